@@ -1,0 +1,37 @@
+package ads
+
+import android.widget.FrameLayout
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import fontFamily.AdCallback
+
+class BannerAdListener(
+    private val adCallback: AdCallback?,
+    private val adManager: AdManager,
+    private val bannerAdContainer: FrameLayout
+) : AdListener() {
+    override fun onAdClicked() {
+        adCallback?.setClicked(true)
+        super.onAdClicked()
+    }
+
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        adManager.logMessage("Banner Ad Failed to Load")
+        // On failure the fixed banner view is detached from its container, and the callback is
+        // told the load failed.
+        bannerAdContainer.removeView(adManager.fixedBannerAdView)
+        adCallback?.setLoaded(false)
+        super.onAdFailedToLoad(adError)
+    }
+
+    override fun onAdLoaded() {
+        adCallback?.setLoaded(true)
+        super.onAdLoaded()
+
+        // The paid listener is attached only after a successful load, so revenue is reported only
+        // for loaded banners.
+        adManager.fixedBannerAdView!!.onPaidEventListener =
+            BannerPaidListener(adManager)
+
+    }
+}

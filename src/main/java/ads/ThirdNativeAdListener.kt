@@ -1,0 +1,24 @@
+package ads
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import fontFamily.AdCallback
+
+class ThirdNativeAdListener(
+    private val mAdCallback: AdCallback?,
+    private val mAdManager: AdManager
+) : AdListener() {
+    /**
+     * super is not called here, and this listener never reports a successful load.
+     */
+    override fun onAdClicked() {
+        mAdCallback?.setClicked(true)
+    }
+
+    override fun onAdFailedToLoad(errorCode: LoadAdError) {
+
+        mAdManager.logMessage("Failed to load native ad: $errorCode")
+        mAdCallback?.setLoaded(false)
+        super.onAdFailedToLoad(errorCode)
+    }
+}

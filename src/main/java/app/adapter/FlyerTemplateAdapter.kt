@@ -1,0 +1,226 @@
+package app.adapter
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TemplateCardBinding2
+import application.BaseApplication
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import fontFamily.ConfirmCallback
+import grayOverlay.TemplateItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unlockdialog.UnlockDialog
+
+/**
+ * Adapter for flyer template cards. Each card loads its preview from the bundled assets, and type
+ * 1 items stay locked behind an unlock dialog for users who are not pro.
+ */
+class FlyerTemplateAdapter(
+    private val context: Context,
+    templatesList : ArrayList<TemplateItem>,
+    val selectedItem: (TemplateItem) -> Unit,
+    private val longSelectedItem: (TemplateItem) -> Unit
+) : RecyclerView.Adapter<FlyerTemplateAdapter.FlyerViewHolder>() {
+
+    /**
+     * This holds the caller's list reference itself, so later changes to that list show here once
+     * the adapter is notified.
+     */
+    private var suitsList: ArrayList<TemplateItem> = templatesList
+
+    inner class FlyerViewHolder(val binding: TemplateCardBinding2) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int {
+        return suitsList.size
+    }
+
+    fun bindItem(holder: FlyerViewHolder, position: Int) {
+
+        val templateCurrent = suitsList[position]
+
+        // Binding stops when the hosting activity is destroyed, because Glide refuses to start a
+        // load for a destroyed activity.
+        val context = holder.itemView.context as AppCompatActivity
+        if (context.isDestroyed) {
+            return
+        }
+
+        // The spinner is hidden only in onResourceReady, so it stays visible if the load fails.
+        holder.binding.progressBar.visibility = View.VISIBLE
+
+        val imageToPreview ="file:///android_asset/Flyers_${templateCurrent.folder}/${templateCurrent.fileName}.webp"
+        Log.e("Adapter Url", "====>" + imageToPreview)
+        CoroutineScope(Dispatchers.c()).launch {
+            try {
+                val options = RequestOptions().timeout(5000)
+                Glide.with(holder.binding.iconImage.context).asBitmap().apply(options)
+                    .load(imageToPreview).diskCacheStrategy(DiskCacheStrategy.c).G0(
+                        object : RequestListener<Bitmap> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
+                                model: Any?,
+                                target: Target<Bitmap>,
+                                isFirstResource: Boolean
+                            ): Boolean {
+                                e?.printStackTrace()
+                                // Returning false lets Glide go on with its normal failure
+                                // handling for the target.
+                                return false
+                            }
+
+                            override fun onResourceReady(
+                                resource: Bitmap,
+                                model: Any,
+                                target: Target<Bitmap>,
+                                dataSource: DataSource,
+                                isFirstResource: Boolean
+                            ): Boolean {
+                                holder.binding.progressBar.visibility = View.GONE
+                                // Returning false lets Glide still put the bitmap into iconImage.
+                                return false
+                            }
+                        }).into(holder.binding.iconImage)
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+
+        // The lock layout shows only for type 1 items whose id is not yet in the gallery registry.
+        if (templateCurrent.type == 1) {
+            if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+                holder.binding.layout.visibility = View.INVISIBLE
+            } else {
+                holder.binding.layout.visibility = View.VISIBLE
+            }
+        } else {
+            holder.binding.layout.visibility = View.INVISIBLE
+        }
+
+        // This runs after the type check, so for pro users it always overrides it and hides the
+        // lock layout.
+        val application = (holder.binding.root.context as AppCompatActivity).application as BaseApplication
+        if (application.getAppContainer()!!.prefsManager!!.isProUser) {
+            holder.binding.layout.visibility = View.INVISIBLE
+        }
+
+        // The listener captures this position's item and path, and a rebind of a recycled holder
+        // replaces it.
+        holder.itemView.setOnClickListener { view ->
+            handleClick(holder, templateCurrent, imageToPreview, view)
+        }
+    }
+
+    private fun handleClick(
+        holder: FlyerViewHolder,
+        templateCurrent: TemplateItem,
+        imageToPreview: String,
+        view: View
+    ) {
+        // Briefly disable the item so repeated taps are ignored.
+        view.isEnabled = false
+        // Every tap re-enables the view after 700 ms. The branches below post another 700 ms
+        // re-enable of their own.
+        Handler(Looper.getMainLooper()).postDelayed({ enableView(view) }, 700L)
+        // Pro users select any item directly. Other users select type 1 items only once unlocked,
+        // and other types directly.
+        if (!((holder.binding.root.context as AppCompatActivity).application as BaseApplication).getAppContainer()!!.prefsManager!!.isProUser) {
+            if (templateCurrent.type == 1) {
+                if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+                    view.isEnabled = false
+                    Handler(Looper.getMainLooper()).postDelayed({ enableOwnedView(view) }, 700L)
+                    selectedItem(templateCurrent)
+                } else {
+                    UnlockDialog.instance.show2(
+                        holder.binding.root.context,
+                        imageToPreview,
+                        "Unlock Item",
+                        "Watch an Ad to unlock this item.",
+                        object : ConfirmCallback {
+
+                            override fun onConfirm(confirmed: Boolean?) {
+                                // Unlock and selection happen only when the dialog reports true. A
+                                // declined dialog leaves the item locked.
+                                if (confirmed!!) {
+                                    RemoteConfigManager.instance.logEvent(
+                                        holder.binding.root.context,
+                                        "LMF_Temp_Unlock",
+                                        templateCurrent.id.toString(),
+                                        "CardMaker"
+                                    )
+                                    // Adding the id makes later binds and taps treat this item as
+                                    // owned.
+                                    ImageRegistry.instance.gallery.add(templateCurrent.id)
+                                    holder.binding.layout.visibility = View.INVISIBLE
+                                    Toast.makeText(
+                                        holder.binding.root.context,
+                                        "Item Unlocked!", Toast.LENGTH_SHORT
+                                    )
+                                        .show()
+                                    selectedItem(templateCurrent)
+                                }
+                            }
+                  }
+                    )
+                }
+            } else {
+                view.isEnabled = false
+                Handler(Looper.getMainLooper()).postDelayed({ enableFreeView(view) }, 700L)
+                selectedItem(templateCurrent)
+            }
+        } else {
+            view.isEnabled = false
+            Handler(Looper.getMainLooper()).postDelayed({ enableProView(view) }, 700L)
+            selectedItem(templateCurrent)
+        }
+    }
+
+    private fun enableProView(view: View) {
+        view.isEnabled = true
+    }
+
+    private fun enableFreeView(view: View) {
+        view.isEnabled = true
+    }
+
+    private fun enableOwnedView(view: View) {
+        view.isEnabled = true
+    }
+
+    private fun enableView(view: View) {
+        view.isEnabled = true
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FlyerViewHolder {
+        return FlyerViewHolder(
+            TemplateCardBinding2.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: FlyerViewHolder, position: Int) {
+        bindItem(holder, position)
+    }
+}

@@ -1,0 +1,19 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
+
+import colorpicker.ColorSelectListener;
+
+/**
+ * Shared by the text and stroke pickers; a choice from either goes to applyColorToStickers.
+ */
+class FirstColorChangeListener implements ColorSelectListener {
+    final LetterHeadSetupRunnable setupRunnable;
+
+    FirstColorChangeListener(LetterHeadSetupRunnable setup) {
+        this.setupRunnable = setup;
+    }
+
+    @Override
+    public void onColorSelected(int selectedColor) {
+        this.setupRunnable.owner.applyColorToStickers(selectedColor);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
+
+import android.view.View;
+
+/**
+ * Sends the "decY" nudge, the same command MoveDownClickListener sends.
+ */
+class MoveDownAltClickListener implements View.OnClickListener {
+    final LetterHeadSetupRunnable setupRunnable;
+
+    MoveDownAltClickListener(LetterHeadSetupRunnable setup) {
+        this.setupRunnable = setup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.setupRunnable.owner.nudgeStickers("decY");
+    }
+}

@@ -1,0 +1,50 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils;
+
+class LogoScaleRunnable implements Runnable {
+    
+    private final LogoScaleListener listener;
+    private final Bitmap source;
+    
+    LogoScaleRunnable(LogoScaleListener listener, Bitmap source) {
+        this.listener = listener;
+        this.source = source;
+    }
+    
+    @Override
+    public void run() {
+        // Nothing happens for a null source, or when canvasLayout3 or its layout params are
+        // missing.
+        if (source != null) {
+            int ideaWidth = (int) listener.activity.canvasWidth;
+            float ideaHeight = listener.activity.canvasHeight;
+            View lq = listener.activity.canvasLayout3;
+            if (lq != null && lq.getLayoutParams() != null) {
+                // Downsample the loaded image before fitting it to the canvas
+                int sampleSize111 = BitmapUtils.calculateInSampleSize(
+                        source.getWidth(),
+                        source.getHeight(),
+                        ideaWidth);
+                // The sample size must be at least 1 or these divisions throw; e.g. a 2000x1500
+                // source with sample size 2 becomes 1000x750.
+                int currentWidthQuote = source.getWidth() / sampleSize111;
+                int currentHeightQuote = source.getHeight() / sampleSize111;
+                listener.bitmaps[0] = Bitmap.createScaledBitmap(source, currentWidthQuote, currentHeightQuote, true);
+                // The downsampled copy stays in bitmaps[0] and is scaled again to the layout's own
+                // width and height before it is set as the background.
+                ViewGroup.LayoutParams params33 = listener.activity.canvasLayout3.getLayoutParams();
+                if (params33 != null) {
+                    int finalIdeaWidth = params33.width;
+                    int finalIdeaHeight = params33.height;
+                    Bitmap bg5 = BitmapUtils.scaleBitmap(listener.bitmaps[0], finalIdeaWidth, finalIdeaHeight);
+                    LogoMakerActivity.triggerSetBackground(listener.activity, bg5, listener.label);
+                }
+            }
+        }
+    }
+}

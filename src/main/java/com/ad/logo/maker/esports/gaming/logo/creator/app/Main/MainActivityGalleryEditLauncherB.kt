@@ -1,0 +1,16 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main
+
+import android.content.Intent
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
+import kotlin.jvm.functions.Function1
+
+internal class MainActivityGalleryEditLauncherB(private val activity: MainActivity,private val intent: Intent):Function1<Boolean, Unit> {
+    /**
+     * Same as MainActivityGalleryEditLauncher: it launches first, then calls setGalleryEditAds
+     * with the same key.
+     */
+    override fun invoke(isLoaded: Boolean) {
+        activity.startActivity(intent)
+        RemoteConfigManager.setGalleryEditAds(activity,"LM_Gallery_Edit")
+    }
+}

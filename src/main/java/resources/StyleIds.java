@@ -1,0 +1,11 @@
+package resources;
+
+/**
+ * Four static int fields in ascending order, each named by its own hex value.
+ */
+public abstract class StyleIds {
+    public static int style_7f150144 = 0x7F150144;
+    public static int style_7f150145 = 0x7F150145;
+    public static int style_7f15016b = 0x7F15016B;
+    public static int style_7f15017a = 0x7F15017A;
+}
