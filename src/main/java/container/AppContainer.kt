@@ -1,0 +1,9 @@
+package container
+
+import android.content.Context
+import ads.PrefsManager
+
+/** The app's managers, made once per process by BaseApplication. */
+class AppContainer(context: Context) {
+    val prefsManager: PrefsManager = PrefsManager().getInstance(context)!!
+}
