@@ -20,7 +20,7 @@ class OnboardingFragment() : Fragment() {
     private fun onNextClick(view: View) {
         // Hand the click to the hosting WelcomeActivity
         val activity = requireActivity() as WelcomeActivity
-        activity.goToMainActivity()
+        activity.goToNextPage()
     }
 
     override fun onCreateView(

@@ -18,8 +18,7 @@ import fontFamily.ResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import onboarding.IntroSlideFragment
-import onboarding.IntroSlideTwoFragment
+import app.create.IntroTwoFragment
 
 /**
  * Onboarding screen. It asks for ad consent, offers a language sheet once, then steps through
@@ -50,11 +49,11 @@ class WelcomeActivity : AppCompatActivity(){
 
         setContentView(R.layout.activity_welcome)
 
-        (application as BaseApplication).appContainer!!.adsManager.requestConsent(this, object : AdCallback {
-                override fun onStatusChanged(success: Boolean) {
+        (application as BaseApplication).appContainer!!.adManager.requestConsent(this, object : AdCallback {
+                override fun onResult(success: Boolean) {
                 }
 
-                override fun onResult(isConsentTaken: Boolean?) {
+                override fun onLoaded(isConsentTaken: Boolean?) {
                     // consentGiven stays false until the consent flow reports back.
                     this@WelcomeActivity.consentGiven = isConsentTaken!!
                 }
@@ -80,17 +79,17 @@ class WelcomeActivity : AppCompatActivity(){
         this.viewPager = findViewById(R.id.activity_welcome_view_pager)
         // Pages appear in addItem order: slide one, two, three.
         val adapter = PageAdapter(this,  supportFragmentManager, lifecycle)
-        adapter.addItem(PageAdapter.PageItem(getString(R.string.onboarding_one), IntroSlideFragment::class.java.name))
-        adapter.addItem(PageAdapter.PageItem(getString(R.string.onboarding_two), IntroSlideTwoFragment::class.java.name))
-        adapter.addItem(PageAdapter.PageItem(getString(R.string.onboarding_three), IntroSlideThreeFragment::class.java.name))
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
+        adapter.addItem(PageAdapter.PageItem(getString(R.string.onboarding_one), app.create.OnboardingFragment::class.java.name))
+        adapter.addItem(PageAdapter.PageItem(getString(R.string.onboarding_two), IntroTwoFragment::class.java.name))
+        adapter.addItem(PageAdapter.PageItem(getString(R.string.onboarding_three), OnboardingFragment::class.java.name))
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
 
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 adapter.itemCount
             }
         })
@@ -107,13 +106,13 @@ class WelcomeActivity : AppCompatActivity(){
     // Runs [shown] once the ads manager reports completion
     fun showAdThen(shown: () -> Unit) {
         (application as BaseApplication).appContainer!!
-            .adsManager
-            .showAd(this, object : AdCallback {
-                override fun onStatusChanged(success: Boolean) {}
-                override fun onResult(isShown: Boolean?) {}
+            .adManager
+            .showInterstitial(this, object : AdCallback {
+                override fun onResult(success: Boolean) {}
+                override fun onLoaded(isShown: Boolean?) {}
             }, object : ResultCallback {
                 // isLoaded is ignored, so shown runs whether or not an ad appeared.
-                override fun onComplete(isLoaded: Boolean?) {
+                override fun onResult(isLoaded: Boolean?) {
                     shown()
                 }
             })
