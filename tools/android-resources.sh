@@ -20,7 +20,10 @@ for aar in "$target"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x "META-INF/*" >/dev/null
+      [ -f "$jar" ] || continue
+      unzip -q -o "$jar" -d "$target/classes" -x "META-INF/*" >/dev/null
+      # Kotlin finds a library's top-level functions through its module file.
+      unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" >/dev/null 2>&1 || true
     done
     if [ -d "$dir/res" ]; then
       # AAR resources are written for aapt2; rewrite what aapt (1) can't read.
