@@ -2,8 +2,9 @@ package intent
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 
-abstract class IntentUriReader<I, O> : IntentContract<I, O>() {
+abstract class IntentUriReader<I, O> : ActivityResultContract<I, O>() {
     companion object {
         /**
          * Retrieve the URIs held by the [Intent]'s data and clip data.

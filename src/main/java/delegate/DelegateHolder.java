@@ -1,10 +1,10 @@
 package delegate;
 
-import delegation.Delegate;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Implementers expose the Delegate they hold through this one accessor.
  */
 public interface DelegateHolder {
-    Delegate getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }

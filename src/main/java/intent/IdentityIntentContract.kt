@@ -2,14 +2,15 @@ package intent
 
 import android.content.Context
 import android.content.Intent
-import result.ImageResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
-class IdentityIntentContract : IntentContract<Intent, ImageResult>() {
+class IdentityIntentContract : ActivityResultContract<Intent, ActivityResult>() {
     /**
      * Launches the given Intent unchanged; parseResult wraps the raw result code and Intent.
      */
     override fun createIntent(context: Context, input: Intent) = input
 
     override fun parseResult(resultCode: Int, intent: Intent?) =
-        ImageResult(resultCode, intent)
+        ActivityResult(resultCode, intent)
 }
