@@ -1,6 +1,8 @@
 package http2
 
-import buffer.BufferedSource
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 
 /**
  * Receives data, header and reset events for a stream.
