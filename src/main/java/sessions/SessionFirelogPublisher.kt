@@ -1,7 +1,6 @@
 package sessions
 
-import com.google.firebase.Firebase
-import com.google.firebase.app
+import com.google.firebase.FirebaseApp
 
 /**
  * Publishes the SessionDetails using firelog
@@ -20,7 +19,7 @@ internal fun interface SessionFirelogPublisher {
         fun getPublisher(): SessionFirelogPublisher {
             // The publisher is resolved from the default FirebaseApp's components, so that app
             // must already be initialized.
-            return Firebase.app[SessionFirelogPublisher::class.java]
+            return FirebaseApp.getInstance()[SessionFirelogPublisher::class.java]
         }
     }
 }
