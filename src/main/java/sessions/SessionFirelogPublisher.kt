@@ -1,6 +1,7 @@
 package sessions
 
-import com.google.firebase.FirebaseApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 
 /**
  * Publishes the SessionDetails using firelog
@@ -19,7 +20,7 @@ internal fun interface SessionFirelogPublisher {
         fun getPublisher(): SessionFirelogPublisher {
             // The publisher is resolved from the default FirebaseApp's components, so that app
             // must already be initialized.
-            return FirebaseApp.getInstance()[SessionFirelogPublisher::class.java]
+            return Firebase.app[SessionFirelogPublisher::class.java]
         }
     }
 }
