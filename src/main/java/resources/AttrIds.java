@@ -1,5 +1,7 @@
 package resources;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+
 /**
  * Holds only static int fields; each name is its prefix plus its own value in lowercase hex.
  */
@@ -24,4 +26,18 @@ public abstract class AttrIds {
     public static int attr_7f01004b = 0x7F01004B;
     public static int attr_7f01004c = 0x7F01004C;
     public static int attr_7f01004d = 0x7F01004D;
+
+    /**
+     * The names that the code reads, each pointing at the resource it is used as: animations (the code loads them with AnimationUtils.loadAnimation).
+     */
+    public static int animation_in = R.anim.animation_in;
+    public static int animation_out = R.anim.animation_out;
+    public static int enterAnim = R.anim.enter_anim;
+    public static int exitAnim = R.anim.exit_anim;
+    public static int fade_out = R.anim.fade_out;
+    public static int fadeIn = R.anim.fade_in;
+    public static int fadeOut = R.anim.fade_out;
+    public static int loopAnimation = R.anim.loop_animation;
+    public static int slide_in = R.anim.slide_in;
+    public static int slide_up = R.anim.slide_up;
 }

@@ -1,5 +1,7 @@
 package resources;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+
 /**
  * Same layout as the other id tables: static int fields in ascending order, each named after its
  * own value in lowercase hex. Being non-final, they are fetched at run time rather than inlined
@@ -128,4 +130,73 @@ public abstract class ColorIds {
     public static int color_7f0d013e = 0x7F0D013E;
     public static int color_7f0d0144 = 0x7F0D0144;
     public static int color_7f0d0145 = 0x7F0D0145;
+
+    /**
+     * The names that the code reads, each pointing at the resource it is used as: layouts for most (the code inflates them) and colours for the few read with getColor.
+     */
+    public static int activity_crop_two = R.layout.activity_crop_two;
+    public static int activity_pick_color_image = R.layout.activity_pick_color_image;
+    public static int activityLogoMaker = R.layout.activity_logo_maker;
+    public static int activityShareImage = R.layout.activity_share_image;
+    public static int activityTemplates = R.layout.activity_templates;
+    public static int cardImage = R.layout.card_image;
+    public static int cardInfo = R.layout.card_info;
+    public static int cardText = R.layout.card_text;
+    public static int detail_screen = R.layout.detail_screen;
+    public static int detailPanel = R.layout.detail_panel;
+    public static int details = R.layout.details;
+    public static int dialog_exit = R.layout.dialog_exit;
+    public static int dialog_save_size = R.layout.dialog_save_size;
+    public static int dialog_saved = R.layout.dialog_saved;
+    public static int dialogImagePath = R.layout.dialog_image_path;
+    public static int dynamicCard = R.layout.dynamic_card;
+    public static int dynamicListCard = R.layout.dynamic_list_card;
+    public static int editorScreen = R.layout.editor_screen;
+    public static int exitDialog = R.layout.dialog_exit;
+    public static int exitDialogLayout = R.layout.dialog_exit;
+    public static int flipper = R.layout.flipper;
+    public static int fontText = R.color.fontText;
+    public static int fontTextSelected = R.color.fontTextSelected;
+    public static int form = R.layout.form;
+    public static int fragment_backgrounds = R.layout.fragment_backgrounds;
+    public static int fragment_texture = R.layout.fragment_texture;
+    public static int grid = R.layout.grid;
+    public static int gridScreen = R.layout.grid_screen;
+    public static int i0 = R.layout.i0;
+    public static int imageBackground = R.color.imageBackground;
+    public static int imageCard = R.layout.image_card;
+    public static int j0 = R.layout.j0;
+    public static int letterHeadMakerLayout = R.layout.letter_head_maker_layout;
+    public static int linearRoot = R.layout.linear_root;
+    public static int loadingCard = R.layout.loading_card;
+    public static int materialCardText = R.layout.material_card_text;
+    public static int overlay = R.layout.overlay;
+    public static int p = R.layout.p;
+    public static int pager_screen = R.layout.pager_screen;
+    public static int pagerScreen = R.layout.pagerscreen;
+    public static int permissionDialog = R.layout.permission_dialog;
+    public static int previewDialog = R.layout.preview_dialog;
+    public static int profile = R.layout.profile;
+    public static int q = R.layout.q;
+    public static int recycler = R.layout.recycler;
+    public static int resultCard = R.layout.result_card;
+    public static int s = R.layout.s;
+    public static int saved_path_dialog = R.layout.saved_path_dialog;
+    public static int saveDoneDialog = R.layout.dialog_saved;
+    public static int savedPathDialog = R.layout.saved_path_dialog;
+    public static int saveSizeDialog = R.layout.dialog_save_size;
+    public static int selectedTint = R.color.selected_tint;
+    public static int stampMakerLayout = R.layout.stamp_maker_layout;
+    public static int stickerGridLayout = R.layout.sticker_grid_layout;
+    public static int submit_disabled_text = R.color.submit_disabled_text;
+    public static int submit_enabled_text = R.color.submit_enabled_text;
+    public static int tab_selected = R.color.tab_selected;
+    public static int tab_unselected = R.color.tab_unselected;
+    public static int templateCard = R.layout.template_card;
+    public static int templateCardAlt = R.layout.template_card_alt;
+    public static int templateItem = R.layout.template_item;
+    public static int textItem = R.layout.text_item;
+    public static int textList = R.layout.text_list;
+    public static int toolbarScreen = R.layout.toolbar_screen;
+    public static int unselectedTint = R.color.unselected_tint;
 }

@@ -1,5 +1,7 @@
 package resources;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+
 /**
  * Static int values in ascending order, each named by prefix plus its own value in lowercase hex.
  * The fields are not final, so callers read them at run time instead of getting a compile-time
@@ -102,4 +104,64 @@ public abstract class DrawableIds {
     public static int drawable_7f080413 = 0x7F080413;
     public static int drawable_7f080414 = 0x7F080414;
     public static int drawable_7f080415 = 0x7F080415;
+
+    /**
+     * The names that the code reads, each pointing at the resource it is used as: drawables.
+     */
+    public static int alphaPreviewImage = R.drawable.alpha_preview_image;
+    public static int backgroundPattern = R.drawable.background_pattern;
+    public static int bg_button_selected = R.drawable.bg_button_selected;
+    public static int bg_submit_disabled = R.drawable.bg_submit_disabled;
+    public static int bg_submit_enabled = R.drawable.bg_submit_enabled;
+    public static int borderTabActive = R.drawable.border_tab_active;
+    public static int buttonSelected = R.drawable.button_selected;
+    public static int buttonUnselected = R.drawable.button_unselected;
+    public static int crownIcon = R.drawable.crown_icon;
+    public static int crownIconGlow = R.drawable.crown_icon_glow;
+    public static int d = R.drawable.d;
+    public static int default_background = R.drawable.default_background;
+    public static int default_card = R.drawable.default_card;
+    public static int defaultBackground = R.drawable.default_background;
+    public static int defaultImage = R.drawable.default_image;
+    public static int defaultStamp = R.drawable.default_stamp;
+    public static int flyer_bg_1 = R.drawable.flyer_bg_1;
+    public static int flyer_empty_canvas = R.drawable.flyer_empty_canvas;
+    public static int g0 = R.drawable.g0;
+    public static int ic_back_curve = R.drawable.ic_back_curve;
+    public static int ic_close_feathr_p1 = R.drawable.ic_close_feathr_p1;
+    public static int ic_close_feathr_p2 = R.drawable.ic_close_feathr_p2;
+    public static int ic_pro = R.drawable.ic_pro;
+    public static int ic_pro_alt = R.drawable.ic_pro_alt;
+    public static int invitation_maker_preview = R.drawable.invitation_maker_preview;
+    public static int iv_hand_down = R.drawable.iv_hand_down;
+    public static int iv_hand_up = R.drawable.iv_hand_up;
+    public static int logoBackground = R.drawable.logo_background;
+    public static int menuSelectedBackground = R.drawable.menu_selected_background;
+    public static int noMask = R.drawable.no_mask;
+    public static int notification_photo = R.drawable.notification_photo;
+    public static int notificationIcon = R.drawable.notification_icon;
+    public static int overlayDrawable = R.drawable.overlay_drawable;
+    public static int panelClosedBackground = R.drawable.panel_closed_background;
+    public static int panelOpenBackground = R.drawable.panel_open_background;
+    public static int place_holder = R.drawable.place_holder;
+    public static int placeholder = R.drawable.placeholder;
+    public static int png_banner_3 = R.drawable.png_banner_3;
+    public static int png_banner_4 = R.drawable.png_banner_4;
+    public static int png_banner_5 = R.drawable.png_banner_5;
+    public static int previewDrawable = R.drawable.preview_drawable;
+    public static int proIcon = R.drawable.pro_icon;
+    public static int proIconAlt = R.drawable.pro_icon_alt;
+    public static int sel_btn = R.drawable.sel_btn;
+    public static int selected_tab_background = R.drawable.selected_tab_background;
+    public static int selectedBackground = R.drawable.selected_background;
+    public static int selectedTabBackground = R.drawable.selected_tab_background;
+    public static int star_black = R.drawable.star_black;
+    public static int star_white = R.drawable.star_white;
+    public static int toggleClosed = R.drawable.toggle_closed;
+    public static int toggleIconFirst = R.drawable.toggle_icon_first;
+    public static int toggleIconSecond = R.drawable.toggle_icon_second;
+    public static int toggleOpen = R.drawable.toggle_open;
+    public static int watermark = R.drawable.watermark;
+    public static int watermark_logo_first = R.drawable.watermark_logo_first;
+    public static int watermark_logo_second = R.drawable.watermark_logo_second;
 }
