@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DynamicTemplateView;
 import com.google.android.material.card.MaterialCardView;
@@ -47,23 +48,23 @@ public final class DynamicCardBinding {
      */
     public static DynamicCardBinding bind(View view) {
         int id = ResourceIds.templateContent;
-        ConstraintLayout content = (ConstraintLayout) q1.a_2.a(view, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (content == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.iconImage;
-        ImageView icon = (ImageView) q1.a_2.a(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.templateView;
-        DynamicTemplateView template = (DynamicTemplateView) q1.a_2.a(view, id);
+        DynamicTemplateView template = (DynamicTemplateView) ViewBindings.findChildViewById(view, id);
         if (template == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.templateOverlay;
-        ConstraintLayout overlay = (ConstraintLayout) q1.a_2.a(view, id);
+        ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (overlay == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.templateProgress;
-        ProgressBar progress = (ProgressBar) q1.a_2.a(view, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progress == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // The cast needs an AppCompatImageView here; a plain ImageView at this id fails binding.
         id = ResourceIds.templateBadge;
-        AppCompatImageView badge = (AppCompatImageView) q1.a_2.a(view, id);
+        AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (badge == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         return new DynamicCardBinding((MaterialCardView) view, content, icon, template, overlay, progress, badge);
     }

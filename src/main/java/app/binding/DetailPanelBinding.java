@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorIds;
 import resources.ResourceIds;
@@ -47,29 +48,29 @@ public final class DetailPanelBinding {
     public static DetailPanelBinding bind(View view) {
         // No cast: any view type satisfies this id; only its absence fails.
         int id = ResourceIds.divider;
-        View divider = q1.a_2.a(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.detailTitle;
-        TextView titleText = (TextView) q1.a_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.detailSubtitle;
-        TextView subtitleText = (TextView) q1.a_2.a(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.detailRow;
-        LinearLayout row = (LinearLayout) q1.a_2.a(view, id);
+        LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (row == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.detailLabel;
-        TextView labelText = (TextView) q1.a_2.a(view, id);
+        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.detailValue;
-        TextView valueText = (TextView) q1.a_2.a(view, id);
+        TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // Untyped like divider, so the layout may swap the view class without touching this code.
         id = ResourceIds.separator;
-        View separator = q1.a_2.a(view, id);
+        View separator = ViewBindings.findChildViewById(view, id);
         if (separator == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.detailFooter;
-        TextView footerText = (TextView) q1.a_2.a(view, id);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // The root must be a ConstraintLayout; the cast runs only after all eight children
         // resolve.

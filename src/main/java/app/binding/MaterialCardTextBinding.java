@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -34,10 +35,10 @@ public final class MaterialCardTextBinding {
      */
     public static MaterialCardTextBinding bind(View view) {
         int id = ResourceIds.cardTitle;
-        TextView title = (TextView) q1.a_2.a(view, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.cardIcon;
-        ImageView icon = (ImageView) q1.a_2.a(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         return new MaterialCardTextBinding((MaterialCardView) view, title, icon);
     }

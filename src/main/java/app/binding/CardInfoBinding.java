@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorIds;
 import resources.ResourceIds;
@@ -38,16 +39,16 @@ public final class CardInfoBinding {
      */
     public static CardInfoBinding bind(View view) {
         int id = ResourceIds.infoTitle;
-        TextView titleText = (TextView) q1.a_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.infoSubtitle;
-        TextView subtitleText = (TextView) q1.a_2.a(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.infoDate;
-        TextView dateText = (TextView) q1.a_2.a(view, id);
+        TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
         if (dateText == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.infoImage;
-        ImageView image = (ImageView) q1.a_2.a(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         return new CardInfoBinding((CardView) view, titleText, subtitleText, dateText, image);
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 
@@ -54,43 +55,43 @@ public final class ContainerBinding {
      */
     public static ContainerBinding bind(View view) {
         int id = ResourceIds.frameContainer;
-        FrameLayout frame = (FrameLayout) q1.a_2.a(view, id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frame == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.mainImage;
-        ImageView primaryImage = (ImageView) q1.a_2.a(view, id);
+        ImageView primaryImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (primaryImage == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.secondaryImage;
-        ImageView secondaryImage = (ImageView) q1.a_2.a(view, id);
+        ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (secondaryImage == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.topCard;
-        CardView cardTop = (CardView) q1.a_2.a(view, id);
+        CardView cardTop = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardTop == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.panelContainer;
-        ConstraintLayout container = (ConstraintLayout) q1.a_2.a(view, id);
+        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (container == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.bottomCard;
-        CardView cardBottom = (CardView) q1.a_2.a(view, id);
+        CardView cardBottom = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardBottom == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // Guideline is a view subclass, so it is looked up and typed like any other child.
         id = ResourceIds.guideline;
-        Guideline guide = (Guideline) q1.a_2.a(view, id);
+        Guideline guide = (Guideline) ViewBindings.findChildViewById(view, id);
         if (guide == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.itemList;
-        LinearLayout list = (LinearLayout) q1.a_2.a(view, id);
+        LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (list == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // Only the included root is checked for null here; its own children are resolved by
         // DetailBinding.bind.
         id = ResourceIds.includedBar;
-        View includedBarRoot = q1.a_2.a(view, id);
+        View includedBarRoot = ViewBindings.findChildViewById(view, id);
         if (includedBarRoot == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // Any exception from DetailBinding.bind propagates out of this bind. The left and right
         // cards are then never looked up.
         DetailBinding includedBar = DetailBinding.bind(includedBarRoot);
         id = ResourceIds.leftCard;
-        CardView cardLeft = (CardView) q1.a_2.a(view, id);
+        CardView cardLeft = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardLeft == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.rightCard;
-        CardView cardRight = (CardView) q1.a_2.a(view, id);
+        CardView cardRight = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardRight == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // The root cast happens last, after all children and the included binding succeed.
         return new ContainerBinding((ConstraintLayout) view, frame, primaryImage, secondaryImage, cardTop, container, cardBottom, guide, list, includedBar, cardLeft, cardRight);

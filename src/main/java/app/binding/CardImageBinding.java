@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorIds;
 import resources.ResourceIds;
@@ -39,16 +40,16 @@ public final class CardImageBinding {
      */
     public static CardImageBinding bind(View view) {
         int id = ResourceIds.photoImage;
-        ImageView photo = (ImageView) q1.a_2.a(view, id);
+        ImageView photo = (ImageView) ViewBindings.findChildViewById(view, id);
         if (photo == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.imageContent;
-        ConstraintLayout content = (ConstraintLayout) q1.a_2.a(view, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (content == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.imageCard;
-        CardView card = (CardView) q1.a_2.a(view, id);
+        CardView card = (CardView) ViewBindings.findChildViewById(view, id);
         if (card == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.thumbnailImage;
-        ImageView thumbnail = (ImageView) q1.a_2.a(view, id);
+        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
         if (thumbnail == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         return new CardImageBinding((CardView) view, photo, content, card, thumbnail);
     }

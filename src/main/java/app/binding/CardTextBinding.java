@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorIds;
 import resources.ResourceIds;
@@ -40,19 +41,19 @@ public final class CardTextBinding {
      */
     public static CardTextBinding bind(View view) {
         int id = ResourceIds.cardTextFirst;
-        TextView firstLabel = (TextView) q1.a_2.a(view, id);
+        TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (firstLabel == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.cardTextSecond;
-        TextView secondLabel = (TextView) q1.a_2.a(view, id);
+        TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (secondLabel == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.cardTextThird;
-        TextView thirdLabel = (TextView) q1.a_2.a(view, id);
+        TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (thirdLabel == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.cardTextFourth;
-        TextView fourthLabel = (TextView) q1.a_2.a(view, id);
+        TextView fourthLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (fourthLabel == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         id = ResourceIds.cardTextFifth;
-        TextView fifthLabel = (TextView) q1.a_2.a(view, id);
+        TextView fifthLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (fifthLabel == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         return new CardTextBinding((CardView) view, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel);
     }
