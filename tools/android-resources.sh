@@ -55,5 +55,5 @@ aapt package -f -m --auto-add-overlay \
 # core's code reads ColorStateListItem_android_lStar, whose attr the Android 10 framework lacks.
 core_r=$gen/androidx/core/R.java
 if [ -f "$core_r" ] && ! grep -q ColorStateListItem_android_lStar "$core_r"; then
-  sed -i -E 's#(public static( final)? int ColorStateListItem_lStar=([0-9]+);)#\1\n        public static final int ColorStateListItem_android_lStar=\3;#' "$core_r"
+  sed -i -E 's#(public static( final)? int ColorStateListItem_lStar ?= ?([0-9]+);)#\1\n        public static final int ColorStateListItem_android_lStar = \3;#' "$core_r"
 fi
