@@ -1,0 +1,56 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Create;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import grayOverlay.TemplateItem;
+import sticker.ComponentInfo;
+import textsticker.TextStickerData;
+
+/**
+ * The built-in flyer templates, loaded on first open from assets/templates/flyers.json.
+ */
+public class FlyerTempsDbHandler extends DesignDatabase {
+    private static FlyerTempsDbHandler instance;
+
+    private FlyerTempsDbHandler(Context context) {
+        super(context, "flyer_templates.db", "templates/flyers.json");
+    }
+
+    public static synchronized FlyerTempsDbHandler getInstance(Context context) {
+        if (instance == null) {
+            instance = new FlyerTempsDbHandler(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * The listing of the templates of one category (the home category id), or of all of them
+     * for "ALL", by id in the given order ("ASC" or "DESC").
+     */
+    public ArrayList<TemplateItem> getTemplateList(String category, String order) {
+        return listItems(category, order);
+    }
+
+    /**
+     * The design with this id, or null when there is none.
+     */
+    public model.TemplateItem getTemplate(int templateId) {
+        return templateRow(templateId);
+    }
+
+    /**
+     * The image layers of one type ("STICKER", "SHAPE") of a design, bottom layer first.
+     */
+    public ArrayList<ComponentInfo> getElements(int templateId, String type) {
+        return componentRows(templateId, type);
+    }
+
+    /**
+     * The text layers of a design, bottom layer first.
+     */
+    public ArrayList<TextStickerData> getShapes(int templateId) {
+        return textRows(templateId);
+    }
+}
