@@ -3,20 +3,24 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.utility
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ParametersBuilder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import resources.R
-import kd.CoroutineScope
-import kd.Dispatchers
-import kd.launch
-import q9.FirebaseRemoteConfigSettings
-import s7.ParametersBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Fields start with these in-code values and keep them until a fetch succeeds; if a fetch fails,
  * the fields are left unchanged and nothing here retries.
  */
 object RemoteConfigManager {
+
+    // Callers reach the object as RemoteConfigManager.instance, from Java and Kotlin alike.
+    @JvmField
+    val instance = this
 
     var bannerCollapsableHomeScreen = false
     var bannerCollapsableSaveScreen = false
@@ -144,7 +148,7 @@ object RemoteConfigManager {
         eventItemName: String = "",
         eventItemCategory: String = ""
     ) {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = ParametersBuilder().apply {
                 param("item_name", eventItemName)
@@ -174,7 +178,7 @@ object RemoteConfigManager {
         remoteConfig.setDefaultsAsync(R.xml.app_config)
 
         // Read the values into the fields once the task completes
-        remoteConfig.i().addOnCompleteListener { task ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // Every key string must match the server and XML name exactly, including case.
                 // Lower snake_case and PascalCase keys are both used here.
