@@ -8,21 +8,21 @@ object ProgressHudManager {
 
     public fun show(activity: Activity?, string: String) {
         try {
-            // Keeps the current hud when it exists and j() is true, and the new string is then
+            // Keeps the current hud when it exists and is showing, and the new string is then
             // ignored.
-            if (::hud.isInitialized && hud.j()) return
+            if (::hud.isInitialized && hud.isShowing()) return
             hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m(string)
-                .k(false)
+                .setLabel(string)
+                .setCancellable(false)
                 .setDimAmount(0.5f)
-            hud.o()
+            hud.show()
         } catch (e: Exception) {
-            // On failure, the previous hud gets i() if j() holds, and both exceptions are only
-            // printed.
+            // On failure, the previous hud is dismissed if it is showing, and both exceptions are
+            // only printed.
             try {
-                if (::hud.isInitialized && hud.j()) {
-                    hud.i()
+                if (::hud.isInitialized && hud.isShowing()) {
+                    hud.dismiss()
                 }
             }catch (ex: Exception){
                 ex.printStackTrace()
@@ -34,8 +34,8 @@ object ProgressHudManager {
 
     fun dismissHud() {
         try {
-            if (::hud.isInitialized && hud.j()) {
-                hud.i()
+            if (::hud.isInitialized && hud.isShowing()) {
+                hud.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
