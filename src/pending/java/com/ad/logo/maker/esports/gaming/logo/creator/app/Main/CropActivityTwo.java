@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.create.ImageSaveListener;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Crop.CropImageView;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
@@ -76,10 +78,18 @@ public class CropActivityTwo extends AppCompatActivity {
                 }
             };
 
+    /**
+     * Wraps the base context in the saved language. The language dialog's prefs are read directly
+     * when the dialog has not set them up in this process yet.
+     */
     @Override
     protected void attachBaseContext(Context newBase) {
         LanguageDialogFragment.Companion companion = LanguageDialogFragment.Companion;
-        String language = companion.readSavedLanguage(companion.getPrefs());
+        SharedPreferences prefs = companion.getPrefs();
+        if (prefs == null) {
+            prefs = companion.initPrefs(newBase);
+        }
+        String language = companion.readSavedLanguage(prefs);
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, language));
     }
 
@@ -130,14 +140,16 @@ public class CropActivityTwo extends AppCompatActivity {
         // Made visible again right before the slide-in so the animation plays on a shown layout.
         cropLayout.setVisibility(View.VISIBLE);
         cropLayout.startAnimation(slideInAnimation);
-        // "image" crops the selected background and starts locked to 1:1. "sticker" takes its
+        // "image" crops the picture handed over in BackgroundsSelectionActivity.selectedBitmap (by
+        // the home screen or the background picker) and starts locked to 1:1. "sticker" takes its
         // bitmap from the open maker screen and leaves the view's ratio setting as it is.
-        if (getIntent().getExtras().getString("value").equals("image")) {
+        String value = getIntent().getStringExtra("value");
+        if ("image".equals(value)) {
             cropMode = "image";
-            sourceBitmap = BackgroundsSelectionActivity.selectedBackgroundBitmap;
+            sourceBitmap = BackgroundsSelectionActivity.selectedBitmap;
             cropImageView.setFixedAspectRatio(true);
             cropImageView.setAspectRatio(1, 1);
-        } else if (getIntent().getExtras().getString("value").equals("sticker")) {
+        } else if ("sticker".equals(value)) {
             cropMode = "sticker";
             // The bitmap is checked in the same order as makerActivity above, so the source and
             // the receiver of the crop come from the same maker screen. Each screen exposes its
@@ -154,13 +166,19 @@ public class CropActivityTwo extends AppCompatActivity {
                 sourceBitmap = LetterHeadMakerActivity.croppedBitmap;
             }
         }
+        // Without a mode or a picture there is nothing to crop: the screen closes with no result.
+        if (cropMode == null || sourceBitmap == null) {
+            Toast.makeText(this, getString(R.string.screens_crop_no_image), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // A failure here is reported to the user as an oversized image. The early return skips
         // wiring every button below.
         try {
             cropImageView.setImageBitmap(sourceBitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Error:Image Too Large!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.screens_crop_image_too_large), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -168,7 +186,7 @@ public class CropActivityTwo extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onBackPressed();
+                        getOnBackPressedDispatcher().onBackPressed();
                     }
                 });
 
@@ -188,7 +206,11 @@ public class CropActivityTwo extends AppCompatActivity {
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                makerActivity.addCroppedElement();
+                                // With no maker screen open the crop stays in the static field
+                                // only.
+                                if (makerActivity != null) {
+                                    makerActivity.addCroppedElement();
+                                }
                                 finish();
                             }
                         } catch (Exception e) {
