@@ -1,16 +1,13 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
-import a5.g_2;
-
 import android.graphics.Bitmap;
 
-import b5.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import i4.a_2;
-
-import k4.q_2;
-
-class FlyerBitmapListener implements g_2 {
+class FlyerBitmapListener implements RequestListener<Bitmap> {
     final FlyerMakerActivity activity;
     final String path;
 
@@ -19,21 +16,19 @@ class FlyerBitmapListener implements g_2 {
         path = flyerPath;
     }
 
-    public boolean handleBitmapReady(Bitmap bitmap, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean handleBitmapReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Hands the bitmap, even a null one, to the UI thread; the runnable does the null check.
         activity.runOnUiThread(new FlyerBitmapRunnable(this, bitmap));
         return false;
     }
 
     @Override
-    public boolean g(q_2 exception, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
-        // Precondition: resource must be a Bitmap or null, since anything else throws
-        // ClassCastException here.
-        return handleBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        return handleBitmapReady(resource, model, target, dataSource, isFirstResource);
     }
 }

@@ -1,16 +1,13 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
-import a5.g_2;
-
 import android.graphics.Bitmap;
 
-import b5.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import i4.a_2;
-
-import k4.q_2;
-
-class FlyerShaderListener implements g_2 {
+class FlyerShaderListener implements RequestListener<Bitmap> {
     final FlyerMakerActivity activity;
     /**
      * Shared slot array; index 0 holds the temporary tiled bitmap that the runnable writes and
@@ -25,7 +22,7 @@ class FlyerShaderListener implements g_2 {
         path = flyerPath;
     }
 
-    public boolean handleBitmapReady(Bitmap bitmap, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean handleBitmapReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Null bitmaps stop here, so FlyerShaderRunnable never has to check for one before scaling
         // it.
         if (bitmap == null) {
@@ -36,12 +33,12 @@ class FlyerShaderListener implements g_2 {
     }
 
     @Override
-    public boolean g(q_2 exception, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
-        return handleBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        return handleBitmapReady(resource, model, target, dataSource, isFirstResource);
     }
 }
