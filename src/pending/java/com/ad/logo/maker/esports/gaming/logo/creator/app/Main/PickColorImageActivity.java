@@ -1,10 +1,12 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +15,10 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.create.ColorChangeListener;
-import ads.AdCallback;
 
 import application.BaseApplication;
+import container.AppContainer;
+import fontFamily.AdCallback;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
@@ -30,16 +33,19 @@ import resources.ColorIds;
 import resources.ResourceIds;
 
 /**
- * Eyedropper screen. Touching the image samples one pixel, and the apply button sends that color
- * back to the open maker screen. The caller's "way" and "visiPosition" extras are passed back
- * unchanged.
+ * Eyedropper screen. It shows the snapshot of the open maker screen; touching or dragging over the
+ * picture samples the pixel under the finger, and the apply button sends that color back to the
+ * same maker screen. The caller's "way" and "visiPosition" extras are passed back unchanged.
  */
 public class PickColorImageActivity extends AppCompatActivity {
     ColorChangeListener colorCallback;
-    float screenWidth;
-    float maxHeight;
-    int toolbarOffset;
-    float touchX, touchY;
+    /**
+     * The snapshot the open maker screen left in its static field just before starting this
+     * screen; shown and sampled alike.
+     */
+    Bitmap sourceBitmap;
+    ImageView sourceImage;
+    ImageView previewView;
     /**
      * The -1 is replaced in onCreate by the "color" extra.
      */
@@ -59,23 +65,20 @@ public class PickColorImageActivity extends AppCompatActivity {
     public KProgressHUD progressDialog = null;
 
     /**
-     * Premium users skip the ad load. adLoaded becomes true only when the callback reports a load.
-     * Any exception is logged and ignored.
+     * Preloads an interstitial for users who are not premium. adLoaded becomes true only when the
+     * callback reports a load. Any exception is logged and ignored.
      */
     private void showAdIfNeeded() {
         try {
-            if (((BaseApplication) getApplication()).getAppContainer().getSubscriptionManager().isPremium()) {
+            AppContainer container = ((BaseApplication) getApplication()).getAppContainer();
+            if (container == null || container.getPrefsManager().isProUser()) {
                 adLoaded = false;
                 return;
             }
-            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadAd(this, new AdCallback() {
+            container.getAdManager().loadInterstitial(this, new AdCallback() {
                 @Override
-                public void onAdLoaded(Boolean isLoaded) {
-                    adLoaded = true;
-                }
-
-                @Override
-                public void onAdClosed(boolean shouldReload) {
+                public void onLoaded(Boolean loaded) {
+                    adLoaded = Boolean.TRUE.equals(loaded);
                 }
             });
         } catch (Exception e) {
@@ -86,15 +89,23 @@ public class PickColorImageActivity extends AppCompatActivity {
     private void showProgressDialog() {
         progressDialog = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m("Loading")
-                .k(false)
-                .l(0.5f);
+                .setLabel("Loading")
+                .setCancellable(false)
+                .setDimAmount(0.5f);
     }
 
+    /**
+     * Wraps the base context in the saved language. The language dialog's prefs are read directly
+     * when the dialog has not set them up in this process yet.
+     */
     @Override
     protected void attachBaseContext(Context newBase) {
         LanguageDialogFragment.Companion companion = LanguageDialogFragment.Companion;
-        String language = companion.readSavedLanguage(companion.getPrefs());
+        SharedPreferences prefs = companion.getPrefs();
+        if (prefs == null) {
+            prefs = companion.initPrefs(newBase);
+        }
+        String language = companion.readSavedLanguage(prefs);
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, language));
     }
 
@@ -105,99 +116,52 @@ public class PickColorImageActivity extends AppCompatActivity {
         showProgressDialog();
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         showAdIfNeeded();
-        // Use whichever maker screen is currently open
+        // Use whichever maker screen is currently open, and the snapshot that screen took: the
+        // callback and the picture come from the same screen.
         if (StampMakerActivity.instance != null) {
             colorCallback = StampMakerActivity.instance;
+            sourceBitmap = StampMakerActivity.pickedBitmap;
         } else if (LogoMakerActivity.instance != null) {
             colorCallback = LogoMakerActivity.instance;
+            sourceBitmap = LogoMakerActivity.cachedBitmap;
         } else if (CardMakerActivity.activeInstance != null) {
             colorCallback = CardMakerActivity.activeInstance;
+            sourceBitmap = CardMakerActivity.previewBitmap;
         } else if (FlyerMakerActivity.activeInstance != null) {
             colorCallback = FlyerMakerActivity.activeInstance;
+            sourceBitmap = FlyerMakerActivity.cachedBitmap;
         } else if (LetterHeadMakerActivity.instance != null) {
             colorCallback = LetterHeadMakerActivity.instance;
+            sourceBitmap = LetterHeadMakerActivity.cachedBitmap;
         }
         way = getIntent().getStringExtra("way");
         visiPosition = getIntent().getIntExtra("visiPosition", 0);
         // A missing "color" extra gives 0, which is Color.TRANSPARENT.
         selectedColor = getIntent().getIntExtra("color", 0);
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth = dm.widthPixels;
-        toolbarOffset = 55;
-        // Screen height minus the 55 px offset. For example, a display 2400 px tall gives 2345.
-        maxHeight = dm.heightPixels - 55;
 
-        ImageView sourceImage = findViewById(ResourceIds.picker_image);
-        // Only the logo or card bitmap is displayed. The sampling below checks a different order,
-        // starting with StampMakerActivity.pickedBitmap.
-        if (LogoMakerActivity.cachedBitmap != null) {
-            sourceImage.setImageBitmap(LogoMakerActivity.cachedBitmap);
-        } else if (CardMakerActivity.previewBitmap != null) {
-            sourceImage.setImageBitmap(CardMakerActivity.previewBitmap);
+        sourceImage = findViewById(ResourceIds.picker_image);
+        if (sourceBitmap != null) {
+            sourceImage.setImageBitmap(sourceBitmap);
         }
-        ImageView previewView = findViewById(ResourceIds.color_preview);
+        previewView = findViewById(ResourceIds.color_preview);
         previewView.setBackgroundColor(selectedColor);
         sourceImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-
-                if (LogoMakerActivity.cachedBitmap == null && CardMakerActivity.previewBitmap != null && FlyerMakerActivity.cachedBitmap != null) {
-                    return true;
-                }
-                switch (action) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
-                        touchX = event.getX();
-                        touchY = event.getY();
-                        // Touch coordinates are view pixels and are passed to getPixel unscaled. A
-                        // point outside the bitmap, such as x = 1200 on a 1080-wide bitmap, makes
-                        // getPixel throw IllegalArgumentException. The color then becomes
-                        // transparent while the preview keeps its previous color.
-                        try {
-                            if (StampMakerActivity.pickedBitmap != null) {
-                                selectedColor = StampMakerActivity.pickedBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (CardMakerActivity.previewBitmap != null) {
-                                selectedColor = CardMakerActivity.previewBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (LogoMakerActivity.cachedBitmap != null) {
-                                selectedColor = LogoMakerActivity.cachedBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (FlyerMakerActivity.cachedBitmap != null) {
-                                selectedColor = FlyerMakerActivity.cachedBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (LetterHeadMakerActivity.cachedBitmap != null) {
-                                selectedColor = LetterHeadMakerActivity.cachedBitmap.getPixel((int) touchX, (int) touchY);
-                            }
-                            previewView.setBackgroundColor(selectedColor);
-                        } catch (IllegalArgumentException e) {
-                            e.printStackTrace();
-                            selectedColor = Color.TRANSPARENT;
-                        }
+                    case MotionEvent.ACTION_MOVE:
                         // Returning true on DOWN keeps MOVE events coming, so dragging updates the
                         // color continuously.
+                        sampleAt(event.getX(), event.getY());
                         return true;
-                    case MotionEvent.ACTION_MOVE:
-                        touchX = event.getX();
-                        touchY = event.getY();
-                        try {
-                            if (StampMakerActivity.pickedBitmap != null) {
-                                selectedColor = StampMakerActivity.pickedBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (CardMakerActivity.previewBitmap != null) {
-                                selectedColor = CardMakerActivity.previewBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (LogoMakerActivity.cachedBitmap != null) {
-                                selectedColor = LogoMakerActivity.cachedBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (FlyerMakerActivity.cachedBitmap != null) {
-                                selectedColor = FlyerMakerActivity.cachedBitmap.getPixel((int) touchX, (int) touchY);
-                            } else if (LetterHeadMakerActivity.cachedBitmap != null) {
-                                selectedColor = LetterHeadMakerActivity.cachedBitmap.getPixel((int) touchX, (int) touchY);
-                            }
-                            previewView.setBackgroundColor(selectedColor);
-                        } catch (IllegalArgumentException e) {
-                            e.printStackTrace();
-                            selectedColor = Color.TRANSPARENT;
-                        }
-                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        return true;
+                    default:
+                        // Every other action is consumed as well.
+                        return true;
                 }
-                // Every other action is consumed as well.
-                return true;
             }
         });
 
@@ -220,8 +184,40 @@ public class PickColorImageActivity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getOnBackPressedDispatcher().l();
+                        getOnBackPressedDispatcher().onBackPressed();
                     }
                 });
+    }
+
+    /**
+     * Takes the color of the pixel under the view point x, y: the point goes back through the
+     * picture's fit-center matrix to drawable coordinates and then to the bitmap's pixels. A point
+     * beside the picture (in the letterbox) changes nothing.
+     */
+    void sampleAt(float x, float y) {
+        Drawable drawable = sourceImage.getDrawable();
+        if (sourceBitmap == null || drawable == null
+                || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            return;
+        }
+        Matrix inverse = new Matrix();
+        if (!sourceImage.getImageMatrix().invert(inverse)) {
+            return;
+        }
+        float[] point = {x - sourceImage.getPaddingLeft(), y - sourceImage.getPaddingTop()};
+        inverse.mapPoints(point);
+        int px = (int) (point[0] * sourceBitmap.getWidth() / drawable.getIntrinsicWidth());
+        int py = (int) (point[1] * sourceBitmap.getHeight() / drawable.getIntrinsicHeight());
+        if (px < 0 || py < 0 || px >= sourceBitmap.getWidth() || py >= sourceBitmap.getHeight()) {
+            return;
+        }
+        try {
+            selectedColor = sourceBitmap.getPixel(px, py);
+        } catch (IllegalArgumentException e) {
+            // A recycled or otherwise unreadable snapshot: report no color.
+            e.printStackTrace();
+            selectedColor = Color.TRANSPARENT;
+        }
+        previewView.setBackgroundColor(selectedColor);
     }
 }
