@@ -3,6 +3,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -17,15 +18,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
-import androidx.appcompat.app.c_2;
-import androidx.core.content.b_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import ads.AdManager2;
 
 import application.BaseApplication;
+import container.AppContainer;
+import fontFamily.AdCallback;
 
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Scale.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
@@ -42,7 +45,7 @@ import java.io.File;
  * Shows a saved image with share and home actions. Reads "way", "uri" and "fromRem" from the
  * intent extras, and also "templateId" and "saveImageSize" when "way" is "logo".
  */
-public class ShareImageActivity extends c_2 implements View.OnClickListener {
+public class ShareImageActivity extends AppCompatActivity implements View.OnClickListener {
 
     private FrameLayout bannerContainer;
     private SubsamplingScaleImageView imageView;
@@ -58,9 +61,9 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
     /**
      * Back only closes this screen. It is registered in onCreate.
      */
-    private androidx.activity.q_2 backCallback = new androidx.activity.q_2(true) {
+    private OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void d() {
+        public void handleOnBackPressed() {
             finish();
         }
     };
@@ -74,7 +77,7 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
             File file = new File(this.imageUri.getPath());
             // The authority is the package name followed by ".provider". It has to match a
             // provider declared for the app that can serve this file.
-            Uri uri = b_2.h(this, getPackageName() + ".provider", file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(StringIds.appName));
@@ -87,9 +90,8 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
                             + "https://play.google.com/store/apps/details?id="
                             + getPackageName());
             intent.putExtra("android.intent.extra.STREAM", uri);
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read the
-            // stream URI.
-            intent.addFlags(1);
+            // Lets the receiving app read the stream URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(StringIds.shareChooserTitle).toString()));
             // Logged only after the chooser starts without throwing.
             RemoteConfigManager.instance.logEvent(this,"LM_SHARE","","");
@@ -140,12 +142,17 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
 
     /**
      * Wraps the base context with the saved language, so resources resolve in that locale from
-     * onCreate on.
+     * onCreate on. The language dialog's prefs are read directly when the dialog has not set them
+     * up in this process yet.
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        LanguageDialogFragment.Companion companion = LanguageDialogFragment.companion;
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, companion.readSavedLanguage(companion.getPrefs())));
+        LanguageDialogFragment.Companion companion = LanguageDialogFragment.Companion;
+        SharedPreferences prefs = companion.getPrefs();
+        if (prefs == null) {
+            prefs = companion.initPrefs(newBase);
+        }
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, companion.readSavedLanguage(prefs)));
     }
 
     @Override
@@ -174,7 +181,7 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
 
         RemoteConfigManager.instance.logEvent(this,"LM_SaveAsImage","","");
 
-        c().i(this, this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         new AdManager2().showNativeAdDialog(this, (FrameLayout) findViewById(ResourceIds.nativeAdContainer), (MaterialCardView) findViewById(ResourceIds.promoCard));
         findViewById(ResourceIds.promoCard).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,15 +225,15 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
     }
 
     /**
-     * With no extras at all, the screen shows an error and closes. Once extras exist, "way" and
-     * "uri" must both be present, because the equals calls throw on null.
+     * With no extras at all, the screen shows an error and closes. A missing "uri" counts as empty
+     * (nothing is loaded), and only a "way" of "logo" shows the saved-path dialog.
      */
     public void initViews() {
         this.imageView = (SubsamplingScaleImageView) findViewById(ResourceIds.scaleImageView);
         findViewById(ResourceIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareImageActivity.this.c().l();
+                ShareImageActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
         findViewById(ResourceIds.homeButton).setOnClickListener(this);
@@ -234,23 +241,23 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.way = extras.getString("way");
-            this.uri = extras.getString("uri");
+            this.uri = extras.getString("uri", "");
             // fromRemote is only ever set to true here, never cleared.
             this.fromRem = extras.getBoolean("fromRem",false);
             if (this.fromRem)
                 this.fromRemote = true;
-            if (this.way.equals("logo")) {
+            if ("logo".equals(this.way)) {
                 this.templateId = extras.getInt("templateId");
                 this.saveImageSize = extras.getFloat("saveImageSize");
                 showInfoDialog();
             }
             // An empty uri skips loading. imageUri then stays null, so sharing does nothing.
-            if (!this.uri.equals("")) {
+            if (this.uri != null && !this.uri.equals("")) {
                 loadImage(this.uri);
             }
             return;
         }
-        Toast.makeText(this, getResources().getString(StringIds.imageLoadError), 0).show();
+        Toast.makeText(this, getResources().getString(StringIds.imageLoadError), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -258,21 +265,18 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
      * Banner ads are shown only to users who are not premium.
      */
     public void loadBannerAd() {
-        if (!((BaseApplication) getApplication()).getAppContainer().getAdsPrefs().isPremium()) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdLoader().showBanner(this.bannerContainer, this, buildAdSize(), new fontFamily.AdCallback() {
+        AppContainer container = ((BaseApplication) getApplication()).getAppContainer();
+        if (container != null && !container.getPrefsManager().isProUser()) {
+            container.getAdManager().loadBannerAd(this.bannerContainer, this, buildAdSize(), new AdCallback() {
                 @Override
                 public void onLoaded(Boolean bool) {
-                    if (bool != null) {
+                    if (Boolean.TRUE.equals(bool)) {
                         Log.e("TAG", "Banner Ad Load successfully");
                     } else {
                         Log.e("TAG", "Banner Ad Load Failed");
                     }
                 }
-
-                @Override
-                public void onStateChanged(boolean z) {
-                }
-            }, "Home Screen Banner Ad", false, "top");
+            }, "Home Screen Banner Ad");
         }
     }
 
@@ -282,7 +286,7 @@ public class ShareImageActivity extends c_2 implements View.OnClickListener {
      */
     public void loadImage(String paramString) {
         if (paramString.equals("")) {
-            Toast.makeText(this, getResources().getString(StringIds.imageLoadError), 0).show();
+            Toast.makeText(this, getResources().getString(StringIds.imageLoadError), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
