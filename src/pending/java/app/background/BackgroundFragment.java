@@ -34,7 +34,6 @@ import resources.LayoutIds;
 import resources.ResourceIds;
 
 import fontFamily.AdCallback;
-import fontFamily.ConfirmCallback;
 import fontFamily.ResultCallback;
 
 import unlockdialog.UnlockDialog;
@@ -100,23 +99,28 @@ public class BackgroundFragment extends Fragment {
     private void loadAd() {
         try {
             ((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication())
-                    .getManagers()
-                    .getAdsManager()
-                    .loadInterstitialAd(requireActivity(), new AdCallback() {
+                    .getAppContainer()
+                    .getAdManager()
+                    .loadInterstitial(requireActivity(), new AdCallback() {
                         @Override
-                        public void onAdLoaded(Boolean loaded) {
+                        public void onLoaded(Boolean loaded) {
                             // adLoaded is only set by this callback and by the show callback.
-                            // Until one of them fires, showAd skips the interstitial.
-                            adLoaded = true;
-                        }
-
-                        @Override
-                        public void onAdDismissed(boolean showing) {
-
+                            // Until one of them reports a loaded ad, showAd skips the
+                            // interstitial.
+                            adLoaded = Boolean.TRUE.equals(loaded);
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A missing container or prefs manager counts as not premium. */
+    private boolean isProUser() {
+        try {
+            return ((BaseApplication) requireActivity().getApplication()).getAppContainer().getPrefsManager().isProUser();
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -125,9 +129,9 @@ public class BackgroundFragment extends Fragment {
     private void createProgressHud() {
         progressHud = KProgressHUD.create(requireContext())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m("Loading")
-                .k(false)
-                .l(0.5f);
+                .setLabel("Loading")
+                .setCancellable(false)
+                .setDimAmount(0.5f);
     }
 
     @Override
@@ -146,8 +150,8 @@ public class BackgroundFragment extends Fragment {
         preferences = this.getActivity().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
 
-        secondaryTypeface = AssetLists.getSecondaryTypeface(getActivity());
-        typeface = AssetLists.getTypeface(getActivity());
+        secondaryTypeface = AssetLists.loadSecondaryTypeface(getActivity());
+        typeface = AssetLists.loadHeaderTypeface(getActivity());
         listener = (ItemSelectListener) getActivity();
 
         gridView = (GridView) rootView.findViewById(ResourceIds.backgroundGrid);
@@ -157,13 +161,18 @@ public class BackgroundFragment extends Fragment {
         // exactly those items.
         if (AssetLists.items.isEmpty()){
             // size is a long but is cast to int here, so values above Integer.MAX_VALUE wrap.
-            AssetLists.items.addAll(AssetLists.getItems(category, (int) size));
+            AssetLists.items.addAll(AssetLists.listAssets(category, (int) size));
         }else{
             AssetLists.items.clear();
-            AssetLists.items.addAll(AssetLists.getItems(category, (int) size));
+            AssetLists.items.addAll(AssetLists.listAssets(category, (int) size));
         }
 
         BackgroundAdapter adapter = new BackgroundAdapter(getActivity(), AssetLists.items, defaultPreferences, preferences);
+        // Locked: a file named in the registry's png files that has not been unlocked (added to
+        // its thumbnails) yet. Premium users see no locks.
+        adapter.setLockRule(item -> !isProUser()
+                && ImageRegistry.INSTANCE.getPngFiles().contains(urlFileName(item))
+                && !ImageRegistry.INSTANCE.getThumbnails().contains(urlFileName(item)));
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -174,17 +183,17 @@ public class BackgroundFragment extends Fragment {
                 selectedPosition = position;
 
                 // Premium users skip both the lock check and the interstitial.
-                if (((BaseApplication)requireActivity().getApplication()).getManagers().getBillingManager().isPremium()) {
+                if (isProUser()) {
                     listener.onItemSelected(AssetLists.items.get(position), "Background", "", null, null, "", 0, "", "hideVideo", false);
                     return;
                 }
 
                 // Locked items must be unlocked first; other items show an interstitial before use
-                if (ImageRegistry.instance.getPngFiles().contains(urlFileName(AssetLists.items.get(position))))
+                if (ImageRegistry.INSTANCE.getPngFiles().contains(urlFileName(AssetLists.items.get(position))))
                 {
                     // Locked files whose names are already in the thumbnails set were unlocked
                     // earlier, so they are selected without a dialog.
-                    if (ImageRegistry.instance.getThumbnails().contains(urlFileName(AssetLists.items.get(position)))) {
+                    if (ImageRegistry.INSTANCE.getThumbnails().contains(urlFileName(AssetLists.items.get(position)))) {
                         // Disabling the cell for 700 ms turns away repeat taps that would fire
                         // onItemSelected twice.
                         view.setEnabled(false);
@@ -200,17 +209,17 @@ public class BackgroundFragment extends Fragment {
                         listener.onItemSelected(AssetLists.items.get(position), "Background", "", null, null, "", 0, "", "hideVideo", false);
                     }
                     else {
-                        UnlockDialog.instance.show2(requireContext(), AssetLists.items.get(position), "Unlock Item",
-                                "Watch an Ad to unlock this item.",new ConfirmCallback() {
+                        UnlockDialog.INSTANCE.show2(requireContext(), AssetLists.items.get(position), "Unlock Item",
+                                "Watch an Ad to unlock this item.",new ResultCallback() {
 
                                     @Override
-                                    public void onConfirm(Boolean confirmed) {
-                                        if (confirmed) {
+                                    public void onResult(Boolean confirmed) {
+                                        if (Boolean.TRUE.equals(confirmed)) {
                                             // Recording the name makes the next tap on this item
                                             // take the unlocked branch above. The lock icon is
                                             // hidden on the holder so the change shows without
                                             // rebinding the grid.
-                                            ImageRegistry.instance.getThumbnails().add(urlFileName(AssetLists.items.get(position)));
+                                            ImageRegistry.INSTANCE.getThumbnails().add(urlFileName(AssetLists.items.get(position)));
                                             holder.lockIcon.setVisibility(View.INVISIBLE);
                                             Toast.makeText(requireContext(), "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                             RemoteConfigManager.instance.logEvent(requireActivity(),"LM_RV_BG_Unlock", urlFileName(AssetLists.items.get(position)),"TextureBg");
@@ -242,14 +251,14 @@ public class BackgroundFragment extends Fragment {
         // Nulling the grid makes any pending hint callback do nothing after the fragment is
         // destroyed.
         gridView = null;
-        AssetLists.clearCache();
+        AssetLists.clear();
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The cache is cleared here and again in onDestroy, so a view teardown without destruction
         // also releases it.
-        AssetLists.clearCache();
+        AssetLists.clear();
     }
 
     @Override
@@ -273,7 +282,7 @@ public class BackgroundFragment extends Fragment {
     public void showAd(ResultCallback onFinish) {
         if (adLoaded) {
             try {
-                progressHud.o();
+                progressHud.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -286,25 +295,20 @@ public class BackgroundFragment extends Fragment {
                         return;
                     try {
                         ((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication())
-                                .getManagers()
-                                .getAdsManager()
-                                .showInterstitialAd(requireActivity(),
+                                .getAppContainer()
+                                .getAdManager()
+                                .showInterstitial(requireActivity(),
                                         new AdCallback() {
                                             @Override
-                                            public void onAdLoaded(Boolean loaded) {
-                                                adLoaded = true;
-                                            }
-
-                                            @Override
-                                            public void onAdDismissed(boolean showing) {
-
+                                            public void onLoaded(Boolean loaded) {
+                                                adLoaded = Boolean.TRUE.equals(loaded);
                                             }
                                         }
                                         , new ResultCallback() {
                                             @Override
                                             public void onResult(Boolean showed) {
                                                 try {
-                                                    progressHud.i();
+                                                    progressHud.dismiss();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }

@@ -30,7 +30,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.UrlFileNameKt;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import fontFamily.AdCallback;
-import fontFamily.ConfirmCallback;
 import fontFamily.ResultCallback;
 
 import resources.ResourceIds;
@@ -81,27 +80,31 @@ public class TextureFragment extends Fragment {
 
 	private void preloadAd(){
 		try {
-			((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getAdManager().loadAd(requireActivity(), new AdCallback() {
+			((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getAdManager().loadInterstitial(requireActivity(), new AdCallback() {
 				@Override
-				public void onAdReady(Boolean result) {
-					adReady = true;
+				public void onLoaded(Boolean result) {
+					adReady = Boolean.TRUE.equals(result);
 				}
-				@Override
-				public void onAdClosed(boolean removeStateAndNavigate){
-
-				}
-
 			});
 		}catch (Exception e){e.printStackTrace();}
 
 	}
 
+	/** A missing container or prefs manager counts as not premium. */
+	private boolean isProUser() {
+		try {
+			return ((BaseApplication) requireActivity().getApplication()).getAppContainer().getPrefsManager().isProUser();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	private void initProgressHud(){
 		progressHud = KProgressHUD.create(requireContext())
 				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-				.m("Loading")
-				.k(false)
-				.l(0.5f);
+				.setLabel("Loading")
+				.setCancellable(false)
+				.setDimAmount(0.5f);
 	}
 
 	@Override
@@ -120,7 +123,7 @@ public class TextureFragment extends Fragment {
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		secondaryTypeface = AssetLists.loadSecondaryTypeface(getActivity());
-		primaryTypeface = AssetLists.loadPrimaryTypeface(getActivity());
+		primaryTypeface = AssetLists.loadHeaderTypeface(getActivity());
 		host = (ItemSelectListener) getActivity();
 
 		gridView = (GridView) view.findViewById(ResourceIds.grid_view );
@@ -128,18 +131,24 @@ public class TextureFragment extends Fragment {
 		// The texture list is shared and static, so it is filled only when empty. onDestroyView
 		// and onDestroy clear it, so the next view reloads it.
 		if (AssetLists.textures.isEmpty()){
-			AssetLists.textures.addAll(AssetLists.loadAssetNames("Texture",(int) RemoteConfigManager.instance.getTextureSize()));
+			AssetLists.textures.addAll(AssetLists.listAssets("Texture",(int) RemoteConfigManager.instance.getTextureSize()));
 		}
 
-		gridView.setAdapter(new BackgroundAdapter(getActivity(), AssetLists.textures, defaultPrefs,prefs));
+		BackgroundAdapter adapter = new BackgroundAdapter(getActivity(), AssetLists.textures, defaultPrefs,prefs);
+		// Locked: a file named in the registry's png files that has not been unlocked (added to its
+		// thumbnails) yet. Premium users see no locks.
+		adapter.setLockRule(item -> !isProUser()
+				&& ImageRegistry.INSTANCE.getPngFiles().contains(UrlFileNameKt.urlFileName(item))
+				&& !ImageRegistry.INSTANCE.getThumbnails().contains(UrlFileNameKt.urlFileName(item)));
+		gridView.setAdapter(adapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView parent, View view, int position, long id) {
 				BackgroundAdapter.ViewHolder viewHolder = (BackgroundAdapter.ViewHolder) view.getTag();
 				selectedPosition = position;
 
-				if (!(((BaseApplication) requireActivity().getApplication()).getAppContainer().getPurchases().isPremiumUser())){
-					ImageRegistry imageRegistry = ImageRegistry.instance;
+				if (!isProUser()){
+					ImageRegistry imageRegistry = ImageRegistry.INSTANCE;
 					// Free users get three paths: file names in both registry sets select at once,
 					// names only in png files need an unlock, and all others go through
 					// runWithRewardedAd.
@@ -156,14 +165,14 @@ public class TextureFragment extends Fragment {
 							},700);
 							host.onItemSelected(AssetLists.textures.get(position), "Texture", "", null,null,"",0,"","hideVideo",false);
 						}else {
-							UnlockDialog.instance.showUnlockPrompt(TextureFragment.this.requireContext(), AssetLists.textures.get(position), "Unlock Item", "Watch an Ad to unlock this item.", new ConfirmCallback() {
+							UnlockDialog.INSTANCE.show2(TextureFragment.this.requireContext(), AssetLists.textures.get(position), "Unlock Item", "Watch an Ad to unlock this item.", new ResultCallback() {
 								@Override
-								public void onConfirm(Boolean result) {
-									if (result) {
+								public void onResult(Boolean result) {
+									if (Boolean.TRUE.equals(result)) {
 										// Adding the name to thumbnails means the next tap on this
 										// item selects it with no prompt.
-										ImageRegistry.instance.getThumbnails().add(UrlFileNameKt.urlFileName(AssetLists.textures.get(position)));
-										viewHolder.thumbnail.setVisibility(View.INVISIBLE);
+										ImageRegistry.INSTANCE.getThumbnails().add(UrlFileNameKt.urlFileName(AssetLists.textures.get(position)));
+										viewHolder.lockIcon.setVisibility(View.INVISIBLE);
 										Toast.makeText(TextureFragment.this.requireContext(), "Item Unlocked!", Toast.LENGTH_SHORT).show();
 										RemoteConfigManager.instance.logEvent(TextureFragment.this.requireActivity(), "LM_RV_BG_Unlock", UrlFileNameKt.urlFileName(AssetLists.textures.get(position)), "TextureBg");
 									}
@@ -217,26 +226,21 @@ public class TextureFragment extends Fragment {
 	public void runWithRewardedAd(ResultCallback callback){
 		// With no loaded ad, the callback gets true at once, so the selection is never blocked.
 		if (adReady){
-			progressHud.o();
+			progressHud.show();
 			// The ad is shown 1.7 s later. requireActivity() throws if the fragment has detached
 			// by then.
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getAdManager().showAd(requireActivity(), new AdCallback() {
+					((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getAdManager().showInterstitial(requireActivity(), new AdCallback() {
 						@Override
-						public void onAdReady(Boolean result) {
-							adReady = true;
-						}
-
-						@Override
-						public void onAdClosed(boolean removeStateAndNavigate){
-
+						public void onLoaded(Boolean result) {
+							adReady = Boolean.TRUE.equals(result);
 						}
 					}, new ResultCallback() {
 						@Override
 						public void onResult(Boolean result) {
-							progressHud.i();
+							progressHud.dismiss();
 							callback.onResult(result);
 						}
 					});

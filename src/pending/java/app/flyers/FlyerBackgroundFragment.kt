@@ -14,12 +14,12 @@ import app.binding.LinearRootBinding
 import app.binding.RecyclerPanelBinding
 import app.create.AssetLists
 import app.create.ItemSelectListener
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.bumptech.glide.Glide
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resources.R
 import textureName.CategoryItem
 import unlockdialog.UnlockDialog
 
@@ -60,9 +60,9 @@ class FlyerBackgroundFragment : Fragment() {
                 prevChipBtn = categoryButton
             }
         }
-        binding.linearLayout.addView(categoryButton.root)
+        binding.scrollLayout.addView(categoryButton.root)
         // Each chip is followed by a separate LinearRootBinding root inside the same row.
-        binding.linearLayout.addView(linearLayoutBinding.root)
+        binding.scrollLayout.addView(linearLayoutBinding.root)
         // The first button built becomes the initial selection, so prevChipBtn is set before any
         // click handler can read it. It is only drawn highlighted when its title is exactly "Eid".
         if (!::prevChipBtn.isInitialized) {
@@ -82,12 +82,12 @@ class FlyerBackgroundFragment : Fragment() {
         val returnItems = arrayListOf<String>()
         returnItems.clear()
         when (category) {
-            "Hiring" -> returnItems.addAll(AssetLists.getAssets("FlyersBackgrounds/Hiring",10))
-            "Sales" -> returnItems.addAll(AssetLists.getAssets("FlyersBackgrounds/Sales",10))
-            "Eid" -> returnItems.addAll(AssetLists.getAssets("FlyersBackgrounds/Eid",10))
-            "Ramadan" -> returnItems.addAll(AssetLists.getAssets("FlyersBackgrounds/Ramadan",10))
-            "Party" -> returnItems.addAll(AssetLists.getAssets("FlyersBackgrounds/Party",9))
-            else -> returnItems.addAll(AssetLists.getAssets("FlyersBackgrounds/Eid",10))
+            "Hiring" -> returnItems.addAll(AssetLists.listAssets("FlyersBackgrounds/Hiring",10))
+            "Sales" -> returnItems.addAll(AssetLists.listAssets("FlyersBackgrounds/Sales",10))
+            "Eid" -> returnItems.addAll(AssetLists.listAssets("FlyersBackgrounds/Eid",10))
+            "Ramadan" -> returnItems.addAll(AssetLists.listAssets("FlyersBackgrounds/Ramadan",10))
+            "Party" -> returnItems.addAll(AssetLists.listAssets("FlyersBackgrounds/Party",9))
+            else -> returnItems.addAll(AssetLists.listAssets("FlyersBackgrounds/Eid",10))
         }
         return returnItems
     }
@@ -99,28 +99,28 @@ class FlyerBackgroundFragment : Fragment() {
         val backgroundItemClickListener: (String, Int, Boolean) -> Unit = { btmp, _, isPro ->
             if (isPro) {
                 // Locked items are applied only after the ad has been watched
-                UnlockDialog.instance.show2(
+                UnlockDialog.show2(
                     requireContext(),
                     btmp,
                     "Unlock Background",
                     "Watch an Ad to unlock this item.",
-                    object : ConfirmCallback {
+                    object : ResultCallback {
                         override fun onResult(isUnlocked: Boolean?) {
-                            if (isUnlocked!!) {
+                            if (isUnlocked == true) {
                                 // Same selection call as the unlocked path, made only once the
                                 // dialog reports success.
-                                getImage.onImageSelected(btmp,"Background","",null,null,"",0,"","hideVideo",false)
+                                getImage.onItemSelected(btmp,"Background","",null,null,"",0,"","hideVideo",false)
                             }
                         }
                     }
                 )
             } else {
-                getImage.onImageSelected(btmp,"Background","",null,null,"",0,"","hideVideo",false)
+                getImage.onItemSelected(btmp,"Background","",null,null,"",0,"","hideVideo",false)
             }
         }
         // A new adapter and layout manager replace the previous grid on every category change.
         val imageAdapter = ImageAdapter(context, categoryBackgrounds, backgroundItemClickListener)
-        val recyclerView: RecyclerView = binding.recyclerView
+        val recyclerView: RecyclerView = binding.itemList
         val layoutManager = GridLayoutManager(requireActivity(), 2)
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(true)
