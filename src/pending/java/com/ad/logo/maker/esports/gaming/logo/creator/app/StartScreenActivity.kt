@@ -19,8 +19,10 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigMan
 class StartScreenActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
-        val lang = LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.prefs)
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
+        // Every later screen reads the saved language through these prefs.
+        val prefs = LanguageDialogFragment.initPrefs(newBase)
+        LanguageDialogFragment.setPrefs(prefs)
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, LanguageDialogFragment.readSavedLanguage(prefs)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
