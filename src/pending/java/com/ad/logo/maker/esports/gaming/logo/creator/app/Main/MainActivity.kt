@@ -57,7 +57,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerAct
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.ad.logo.maker.esports.gaming.logo.creator.app.homeTabFragments.FragmentIcons
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.AppLaunchTracker
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.FileUtils
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.NotificationScheduler
@@ -68,7 +68,8 @@ import com.google.android.gms.ads.AdSize
 import com.kaopiz.kprogresshud.KProgressHUD
 import ads.AdManager
 import app.create.CreateOptionsBottomSheet
-import callbacks.AdCallback
+import fontFamily.AdCallback
+import fontFamily.ResultCallback
 import databinding.ActivityMainBinding
 import fragments.DraftsFragment
 import fragments.SavedLogosFragment
@@ -76,9 +77,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.fragment.TemplatesFragment
+import app.update.AppUpdateHandler
+import app.update.AppUpdateListener
 import app.update.InAppUpdateController
-import update.UpdateListener
-import update.UpdateManager
 import viewmodel.EditorState
 import java.io.File
 import java.io.IOException
@@ -147,7 +148,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * The controller is built lazily, on first use inside the onCreate coroutine.
      */
-    private val updateController: UpdateManager by lazy { InAppUpdateController(this) }
+    private val updateController: AppUpdateHandler by lazy { InAppUpdateController(this) }
 
     private val galleryResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -166,10 +167,16 @@ class MainActivity : AppCompatActivity() {
     ) { uri: Uri? -> onPickResult(uri) }
 
     private val updateListener by lazy {
-        object : UpdateListener {
-            override fun onUpdateDownloaded() {
+        object : AppUpdateListener {
+            override fun onFailure(exception: Exception) {}
+
+            override fun onDownloaded() {
                 showDialogForUpdate()
             }
+
+            override fun onStatus(status: Int) {}
+
+            override fun onNoUpdate() {}
         }
     }
 
@@ -188,9 +195,14 @@ class MainActivity : AppCompatActivity() {
      * when the activity is recreated.
      */
     override fun attachBaseContext(newBase: Context) {
-        val code = LanguageDialogFragment.localeCodeFor(LanguageDialogFragment.savedLanguage)
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, code))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, savedLanguageCode(newBase)))
     }
+
+    /** The language code saved by the language sheet ("en" until one is chosen). */
+    private fun savedLanguageCode(context: Context): String =
+        LanguageDialogFragment.readSavedLanguage(
+            LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(context)
+        )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -235,7 +247,7 @@ class MainActivity : AppCompatActivity() {
 
         // App-open ads are held back for the first 5 seconds after the home screen opens.
         Handler(Looper.getMainLooper()).postDelayed({
-            AdManager.setAppOpenAllowed(true)
+            AdManager.canShowAppOpen = true
         }, 5000)
 
         AppLaunchTracker.track(this)
@@ -271,8 +283,8 @@ class MainActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        // This throws if appContainer or premiumManager has not been set on the application.
-        if ((application as BaseApplication).appContainer!!.premiumManager!!.isProUser()) {
+        // This throws if the application has not made its appContainer.
+        if ((application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             binding.appBarMain.goPremium.visibility = View.GONE
             binding.menuPremium.visibility = View.GONE
         } else {
@@ -288,8 +300,8 @@ class MainActivity : AppCompatActivity() {
         setupHomeUi()
 
         CoroutineScope(Dispatchers.Main).launch {
-            updateController.addListener(updateListener)
-            updateController.checkForUpdate()
+            updateController.setListener(updateListener)
+            updateController.registerUpdateListeners()
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -369,8 +381,8 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // showFeedback turns app-open ads off while the mail app is in front. The first resume
         // after that turns them back on.
-        if (feedbackSent && !AdManager.isAppOpenAllowed()) {
-            AdManager.setAppOpenAllowed(true)
+        if (feedbackSent && !AdManager.canShowAppOpen) {
+            AdManager.canShowAppOpen = true
             feedbackSent = false
         }
         try {
@@ -449,20 +461,21 @@ class MainActivity : AppCompatActivity() {
 
     private fun applyFlagImage() {
         val flagImage = binding.flagImage
-        val localeCode = LanguageDialogFragment.currentLanguage
+        val localeCode = savedLanguageCode(this)
+        // The flags follow the language sheet's order: en, ar, de, hi, fr, it, pt, id, es, tr, vi.
         flagImage.setImageResource(
             when (localeCode) {
-                LanguageDialogFragment.defaultLanguage -> R.drawable.flag_default
-                LanguageDialogFragment.secondLanguage -> R.drawable.flag_second
-                LanguageDialogFragment.thirdLanguage -> R.drawable.flag_third
-                LanguageDialogFragment.fourthLanguage -> R.drawable.flag_fourth
-                LanguageDialogFragment.fifthLanguage -> R.drawable.flag_fifth
-                LanguageDialogFragment.sixthLanguage -> R.drawable.flag_sixth
-                LanguageDialogFragment.seventhLanguage -> R.drawable.flag_seventh
-                LanguageDialogFragment.eighthLanguage -> R.drawable.flag_eighth
-                LanguageDialogFragment.ninthLanguage -> R.drawable.flag_ninth
-                LanguageDialogFragment.tenthLanguage -> R.drawable.flag_tenth
-                LanguageDialogFragment.eleventhLanguage -> R.drawable.flag_eleventh
+                LanguageDialogFragment.getEnglishCode() -> R.drawable.flag_default
+                LanguageDialogFragment.getArabicCode() -> R.drawable.flag_second
+                LanguageDialogFragment.getGermanCode() -> R.drawable.flag_third
+                LanguageDialogFragment.getHindiCode() -> R.drawable.flag_fourth
+                LanguageDialogFragment.getFrenchCode() -> R.drawable.flag_fifth
+                LanguageDialogFragment.getItalianCode() -> R.drawable.flag_sixth
+                LanguageDialogFragment.getPortugueseCode() -> R.drawable.flag_seventh
+                LanguageDialogFragment.getIndonesianCode() -> R.drawable.flag_eighth
+                LanguageDialogFragment.getSpanishCode() -> R.drawable.flag_ninth
+                LanguageDialogFragment.getTurkishCode() -> R.drawable.flag_tenth
+                LanguageDialogFragment.getVietnameseCode() -> R.drawable.flag_eleventh
                 else -> R.drawable.flag_default
             }
         )
@@ -471,12 +484,12 @@ class MainActivity : AppCompatActivity() {
     private fun setClickListeners() {
         binding.appBarMain.goPremium.setOnClickListener {
             val intent = Intent(this@MainActivity, SubscriptionActivity::class.java)
-            intent.putExtra(SubscriptionActivity.sourceKey, SubscriptionActivity.sourceHome)
+            intent.putExtra(SubscriptionActivity.extraFromKey, SubscriptionActivity.mainScreenName)
             startActivity(intent)
         }
         binding.menuPremium.setOnClickListener {
             val intent = Intent(this@MainActivity, SubscriptionActivity::class.java)
-            intent.putExtra(SubscriptionActivity.sourceKey, SubscriptionActivity.sourceHome)
+            intent.putExtra(SubscriptionActivity.extraFromKey, SubscriptionActivity.mainScreenName)
             startActivity(intent)
             hideMenu()
         }
@@ -490,7 +503,7 @@ class MainActivity : AppCompatActivity() {
             hideMenu()
         }
         binding.menuMyCreations.setOnClickListener {
-            (application as BaseApplication).appContainer?.adManager?.resetInterstitialCounter()
+            AdManager.interCounter = 0
             binding.appBarMain.myCreationsButton.performClick()
             hideMenu()
         }
@@ -755,8 +768,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Only non-pro users get the medium-rectangle banner in the exit dialog.
-        if (!(application as BaseApplication).appContainer!!.premiumManager!!
-                .isProUser()
+        if (!(application as BaseApplication).appContainer!!.prefsManager.isProUser
         ) {
             val layout = dialog.findViewById<FrameLayout>(
                 R.id.exit_banner_container
@@ -766,12 +778,12 @@ class MainActivity : AppCompatActivity() {
                     layout, this@MainActivity,
                     AdSize.MEDIUM_RECTANGLE,
                     object : AdCallback {
-                        override fun onAdClosed(closed: Boolean) {}
+                        override fun onResult(closed: Boolean) {}
 
-                        override fun onAdLoaded(loaded: Boolean?) {
-                            // Here a null result means the load failed, and the empty banner slot
-                            // is hidden.
-                            if (loaded == null) {
+                        override fun onLoaded(loaded: Boolean?) {
+                            // Here a null or false result means the load failed, and the empty
+                            // banner slot is hidden.
+                            if (loaded != true) {
                                 layout.visibility = View.GONE
                             }
                         }
@@ -787,14 +799,30 @@ class MainActivity : AppCompatActivity() {
         dialog.show()
     }
 
+    /**
+     * The first footer card of the home tabs: start a logo from a new photo (camera, then crop,
+     * then the Logo editor).
+     */
+    fun handleFooterContainerClick() {
+        openCameraFlow()
+    }
+
+    /**
+     * The second footer card of the home tabs: start a logo from a gallery picture (picker, then
+     * crop, then the Logo editor).
+     */
+    fun handleFooterPanelClick() {
+        openGalleryFlow()
+    }
+
     fun openCameraFlow() {
         // Request code 0 matches the camera branch in onRequestPermissionsResult, and code 1 in
         // openGalleryFlow matches the gallery branch.
-        permissionManager.requestPermissions(permissionManager.cameraPermissions, 0) {
+        permissionManager.requestPermissions(permissionManager.getCameraPermissions(), 0) {
             // Ads are switched off while the camera app has the foreground. onCameraResult turns
             // app-open ads back on only when the result is RESULT_OK.
-            AdManager.setAppOpenAllowed(false)
-            AdManager.setInterstitialAllowed(false)
+            AdManager.canShowAppOpen = false
+            AdManager.canShowInter = false
             val openCameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
             try {
                 // The name is fixed, so each capture overwrites the previous photo.
@@ -824,9 +852,9 @@ class MainActivity : AppCompatActivity() {
 
     fun openGalleryFlow() {
         try {
-            permissionManager.requestPermissions(permissionManager.galleryPermissions, 1) {
+            permissionManager.requestPermissions(permissionManager.getStoragePermissions(), 1) {
                 // App-open ads stay off until onPickResult handles the picker result.
-                AdManager.setAppOpenAllowed(false)
+                AdManager.canShowAppOpen = false
                 adShown = false
                 pickMediaLauncher.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
@@ -839,24 +867,24 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun loadHomeBanner() {
-        if ((application as BaseApplication).appContainer!!.premiumManager!!.isProUser()) {
+        if ((application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             binding.appBarMain.bannerContainer.visibility = View.GONE
             return
         }
         binding.appBarMain.bannerContainer.visibility = View.VISIBLE
-        if (!(application as BaseApplication).appContainer!!.premiumManager!!.isProUser()) {
+        if (!(application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             val container = binding.appBarMain.bannerContainer
-            (application as BaseApplication).appContainer!!.adManager.loadCollapsibleBannerAd(
+            (application as BaseApplication).appContainer!!.adManager.loadBannerBigAd(
                 container,
                 this,
                 getAdSize(),
                 object : AdCallback {
-                    override fun onAdClosed(closed: Boolean) {}
+                    override fun onResult(closed: Boolean) {}
 
-                    override fun onAdLoaded(loaded: Boolean?) {
-                        // A non-null result means the banner loaded. The remove-ads button then
+                    override fun onLoaded(loaded: Boolean?) {
+                        // A true result means the banner loaded. The remove-ads button then
                         // leads to the subscription screen through goPremium.
-                        if (loaded != null) {
+                        if (loaded == true) {
                             binding.appBarMain.bannerLayout.visibility = View.VISIBLE
                             binding.appBarMain.removeAdsButton.setOnClickListener {
                                 binding.appBarMain.goPremium.performClick()
@@ -869,7 +897,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 },
                 "Home Screen Banner Ad",
-                RemoteConfigManager.bannerAdUnitId,
+                RemoteConfigManager.bannerCollapsableHomeScreen,
                 "bottom"
             )
         }
@@ -907,12 +935,12 @@ class MainActivity : AppCompatActivity() {
 
     private fun preloadInterstitialAd() {
         try {
-            (application as BaseApplication).appContainer?.adManager?.loadInterstitialAd(
+            (application as BaseApplication).appContainer?.adManager?.loadInterstitial(
                 this,
                 object : AdCallback {
-                    override fun onAdClosed(closed: Boolean) {}
+                    override fun onResult(closed: Boolean) {}
 
-                    override fun onAdLoaded(loaded: Boolean?) {
+                    override fun onLoaded(loaded: Boolean?) {
                         // adShown is set on any load callback, not just a successful one. It lets
                         // showInterstitialThen try an ad.
                         adShown = true
@@ -927,15 +955,15 @@ class MainActivity : AppCompatActivity() {
 
     private fun preloadRewardedAd() {
         // An already loaded rewarded ad is reused instead of loading another.
-        if ((application as BaseApplication).appContainer!!.adManager.rewardedAd == null) {
+        if ((application as BaseApplication).appContainer!!.adManager.getRewardedAd() == null) {
             (application as BaseApplication).appContainer!!.adManager.loadRewardedAd(
                 this,
                 object : AdCallback {
-                    override fun onAdClosed(closed: Boolean) {}
+                    override fun onResult(closed: Boolean) {}
 
-                    override fun onAdLoaded(loaded: Boolean?) {
-                        // This throws if the callback reports null.
-                        adAvailable = loaded!!
+                    override fun onLoaded(loaded: Boolean?) {
+                        // A null report counts as not loaded.
+                        adAvailable = loaded == true
                     }
                 }
             )
@@ -1114,11 +1142,11 @@ class MainActivity : AppCompatActivity() {
                     cropResultLauncher.launch(intent)
                 }
 
-                AdManager.setAppOpenAllowed(true)
+                AdManager.canShowAppOpen = true
                 adShown = true
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                AdManager.setAppOpenAllowed(true)
+                AdManager.canShowAppOpen = true
                 adShown = true
             }
         }
@@ -1143,9 +1171,9 @@ class MainActivity : AppCompatActivity() {
                 try {
                     Log.e("gallery", "" + uri)
                     BackgroundsSelectionActivity.selectedBitmap = BitmapFactory.decodeFile(
-                        FileUtils.getPath(
-                            this,
-                            uri
+                        BitmapUtils.getPathFromUri(
+                            uri,
+                            this
                         )
                     )
                 } catch (oom: OutOfMemoryError) {
@@ -1156,9 +1184,9 @@ class MainActivity : AppCompatActivity() {
                     options.inSampleSize = 2
                     try {
                         BackgroundsSelectionActivity.selectedBitmap = BitmapFactory.decodeFile(
-                            FileUtils.getPath(
-                                this,
-                                uri
+                            BitmapUtils.getPathFromUri(
+                                uri,
+                                this
                             ), options
                         )
                     } catch (oom1: OutOfMemoryError) {
@@ -1168,9 +1196,9 @@ class MainActivity : AppCompatActivity() {
                         options1.inSampleSize = 4
                         try {
                             BackgroundsSelectionActivity.selectedBitmap = BitmapFactory.decodeFile(
-                                FileUtils.getPath(
-                                    this,
-                                    uri
+                                BitmapUtils.getPathFromUri(
+                                    uri,
+                                    this
                                 ), options1
                             )
                         } catch (oom2: OutOfMemoryError) {
@@ -1179,9 +1207,9 @@ class MainActivity : AppCompatActivity() {
                             options3.inSampleSize = 4
                             try {
                                 BackgroundsSelectionActivity.selectedBitmap = BitmapFactory.decodeFile(
-                                    FileUtils.getPath(
-                                        this,
-                                        uri
+                                    BitmapUtils.getPathFromUri(
+                                        uri,
+                                        this
                                     ), options3
                                 )
                             } catch (e: Exception) {
@@ -1202,7 +1230,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // This re-enables the app-open ads that openGalleryFlow turned off before the
                 // picker opened.
-                AdManager.setAppOpenAllowed(true)
+                AdManager.canShowAppOpen = true
                 adShown = true
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -1250,12 +1278,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showAdThen(shown: (Boolean) -> Unit) {
-        (application as BaseApplication).appContainer?.adManager?.showInterstitialAd(
+        (application as BaseApplication).appContainer?.adManager?.showInterstitial(
             this,
-            { progressHud?.dismiss() },
-            { result: Boolean ->
+            AdCallback { progressHud?.dismiss() },
+            ResultCallback { result ->
                 progressHud?.dismiss()
-                shown(result)
+                shown(result == true)
             }
         )
     }
@@ -1283,7 +1311,7 @@ class MainActivity : AppCompatActivity() {
             ).show()
         }
         // This runs even when no mail app opened. onResume restores the flag on the next return.
-        AdManager.setAppOpenAllowed(false)
+        AdManager.canShowAppOpen = false
         feedbackSent = true
     }
 

@@ -3,13 +3,13 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main
 import fontFamily.AdCallback
 
 class MainActivityAdCallback(private val activity: MainActivity) : AdCallback {
-    override fun onStatusChanged(success: Boolean) {
+    override fun onResult(success: Boolean) {
     }
 
     /**
      * Any consent result, including null, switches MainActivity's ads state on.
      */
-    override fun onResult(isConsent: Boolean?) {
+    override fun onLoaded(isConsent: Boolean?) {
         activity.updateAdsState(true)
     }
 }

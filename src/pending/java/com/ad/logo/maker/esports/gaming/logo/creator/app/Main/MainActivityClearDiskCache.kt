@@ -1,10 +1,10 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
 /**
- * Same lookup as clearMemory, but this calls c() instead of b().
+ * Same lookup as clearMemory, but this clears the disk cache instead of the memory cache.
  */
 internal fun MainActivity.clearDiskCache() {
-    b_2.d(this).c()
+    Glide.get(this).clearDiskCache()
 }

@@ -1,10 +1,10 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
 /**
- * Declared as an extension so the activity itself is passed to b_2.d.
+ * Declared as an extension so the activity itself is passed to Glide.get.
  */
 internal fun MainActivity.clearMemory() {
-    b_2.d(this).b()
+    Glide.get(this).clearMemory()
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 
 internal class MainActivityGalleryEditLauncher(private val activity: MainActivity,private val intent: Intent):Function1<Boolean, Unit> {
     /**
-     * isLoaded is ignored. The intent always starts first, then setGalleryEditAds runs with key
+     * isLoaded is ignored. The intent always starts first, then the event is logged with key
      * LM_Gallery_Edit.
      */
     override fun invoke(isLoaded: Boolean) {
         activity.startActivity(intent)
-        RemoteConfigManager.setGalleryEditAds(activity, "LM_Gallery_Edit")
+        RemoteConfigManager.logEvent(activity, "LM_Gallery_Edit")
     }
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 
 internal class MainActivityGalleryEditLauncherB(private val activity: MainActivity,private val intent: Intent):Function1<Boolean, Unit> {
     /**
-     * Same as MainActivityGalleryEditLauncher: it launches first, then calls setGalleryEditAds
+     * Same as MainActivityGalleryEditLauncher: it launches first, then logs the event
      * with the same key.
      */
     override fun invoke(isLoaded: Boolean) {
         activity.startActivity(intent)
-        RemoteConfigManager.setGalleryEditAds(activity,"LM_Gallery_Edit")
+        RemoteConfigManager.logEvent(activity, "LM_Gallery_Edit")
     }
 }

@@ -6,10 +6,10 @@ class MainActivityResultCallback(
     private val activity: MainActivity,
     private val function: (Boolean) -> Unit
 ) : ResultCallback {
-    override fun onComplete(isLoaded: Boolean?) {
-        // Runs progressHud's i() first, then passes isLoaded on. A null isLoaded throws.
+    override fun onResult(isLoaded: Boolean?) {
+        // Dismisses the progress HUD first, then passes isLoaded on. A null isLoaded throws.
         val pDialog = activity.progressHud!!
-        pDialog.i()
+        pDialog.dismiss()
         function(isLoaded!!)
     }
 }
