@@ -8,8 +8,8 @@ import fontFamily.AdCallback
  * reaches a detached fragment.
  */
 internal class ConsentCallback(private val icons: FragmentIcons, private val activity: FragmentActivity) : AdCallback {
-    override fun onAdStatus(b: Boolean) {}
-    override fun onAdResult(b: Boolean?) {
+    override fun onResult(b: Boolean) {}
+    override fun onLoaded(b: Boolean?) {
         if (icons.isAdded) {
             // A null result counts as failure, the same as false.
             if (b == true) {

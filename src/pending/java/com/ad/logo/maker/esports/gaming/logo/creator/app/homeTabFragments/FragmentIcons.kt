@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import adapter.MainAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailScreenBinding
 import app.binding.LinearRootBinding
 import app.binding.MaterialCardTextBinding
@@ -27,11 +27,12 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CategoryTitleAndLogo
+import categories.CategoryTitleAndLogo
 import model.Item
 
 class FragmentIcons : Fragment() {
-    lateinit var mainAdapter: MainAdapter
+    /** The adapter of the category list, refreshed after an interstitial; none is set yet. */
+    var mainAdapter: RecyclerView.Adapter<*>? = null
     /**
      * Only ever set to true in this class, so once an ad has loaded, later calls to showAdThen
      * still see true.
@@ -71,227 +72,227 @@ class FragmentIcons : Fragment() {
         // white and "squre" sets colored.
         when(cataName){
             "Health" -> {
-                listFinal.addAll(AssetLists.getAssets("Health", RemoteConfigManager.getHealthSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Health", RemoteConfigManager.healthSize.toInt()))
                 textColor = "white"
             }
             "BarbarHairSaloon" -> {
-                listFinal.addAll(AssetLists.getAssets("BarbarHairSaloon", RemoteConfigManager.getSaloonSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("BarbarHairSaloon", RemoteConfigManager.saloonSize.toInt()))
                 textColor = "white"
             }
             "Cartoon" -> {
-                listFinal.addAll(AssetLists.getAssets("Cartoon", RemoteConfigManager.getCartoonSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Cartoon", RemoteConfigManager.cartoonSize.toInt()))
                 textColor = "white"
             }
             "Nature" -> {
-                listFinal.addAll(AssetLists.getAssets("Nature", RemoteConfigManager.getNatureSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Nature", RemoteConfigManager.natureSize.toInt()))
                 textColor = "white"
             }
             "Mountains" -> {
-                listFinal.addAll(AssetLists.getAssets("Mountains", RemoteConfigManager.getMountainsSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Mountains", RemoteConfigManager.mountainsSize.toInt()))
                 textColor = "white"
             }
             "Sports" -> {
-                listFinal.addAll(AssetLists.getAssets("Sports", RemoteConfigManager.getSportsSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Sports", RemoteConfigManager.sportsSize.toInt()))
                 textColor = "white"
             }
             "Squash" -> {
-                listFinal.addAll(AssetLists.getAssets("Squash", RemoteConfigManager.getSquareSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Squash", RemoteConfigManager.squareSize.toInt()))
                 textColor = "white"
             }
             "Travel" -> {
-                listFinal.addAll(AssetLists.getAssets("Outdoor&Travel", RemoteConfigManager.getSpareSizeB().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Outdoor&Travel", RemoteConfigManager.spareSizeB.toInt()))
                 textColor = "white"
             }
             "Shopping" -> {
-                listFinal.addAll(AssetLists.getAssets("Shopping", RemoteConfigManager.getShoppingSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Shopping", RemoteConfigManager.shoppingSize.toInt()))
                 textColor = "white"
             }
             "Ai" -> {
-                listFinal.addAll(AssetLists.getAssets("Ai", RemoteConfigManager.getAiSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Ai", RemoteConfigManager.aiSize.toInt()))
                 textColor = "white"
             }
             "Fox" -> {
-                listFinal.addAll(AssetLists.getAssets("Fox", RemoteConfigManager.getFoxSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Fox", RemoteConfigManager.foxSize.toInt()))
                 textColor = "white"
             }
             "MotorBike" -> {
-                listFinal.addAll(AssetLists.getAssets("MotorBike", RemoteConfigManager.getBikesSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("MotorBike", RemoteConfigManager.bikesSize.toInt()))
                 textColor = "white"
             }
             "Education" -> {
-                listFinal.addAll(AssetLists.getAssets("Education", RemoteConfigManager.getEducationSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Education", RemoteConfigManager.educationSize.toInt()))
                 textColor = "white"
             }
             "Gaming" -> {
-                listFinal.addAll(AssetLists.getAssets("Gaming", RemoteConfigManager.getGamingSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Gaming", RemoteConfigManager.gamingSize.toInt()))
                 textColor = "white"
             }
             "Spa" -> {
-                listFinal.addAll(AssetLists.getAssets("Spa", RemoteConfigManager.getSpaSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Spa", RemoteConfigManager.spaSize.toInt()))
                 textColor = "white"
             }
             "Technology" -> {
-                listFinal.addAll(AssetLists.getAssets("Technology", RemoteConfigManager.getTechnologySize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Technology", RemoteConfigManager.technologySize.toInt()))
                 textColor = "white"
             }
             "Fashion" -> {
-                listFinal.addAll(AssetLists.getAssets("Fashion", RemoteConfigManager.getFashionSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Fashion", RemoteConfigManager.fashionSize.toInt()))
                 textColor = "white"
             }
             "Doodle" -> {
-                listFinal.addAll(AssetLists.getAssets("Doodle", RemoteConfigManager.getDoodleSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Doodle", RemoteConfigManager.doodleSize.toInt()))
                 textColor = "white"
             }
             "Sword" -> {
-                listFinal.addAll(AssetLists.getAssets("Sword", RemoteConfigManager.getSwordSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Sword", RemoteConfigManager.swordSize.toInt()))
                 textColor = "white"
             }
             "Law" -> {
-                listFinal.addAll(AssetLists.getAssets("Law", RemoteConfigManager.getLawSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Law", RemoteConfigManager.lawSize.toInt()))
                 textColor = "white"
             }
             "Photography" -> {
-                listFinal.addAll(AssetLists.getAssets("Photography", RemoteConfigManager.getPhotographySize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Photography", RemoteConfigManager.photographySize.toInt()))
                 textColor = "white"
             }
             "Design" -> {
-                listFinal.addAll(AssetLists.getAssets("Design", RemoteConfigManager.getDesignSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Design", RemoteConfigManager.designSize.toInt()))
                 textColor = "white"
             }
             "christmas" -> {
-                listFinal.addAll(AssetLists.getAssets("christmas", RemoteConfigManager.getChristmasSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("christmas", RemoteConfigManager.christmasSize.toInt()))
                 textColor = "white"
             }
             "hallow" -> {
-                listFinal.addAll(AssetLists.getAssets("Halloween", RemoteConfigManager.getHalloweenSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Halloween", RemoteConfigManager.halloweenSize.toInt()))
                 textColor = "colored"
             }
             "Aesthetic" -> {
-                listFinal.addAll(AssetLists.getAssets("Aesthetic", RemoteConfigManager.getAestheticSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Aesthetic", RemoteConfigManager.aestheticSize.toInt()))
                 textColor = "colored"
             }
             "heart" -> {
-                listFinal.addAll(AssetLists.getAssets("Heart", RemoteConfigManager.getHeartSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Heart", RemoteConfigManager.heartSize.toInt()))
                 textColor = "colored"
             }
             "flower" -> {
                 // "flower", "ngo" and "cars" set no textColor, so they keep whatever the previous
                 // call left. onViewCreated loads keys in list order and "shape" is the last one,
                 // so textColor ends as "white" after that loop.
-                listFinal.addAll(AssetLists.getAssets("Flower", RemoteConfigManager.getFlowersSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Flower", RemoteConfigManager.flowersSize.toInt()))
             }
             "tattoo" -> {
-                listFinal.addAll(AssetLists.getAssets("Tatoo", RemoteConfigManager.getTattooSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Tatoo", RemoteConfigManager.tattooSize.toInt()))
                 textColor = "colored"
             }
             "holi" -> {
-                listFinal.addAll(AssetLists.getAssets("Holidays", RemoteConfigManager.getHolidaySize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Holidays", RemoteConfigManager.holidaySize.toInt()))
                 textColor = "colored"
             }
             "festi" -> {
-                listFinal.addAll(AssetLists.getAssets("Festival", RemoteConfigManager.getFestivalSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Festival", RemoteConfigManager.festivalSize.toInt()))
                 textColor = "colored"
             }
             "music" -> {
-                listFinal.addAll(AssetLists.getAssets("Music", RemoteConfigManager.getMusicSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Music", RemoteConfigManager.musicSize.toInt()))
                 textColor = "colored"
             }
             "butter" -> {
-                listFinal.addAll(AssetLists.getAssets("Butterfly", RemoteConfigManager.getButterflySize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Butterfly", RemoteConfigManager.butterflySize.toInt()))
                 textColor = "colored"
             }
             "animals" -> {
-                listFinal.addAll(AssetLists.getAssets("Animal", RemoteConfigManager.getAnimalsSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Animal", RemoteConfigManager.animalsSize.toInt()))
                 textColor = "colored"
             }
             "toys" -> {
-                listFinal.addAll(AssetLists.getAssets("Toys", RemoteConfigManager.getToysSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Toys", RemoteConfigManager.toysSize.toInt()))
                 textColor = "colored"
             }
             "star" -> {
-                listFinal.addAll(AssetLists.getAssets("Star", RemoteConfigManager.getStarSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Star", RemoteConfigManager.starSize.toInt()))
                 textColor = "colored"
             }
             "cir" -> {
-                listFinal.addAll(AssetLists.getAssets("Circle", RemoteConfigManager.getCircleSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Circle", RemoteConfigManager.circleSize.toInt()))
                 textColor = "colored"
             }
             "squre" -> {
-                listFinal.addAll(AssetLists.getAssets("Squash", RemoteConfigManager.getSquareSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Squash", RemoteConfigManager.squareSize.toInt()))
                 textColor = "colored"
             }
             "text" -> {
-                listFinal.addAll(AssetLists.getAssets("Text", RemoteConfigManager.getTextSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Text", RemoteConfigManager.textSize.toInt()))
                 textColor = "colored"
             }
             "ngo" -> {
-                listFinal.addAll(AssetLists.getAssets("Ngo", RemoteConfigManager.getNgoSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Ngo", RemoteConfigManager.ngoSize.toInt()))
             }
             "party" -> {
-                listFinal.addAll(AssetLists.getAssets("Party", RemoteConfigManager.getPartySize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Party", RemoteConfigManager.partySize.toInt()))
                 textColor = "colored"
             }
             "shape" -> {
-                listFinal.addAll(AssetLists.getAssets("Shape", RemoteConfigManager.getShapesSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Shape", RemoteConfigManager.shapesSize.toInt()))
                 textColor = "white"
             }
             "social" -> {
-                listFinal.addAll(AssetLists.getAssets("Social", RemoteConfigManager.getSocialSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Social", RemoteConfigManager.socialSize.toInt()))
                 textColor = "colored"
             }
             "lef" -> {
-                listFinal.addAll(AssetLists.getAssets("Leaf", RemoteConfigManager.getLeafSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Leaf", RemoteConfigManager.leafSize.toInt()))
                 textColor = "colored"
             }
             "corp" -> {
-                listFinal.addAll(AssetLists.getAssets("Corp", RemoteConfigManager.getCorpSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Corp", RemoteConfigManager.corpSize.toInt()))
                 textColor = "colored"
             }
             "rest" -> {
-                listFinal.addAll(AssetLists.getAssets("Rest", RemoteConfigManager.getRestaurantSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Rest", RemoteConfigManager.restaurantSize.toInt()))
                 textColor = "colored"
             }
             "vid" -> {
-                listFinal.addAll(AssetLists.getAssets("Video", RemoteConfigManager.getVideosSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Video", RemoteConfigManager.videosSize.toInt()))
                 textColor = "colored"
             }
             "cam" -> {
-                listFinal.addAll(AssetLists.getAssets("Camera", RemoteConfigManager.getCameraSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Camera", RemoteConfigManager.cameraSize.toInt()))
                 textColor = "colored"
             }
             "sport" -> {
-                listFinal.addAll(AssetLists.getAssets("Sports", RemoteConfigManager.getSportsSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Sports", RemoteConfigManager.sportsSize.toInt()))
                 textColor = "white"
             }
             "pro" -> {
-                listFinal.addAll(AssetLists.getAssets("Pro", RemoteConfigManager.getProSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Pro", RemoteConfigManager.proSize.toInt()))
                 textColor = "colored"
             }
             "cars" -> {
-                listFinal.addAll(AssetLists.getAssets("Car", RemoteConfigManager.getCarSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Car", RemoteConfigManager.carSize.toInt()))
             }
             "Valentine" -> {
-                listFinal.addAll(AssetLists.getAssets("Valentine", RemoteConfigManager.getValentineSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Valentine", RemoteConfigManager.valentineSize.toInt()))
                 textColor = "white"
             }
             "Security" -> {
-                listFinal.addAll(AssetLists.getAssets("Security", RemoteConfigManager.getSecuritySize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Security", RemoteConfigManager.securitySize.toInt()))
                 textColor = "white"
             }
             "DeliveryTransport" -> {
-                listFinal.addAll(AssetLists.getAssets("DeliveryTransport", RemoteConfigManager.getTransportSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("DeliveryTransport", RemoteConfigManager.transportSize.toInt()))
                 textColor = "white"
             }
             "Branding" -> {
-                listFinal.addAll(AssetLists.getAssets("Branding", RemoteConfigManager.getSpareSizeC().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Branding", RemoteConfigManager.spareSizeC.toInt()))
                 textColor = "white"
             }
             "Podcast" -> {
-                listFinal.addAll(AssetLists.getAssets("Podcast", RemoteConfigManager.getSpareSizeA().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Podcast", RemoteConfigManager.spareSizeA.toInt()))
                 textColor = "white"
             }
             "Events" -> {
-                listFinal.addAll(AssetLists.getAssets("Events/V2", RemoteConfigManager.getEventsSize().toInt()))
+                listFinal.addAll(AssetLists.listAssets("Events/V2", RemoteConfigManager.eventsSize.toInt()))
                 textColor = "colored"
             }
         }
@@ -312,13 +313,13 @@ class FragmentIcons : Fragment() {
         try {
             val context = requireActivity() as AppCompatActivity
             val appContainer = (context.application as BaseApplication).appContainer
-            // adLoaded is set in onResult whatever the success value is, including null, while
-            // onCompleted is ignored. Any exception, such as requireActivity failing while the
+            // adLoaded is set in onLoaded whatever the success value is, including null, while
+            // onResult is ignored. Any exception, such as requireActivity failing while the
             // fragment is detached, is printed and swallowed, and adLoaded stays false.
             appContainer?.adManager?.loadInterstitial(requireActivity(), object : fontFamily.AdCallback {
-                override fun onCompleted(isSuccess: Boolean) {}
+                override fun onResult(isSuccess: Boolean) {}
 
-                override fun onResult(success: Boolean?) {
+                override fun onLoaded(success: Boolean?) {
                     adLoaded = true
                 }
             })
@@ -336,7 +337,7 @@ class FragmentIcons : Fragment() {
             val activity = WeakReference(requireActivity()).get()
             if (activity != null && !activity.isFinishing && isAdded) {
                 val appContainer = (activity.application as BaseApplication).appContainer
-                if (appContainer?.prefsManager!!.isProUser()) { return }
+                if (appContainer?.prefsManager!!.isProUser) { return }
                 val nativeAdFirst = (activity.application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()
                 if(nativeAdFirst == null){
                     CoroutineScope(Dispatchers.Main).launch { showConsentPrompt(activity) }
@@ -353,11 +354,11 @@ class FragmentIcons : Fragment() {
     private fun loadNativeAdList(){
         try {
             val appContainer = (requireActivity().application as BaseApplication).appContainer
-            if (!appContainer?.prefsManager!!.isProUser()) {
+            if (!appContainer?.prefsManager!!.isProUser) {
                 val adManager = (requireActivity().application as BaseApplication).appContainer?.adManager
-                adManager?.loadNativeAd(requireActivity(), (requireActivity().application as BaseApplication).appContainer?.prefsManager!!.isProUser(), "native_ad_list", binding.nativeAdHomeTop,true, object : fontFamily.AdCallback {
-                    override fun onCompleted(isSuccess: Boolean) {}
-                    override fun onResult(value: Boolean?) {
+                adManager?.loadNativeAd(requireActivity(), (requireActivity().application as BaseApplication).appContainer?.prefsManager!!.isProUser, "native_ad_list", binding.listFrame,true, object : fontFamily.AdCallback {
+                    override fun onResult(isSuccess: Boolean) {}
+                    override fun onLoaded(value: Boolean?) {
                         // nativeAdVisible ends true only for an exact true result; false and null
                         // both leave it false.
                         if (value == true) { nativeAdVisible = value } else if (value == true) { nativeAdVisible = value } else { nativeAdVisible = false }
@@ -370,9 +371,9 @@ class FragmentIcons : Fragment() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // When the flag switch is off, items load at once. When it is on, they load only
-                // if getAiAssetsFlagSwitch returns true; otherwise nothing loads.
-                if (!RemoteConfigManager.isAiAssetsFlagSwitch()) { loadCategoryItems(); return@launch }
-                when(RemoteConfigManager.getAiAssetsFlagSwitch()){ true -> loadCategoryItems() }
+                // if homeLogoImages is true; otherwise nothing loads.
+                if (!RemoteConfigManager.homeLogoImages) { loadCategoryItems(); return@launch }
+                when(RemoteConfigManager.homeLogoImages){ true -> loadCategoryItems() }
             } catch (e: Exception) { e.printStackTrace() }
         }
     }
@@ -391,17 +392,17 @@ class FragmentIcons : Fragment() {
     private fun setupClickListeners() {
         binding.footerContainer.setOnClickListener {
             val mainActivity = requireActivity() as MainActivity
-            mainActivity.onFooterContainerClicked()
+            mainActivity.handleFooterContainerClick()
         }
         binding.footerPanel.setOnClickListener {
             val mainActivity = requireActivity() as MainActivity
-            mainActivity.onFooterPanelClicked()
+            mainActivity.handleFooterPanelClick()
         }
     }
     private fun loadCategoryItems() {
         var cardViewList: ArrayList<Any> = ArrayList<Any>()
         CoroutineScope(Dispatchers.Main).launch {
-            if ((requireActivity().application as BaseApplication).appContainer?.prefsManager!!.isProUser()) { } else { if (!nativeAdVisible) { } else { } }
+            if ((requireActivity().application as BaseApplication).appContainer?.prefsManager!!.isProUser) { } else { if (!nativeAdVisible) { } else { } }
         }
     }
     /**
@@ -413,7 +414,7 @@ class FragmentIcons : Fragment() {
         val binding = MaterialCardTextBinding.inflate(layoutInflater)
         val binding2 = LinearRootBinding.inflate(layoutInflater)
         binding.title.setText(cata.title)
-        Glide.with(requireActivity()).load(cata.logoUrl).into(binding.icon)
+        Glide.with(requireActivity()).load(cata.logo).into(binding.icon)
         binding.root.setOnClickListener {
             val intent = Intent(requireContext(), StickersListActivity::class.java)
             // The "cataName" extra carries the request key, such as "hallow", not the folder name

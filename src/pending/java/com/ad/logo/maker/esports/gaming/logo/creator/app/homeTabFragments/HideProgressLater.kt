@@ -15,7 +15,7 @@ internal class HideProgressLater(private val icons: FragmentIcons, private val i
     private fun dismissHud(icons: FragmentIcons) {
         try {
             if (!icons.isDetached) {
-                icons.getProgressHud()?.i()
+                icons.progressDialog?.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()

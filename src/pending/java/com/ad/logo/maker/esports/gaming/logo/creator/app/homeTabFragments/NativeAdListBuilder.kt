@@ -24,11 +24,11 @@ internal class NativeAdListBuilder(
                 if (i % 4 == 0 && i != 0) {
                     Log.e("CheckADToggleValue", "setNativeAdsInList: ${if (i % 2 == 0) valueA else valueB}")
                     // The first ad wins. If neither ad exists, only the item is added.
-                    if ((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst != null) {
-                        items.element!!.add((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst!!)
+                    if ((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst() != null) {
+                        items.element!!.add((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()!!)
                     } else {
-                        if ((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond != null) {
-                            items.element!!.add((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond!!)
+                        if ((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond() != null) {
+                            items.element!!.add((icons.requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()!!)
                         }
                     }
                     items.element!!.add(icons.itemList[i])

@@ -7,7 +7,7 @@ internal class ProgressDismissCallback(
     private val function: (Boolean) -> Unit
 ) : ResultCallback {
     override fun onResult(b: Boolean?) {
-        icons.getProgressHud()!!.i()
+        icons.progressDialog!!.dismiss()
         // A null result throws here, after the progress call has run.
         function.invoke(b!!)
     }

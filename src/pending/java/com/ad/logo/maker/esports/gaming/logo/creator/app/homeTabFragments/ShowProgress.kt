@@ -5,7 +5,7 @@ internal class ShowProgress(private val icons: FragmentIcons) {
         try {
             // Any exception here is printed and swallowed.
             if (!icons.isDetached) {
-                icons.getProgressHud()?.o()
+                icons.progressDialog?.show()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,9 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import application.BaseApplication;
 
 import app.create.AssetLists;
-import callbacks.AdCallback;
-import callbacks.ConfirmCallback;
-import callbacks.ResultCallback;
+import fontFamily.AdCallback;
+import fontFamily.ResultCallback;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
@@ -86,7 +86,11 @@ public class StickersListActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The saved language is applied before super.attachBaseContext, so every resource this
         // activity loads uses that locale.
-        Context wrappedContext = LocaleContextWrapper.wrap(newBase, LanguageDialogFragment.Companion.readSavedLanguage(LanguageDialogFragment.Companion.getPrefs()));
+        SharedPreferences languagePrefs = LanguageDialogFragment.Companion.getPrefs();
+        if (languagePrefs == null) {
+            languagePrefs = LanguageDialogFragment.Companion.initPrefs(newBase);
+        }
+        Context wrappedContext = LocaleContextWrapper.wrap(newBase, LanguageDialogFragment.Companion.readSavedLanguage(languagePrefs));
         super.attachBaseContext(wrappedContext);
     }
 
@@ -119,184 +123,184 @@ public class StickersListActivity extends AppCompatActivity {
         // The list is cleared first so that calling this again does not append duplicates.
         stickerNames.clear();
         if (category.equals("cam")) {
-            stickerNames.addAll(AssetLists.loadAssets("Camera", (int)RemoteConfigManager.instance.getCameraSize()));
+            stickerNames.addAll(AssetLists.listAssets("Camera", (int)RemoteConfigManager.instance.getCameraSize()));
             colorType = "colored";
         } else if (category.equals("vid")) {
-            stickerNames.addAll(AssetLists.loadAssets("Video",(int)RemoteConfigManager.instance.getVideosSize()));
+            stickerNames.addAll(AssetLists.listAssets("Video",(int)RemoteConfigManager.instance.getVideosSize()));
             colorType = "colored";
         } else if (category.equals("social")) {
-            stickerNames.addAll(AssetLists.loadAssets("Social",(int)RemoteConfigManager.instance.getSocialSize()));
+            stickerNames.addAll(AssetLists.listAssets("Social",(int)RemoteConfigManager.instance.getSocialSize()));
             colorType = "colored";
         } else if (category.equals("lef")) {
-            stickerNames.addAll(AssetLists.loadAssets("Leaf",(int)RemoteConfigManager.instance.getLeafSize()));
+            stickerNames.addAll(AssetLists.listAssets("Leaf",(int)RemoteConfigManager.instance.getLeafSize()));
             colorType = "colored";
         } else if (category.equals("corp")) {
-            stickerNames.addAll(AssetLists.loadAssets("Corp",(int)RemoteConfigManager.instance.getCorpSize()));
+            stickerNames.addAll(AssetLists.listAssets("Corp",(int)RemoteConfigManager.instance.getCorpSize()));
             colorType = "colored";
         } else if (category.equals("Aesthetic")) {
-            stickerNames.addAll(AssetLists.loadAssets("Aesthetic", (int)RemoteConfigManager.instance.getAestheticSize()));
+            stickerNames.addAll(AssetLists.listAssets("Aesthetic", (int)RemoteConfigManager.instance.getAestheticSize()));
             colorType = "colored";
         } else if (category.equals("Events")) {
-            stickerNames.addAll(AssetLists.loadAssets("Events/V2", (int)RemoteConfigManager.instance.getEventsSize()));
+            stickerNames.addAll(AssetLists.listAssets("Events/V2", (int)RemoteConfigManager.instance.getEventsSize()));
             colorType = "colored";
         } else if (category.equals("pro")) {
-            stickerNames.addAll(AssetLists.loadAssets("Pro", (int)RemoteConfigManager.instance.getProSize()));
+            stickerNames.addAll(AssetLists.listAssets("Pro", (int)RemoteConfigManager.instance.getProSize()));
             colorType = "colored";
         } else if (category.equals("sport")) {
-            stickerNames.addAll(AssetLists.loadAssets("Sports", (int)RemoteConfigManager.instance.getSportsSize()));
+            stickerNames.addAll(AssetLists.listAssets("Sports", (int)RemoteConfigManager.instance.getSportsSize()));
             colorType = "white";
         } else if (category.equals("rest")) {
-            stickerNames.addAll(AssetLists.loadAssets("Rest", (int)RemoteConfigManager.instance.getRestaurantSize()));
+            stickerNames.addAll(AssetLists.listAssets("Rest", (int)RemoteConfigManager.instance.getRestaurantSize()));
             colorType = "colored";
         } else if (category.equals("cir")) {
-            stickerNames.addAll(AssetLists.loadAssets("Circle", (int)RemoteConfigManager.instance.getCircleSize()));
+            stickerNames.addAll(AssetLists.listAssets("Circle", (int)RemoteConfigManager.instance.getCircleSize()));
             colorType = "colored";
         } else if (category.equals("squre")) {
-            stickerNames.addAll(AssetLists.loadAssets("Squash", (int)RemoteConfigManager.instance.getSquareSize()));
+            stickerNames.addAll(AssetLists.listAssets("Squash", (int)RemoteConfigManager.instance.getSquareSize()));
             colorType = "colored";
         } else if (category.equals("butter")) {
-            stickerNames.addAll(AssetLists.loadAssets("Butterfly", (int)RemoteConfigManager.instance.getButterflySize()));
+            stickerNames.addAll(AssetLists.listAssets("Butterfly", (int)RemoteConfigManager.instance.getButterflySize()));
             colorType = "colored";
         } else if (category.equals("cars")) {
-            stickerNames.addAll(AssetLists.loadAssets("Car", (int)RemoteConfigManager.instance.getCarSize()));
+            stickerNames.addAll(AssetLists.listAssets("Car", (int)RemoteConfigManager.instance.getCarSize()));
             colorType = "colored";
         } else if (category.equals("music")) {
-            stickerNames.addAll(AssetLists.loadAssets("Music", (int)RemoteConfigManager.instance.getMusicSize()));
+            stickerNames.addAll(AssetLists.listAssets("Music", (int)RemoteConfigManager.instance.getMusicSize()));
             colorType = "colored";
         } else if (category.equals("party")) {
-            stickerNames.addAll(AssetLists.loadAssets("Party", (int)RemoteConfigManager.instance.getPartySize()));
+            stickerNames.addAll(AssetLists.listAssets("Party", (int)RemoteConfigManager.instance.getPartySize()));
             colorType = "colored";
         } else if (category.equals("ngo")) {
-            stickerNames.addAll(AssetLists.loadAssets("Ngo", (int)RemoteConfigManager.instance.getNgoSize()));
+            stickerNames.addAll(AssetLists.listAssets("Ngo", (int)RemoteConfigManager.instance.getNgoSize()));
             colorType = "colored";
         } else if (category.equals("festi")) {
-            stickerNames.addAll(AssetLists.loadAssets("Festival", (int)RemoteConfigManager.instance.getFestivalSize()));
+            stickerNames.addAll(AssetLists.listAssets("Festival", (int)RemoteConfigManager.instance.getFestivalSize()));
             colorType = "colored";
         } else if (category.equals("tattoo")) {
-            stickerNames.addAll(AssetLists.loadAssets("Tatoo", (int)RemoteConfigManager.instance.getTattooSize()));
+            stickerNames.addAll(AssetLists.listAssets("Tatoo", (int)RemoteConfigManager.instance.getTattooSize()));
             colorType = "colored";
         } else if (category.equals("flower")) {
-            stickerNames.addAll(AssetLists.loadAssets("Flower", (int)RemoteConfigManager.instance.getFlowersSize()));
+            stickerNames.addAll(AssetLists.listAssets("Flower", (int)RemoteConfigManager.instance.getFlowersSize()));
             colorType = "colored";
         } else if (category.equals("star")) {
-            stickerNames.addAll(AssetLists.loadAssets("Star", (int)RemoteConfigManager.instance.getStarSize()));
+            stickerNames.addAll(AssetLists.listAssets("Star", (int)RemoteConfigManager.instance.getStarSize()));
             colorType = "colored";
         } else if (category.equals("heart")) {
-            stickerNames.addAll(AssetLists.loadAssets("Heart", (int)RemoteConfigManager.instance.getHeartSize()));
+            stickerNames.addAll(AssetLists.listAssets("Heart", (int)RemoteConfigManager.instance.getHeartSize()));
             colorType = "colored";
         } else if (category.equals("hallow")) {
-            stickerNames.addAll(AssetLists.loadAssets("Halloween",(int)RemoteConfigManager.instance.getHalloweenSize()));
+            stickerNames.addAll(AssetLists.listAssets("Halloween",(int)RemoteConfigManager.instance.getHalloweenSize()));
             colorType = "colored";
         } else if (category.equals("holi")) {
-            stickerNames.addAll(AssetLists.loadAssets("Holidays",(int)RemoteConfigManager.instance.getHolidaySize()));
+            stickerNames.addAll(AssetLists.listAssets("Holidays",(int)RemoteConfigManager.instance.getHolidaySize()));
             colorType = "colored";
         } else if (category.equals("toys")) {
-            stickerNames.addAll(AssetLists.loadAssets("Toys",(int)RemoteConfigManager.instance.getToysSize()));
+            stickerNames.addAll(AssetLists.listAssets("Toys",(int)RemoteConfigManager.instance.getToysSize()));
             colorType = "colored";
         } else if (category.equals("animals")) {
-            stickerNames.addAll(AssetLists.loadAssets("Animal",(int)RemoteConfigManager.instance.getAnimalsSize()));
+            stickerNames.addAll(AssetLists.listAssets("Animal",(int)RemoteConfigManager.instance.getAnimalsSize()));
             colorType = "colored";
         } else if (category.equals("text")) {
-            stickerNames.addAll(AssetLists.loadAssets("Text",(int)RemoteConfigManager.instance.getTextSize()));
+            stickerNames.addAll(AssetLists.listAssets("Text",(int)RemoteConfigManager.instance.getTextSize()));
             colorType = "colored";
         } else if (category.equals("shape")) {
-            stickerNames.addAll(AssetLists.loadAssets("Shape",(int)RemoteConfigManager.instance.getShapesSize()));
+            stickerNames.addAll(AssetLists.listAssets("Shape",(int)RemoteConfigManager.instance.getShapesSize()));
             colorType = "white";
         }
         else if (category.equals("Ai")) {
-            stickerNames.addAll(AssetLists.loadAssets("Ai",(int)RemoteConfigManager.instance.getAiSize()));
+            stickerNames.addAll(AssetLists.listAssets("Ai",(int)RemoteConfigManager.instance.getAiSize()));
             colorType = "white";
         }else if (category.equals("Art")) {
-            stickerNames.addAll(AssetLists.loadAssets("Art",(int)RemoteConfigManager.instance.getNewArtSize()));
+            stickerNames.addAll(AssetLists.listAssets("Art",(int)RemoteConfigManager.instance.getNewArtSize()));
             colorType = "white";
         }else if (category.equals("BarbarHairSaloon")) {
-            stickerNames.addAll(AssetLists.loadAssets("BarbarHairSaloon",(int)RemoteConfigManager.instance.getSaloonSize()));
+            stickerNames.addAll(AssetLists.listAssets("BarbarHairSaloon",(int)RemoteConfigManager.instance.getSaloonSize()));
             colorType = "white";
         }else if (category.equals("Cartoon")) {
-            stickerNames.addAll(AssetLists.loadAssets("Cartoon",(int)RemoteConfigManager.instance.getCartoonSize()));
+            stickerNames.addAll(AssetLists.listAssets("Cartoon",(int)RemoteConfigManager.instance.getCartoonSize()));
             colorType = "white";
         }else if (category.equals("christmas")) {
-            stickerNames.addAll(AssetLists.loadAssets("christmas",(int)RemoteConfigManager.instance.getChristmasSize()));
+            stickerNames.addAll(AssetLists.listAssets("christmas",(int)RemoteConfigManager.instance.getChristmasSize()));
             colorType = "white";
         }else if (category.equals("Creativity")) {
-            stickerNames.addAll(AssetLists.loadAssets("Creativity",(int)RemoteConfigManager.instance.getCreativitySize()));
+            stickerNames.addAll(AssetLists.listAssets("Creativity",(int)RemoteConfigManager.instance.getCreativitySize()));
             colorType = "white";
         }else if (category.equals("DeliveryTransport")) {
-            stickerNames.addAll(AssetLists.loadAssets("DeliveryTransport",(int)RemoteConfigManager.instance.getTransportSize()));
+            stickerNames.addAll(AssetLists.listAssets("DeliveryTransport",(int)RemoteConfigManager.instance.getTransportSize()));
             colorType = "white";
         }else if (category.equals("Design")) {
             // The shared designList is filled only the first time. Later visits reuse it, while
             // stickerNames gets a fresh load every time.
-            if (AssetLists.designList.isEmpty()) {
-                AssetLists.designList.addAll(AssetLists.loadAssets("Design", (int) RemoteConfigManager.instance.getNewDesignSize()));
+            if (AssetLists.designItems.isEmpty()) {
+                AssetLists.designItems.addAll(AssetLists.listAssets("Design", (int) RemoteConfigManager.instance.getNewDesignSize()));
             }
-            stickerNames.addAll(AssetLists.loadAssets("Design",(int)RemoteConfigManager.instance.getNewDesignSize()));
+            stickerNames.addAll(AssetLists.listAssets("Design",(int)RemoteConfigManager.instance.getNewDesignSize()));
             colorType = "white";
         }else if (category.equals("Doodle")) {
-            stickerNames.addAll(AssetLists.loadAssets("Doodle",(int)RemoteConfigManager.instance.getDoodleSize()));
+            stickerNames.addAll(AssetLists.listAssets("Doodle",(int)RemoteConfigManager.instance.getDoodleSize()));
             colorType = "white";
         }else if (category.equals("Fashion")) {
-            stickerNames.addAll(AssetLists.loadAssets("Fashion",(int)RemoteConfigManager.instance.getFashionSize()));
+            stickerNames.addAll(AssetLists.listAssets("Fashion",(int)RemoteConfigManager.instance.getFashionSize()));
             colorType = "white";
         }else if (category.equals("Education")) {
-            stickerNames.addAll(AssetLists.loadAssets("Education",(int)RemoteConfigManager.instance.getEducationSize()));
+            stickerNames.addAll(AssetLists.listAssets("Education",(int)RemoteConfigManager.instance.getEducationSize()));
             colorType = "white";
         }else if (category.equals("Fox")) {
-            stickerNames.addAll(AssetLists.loadAssets("Fox",(int)RemoteConfigManager.instance.getFoxSize()));
+            stickerNames.addAll(AssetLists.listAssets("Fox",(int)RemoteConfigManager.instance.getFoxSize()));
             colorType = "white";
         }else if (category.equals("Gaming")) {
-            stickerNames.addAll(AssetLists.loadAssets("Gaming",(int)RemoteConfigManager.instance.getGamingSize()));
+            stickerNames.addAll(AssetLists.listAssets("Gaming",(int)RemoteConfigManager.instance.getGamingSize()));
             colorType = "white";
         }else if (category.equals("Health")) {
-            stickerNames.addAll(AssetLists.loadAssets("Health",(int)RemoteConfigManager.instance.getHealthSize()));
+            stickerNames.addAll(AssetLists.listAssets("Health",(int)RemoteConfigManager.instance.getHealthSize()));
             colorType = "white";
         }else if (category.equals("Law")) {
-            stickerNames.addAll(AssetLists.loadAssets("Law",(int)RemoteConfigManager.instance.getLawSize()));
+            stickerNames.addAll(AssetLists.listAssets("Law",(int)RemoteConfigManager.instance.getLawSize()));
             colorType = "white";
         }else if (category.equals("MotorBike")) {
-            stickerNames.addAll(AssetLists.loadAssets("MotorBike",(int)RemoteConfigManager.instance.getBikesSize()));
+            stickerNames.addAll(AssetLists.listAssets("MotorBike",(int)RemoteConfigManager.instance.getBikesSize()));
             colorType = "white";
         }else if (category.equals("Mountains")) {
-            stickerNames.addAll(AssetLists.loadAssets("Mountains",(int)RemoteConfigManager.instance.getMountainsSize()));
+            stickerNames.addAll(AssetLists.listAssets("Mountains",(int)RemoteConfigManager.instance.getMountainsSize()));
             colorType = "white";
         }else if (category.equals("Nature")) {
-            stickerNames.addAll(AssetLists.loadAssets("Nature",(int)RemoteConfigManager.instance.getNatureSize()));
+            stickerNames.addAll(AssetLists.listAssets("Nature",(int)RemoteConfigManager.instance.getNatureSize()));
             colorType = "white";
         }else if (category.equals("Photography")) {
-            stickerNames.addAll(AssetLists.loadAssets("Photography",(int)RemoteConfigManager.instance.getPhotographySize()));
+            stickerNames.addAll(AssetLists.listAssets("Photography",(int)RemoteConfigManager.instance.getPhotographySize()));
             colorType = "white";
         }else if (category.equals("Security")) {
-            stickerNames.addAll(AssetLists.loadAssets("Security",(int)RemoteConfigManager.instance.getSecuritySize()));
+            stickerNames.addAll(AssetLists.listAssets("Security",(int)RemoteConfigManager.instance.getSecuritySize()));
             colorType = "white";
         }else if (category.equals("Shopping")) {
-            stickerNames.addAll(AssetLists.loadAssets("Shopping",(int)RemoteConfigManager.instance.getShoppingSize()));
+            stickerNames.addAll(AssetLists.listAssets("Shopping",(int)RemoteConfigManager.instance.getShoppingSize()));
             colorType = "white";
         }else if (category.equals("Spa")) {
-            stickerNames.addAll(AssetLists.loadAssets("Spa",(int)RemoteConfigManager.instance.getSpaSize()));
+            stickerNames.addAll(AssetLists.listAssets("Spa",(int)RemoteConfigManager.instance.getSpaSize()));
             colorType = "white";
         }else if (category.equals("Sports")) {
-            stickerNames.addAll(AssetLists.loadAssets("Sports",(int)RemoteConfigManager.instance.getSportsSize()));
+            stickerNames.addAll(AssetLists.listAssets("Sports",(int)RemoteConfigManager.instance.getSportsSize()));
             colorType = "white";
         }else if (category.equals("Squash")) {
-            stickerNames.addAll(AssetLists.loadAssets("Squash",(int)RemoteConfigManager.instance.getSquashSize()));
+            stickerNames.addAll(AssetLists.listAssets("Squash",(int)RemoteConfigManager.instance.getSquashSize()));
             colorType = "white";
         }else if (category.equals("Sword")) {
-            stickerNames.addAll(AssetLists.loadAssets("Sword",(int)RemoteConfigManager.instance.getSwordSize()));
+            stickerNames.addAll(AssetLists.listAssets("Sword",(int)RemoteConfigManager.instance.getSwordSize()));
             colorType = "white";
         }else if (category.equals("Technology")) {
-            stickerNames.addAll(AssetLists.loadAssets("Technology",(int)RemoteConfigManager.instance.getTechnologySize()));
+            stickerNames.addAll(AssetLists.listAssets("Technology",(int)RemoteConfigManager.instance.getTechnologySize()));
             colorType = "white";
         }else if (category.equals("Valentine")) {
-            stickerNames.addAll(AssetLists.loadAssets("Valentine",(int)RemoteConfigManager.instance.getValentineSize()));
+            stickerNames.addAll(AssetLists.listAssets("Valentine",(int)RemoteConfigManager.instance.getValentineSize()));
             colorType = "white";
         }else if (category.equals("Podcast")) {
-            stickerNames.addAll(AssetLists.loadAssets("Podcast",(int)RemoteConfigManager.instance.getPodcastSize()));
+            stickerNames.addAll(AssetLists.listAssets("Podcast",(int)RemoteConfigManager.instance.getSpareSizeA()));
             colorType = "white";
         }else if (category.equals("Travel")) {
-            stickerNames.addAll(AssetLists.loadAssets("Outdoor&Travel",(int)RemoteConfigManager.instance.getTravelSize()));
+            stickerNames.addAll(AssetLists.listAssets("Outdoor&Travel",(int)RemoteConfigManager.instance.getSpareSizeB()));
             colorType = "white";
         }else if (category.equals("Branding")) {
-            stickerNames.addAll(AssetLists.loadAssets("Branding",(int)RemoteConfigManager.instance.getBrandingSize()));
+            stickerNames.addAll(AssetLists.listAssets("Branding",(int)RemoteConfigManager.instance.getSpareSizeC()));
             colorType = "white";
         }
         // The grid is built even when no branch matched, so the screen shows an empty grid rather
@@ -311,13 +315,13 @@ public class StickersListActivity extends AppCompatActivity {
     private void loadRewardAd() {
         try {
             BaseApplication myApp = (BaseApplication) getApplication();
-            myApp.getAppContainer().getAdManager().loadAd(this, new AdCallback() {
+            myApp.getAppContainer().getAdManager().loadInterstitial(this, new AdCallback() {
                 @Override
-                public void onAdFailed(boolean b) {
+                public void onResult(boolean b) {
                 }
 
                 @Override
-                public void onAdLoaded(Boolean b) {
+                public void onLoaded(Boolean b) {
                     // Only success changes the flag, and a failure leaves it as it was.
                     adLoaded = true;
                 }
@@ -333,15 +337,15 @@ public class StickersListActivity extends AppCompatActivity {
      * shimmer while the ad loads into native_ad_container.
      */
     private void showNativeAd() {
-        if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
         findViewById(Ids.shimmer_container).setVisibility(View.VISIBLE);
         ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(StickersListActivity.this, true, "native_ad_list", (FrameLayout) findViewById(Ids.native_ad_container), true, new AdCallback() {
             @Override
-            public void onAdFailed(boolean b) {
+            public void onResult(boolean b) {
             }
 
             @Override
-            public void onAdLoaded(Boolean b) {
+            public void onLoaded(Boolean b) {
 
 
             }
@@ -357,13 +361,13 @@ public class StickersListActivity extends AppCompatActivity {
     private void initProgressDialog() {
         progressDialog = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m("Loading")
-                .k(false)
-                .l(0.5f);
+                .setLabel("Loading")
+                .setCancellable(false)
+                .setDimAmount(0.5f);
     }
 
     private void setupGridView() {
-        labelTypeface = AssetLists.loadLabelTypeface(this);
+        labelTypeface = AssetLists.loadSecondaryTypeface(this);
         headerTypeface = AssetLists.loadHeaderTypeface(this);
         // The adapter gets the title text as it is at this point, so titleView must already be set
         // up.
@@ -395,7 +399,7 @@ public class StickersListActivity extends AppCompatActivity {
                     }, 700);
 
                     // Premium users skip every lock and ad check and go straight to the editor.
-                    if (((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPremium()) {
+                    if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                         view.setEnabled(false);
 
                         // Re-enable the button after 700ms
@@ -424,8 +428,8 @@ public class StickersListActivity extends AppCompatActivity {
                         // registry and also in thumbnails, the editor opens directly. If it is
                         // only in the PNG registry, the unlock dialog is shown. If it is not in
                         // the PNG registry, an ad runs first.
-                        if (ImageRegistry.instance.getPngFiles().contains(UrlFileNameKt.urlFileName(selectedSticker))) {
-                            if (ImageRegistry.instance.getThumbnails().contains(UrlFileNameKt.urlFileName(selectedSticker))) {
+                        if (ImageRegistry.INSTANCE.getPngFiles().contains(UrlFileNameKt.urlFileName(selectedSticker))) {
+                            if (ImageRegistry.INSTANCE.getThumbnails().contains(UrlFileNameKt.urlFileName(selectedSticker))) {
                                 view.setEnabled(false);
                                 // Re-enable the button after 700ms
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -444,9 +448,9 @@ public class StickersListActivity extends AppCompatActivity {
                             } else {
                                 // The editor opens only when the dialog confirms. Declining leaves
                                 // the item locked and does nothing else.
-                                UnlockDialog.instance.showUnlockDialog(StickersListActivity.this, selectedSticker, "Unlock Item", "Watch an Ad to unlock this item.", new ConfirmCallback() {
+                                UnlockDialog.INSTANCE.show2(StickersListActivity.this, selectedSticker, "Unlock Item", "Watch an Ad to unlock this item.", new ResultCallback() {
                                     @Override
-                                    public void onConfirm(Boolean yes) {
+                                    public void onResult(Boolean yes) {
                                         if (yes) {
 
                                             RemoteConfigManager.instance.logEvent(StickersListActivity.this, "LM_RV_Logo_Unlock", getFileName(selectedSticker),category);
@@ -457,8 +461,8 @@ public class StickersListActivity extends AppCompatActivity {
                                             // icon through the ViewHolder stored in the view's
                                             // tag, so the cell updates without rebuilding the
                                             // adapter.
-                                            ImageRegistry.instance.getThumbnails().add(selectedSticker);
-                                            viewHolder.lockIcon.setVisibility(View.INVISIBLE); // Hide the lock icon
+                                            ImageRegistry.INSTANCE.getThumbnails().add(selectedSticker);
+                                            viewHolder.container.setVisibility(View.INVISIBLE); // Hide the lock icon
                                             Toast.makeText(StickersListActivity.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                             // Proceed with editing
                                             Intent intent = new Intent(StickersListActivity.this, LogoMakerActivity.class);
@@ -587,21 +591,21 @@ public class StickersListActivity extends AppCompatActivity {
      */
     public void showAdThen(Boolean showForFreeUser,ResultCallback result) {
         if (adLoaded && showForFreeUser) {
-            progressDialog.o();
+            progressDialog.show();
 
             // The ad is shown 1700 ms after the progress HUD appears. The HUD is closed inside a
             // try so the caller's callback still runs if that call throws.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseApplication) getApplication()).getAppContainer().getAdManager().showAd(StickersListActivity.this, new AdCallback() {
+                    ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial(StickersListActivity.this, new AdCallback() {
                         @Override
-                        public void onAdFailed(boolean b) {
+                        public void onResult(boolean b) {
 
                         }
 
                         @Override
-                        public void onAdLoaded(Boolean b) {
+                        public void onLoaded(Boolean b) {
                             // A successful show marks an ad as loaded again, so the next
                             // showAdThen call tries to show one.
                             adLoaded =  true;
@@ -610,7 +614,7 @@ public class StickersListActivity extends AppCompatActivity {
                         @Override
                         public void onResult(Boolean result2) {
                             try {
-                                progressDialog.i();
+                                progressDialog.dismiss();
                             }catch (Exception exception){
                                 exception.printStackTrace();
                             }
@@ -647,7 +651,7 @@ public class StickersListActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // This releases the asset lists shared through AssetLists, not only this screen's copy.
-        AssetLists.releaseAssets();
+        AssetLists.clear();
     }
 
 }
