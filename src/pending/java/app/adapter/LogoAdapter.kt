@@ -71,14 +71,14 @@ class LogoAdapter(
                 )
             }
 
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 try {
 
                     // A 5000 ms timeout makes a stalled download end in onLoadFailed, so the
                     // spinner never stays up.
                     val o = (((RequestOptions().timeout(5000))))
-                    Glide.with(context).asBitmap().apply(o).load(currentIcon.element).c()
-                        .G0(IconLoadListener(holder))
+                    Glide.with(context).asBitmap().apply(o).load(currentIcon.element).fitCenter()
+                        .listener(IconLoadListener(holder))
                         .into(holder.binding.badgeImage)
 
                 } catch (e: Exception) {
@@ -102,9 +102,9 @@ class LogoAdapter(
             }
 
 
-            // Throws if appContainer or premiumManager() is null.
-            val l = ((holder.binding.root.context as AppCompatActivity).application as BaseApplication).appContainer!!.premiumManager()!!
-            if (l.isProUser()) {
+            // Throws if appContainer is null.
+            val l = ((holder.binding.root.context as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager
+            if (l.isProUser) {
                 holder.binding.contentLayout.visibility = View.INVISIBLE
             }
             // Each tap disables the row for 700 ms so repeated taps don't fire selectedItem twice.
@@ -117,10 +117,10 @@ class LogoAdapter(
                     (holder.binding.root.context as AppCompatActivity).application as BaseApplication
                 val application2 = BaseApplication
                 val appContainer1 = application2.appContainer!!
-                val l = appContainer1.premiumManager()!!
+                val l = appContainer1.prefsManager
                 // Only a non-pro user tapping a registry PNG whose file name is not in thumbnails
                 // sees the unlock dialog. Every other tap selects at once.
-                if (!l.isProUser())
+                if (!l.isProUser)
                     if (ImageRegistry.pngFiles.contains(currentIcon.element.urlFileName())) {
                         if (ImageRegistry.thumbnails.contains(currentIcon.element.urlFileName())) {
                             view.isEnabled = false

@@ -20,11 +20,11 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import k2.TemplateItem
+import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n3.ConfirmCallback
+import fontFamily.ResultCallback
 import resources.StringIds
 import app.binding.TemplateCardAltBinding
 import unlockdialog.UnlockDialog
@@ -142,7 +142,7 @@ class TemplateAdapter4(
         val appComponent = application.appContainer!!
         val prefsManager = appComponent.prefsManager!!
 
-        val isProUser = prefsManager.isProUser()
+        val isProUser = prefsManager.isProUser
 
         if (!isProUser) {
 
@@ -150,7 +150,7 @@ class TemplateAdapter4(
             if (templateCurrent.type == 1) {
 
                 /* Aqui será o dialog para desbloquear o item */
-                if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     view.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({
                         enableViewAfterUnlock(view)
@@ -158,17 +158,17 @@ class TemplateAdapter4(
 
                     selectedItem(templateCurrent)
                 } else {
-                    UnlockDialog.showUnlockPrompt(
+                    UnlockDialog.show2(
                         holder.binding.root.context,
                         imageToPreview,
                         "Unlock Item",
                         "Watch an Ad to unlock this item.",
-                        object : ConfirmCallback {
+                        object : ResultCallback {
                             override fun onResult(result: Boolean?) {
                                 // This throws NullPointerException if the dialog reports a null
                                 // result.
                                 if (result!!) {
-                                    ImageRegistry.gallery.add(templateCurrent.id)
+                                    ImageRegistry.gallery.add(templateCurrent.id.toString())
                                     // The lock overlay is hidden here directly because the holder
                                     // is not rebound after an unlock.
                                     holder.binding.contentLayout.visibility = View.INVISIBLE
@@ -291,7 +291,7 @@ class TemplateAdapter4(
         // The overlay is visible only for a type 1 item that is not yet unlocked, and the pro
         // check below can still hide it.
         if (templateCurrent.type == 1) {
-            if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+            if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                 holder.binding.contentLayout.visibility = View.INVISIBLE
             } else {
                 holder.binding.contentLayout.visibility = View.VISIBLE
@@ -305,7 +305,7 @@ class TemplateAdapter4(
         val appComponent = application.appContainer!!
         val prefsManager = appComponent.prefsManager!!
 
-        val isUserPremium = prefsManager.isProUser()
+        val isUserPremium = prefsManager.isProUser
 
         // For pro users the overlay is always hidden, regardless of type or unlock state.
         if (isUserPremium) {

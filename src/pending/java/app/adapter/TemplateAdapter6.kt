@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,11 +72,11 @@ class TemplateAdapter6(
 
         val imageToPreview ="file:///android_asset/"+templateCurrent.folder+"/"+templateCurrent.fileName+".webp"
 
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val options = RequestOptions().timeout(5000)
                     Glide.with(holder.binding.badgeImage.context).asBitmap().apply(options)
-                        .load(imageToPreview).diskCacheStrategy(DiskCacheStrategy.c).G0(
+                        .load(imageToPreview).diskCacheStrategy(DiskCacheStrategy.DATA).listener(
                             object : RequestListener<Bitmap> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
@@ -113,7 +113,7 @@ class TemplateAdapter6(
         // The lock layout shows only for type 1 items not yet in the gallery registry. Unlike the
         // flyer cards, pro status is not checked when binding.
         if (templateCurrent.type == 1) {
-            if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+            if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                 holder.binding.contentLayout.visibility = View.INVISIBLE
             } else {
                 holder.binding.contentLayout.visibility = View.VISIBLE
@@ -140,25 +140,25 @@ class TemplateAdapter6(
         Handler(Looper.getMainLooper()).postDelayed({ enableView(view) }, 700L)
         // Pro users select any item directly. Other users select type 1 items only once unlocked,
         // and other types directly.
-        if (!((holder.binding.root.context as AppCompatActivity).application as BaseApplication).getAppContainer()!!.prefsManager!!.isProUser) {
+        if (!((holder.binding.root.context as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             if (templateCurrent.type == 1) {
-                if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     view.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({ enableOwnedView(view) }, 700L)
                     selectedItem(templateCurrent)
                 } else {
-                    UnlockDialog.instance.show2(
+                    UnlockDialog.show2(
                         holder.binding.root.context,
                         imageToPreview,
                         "Unlock Item",
                         "Watch an Ad to unlock this item.",
-                        object : ConfirmCallback {
-                            override fun onConfirm(confirmed: Boolean?) {
+                        object : ResultCallback {
+                            override fun onResult(confirmed: Boolean?) {
                                 // Nothing changes unless the dialog reports true.
-                                if (confirmed!!) {
+                                if (confirmed == true) {
                                     // The id is recorded before the event is logged, so later
                                     // binds and taps treat the item as owned.
-                                    ImageRegistry.instance.gallery.add(templateCurrent.id)
+                                    ImageRegistry.gallery.add(templateCurrent.id.toString())
                                     holder.binding.contentLayout.visibility = View.INVISIBLE
                                     RemoteConfigManager.instance.logEvent(
                                         context,

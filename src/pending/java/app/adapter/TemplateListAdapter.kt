@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.fragment.TemplatesFragment
 import app.binding.CardItemBinding
 import app.binding.SectionBinding
-import app.data.TemplateItem
-import app.model.CategoricalTemplates
+import grayOverlay.TemplateItem
+import textureName.CategoricalTemplates
 import application.BaseApplication
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BuiltinTemplatesActivity
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity
@@ -103,14 +103,14 @@ class TemplateListAdapter(
             // Empty categories get no title, image, click handler or inner row; this guard also
             // keeps templates[0] below from failing.
             if (categoricalTemplates.templates.size > 0) {
-                mainTemplateItemBinding.titleText.text = categoricalTemplates.category.title
+                mainTemplateItemBinding.sectionText.text = categoricalTemplates.category.title
                 Glide.with(mainTemplateItemBinding.root.context)
-                    .load(categoricalTemplates.category.imageUrl)
-                    .into(mainTemplateItemBinding.imageView)
+                    .load(categoricalTemplates.category.logo)
+                    .into(mainTemplateItemBinding.sectionImage)
 
-                mainTemplateItemBinding.titleText.text = categoricalTemplates.category.title
+                mainTemplateItemBinding.sectionText.text = categoricalTemplates.category.title
 
-                mainTemplateItemBinding.cardView.setOnClickListener {
+                mainTemplateItemBinding.sectionCard.setOnClickListener {
                     parent.showAd(true) {
                         val intent =
                             Intent(mainTemplateItemBinding.root.context, BuiltinTemplatesActivity::class.java)
@@ -119,7 +119,7 @@ class TemplateListAdapter(
                             putExtra("is_category", true)
                             putExtra(
                                 "category_id",
-                                (categoricalTemplates.templates.get(0) as TemplateItem).category_id
+                                categoricalTemplates.templates[0].category
                             )
                             // Temp_Type takes the category title here, not the tempType passed
                             // into the adapter.
@@ -131,24 +131,24 @@ class TemplateListAdapter(
                     }
 
                 }
-                mainTemplateItemBinding.recyclerView.layoutManager =
+                mainTemplateItemBinding.sectionList.layoutManager =
                     LinearLayoutManager(
                         mainTemplateItemBinding.root.context,
                         LinearLayoutManager.HORIZONTAL,
                         false
                     )
                 // No item animations run in the inner horizontal row.
-                mainTemplateItemBinding.recyclerView.itemAnimator = null
+                mainTemplateItemBinding.sectionList.itemAnimator = null
 
-                mainTemplateItemBinding.recyclerView.adapter = TemplateAdapter4(
+                mainTemplateItemBinding.sectionList.adapter = TemplateAdapter4(
                     mainTemplateItemBinding.root.context,
                     categoricalTemplates.templates,
-                    { it ->
+                    { template ->
                         val rewardedAdManager =
                             ((mainTemplateItemBinding.root.context as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager!!
                         // Pro users, and templates whose id is already in ImageRegistry.gallery,
                         // open the editor directly; all others see an ad first.
-                        if(!rewardedAdManager.isProUser() && !ImageRegistry.gallery.contains(it.id) )
+                        if(!rewardedAdManager.isProUser && !ImageRegistry.gallery.contains(template.id.toString()) )
                             {
                                 // Non-pro users must go through an ad before opening a locked template
                                 parent.showAd {
@@ -158,12 +158,12 @@ class TemplateListAdapter(
                                     val intent =
                                         Intent(mainTemplateItemBinding.root.context, LogoMakerActivity::class.java)
                                     intent.apply {
-                                        putExtra("templateId", it.id)
+                                        putExtra("templateId", template.id)
                                         putExtra("loadUserFrame", false)
                                         putExtra("Temp_Type", "BUILT_IN_TEMP")
                                     }
                                     mainTemplateItemBinding.root.context.startActivity(intent)
-                                    parent.trackTemplateEdit(it)
+                                    parent.trackTemplateEdit(template)
                                 }
                         }
                         else{
@@ -171,12 +171,12 @@ class TemplateListAdapter(
                             val intent =
                                 Intent(mainTemplateItemBinding.root.context, LogoMakerActivity::class.java)
                             intent.apply {
-                                putExtra("templateId", it.id)
+                                putExtra("templateId", template.id)
                                 putExtra("loadUserFrame", false)
                                 putExtra("Temp_Type", "BUILT_IN_TEMP")
                             }
                             mainTemplateItemBinding.root.context.startActivity(intent)
-                            parent.trackTemplateEdit(it)
+                            parent.trackTemplateEdit(template)
                         }
 
                     },
@@ -192,13 +192,13 @@ class TemplateListAdapter(
     inner class AdViewHolder(val binding : CardItemBinding) : RecyclerView.ViewHolder(binding.root){
 
         fun bindAd(ad: NativeAd, position: Int){
-            binding.textView.visibility = View.VISIBLE
+            binding.itemText.visibility = View.VISIBLE
             // A recycled holder may still show an earlier ad, so the container is emptied before
             // the new one is added.
-            binding.adBanner.removeAllViews()
+            binding.itemFrame.removeAllViews()
             // The ad is shown on the main thread because it adds views to adBanner.
             CoroutineScope(Dispatchers.Main).launch {
-                ((binding.root.context as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showSmallNative(binding.root.context as AppCompatActivity, ad, "native_ad_list",binding.adBanner ,true)
+                ((binding.root.context as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showSmallNative(binding.root.context as AppCompatActivity, ad, "native_ad_list",binding.itemFrame ,true)
             }
 
 

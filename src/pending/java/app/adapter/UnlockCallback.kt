@@ -2,8 +2,8 @@ package app.adapter
 
 import android.view.View
 import android.widget.Toast
-import callbacks.ConfirmCallback
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.AppConstants
+import fontFamily.ResultCallback
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.urlFileName
 import kotlin.jvm.internal.Ref
@@ -12,9 +12,9 @@ class UnlockCallback(
     private val currentIcon: Ref.ObjectRef<String>,
     private val holder: LogoAdapter.ItemViewHolder,
     private val adapter: LogoAdapter
-) : ConfirmCallback {
+) : ResultCallback {
 
-    override fun onUnlockResult(b: Boolean?) {
+    override fun onResult(b: Boolean?) {
         // A null result throws here. Only true unlocks, and false leaves the item locked.
         if (b!!) {
             // Storing the file name makes later taps on this item skip the dialog. This throws if
@@ -27,7 +27,7 @@ class UnlockCallback(
                 Toast.LENGTH_SHORT
             ).show()
 
-            AppConstants.logEvent(
+            RemoteConfigManager.logEvent(
                 adapter.context,
                 "LM_RV_Logo_Unlock",
                 currentIcon.element.urlFileName().toString(),

@@ -171,23 +171,23 @@ class CreateOptionsBottomSheet : BottomSheetDialogFragment() {
 
     fun loadBannerAd(){
         // Pro users get no ad request and the container stays hidden.
-        if((requireActivity().application as BaseApplication).appContainer!!.prefsManager!!.isProUser()){
+        if((requireActivity().application as BaseApplication).appContainer!!.prefsManager.isProUser){
                 binding.frameLayout.visibility=View.GONE
         }else{
             binding.frameLayout.visibility=View.VISIBLE
-            if(!(requireActivity().application as BaseApplication).appContainer!!.prefsManager!!.isProUser()){
+            if(!(requireActivity().application as BaseApplication).appContainer!!.prefsManager.isProUser){
                 binding.frameLayout.let {
                     (requireActivity().application as BaseApplication).appContainer!!.adManager.loadBannerBigAd(
                         it, requireActivity(),
                         getAdSize(),
                         object : AdCallback {
-                            override fun onCompleted(unit: Boolean) {
+                            override fun onResult(unit: Boolean) {
                             }
 
-                            override fun onAdLoaded(ad: Boolean?) {
-                                // A null result means no ad was loaded, so the container collapses
-                                // instead of leaving an empty gap.
-                                if (ad != null) {
+                            override fun onLoaded(ad: Boolean?) {
+                                // A false or null result means no ad was loaded, so the container
+                                // collapses instead of leaving an empty gap.
+                                if (ad == true) {
                                     binding.frameLayout.visibility = View.VISIBLE
                                     Log.e("TAG", "Banner Ad Load successfully")
                                 } else {

@@ -11,11 +11,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.CardLayoutBinding
-import app.taltavex.LogosDraftScreen
 import app.taltavex.SavedPdfFragment
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.InvoiceMainActivity
+import fragments.DraftsFragment
 import resources.ColorResources
-import resources.IdResources
 
 class DraftChoiceFragment : Fragment() {
     lateinit var binding: CardLayoutBinding
@@ -26,7 +25,7 @@ class DraftChoiceFragment : Fragment() {
      */
     private fun replaceChildFragment(fragment: Fragment) {
         val transaction = childFragmentManager.beginTransaction()
-        transaction.replace(IdResources.fragmentContainer, fragment)
+        transaction.replace(binding.cardFrame.id, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
     }
@@ -45,11 +44,11 @@ class DraftChoiceFragment : Fragment() {
         // The type must match a string passed to bindDraftButton; any other value leaves the card
         // and the list unchanged.
         if (type == "LogosDraft") {
-            binding.cardView.visibility = View.GONE
-            replaceChildFragment(LogosDraftScreen())
+            binding.card.visibility = View.GONE
+            replaceChildFragment(DraftsFragment())
         } else if (type == "invoicesDraft") {
             // The card stays hidden on both tabs here.
-            binding.cardView.visibility = View.GONE
+            binding.card.visibility = View.GONE
             replaceChildFragment(SavedPdfFragment())
         }
     }
@@ -77,31 +76,31 @@ class DraftChoiceFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Hidden from the start, since no tab here shows it.
-        binding.cardView.visibility = View.GONE
+        binding.card.visibility = View.GONE
 
         // The logos tab starts out selected
         resetAllColors()
-        binding.img1.clearColorFilter()
-        binding.txt1.setTextColor(
+        binding.cardFirstImage.clearColorFilter()
+        binding.cardFirstText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 ColorResources.selected
             )
         )
         // Loaded at once so the list matches the preselected logos tab.
-        replaceChildFragment(LogosDraftScreen())
+        replaceChildFragment(DraftsFragment())
 
-        val logosButton = binding.logosButton
-        val logosImage = binding.img1
-        val logosText = binding.txt1
+        val logosButton = binding.cardFirstGroup
+        val logosImage = binding.cardFirstImage
+        val logosText = binding.cardFirstText
         bindDraftButton(logosButton, logosImage, logosText, "LogosDraft")
 
-        val invoicesButton = binding.invoicesButton
-        val invoicesImage = binding.img
-        val invoicesText = binding.txt
+        val invoicesButton = binding.cardSecondGroup
+        val invoicesImage = binding.cardSecondImage
+        val invoicesText = binding.cardSecondText
         bindDraftButton(invoicesButton, invoicesImage, invoicesText, "invoicesDraft")
 
-        binding.cardView.setOnClickListener {
+        binding.card.setOnClickListener {
 
             openInvoiceActivity()
 
@@ -109,8 +108,8 @@ class DraftChoiceFragment : Fragment() {
     }
 
     fun resetAllColors() {
-        tintItem(binding.img, binding.txt)
-        tintItem(binding.img1, binding.txt1)
+        tintItem(binding.cardSecondImage, binding.cardSecondText)
+        tintItem(binding.cardFirstImage, binding.cardFirstText)
     }
 
     fun tintItem(image: ImageView, textView: TextView) {

@@ -12,10 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.CardLayoutBinding
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.InvoiceMainActivity
-import maskedFrameBottom.InvoicesDraftFragment
-import maskedFrameBottom.LogosDraftFragment
+import app.taltavex.SavedPdfFragment
+import fragments.DraftsFragment
 import resources.ColorResources
-import resources.IdResources
 
 class DraftTypeFragment : Fragment() {
     lateinit var binding: CardLayoutBinding
@@ -26,7 +25,7 @@ class DraftTypeFragment : Fragment() {
      */
     private fun replaceChildFragment(fragment: Fragment) {
         val transaction = childFragmentManager.beginTransaction()
-        transaction.replace(IdResources.fragmentContainer, fragment)
+        transaction.replace(binding.cardFrame.id, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
     }
@@ -45,12 +44,12 @@ class DraftTypeFragment : Fragment() {
         // The type must match a string passed to bindDraftButton; any other value leaves the card
         // and the list unchanged.
         if (type == "LogosDraft") {
-            binding.cardView.visibility = View.GONE
-            replaceChildFragment(LogosDraftFragment())
+            binding.card.visibility = View.GONE
+            replaceChildFragment(DraftsFragment())
         } else if (type == "invoicesDraft") {
             // The card, whose click opens the invoice screen, is only visible on the invoices tab.
-            binding.cardView.visibility = View.VISIBLE
-            replaceChildFragment(InvoicesDraftFragment())
+            binding.card.visibility = View.VISIBLE
+            replaceChildFragment(SavedPdfFragment())
         }
     }
 
@@ -77,31 +76,31 @@ class DraftTypeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Hidden at first because the logos tab is shown first.
-        binding.cardView.visibility = View.GONE
+        binding.card.visibility = View.GONE
 
         // The logos tab starts out selected
         resetAllColors()
-        binding.img1.clearColorFilter()
-        binding.txt1.setTextColor(
+        binding.cardFirstImage.clearColorFilter()
+        binding.cardFirstText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 ColorResources.selected
             )
         )
         // Loaded at once so the list matches the preselected logos tab.
-        replaceChildFragment(LogosDraftFragment())
+        replaceChildFragment(DraftsFragment())
 
-        val logosButton = binding.logosButton
-        val logosImage = binding.img1
-        val logosText = binding.txt1
+        val logosButton = binding.cardFirstGroup
+        val logosImage = binding.cardFirstImage
+        val logosText = binding.cardFirstText
         bindDraftButton(logosButton, logosImage, logosText, "LogosDraft")
 
-        val invoicesButton = binding.invoicesButton
-        val invoicesImage = binding.img
-        val invoicesText = binding.txt
+        val invoicesButton = binding.cardSecondGroup
+        val invoicesImage = binding.cardSecondImage
+        val invoicesText = binding.cardSecondText
         bindDraftButton(invoicesButton, invoicesImage, invoicesText, "invoicesDraft")
 
-        binding.cardView.setOnClickListener {
+        binding.card.setOnClickListener {
 
             openInvoiceActivity()
 
@@ -109,8 +108,8 @@ class DraftTypeFragment : Fragment() {
     }
 
     fun resetAllColors() {
-        tintItem(binding.img, binding.txt)
-        tintItem(binding.img1, binding.txt1)
+        tintItem(binding.cardSecondImage, binding.cardSecondText)
+        tintItem(binding.cardFirstImage, binding.cardFirstText)
     }
 
     fun tintItem(image: ImageView, textView: TextView) {

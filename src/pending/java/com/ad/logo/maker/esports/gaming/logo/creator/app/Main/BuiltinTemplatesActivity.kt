@@ -30,6 +30,7 @@ import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import resources.LayoutIds
 import resources.ResourceIds
@@ -68,7 +69,9 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
      * that locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        val lang = LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.getPrefs())
+        val lang = LanguageDialogFragment.readSavedLanguage(
+            LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+        )
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
     }
 
@@ -86,9 +89,9 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
         setContentView(LayoutIds.activity_builtin_templates)
 
         // Pro users get no native ad, and its layout is hidden instead.
-        if (!(application as BaseApplication).appContainer!!.getPrefsManager()!!.isProUser()) {
+        if (!(application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             findViewById<View>(ResourceIds.native_ad_layout).visibility = View.VISIBLE
-            val adManager = (application as BaseApplication).appContainer!!.getAdManager()!!
+            val adManager = (application as BaseApplication).appContainer!!.adManager
             adManager.loadNativeAd(
                 this,
                 true,
@@ -126,7 +129,12 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
         // The adapter below is given this same list instance, so it shows whatever has been added
         // when it is notified.
         CoroutineScope(Dispatchers.IO).launch {
-            templates.run { addAll(loadTemplates(categoryId)) }
+            val loaded = loadTemplates(categoryId)
+            // The list is filled on the main thread, where the grid reads it, and then redrawn.
+            withContext(Dispatchers.Main) {
+                templates.addAll(loaded)
+                recyclerView?.adapter?.notifyDataSetChanged()
+            }
         }
 
         CoroutineScope(Dispatchers.Main).launch {
@@ -134,8 +142,8 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
             val adapter = TemplateAdapter6(
                 this@BuiltinTemplatesActivity,
                 templates,
-                onTemplateClick = TemplateClickHandler(activity = this@BuiltinTemplatesActivity),
-                onTouchAction = NoOpTemplateAction
+                selectedItem = TemplateClickHandler(activity = this@BuiltinTemplatesActivity),
+                longSelectedItem = NoOpTemplateAction
             )
             recyclerView?.adapter = adapter
             adapter.notifyDataSetChanged()
@@ -144,11 +152,11 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
 
     private fun loadInterstitialAd() {
         try {
-            (application as BaseApplication).appContainer?.getAdManager()?.loadInterstitial(
+            (application as BaseApplication).appContainer?.adManager?.loadInterstitial(
                 this,
                 object : fontFamily.AdCallback {
-                    override fun onAdClosed(z: Boolean) {}
-                    override fun onAdReady(z: Boolean?) { adShown = true }
+                    override fun onResult(z: Boolean) {}
+                    override fun onLoaded(z: Boolean?) { adShown = true }
                 }
             )
         } catch (e: Exception) {
@@ -180,9 +188,9 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
         // This spinner is shown during the ad delay and hidden on every path back to afterShow.
         progressHud = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
 
     /**
@@ -193,9 +201,9 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
         // The 700 ms delay lets the HUD appear before the ad. On this path afterShow runs from
         // InterstitialResultHandler, not from here.
         if (adShown && show) {
-            progressHud!!.o()
+            progressHud!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
-                val adManager = (application as BaseApplication).appContainer?.getAdManager()
+                val adManager = (application as BaseApplication).appContainer?.adManager
                 adManager?.showInterstitial(
                     this,
                     AdLoadListener(this),
@@ -203,7 +211,7 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
                 )
             }, 700)
         } else {
-            progressHud!!.i()
+            progressHud!!.dismiss()
             afterShow(false)
         }
     }

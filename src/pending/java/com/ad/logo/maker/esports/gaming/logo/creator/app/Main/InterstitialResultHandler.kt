@@ -5,7 +5,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main
  */
 class InterstitialResultHandler(private val activity: BuiltinTemplatesActivity, private val afterShow: (Boolean) -> Unit) : fontFamily.ResultCallback {
     override fun onResult(shown: Boolean?) {
-        activity.progressHud!!.i()
-        afterShow(shown!!)
+        activity.progressHud!!.dismiss()
+        afterShow(shown == true)
     }
 }

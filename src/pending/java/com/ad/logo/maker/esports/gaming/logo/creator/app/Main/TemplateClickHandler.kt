@@ -18,7 +18,7 @@ import grayOverlay.TemplateItem
  */
 internal class TemplateClickHandler(private val activity: BuiltinTemplatesActivity) : (TemplateItem) -> Unit { override fun invoke(template: TemplateItem) {
         val appComponent = (activity.application as BaseApplication).appContainer!!
-        if (appComponent.getPrefsManager()!!.isProUser() || ImageRegistry.instance.getGallery().contains(template.id)) {
+        if (appComponent.prefsManager.isProUser || ImageRegistry.gallery.contains(template.id.toString())) {
             // Set before the editor starts so that it sees the template origin.
             AppSessionState.openedFromTemplate = true
             Intent(activity, LogoMakerActivity::class.java).apply {
@@ -29,7 +29,7 @@ internal class TemplateClickHandler(private val activity: BuiltinTemplatesActivi
                 activity.startActivity(it)
             }
             // Logs the same event as LaunchEditorAfterAd, so both paths report one name.
-            RemoteConfigManager.instance.logEvent(activity, "LM_TempSeeAllEdit", template.id.toString(), template.name.toString())
+            RemoteConfigManager.logEvent(activity, "LM_TempSeeAllEdit", template.id.toString(), template.name.toString())
         } else {
             activity.showAdThen(true, LaunchEditorAfterAd(activity, template))
         }

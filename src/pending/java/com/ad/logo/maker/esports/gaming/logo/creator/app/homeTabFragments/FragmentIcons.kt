@@ -373,7 +373,7 @@ class FragmentIcons : Fragment() {
                 // When the flag switch is off, items load at once. When it is on, they load only
                 // if homeLogoImages is true; otherwise nothing loads.
                 if (!RemoteConfigManager.homeLogoImages) { loadCategoryItems(); return@launch }
-                when(RemoteConfigManager.homeLogoImages){ true -> loadCategoryItems() }
+                if (RemoteConfigManager.homeLogoImages) { loadCategoryItems() }
             } catch (e: Exception) { e.printStackTrace() }
         }
     }
