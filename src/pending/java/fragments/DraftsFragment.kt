@@ -74,19 +74,19 @@ open class DraftsFragment : Fragment() {
     /** Opens the row in the Logo editor, which reads a row that is not "BUILT_IN_TEMP" from DatabaseHandler. */
     private fun openRow(row: TemplateItem) {
         startActivity(Intent(requireContext(), LogoMakerActivity::class.java).apply {
-            putExtra("templateId", row.id)
+            putExtra("templateId", row.templateId)
             putExtra("loadUserFrame", false)
             putExtra("Temp_Type", recordType)
         })
     }
 
     private fun deleteRow(row: TemplateItem) {
-        DeleteDialogHelper.showDeleteDialog(requireContext(), File(row.imagePath ?: "")) { delete ->
+        DeleteDialogHelper.showDeleteDialog(requireContext(), File(row.thumbnailPath ?: "")) { delete ->
             if (delete) {
                 val context = requireContext().applicationContext
                 CoroutineScope(Dispatchers.IO).launch {
                     val handler = DatabaseHandler.getInstance(context)
-                    handler.deleteRecord(row.id)
+                    handler.deleteRecord(row.templateId)
                     handler.close()
                     withContext(Dispatchers.Main) {
                         if (isAdded) loadRows()
@@ -110,10 +110,10 @@ open class DraftsFragment : Fragment() {
 
         override fun onBindViewHolder(holder: RowHolder, position: Int) {
             val row = rows[position]
-            holder.title.text = getString(R.string.home_draft_title, row.id)
-            // The row's image, when it has one on storage; the logo placeholder otherwise.
+            holder.title.text = getString(R.string.home_draft_title, row.templateId)
+            // The row's preview picture, when it has one on storage; the logo placeholder otherwise.
             Glide.with(holder.image)
-                .load(row.imagePath?.takeIf { it.isNotEmpty() && File(it).exists() } ?: R.drawable.default_logo)
+                .load(row.thumbnailPath?.takeIf { it.isNotEmpty() && File(it).exists() } ?: R.drawable.default_logo)
                 .into(holder.image)
             holder.itemView.setOnClickListener { openRow(row) }
             holder.delete.setOnClickListener { deleteRow(row) }

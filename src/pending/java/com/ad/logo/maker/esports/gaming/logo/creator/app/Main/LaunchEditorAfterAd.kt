@@ -24,6 +24,6 @@ class LaunchEditorAfterAd(private val activity: BuiltinTemplatesActivity, privat
         }.also {
             activity.startActivity(it)
         }
-        RemoteConfigManager.logEvent(activity, "LM_TempSeeAllEdit", template.id.toString(), template.name.toString())
+        RemoteConfigManager.logEvent(activity, "LM_TempSeeAllEdit", template.id.toString(), template.fileName)
     }
 }

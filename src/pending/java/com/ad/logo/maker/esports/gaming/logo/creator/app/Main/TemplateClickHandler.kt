@@ -29,7 +29,7 @@ internal class TemplateClickHandler(private val activity: BuiltinTemplatesActivi
                 activity.startActivity(it)
             }
             // Logs the same event as LaunchEditorAfterAd, so both paths report one name.
-            RemoteConfigManager.logEvent(activity, "LM_TempSeeAllEdit", template.id.toString(), template.name.toString())
+            RemoteConfigManager.logEvent(activity, "LM_TempSeeAllEdit", template.id.toString(), template.fileName)
         } else {
             activity.showAdThen(true, LaunchEditorAfterAd(activity, template))
         }
