@@ -92,16 +92,13 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelecti
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.AnalyticsHelper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapSaver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DimensionUtils;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.FileUtils;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PermissionManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PremiumDialogHelper;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.WatermarkDialogHelper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ProgressHudManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RatingDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
@@ -111,24 +108,17 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.msl.textmodule.TextActivity;
 
-import adapter.ColorAdapter;
-import adapter.ShapeAdapter;
-
-import adapters.CategoryAdapter;
-import adapters.RecyclerItemClickListener;
-
 import ads.AdManager;
 import ads.AdManager2;
 import ads.PrefsManager;
 
-import app.adapter.BackgroundEditor;
-import app.adapter.EditorState;
 import app.adapter.FontAdapter;
 import app.adapter.ItemClickHelper;
 import app.adapter.MaskAdapter;
@@ -138,37 +128,26 @@ import app.background.ToolItem;
 import app.create.AssetLists;
 import app.create.ColorChangeListener;
 import app.create.ImageSaveListener;
-import app.create.TextureApplier;
-import app.state.AppResumeState;
 
 import application.BaseApplication;
 
-import callback.AdCallback;
-import callback.ConfirmCallback;
-import callback.ResultCallback;
-import callback.RewardCallback;
-
-import callbacks.FontClickListener;
-
-import colorpicker.ColorListener;
 import colorpicker.LineColorPicker;
-
-import common.AnimationFactory;
+import colorpicker.OnColorChangedListener;
 
 import container.AppContainer;
 
-import editor.EditorHelper;
+import fontFamily.AdCallback;
+import fontFamily.ConfirmCallback;
+import fontFamily.FontClickListener;
+import fontFamily.ResultCallback;
+import fontFamily.RewardCallback;
 
-import helper.StampHelper;
-
-import layers.LayerCallback;
-import layers.LayerHelper;
-
-import model.StampSettings;
+import model.TemplateItem;
 
 import resources.AnimIds;
 import resources.ArrayIds;
 import resources.ColorIds;
+import resources.DimenIds;
 import resources.DrawableIds;
 import resources.IdResources;
 import resources.LayoutIds;
@@ -177,17 +156,13 @@ import resources.StringIds;
 import resources.StyleIds;
 import resources.ViewIds;
 
-import sizing.DimenIds;
-
 import sticker.ComponentInfo;
 import sticker.StickerView;
-
-import template.TemplateItem;
 
 import textsticker.TextStickerData;
 import textsticker.TextStickerView;
 
-import touch.TouchRepeatHandle;
+import touch.RepeatTouchListener;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -238,7 +213,7 @@ import org.json.JSONObject;
  */
 public class StampMakerActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
         View.OnDragListener, StickerView.StickerListener, TextStickerView.TextStickerListener, SelectionListener,
-        LayerCallback, ImageSaveListener, ColorChangeListener {
+        ImageSaveListener, ColorChangeListener {
 
     /**
      * Chosen by the align group (mode) and the fit group (activeMode). Segment positions 0, 1 and
@@ -395,7 +370,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     SeekBar shadowSeekBar2;
     View selectedView;
     LinearLayout fontOptionsLayout;
-    StampSettings stampSettings;
     SeekBar shadowSeekBar3;
     LinearLayout mainSectionLayout;
     RelativeLayout selectedShapeLayout;
@@ -412,9 +386,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaskAdapter maskAdapter;
     private LineColorPicker colorPickerB3;
     ImageView flipPreview;
-    ShapeAdapter shapeAdapter;
     SeekBar alphaBar;
-    ColorAdapter colorAdapter;
     String fontPath;
     public ToolItem selectedItem;
     LinearLayout textLayout;
@@ -515,7 +487,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     int shapeIndex;
     String aspectRatio;
     float exportSize;
-    StampTask stampTask;
     private int alignMode;
     int shadowColor;
     int borderWidth;
@@ -767,7 +738,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     TextView textLabel;
     SeekBar textRotationZSeekBar;
     LinearLayout layersListLayout;
-    EditorState editorState;
     SeekBar stickerRotationZSeekBar;
     LinearLayout fontListLayout;
     RelativeLayout proButtonLayout;
@@ -776,12 +746,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     private LineColorPicker borderColorPicker;
     ImageView premiumButton;
     SeekBar stickerAlphaSeekBar;
-    CategoryAdapter categoryAdapter;
+    MaskAdapter categoryAdapter;
     /**
      * Null until the delayed task posted at the end of initViews runs, 2 seconds later, so code
      * that reaches it sooner must allow for null.
      */
-    public LayerHelper layerHelper;
+    public ToolItem layerHelper;
     LinearLayout rotationOptionsLayout;
     ImageView rotationTabIcon;
     LinearLayout flipOptionsLayout;
@@ -858,7 +828,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView canvasCard;
     LinearLayout optionsContainer;
     TextView titleText2;
-    EditorHelper editorHelper;
     GuidelineImageView guidelineView;
     String currentBackground;
     String fileNamePrefix;
@@ -892,10 +861,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView colorCard2;
     int value;
     SharedPreferences.Editor editor;
-    StampHelper stampHelper;
-    EditorState fontTool;
+    MaskAdapter fontTool;
     MaskAdapter shapeTool;
-    BackgroundEditor animationTool;
+    MaskAdapter animationTool;
     ImageView backIcon;
     MaskableFrameLayout maskFrame1;
     private int savedAlphaProgress;
@@ -1091,7 +1059,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         shapeIndex = 0;
         aspectRatio = "1:1";
         exportSize = 512.0F;
-        stampTask = null;
         alignMode = 90;
         shadowColor = Color.parseColor("#000000");
         borderWidth = 0;
