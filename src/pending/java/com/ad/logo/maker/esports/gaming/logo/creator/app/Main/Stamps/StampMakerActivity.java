@@ -932,22 +932,22 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     exportSize = 512.0F;
                 } else if (i == 1) {
                     // Larger export sizes need premium or an unlock
-                    if (!((BaseApplication) getApplication()).getBillingManager().getPremiumState().isPurchased()
-                            && !isHdUnlocked(StampMakerActivity.this)) {
-                        PremiumDialogHelper dialogHelper = PremiumDialogHelper.INSTANCE;
+                    if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
+                            && !hdUnlocked) {
+                        WatermarkDialogHelper dialogHelper = WatermarkDialogHelper.INSTANCE;
                         // exportSize is set only inside this callback, so while the unlock dialog
                         // is open the previous export size stays in effect. The label passed is
                         // the text of the segment the user tapped.
-                        dialogHelper.showUnlockDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText(), new ConfirmCallback() {
+                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The decision below re-reads the stored unlock state instead of
                                 // trusting the callback argument directly, so whatever
-                                // setHdUnlocked keeps is what counts.
-                                setHdUnlocked(StampMakerActivity.this, unlocked);
-                                if (isHdUnlocked(StampMakerActivity.this)) {
+                                // hdUnlocked holds is what counts.
+                                hdUnlocked = unlocked;
+                                if (hdUnlocked) {
                                     exportSize = 1024.0F;
-                                    AnalyticsHelper.INSTANCE.logEvent(StampMakerActivity.this,
+                                    RemoteConfigManager.instance.logEvent(StampMakerActivity.this,
                                             "LMS_Hd_Size_Selected", "", "");
                                 } else {
                                     // When the unlock is not granted, exportSize is not raised.
@@ -961,16 +961,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         exportSize = 1024.0F;
                     }
                 } else if (i == 2) {
-                    if (!((BaseApplication) getApplication()).getBillingManager().getPremiumState().isPurchased()
-                            && !isHdUnlocked(StampMakerActivity.this)) {
-                        PremiumDialogHelper dialogHelper = PremiumDialogHelper.INSTANCE;
-                        dialogHelper.showUnlockDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText(), new ConfirmCallback() {
+                    if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
+                            && !hdUnlocked) {
+                        WatermarkDialogHelper dialogHelper = WatermarkDialogHelper.INSTANCE;
+                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
-                                setHdUnlocked(StampMakerActivity.this, unlocked);
-                                if (isHdUnlocked(StampMakerActivity.this)) {
+                                hdUnlocked = unlocked;
+                                if (hdUnlocked) {
                                     exportSize = 2048.0F;
-                                    AnalyticsHelper.INSTANCE.logEvent(StampMakerActivity.this,
+                                    RemoteConfigManager.instance.logEvent(StampMakerActivity.this,
                                             "LMS_Hd_Size_Selected", "", "");
                                 } else {
                                     sizeGroup.setPosition(0, true);
@@ -1240,7 +1240,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // Each decode attempt reads the file again through FileUtils.getPath. If
                     // decoding fails without throwing, decodeFile returns null and no retry is
                     // made.
-                    pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri));
+                    pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this));
                 } catch (OutOfMemoryError e) {
                     Log.e("gallery", "Out of Memory Error: " + e.getMessage());
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1248,12 +1248,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // quarter of the pixels and memory.
                     options.inSampleSize = 2; // Try downsampling (2x smaller)
                     try {
-                        pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri), options);
+                        pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options);
                     } catch (OutOfMemoryError e2) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
                         options2.inSampleSize = 3; // Try downsampling (3x smaller)
                         try {
-                            pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri), options2);
+                            pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options2);
                         } catch (OutOfMemoryError e3) {
                             Log.e("gallery", "Out of Memory Error (after downsampling): " + e3.getMessage());
                         }
@@ -1348,16 +1348,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppResumeState.Companion companion = AppResumeState.Companion;
-            companion.setExternalActivityOpened(true);
-            companion.setResumeAdSkipped(true);
+            AdManager.Companion companion = AdManager.Companion;
+            companion.setCanShowAppOpen(true);
+            companion.setCanShowInter(true);
         }
     }
 
     private void preloadRewardedAd() {
         try {
             // Purchased users never load ads. The flag is forced to false so nothing waits on one.
-            if (((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+            if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                 rewardedAdLoaded = false;
                 return;
             }
@@ -1379,12 +1379,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void preloadInterstitialAd() {
-        if (((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+        if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             interstitialAdLoaded = Boolean.FALSE;
             return;
         }
         if (((BaseApplication) getApplication()).getAppContainer().getAdManager().getInterstitialAd() == null) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadInterstitialAd(this, new AdCallback() {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadInterstitial(this, new AdCallback() {
                 @Override
                 public void onResult(boolean result) {
                 }
@@ -1478,7 +1478,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 backgroundType = "Temp_Path";
                 texturePath = "";
                 try {
-                    Bitmap croppedBitmap = CropActivityTwo.croppedBitmap;
+                    Bitmap croppedBitmap = CropActivityTwo.croppedResultBitmap;
                     if (croppedBitmap != null) {
                         // The cropped image is scaled to a square the size of the current canvas
                         // width.
@@ -1616,7 +1616,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         scaleYAnimator.setDuration(300L);
                         scaleXAnimator.start();
                         scaleYAnimator.start();
-                        ProgressHudManager.INSTANCE.dismiss();
+                        ProgressHudManager.INSTANCE.dismissHud();
                         if (scale >= 1.6) {
                             params.setMargins(0, 400, 0, 0);
                         } else {
@@ -1627,7 +1627,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             canvas.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ProgressHudManager.INSTANCE.dismiss();
+                        ProgressHudManager.INSTANCE.dismissHud();
                         View canvas = canvasLayout;
                         if (canvas != null) {
                             canvas.setVisibility(View.VISIBLE);
@@ -1751,7 +1751,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         component.setWidth(BitmapUtils.dpToPx(this, 100));
         component.setHeight(BitmapUtils.dpToPx(this, 100));
         component.setRotation(0.0F);
-        component.setResId(resId);
+        component.setName(resId);
         component.setBitmap(null);
         component.setColorType(stickerColorType);
         component.setType("STICKER");
@@ -1765,7 +1765,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         component.setZRotateProgress(180);
         component.setScaleProgress(10);
         StickerView stickerView = new StickerView(this);
-        stickerView.setListener(this);
+        stickerView.setStickerListener(this);
         stickerView.setCanvasSize(canvasWidth, canvasHeight);
         stickerView.setComponentInfo(component);
         stickerView.setId(View.generateViewId());
@@ -1782,7 +1782,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         if (!texture.equals("")) {
             Bitmap bitmap = backgroundBitmap;
             if (bitmap != null) {
-                applyBackgroundBitmap(TextureApplier.applyTexture(this, texture, bitmap, textureSeekBar));
+                applyBackgroundBitmap(AssetLists.applyTexture(this, texture, bitmap, textureSeekBar));
             }
         }
     }
@@ -1826,7 +1826,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // dialog decides.
                 if(hasStickers){
 
-                    checkAdThen(true, new callbacks.ResultCallback() {
+                    checkAdThen(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean success) {
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1844,7 +1844,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        if(!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getIsPurchased()){
+        if(!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()){
 
             // The logo pulses between 1.5x and 1.0x scale every 3000 ms, reversing forever. It
             // runs only while the app is not purchased.
@@ -1910,11 +1910,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showAd();
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().destroyBannerAd();
                 if(hasStickers){
                     savedBadge.performClick();
                 }else{
-                    checkAdThen(true, new callbacks.ResultCallback() {
+                    checkAdThen(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean success) {
                             hasStickers = false;
@@ -1944,13 +1944,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                checkAdThen(true, new callbacks.ResultCallback() {
+                checkAdThen(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean success) {
 
 
                         exportStamp(0, 0);
-                        RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_SaveAsTemplet", "", "");
+                        RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_SaveAsTemplet", "", "");
 
                         Toast.makeText(StampMakerActivity.this, "Saved as Draft", Toast.LENGTH_SHORT).show();
 
@@ -1968,7 +1968,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // permission request with request code 2.
                 permissionManager.requestPermissions(permissionManager.getStoragePermissions(), 2, () -> {
 
-                    DeleteDialogManager.INSTANCE.showFileNameDialog(StampMakerActivity.this, new Function1<String, Unit>() {
+                    DeleteDialogManager.INSTANCE.show3(StampMakerActivity.this, new Function1<String, Unit>() {
                         @Override
                         public Unit invoke(String s) {
 
@@ -2005,7 +2005,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_FB_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_FB_ShareClick","","");
 
                 // The argument is the package name of the target app.
                 shareTo("com.facebook.katana");
@@ -2016,7 +2016,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_Insta_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Insta_ShareClick","","");
 
                 shareTo("com.instagram.android");
             }
@@ -2026,7 +2026,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_WA_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_WA_ShareClick","","");
 
                 shareTo("com.whatsapp");
             }
@@ -2035,7 +2035,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_Snap_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Snap_ShareClick","","");
 
                 shareTo("com.snapchat.android");
             }
@@ -2048,7 +2048,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         });
         canvasLayout2.setVisibility(View.VISIBLE);
-        RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_Export_Scrn_Open","","");
+        RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Export_Scrn_Open","","");
     }
     private void showFragment(Fragment fragment) {
         try {
@@ -2069,11 +2069,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             Objects.requireNonNull(appContainer);
             PrefsManager prefsManager = appContainer.getPrefsManager();
             Objects.requireNonNull(prefsManager);
-            if(!prefsManager.getIsPurchased()){
+            if(!prefsManager.isProUser()){
 
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(StampMakerActivity.this, false, "native_ad_assets", bannerContainer, true, new callbacks.AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(StampMakerActivity.this, false, "native_ad_assets", bannerContainer, true, new AdCallback() {
                     @Override
-                    public void onAdLoaded(Boolean success) {
+                    public void onLoaded(Boolean success) {
                         try {
                             // success is a Boolean, so null counts as failure and hides the card.
                             if (success != null && success) {
@@ -2087,7 +2087,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onAdClosed(boolean success) {
+                    public void onResult(boolean success) {
 
                     }
 
@@ -2172,15 +2172,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         }, 1500);
         // Ask for a rating once enough exports were made, otherwise go straight on
         if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0)
-                >= RemoteConfigManager.INSTANCE.getRatingThreshold()) {
+                >= RemoteConfigManager.instance.getSessionNumberForRateUs()) {
             if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isRated()) {
-                new RatingDialog(this).show(new callbacks.RatingCallback() {
+                new RatingDialog(this).setupDialog(new ConfirmCallback() {
                     @Override
                     public void onResult(Boolean showAd) {
                         // A true result puts the ad gate in front of the saved result. A false
                         // result goes straight to the saved result.
                         if (showAd) {
-                            checkAdThen(true, new callbacks.ResultCallback() {
+                            checkAdThen(true, new ResultCallback() {
                                 @Override
                                 public void onResult(Boolean done) {
                                     showSavedResult(StampMakerActivity.this);
@@ -2192,7 +2192,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
             } else {
-                checkAdThen(true, new callbacks.ResultCallback() {
+                checkAdThen(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean done) {
                         showSavedResult(StampMakerActivity.this);
@@ -2200,7 +2200,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 });
             }
         } else {
-            checkAdThen(true, new callbacks.ResultCallback() {
+            checkAdThen(true, new ResultCallback() {
                 @Override
                 public void onResult(Boolean done) {
                     showSavedResult(StampMakerActivity.this);
@@ -2366,7 +2366,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         loadingImage = (ImageView) findViewById(ResourceIds.loadingImage);
         proButtonLayout = (RelativeLayout) findViewById(ResourceIds.proButtonLayout);
         (premiumButton = (ImageView) findViewById(ResourceIds.premiumButton)).setOnClickListener(this);
-        if (!((BaseApplication) getApplication()).getAppContainer().getLicense().isActive()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Pulse the button endlessly and swap its icon on every repeat
             PropertyValuesHolder holder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1.0F, 1.5F);
             PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1.0F, 1.5F);
@@ -2407,7 +2407,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         }
         // This check runs after the branch above and always decides isPremium: TRUE when the
         // license is active, FALSE otherwise.
-        if (((BaseApplication) getApplication()).getAppContainer().getLicense().isActive()) {
+        if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             isPremium = Boolean.TRUE;
         } else {
             isPremium = Boolean.FALSE;
@@ -2563,8 +2563,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         layersPanel = (RelativeLayout) findViewById(ResourceIds.layersPanel);
         (layersButton = (ImageView) findViewById(ResourceIds.layersButton)).setOnClickListener(this);
         layersContainer = (RelativeLayout) findViewById(ResourceIds.layersContainer);
-        showAnimation = AnimationFactory.showAnimation(this);
-        hideAnimation = AnimationFactory.hideAnimation(this);
+        showAnimation = AssetLists.loadSlideOutAnimation(this);
+        hideAnimation = AssetLists.loadSlideAnimation(this);
         // Swallow clicks so they do not reach the views below
         layersListLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2660,7 +2660,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         shadowRow = (LinearLayout) findViewById(ResourceIds.shadowRow);
         // The buttons below repeat their action while held and apply it to the selected sticker
         (textBackwardButton = (MaterialCardView) findViewById(ResourceIds.textBackwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A text sticker counts as selected when its border is visible. Every such sticker
@@ -2671,14 +2671,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.stepBackward(1);
+                            textSticker.rotateLeft(1);
                         }
                     }
                 }
             }
         }));
         (textForwardButton = (MaterialCardView) findViewById(ResourceIds.textForwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2687,14 +2687,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.stepForward(1);
+                            textSticker.rotateRight(1);
                         }
                     }
                 }
             }
         }));
         (textGrowButton = (MaterialCardView) findViewById(ResourceIds.textGrowButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2725,7 +2725,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (textShrinkButton = (MaterialCardView) findViewById(ResourceIds.textShrinkButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2753,7 +2753,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerBackwardButton = (MaterialCardView) findViewById(ResourceIds.stickerBackwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same rule for image stickers: each StickerView whose border is showing is
@@ -2764,14 +2764,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            sticker.stepBackward();
+                            sticker.rotateLeft();
                         }
                     }
                 }
             }
         }));
         (stickerForwardButton = (MaterialCardView) findViewById(ResourceIds.stickerForwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2780,14 +2780,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            sticker.stepForward();
+                            sticker.rotateRight();
                         }
                     }
                 }
             }
         }));
         (stickerGrowButton = (MaterialCardView) findViewById(ResourceIds.stickerGrowButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2817,7 +2817,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerShrinkButton = (MaterialCardView) findViewById(ResourceIds.stickerShrinkButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2862,7 +2862,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         float width = screenWidth;
         int resId = DrawableIds.previewDrawable;
         int size = (int) width;
-        Bitmap bitmap1 = BitmapUtils.decodeSampledResource(current, resId, size, size, true);
+        Bitmap bitmap1 = BitmapUtils.createTiledResource(current, resId, size, size, true);
         if (bitmap1 != null) {
             view2.setImageBitmap(bitmap1);
         }
@@ -2933,12 +2933,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             adSize = getBannerSize(container);
         }
 
-        if (!((BaseApplication) getApplication()).getAdsProvider().getPremiumManager().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
 
-            ((BaseApplication) getApplication()).getAdsProvider().getAdLoader()
-                    .loadBanner(container, this, adSize, new adlistener.AdCallback() {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager()
+                    .loadBannerBigAd(container, this, adSize, new AdCallback() {
                         @Override
-                        public void onLoadResult(Boolean result) {
+                        public void onLoaded(Boolean result) {
                             // Any non-null result counts as loaded.
                             if (result != null) {
                                 Log.e("TAG", "Banner Ad Load successfully");
@@ -2954,7 +2954,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onAdStatus(boolean isShown) {
+                        public void onResult(boolean isShown) {
 
                         }
                     }, bannerAdPlacement, false, "top");
@@ -2974,11 +2974,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         AdSize adSize = getBannerSize(container);
 
 
-        if (!((BaseApplication) getApplication()).getAdsProvider().getPremiumManager().isPremium()) {
-            ((BaseApplication) getApplication()).getAdsProvider().getAdLoader()
-                    .loadBanner(container, this, adSize, new adlistener.AdCallback() {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager()
+                    .loadBannerBigAd(container, this, adSize, new AdCallback() {
                         @Override
-                        public void onLoadResult(Boolean result) {
+                        public void onLoaded(Boolean result) {
                             if (result != null) {
                                 Log.e("TAG", "Banner Ad Load successfully");
                                 container.setVisibility(View.VISIBLE);
@@ -2989,10 +2989,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onAdStatus(boolean isShown) {
+                        public void onResult(boolean isShown) {
 
                         }
-                    }, "", RemoteConfigManager.INSTANCE.getBannerCollapsableSaveScreen(), "bottom");
+                    }, "", RemoteConfigManager.instance.getBannerCollapsableSaveScreen(), "bottom");
         } else {
             container.setVisibility(View.INVISIBLE);
         }
@@ -3055,8 +3055,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * font, colours and background.
      */
     public void openTextEditor() {
-        int wi = DimensionUtils.dpToPx(this, 100);
-        int he = DimensionUtils.dpToPx(this, 100);
+        int wi = BitmapUtils.dpToPx(this, 100);
+        int he = BitmapUtils.dpToPx(this, 100);
 
         Intent intent = new Intent(StampMakerActivity.this, TextActivity.class);
 
@@ -3064,8 +3064,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         // Centres the 100 dp box. Example: a 600 px wide canvas at density 2 gives 300 - 100 = 200
         // px. The halving is integer division.
-        bundle.putFloat("X", stampCanvas.getWidth() / 2 - DimensionUtils.dpToPx(this, 50));
-        bundle.putFloat("Y", stampCanvas.getHeight() / 2 - DimensionUtils.dpToPx(this, 50));
+        bundle.putFloat("X", stampCanvas.getWidth() / 2 - BitmapUtils.dpToPx(this, 50));
+        bundle.putFloat("Y", stampCanvas.getHeight() / 2 - BitmapUtils.dpToPx(this, 50));
         bundle.putInt("wi", wi);
         bundle.putInt("he", he);
         bundle.putString("text", "");
@@ -3181,10 +3181,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         StickerView currentSticker = ((StickerView) stampCanvas.getChildAt(z));
         final ComponentInfo stickerInfo = currentSticker.getComponentInfo();
-        stickerInfo.setStickerId((int) id);
+        stickerInfo.setTemplateId((int) id);
         stickerInfo.setType("STICKER");
 
-        stickerInfo.setIndex(z);
+        stickerInfo.setOrder(z);
         stampsDB.insertComponent(stickerInfo);
     }
 
@@ -3198,7 +3198,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             final StampsDraftsDBHandler db = StampsDraftsDBHandler.getInstance(StampMakerActivity.this);
             final ArrayList previousDrafts = db.getDrafts("SAVEPICTURE", "DESC");
             for (int i = 0; i < previousDrafts.size(); i++) {
-                db.deleteDraft(((TemplateItem) previousDrafts.get(i)).getItemId());
+                db.deleteDraft(((TemplateItem) previousDrafts.get(i)).getTemplateId());
             }
             db.close();
             saveProgress = 0;
@@ -3530,7 +3530,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         final Boolean[] rewarded = {false};
         // The lock overlays reflect premium state at the moment the dialog opens. The click
         // handlers check it again on each tap.
-        if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             option1Locked.setVisibility(View.VISIBLE);
             option2Locked.setVisibility(View.VISIBLE);
         } else {
@@ -3544,13 +3544,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // The button is disabled while a rewarded ad is requested, so repeated taps cannot
                 // start a second ad. Every path re-enables it.
                 option1.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     // A non-premium user without a licence gets the button back with no size
                     // change and no message.
                     if (isLicensed) {
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(StampMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean b) {
+                            public void onResult(Boolean b) {
                                 rewarded[0] = b;
                                 option1.setEnabled(true);
                                 canvasSize2 = 2048;
@@ -3559,7 +3559,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onAdFailed(boolean b) {
+                            public void onFailed(Boolean b) {
                                 option1.setEnabled(true);
                                 // onAdFailed and onAdDismissed can still arrive after onRewarded.
                                 // The flag keeps a reward that already succeeded from being
@@ -3570,7 +3570,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onAdDismissed(boolean b) {
+                            public void onDismissed(Boolean b) {
                                 option1.setEnabled(true);
                                 if (!rewarded[0]) {
                                     Toast.makeText(StampMakerActivity.this, "Watch full video to unlock this feature", Toast.LENGTH_SHORT).show();
@@ -3594,11 +3594,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 option2.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     if (isLicensed) {
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(StampMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean b) {
+                            public void onResult(Boolean b) {
                                 option1.setEnabled(true);
                                 rewarded[0] = b;
                                 canvasSize2 = 1024;
@@ -3607,7 +3607,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onAdFailed(boolean b) {
+                            public void onFailed(Boolean b) {
                                 option2.setEnabled(true);
                                 if (!rewarded[0]) {
                                     Toast.makeText(StampMakerActivity.this, "No videos available!", Toast.LENGTH_SHORT).show();
@@ -3615,7 +3615,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onAdDismissed(boolean b) {
+                            public void onDismissed(Boolean b) {
                                 option2.setEnabled(true);
                                 if (!rewarded[0]) {
                                     Toast.makeText(StampMakerActivity.this, "Watch full video to unlock this feature!", Toast.LENGTH_SHORT).show();
@@ -3721,7 +3721,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         });
         dialog.show();
-        RemoteConfigManager.Companion.logEvent(StampMakerActivity.this, "LMS_SaveSizeDialog_Open", "", "");
+        RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_SaveSizeDialog_Open", "", "");
 
         // The banner slot is looked up after show(), once the dialog's content is in place.
         FrameLayout rewardAd = dialog.findViewById(ResourceIds.fl_banner);
@@ -3733,7 +3733,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // it.
         contentFrame.setVisibility(View.INVISIBLE);
         if (canvasLayout2.getVisibility() == View.VISIBLE) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdManager().hideBannerAd();
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().destroyBannerAd();
         }
 
 
@@ -3914,13 +3914,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitialAd(this, new AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial(this, new AdCallback() {
                     @Override
-                    public void onLoaded(boolean b) {
+                    public void onResult(boolean b) {
                     }
 
                     @Override
-                    public void onFinished(Boolean aBoolean) {
+                    public void onLoaded(Boolean aBoolean) {
                         // Marks that an interstitial has finished, which is the state the branch
                         // above checks.
                         adShown2 = true;
@@ -4051,7 +4051,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 if (editingExisting) {
                     try {
                         newStickerAdded = false;
-                        ((TextStickerView) stampCanvas.getChildAt(stampCanvas.getChildCount() - 1)).applyData(stickerData, false);
+                        ((TextStickerView) stampCanvas.getChildAt(stampCanvas.getChildCount() - 1)).setTextInfo(stickerData, false);
                         int stickerId = stampCanvas.getChildCount();
                         if (stickerId != 0) {
                             View view3 = stampCanvas.getChildAt(stickerId - 1);
@@ -4076,9 +4076,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // seek bars are moved to the same values so the controls match the
                         // sticker.
                         newStickerAdded = true;
-                        stickerData.setXRotationProgress(45);
-                        stickerData.setYRotationProgress(45);
-                        stickerData.setZRotationProgress(180);
+                        stickerData.setXRotateProgress(45);
+                        stickerData.setYRotateProgress(45);
+                        stickerData.setZRotateProgress(180);
                         stickerData.setCurveValue(0);
                         opacitySeekBar3.setProgress(45);
                         spacingSeekBar.setProgress(45);
@@ -4088,11 +4088,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // addView appends, so the border check below, which reads the child at
                         // count - 1, targets this new sticker.
                         stampCanvas.addView(stickerAddedTEmp);
-                        stickerAddedTEmp.applyData(stickerData, false);
+                        stickerAddedTEmp.setTextInfo(stickerData, false);
                         // A generated id keeps each sticker's id distinct from other views in the
                         // hierarchy.
                         stickerAddedTEmp.setId(View.generateViewId());
-                        stickerAddedTEmp.setStickerListener(StampMakerActivity.this);
+                        stickerAddedTEmp.setTextStickerListener(StampMakerActivity.this);
                         stickerAddedTEmp.setBorderVisibility(false);
                         int stickerId = stampCanvas.getChildCount();
                         if (stickerId != 0) {
@@ -4137,7 +4137,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // The decoded image travels to the crop screen through the static field, not
                     // through the intent.
-                    pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()));
+                    pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(data.getData(), this));
                     Intent intent = new Intent(StampMakerActivity.this, CropActivityTwo.class);
                     intent.putExtra("value", "sticker");
                     startActivity(intent);
@@ -4384,27 +4384,27 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // black.
                     if (txtVal.getText().equals(this.prefs.getString("companyName", null))) {
                         // Text sticker holding the company name
-                        c1Size = txtVal.getTextSize();
+                        c1Size = txtVal.getSize();
                         c1Color = txtVal.getTextColor();
-                        type = txtVal.getFontType();
+                        type = txtVal.getBgColor();
                     }
                     if (txtVal.getText().equals(this.prefs.getString("tagLine", null))) {
                         // Text sticker holding the tag line
-                        c2Size = txtVal.getTextSize();
+                        c2Size = txtVal.getSize();
                         c2Color = txtVal.getTextColor();
-                        type = txtVal.getFontType();
+                        type = txtVal.getBgColor();
                     }
                 } else {
                     // Every child that is not a text sticker is cast to StickerView, so the canvas
                     // must hold only these two kinds. img ends up as the last sticker's resource
                     // name, or "" when there is none.
-                    img = ((StickerView) this.stampCanvas.getChildAt(count)).getComponentInfo().getResourceName();
+                    img = ((StickerView) this.stampCanvas.getChildAt(count)).getComponentInfo().getName();
                 }
                 count++;
             }
             Toast.makeText(StampMakerActivity.this, img + " ," + c1Size + " ," + c2Size, Toast.LENGTH_LONG).show();
             // One row is stored on every press. The sizes are 0 for any text that was not found.
-            db.insertStampData(img, c1Size, c2Size, type, c1Color, c2Color);
+            db.saveBrandText(img, c1Size, c2Size, type, c1Color, c2Color);
 
         } else if (view.getId() == ResourceIds.l2) {
             backPressedCallback.handleOnBackPressed();
@@ -4514,7 +4514,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // adController may be null here, so it is told the panel is open only when it
                 // exists.
                 if (adController != null) {
-                    adController.setPanelOpen(true);
+                    adController.setActive(true);
                 }
                 frameContainer.setVisibility(View.VISIBLE);
                 frameToggleButton.setVisibility(View.GONE);
@@ -4779,15 +4779,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         stickerView2.setStickerListener(this);
                         stickerView2.setComponentInfo(stickerView.getComponentInfo());
                         stickerView2.setId(View.generateViewId());
-                        stickerView2.setContainerSize(this.canvasContainer2.getWidth(), this.canvasContainer2.getHeight());
+                        stickerView2.setParentSize(this.canvasContainer2.getWidth(), this.canvasContainer2.getHeight());
                         this.stampCanvas.addView(stickerView2);
                         hideOptionsPanels();
                         stickerView2.setBorderVisibility(true);
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
                     }
                 }
                 count++;
@@ -4813,12 +4813,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         textStickerView2.setId(View.generateViewId());
                         textStickerView2.setTextStickerListener(this);
                         textStickerView2.setBorderVisibility(true);
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
                     }
                 }
                 count++;
@@ -4866,7 +4866,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // Only a true result removes the watermark, sets hasPendingPermission, and logs the
             // event. Any other result brings the badge back. watermarkLogo may be null, but the
             // badge is not checked.
-            WatermarkDialog.instance.show(this, new ConfirmCallback() {
+            WatermarkDialog.INSTANCE.show(this, new ConfirmCallback() {
                 @Override
                 public void onResult(Boolean callback) {
                     if (callback) {
@@ -4912,7 +4912,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == ResourceIds.B9) {
             // Clearing the mask also empties maskName and hides the opacity bar and the bottom
             // mask frame.
-            fontTool.e("");
+            fontTool.setSelectedItem("");
             if (canvasContainer.getVisibility() == View.VISIBLE) {
                 canvasContainer.setVisibility(View.INVISIBLE);
             }
@@ -4931,7 +4931,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             currentMask = "";
             maskFrame1.setMask(DrawableIds.g0);
             bottomMaskFrame.setMask(DrawableIds.g0);
-            shapeTool.e("");
+            shapeTool.setSelectedItem("");
             alignIcon.setVisibility(View.VISIBLE);
 
         } else if (view.getId() == ResourceIds.eb) {
@@ -4962,7 +4962,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // Background alpha goes to 0 on the seek bar and on every selected text sticker.
             // Unselected ones keep theirs.
             this.bgAlphaSeekBar.setProgress(0);
-            this.animationTool.e(500);
+            this.animationTool.setSelectedPosition(500);
             int childCount3 = this.stampCanvas.getChildCount();
             while (count < childCount3) {
                 View childAt3 = this.stampCanvas.getChildAt(count);
@@ -5044,7 +5044,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 if ((childAt7 instanceof TextStickerView)) {
                     TextStickerView textStickerView5 = (TextStickerView) childAt7;
                     if (textStickerView5.getBorderVisibility()) {
-                        textStickerView5.stepForward(1);
+                        textStickerView5.rotateRight(1);
                     }
                 }
                 count++;
@@ -5057,7 +5057,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 if ((childAt8 instanceof TextStickerView)) {
                     TextStickerView textStickerView6 = (TextStickerView) childAt8;
                     if (textStickerView6.getBorderVisibility()) {
-                        textStickerView6.stepBackward(1);
+                        textStickerView6.rotateLeft(1);
                     }
                 }
                 count++;
@@ -5074,7 +5074,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         adHelper = new ViewModelProvider(this).get(viewmodel.EditorState.class);
         // LiveData delivers values only while the activity is at least started. pickedText keeps
         // the latest delivered value.
-        adHelper.getPickedText().observe(this, new Observer<String>() {
+        adHelper.getCameraType().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 setPickedText(s);
@@ -5167,7 +5167,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }, 1700);
                 }
                 if (getIntent().hasExtra("Sticker_Type")) {
-                    ProgressHudManager.instance.show(StampMakerActivity.this, "Downloading Logo...");
+                    ProgressHudManager.INSTANCE.show(StampMakerActivity.this, "Downloading Logo...");
 
                     // The canvas is set up at 1:1 at once, and the sticker is applied 4000 ms
                     // later, so it lands on a canvas that already exists.
@@ -5229,19 +5229,19 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            ColorListener conversionFix1 = new ColorListener() {
+            OnColorChangedListener conversionFix1 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
                     applyColor(color);
                 }
             };
-            ColorListener conversionFix2 = new ColorListener() {
+            OnColorChangedListener conversionFix2 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
                     applyGradientColor(color);
                 }
             };
-            ColorListener conversionFix3 = new ColorListener() {
+            OnColorChangedListener conversionFix3 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
                    applyBgColor(color);
@@ -5488,7 +5488,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onOtherXY(View view) {
-        guidelineView.showGuides(false, false);
+        guidelineView.showGuidelines(false, false);
     }
 
     @Override
@@ -5835,7 +5835,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // sides.
                     textureVisible = true;
                     backgroundLayout2.setVisibility(View.VISIBLE);
-                    decodeResource = BitmapUtils.loadTexture(this,  currentBgPath, opacitySeekBar2, (int) canvasSize, (int) canvasSize);
+                    decodeResource = BitmapUtils.createTiledBitmap(this,  currentBgPath, opacitySeekBar2, (int) canvasSize, (int) canvasSize);
                 }
             }
             bitmapArr[0] = decodeResource;
@@ -5846,13 +5846,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 backgroundLayout2.setVisibility(View.GONE);
                 currentBgPath = imagePath;
                 currentMask = "";
-                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(k4.j_2.c)).listener(new StampScaleListener(this, bitmapArr, action)).submit();
+                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new StampScaleListener(this, bitmapArr, action)).submit();
             } else if (category.equals("Texture")) {
                 currentBgPath = imagePath;
                 currentMask = "";
                 textureVisible = true;
                 backgroundLayout2.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(k4.j_2.c)).listener(new StampTileListener(this, bitmapArr, action)).submit();
+                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new StampTileListener(this, bitmapArr, action)).submit();
             } else if (category.equals("Color")) {
                 currentMask = "";
                 backgroundLayout2.setVisibility(View.GONE);
@@ -5873,7 +5873,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // The radius is a percentage of the shorter side of a canvasSize square. For
                     // canvasSize 1000 and cornerRadius 40 it is 1000 * 40 / 100 = 400, in integer
                     // arithmetic.
-                    Bitmap decodeBitmap =  BitmapUtils.resizeBitmap( Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), (int) canvasSize, (int) canvasSize);
+                    Bitmap decodeBitmap =  BitmapUtils.scaleBitmap( Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), (int) canvasSize, (int) canvasSize);
                     gradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
                     if (decodeBitmap.getWidth() > decodeBitmap.getHeight()) {
                         gradientDrawable.setGradientRadius(decodeBitmap.getHeight() * cornerRadius / 100);
@@ -5915,7 +5915,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // the preview dialog.
                     if (outputFile.exists()) {
                         try {
-                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUri(Uri.parse(currentMask),  this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
+                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUriBitmap(Uri.parse(currentMask),  this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
                              onBitmapReady(imagePath, category, resizeAndCropCenter, action);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -5947,7 +5947,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     outputFile = new File(currentMask);
                     if (outputFile.exists()) {
                         try {
-                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUri(Uri.parse(currentMask), this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
+                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUriBitmap(Uri.parse(currentMask), this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
                              onBitmapReady(str, category, resizeAndCropCenter, action);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -5987,7 +5987,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Width becomes canvasSize and height keeps the aspect ratio. An 800 x 600 bitmap
                 // on a 1000 canvas becomes 1000 x 750. A failure here is only logged and the
                 // canvas keeps its previous bitmap.
-                showBitmap( BitmapUtils.resizeBitmap(bitmapArr[0], (int) canvasSize, (int) ((bitmapArr[0].getHeight() * canvasSize) / ((float) bitmapArr[0].getWidth()))),action);
+                showBitmap( BitmapUtils.scaleBitmap(bitmapArr[0], (int) canvasSize, (int) ((bitmapArr[0].getHeight() * canvasSize) / ((float) bitmapArr[0].getWidth()))),action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -6192,7 +6192,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             super.onPostExecute(bool);
 
             // Runs for every outcome, preview and failure included.
-            AssetLists.onSaveFinished();
+            AssetLists.clear();
 
             Log.e("onPostExecute", "ddddddddd");
 
@@ -6520,15 +6520,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             TemplateItem templateItem = new TemplateItem();
             templateItem.setWidth(i2);
             templateItem.setHeight(i3);
-            templateItem.setPreviewPath("");
+            templateItem.setThumbnailPath("");
 
             templateItem.setBackgroundPath(currentBgPath);
 
-            templateItem.setFontPath(fontPath);
+            templateItem.setAspectRatio(fontPath);
             templateItem.setBackgroundType(backgroundType);
-            templateItem.setAlignMode(String.valueOf(alignMode));
+            templateItem.setTileSize(String.valueOf(alignMode));
             templateItem.setSaveType(str);
-            templateItem.setMaskImage(currentMask);
+            templateItem.setBackgroundImagePath(currentMask);
 
             // These JSON key names form the stored format for gradient drafts, so anything reading
             // the draft must use the same keys. gradientColors needs at least two entries.
@@ -6539,22 +6539,22 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 jSONObject.put("Color1", this.gradientColors[0]);
                 jSONObject.put("Color2", this.gradientColors[1]);
                 jSONObject.put("Prog_radius", cornerRadius);
-                templateItem.setColorValue(jSONObject.toString());
+                templateItem.setBackgroundValue(jSONObject.toString());
             } else {
-                templateItem.setColorValue(this.colorValue);
+                templateItem.setBackgroundValue(this.colorValue);
             }
 
-            templateItem.setMaskName(this.maskName);
+            templateItem.setDrawableName(this.maskName);
 
-            templateItem.setOpacity(this.opacitySeekBar.getProgress());
+            templateItem.setOverlayAlpha(this.opacitySeekBar.getProgress());
 
             // A "transparent" file path stores alpha 0 whatever the alpha seek bar shows.
             if (filePath.equals("transparent")) {
 
-                templateItem.setAlpha(0);
+                templateItem.setBackgroundAlpha(0);
 
             } else {
-                templateItem.setAlpha(this.alphaSeekBar.getProgress());
+                templateItem.setBackgroundAlpha(this.alphaSeekBar.getProgress());
             }
 
             templateItem.setShapeName(this.currentShape);
@@ -6637,16 +6637,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             if (textStickerView != null && textStickerView.getBorderVisibility()) {
                 if (str.equals("incrX")) {
-                    textStickerView.k();
+                    textStickerView.incrementX();
                 }
                 if (str.equals("decX")) {
-                    textStickerView.f();
+                    textStickerView.decrementX();
                 }
                 if (str.equals("incrY")) {
-                    textStickerView.l();
+                    textStickerView.incrementY();
                 }
                 if (str.equals("decY")) {
-                    textStickerView.g();
+                    textStickerView.decrementY();
                 }
             }
 
@@ -6654,16 +6654,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             if (stickerView != null && stickerView.getBorderVisbilty()) {
                 if (str.equals("incrX")) {
-                    stickerView.v();
+                    stickerView.incrementX();
                 }
                 if (str.equals("decX")) {
-                    stickerView.o();
+                    stickerView.decrementX();
                 }
                 if (str.equals("incrY")) {
-                    stickerView.w();
+                    stickerView.incrementY();
                 }
                 if (str.equals("decY")) {
-                    stickerView.p();
+                    stickerView.decrementY();
                 }
             }
 
@@ -6684,13 +6684,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // This is checked for every child in turn, so the last child decides which guidelines
             // stay shown.
             if (z2 && z) {
-                this.guidelineView.e(true, true);
+                this.guidelineView.showGuidelines(true, true);
             } else if (z2) {
-                this.guidelineView.e(true, false);
+                this.guidelineView.showGuidelines(true, false);
             } else if (z) {
-                this.guidelineView.e(false, true);
+                this.guidelineView.showGuidelines(false, true);
             } else {
-                this.guidelineView.e(false, false);
+                this.guidelineView.showGuidelines(false, false);
             }
         }
     }
@@ -6764,7 +6764,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         sv.setStickerListener(StampMakerActivity.this);
                         sv.setCanvasSize(canvasSize, canvasHeight);
                         sv.setComponentInfo(componentInfo);
-                        sv.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                        sv.setRatios(widthRatio, heightRatio);
                         sv.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                         sv.setBorderVisibility(false);
                         loadedCount++;
@@ -6782,7 +6782,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     sv2.setStickerListener(StampMakerActivity.this);
                                     sv2.setCanvasSize(canvasSize, canvasHeight);
                                     sv2.setComponentInfo(componentInfo);
-                                    sv2.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                                    sv2.setRatios(widthRatio, heightRatio);
                                     sv2.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                                     sv2.setBorderVisibility(false);
                                     loadedCount++;
@@ -6808,7 +6808,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     sv3.setStickerListener(StampMakerActivity.this);
                                     sv3.setCanvasSize(canvasSize, canvasHeight);
                                     sv3.setComponentInfo(componentInfo);
-                                    sv3.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                                    sv3.setRatios(widthRatio, heightRatio);
                                     sv3.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                                     sv3.setBorderVisibility(false);
                                     loadedCount++;
@@ -6838,8 +6838,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     stampCanvas.addView(tv);
                     TextStickerData textValue = (TextStickerData) obj;
                     tv.setTextInfo(textValue, false);
-                    tv.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
-                    tv.setStickerListener(StampMakerActivity.this);
+                    tv.setRatios(widthRatio, heightRatio);
+                    tv.setTextStickerListener(StampMakerActivity.this);
                     // Runs after the view is attached. The border is switched on and then off, so
                     // it ends hidden.
                     tv.post(new Runnable() {
@@ -6859,7 +6859,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     backgroundDrawable = textValue.getBgDrawable();
                     backgroundAlpha = textValue.getBgAlpha();
                     bgColor = textValue.getBgColor();
-                    alignValue = textValue.getAlignValue();
+                    alignValue = textValue.getGravity();
                     loadedCount++;
                 }
             }
@@ -6930,7 +6930,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 sv.setStickerListener(StampMakerActivity.this);
                 sv.setCanvasSize(canvasSize, canvasHeight);
                 sv.setComponentInfo((ComponentInfo) vtv);
-                sv.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                sv.setRatios(widthRatio, heightRatio);
                 sv.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                 sv.setBorderVisibility(false);
             }
@@ -6974,7 +6974,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             loadingDialog = new ProgressDialog(StampMakerActivity.this);
             loadingDialog.setMessage(getResources().getString(StringIds.please_wait_message));
             loadingDialog.setCancelable(false);
-            ProgressHudManager.dialogHelper.show(StampMakerActivity.this, "Please wait....");
+            ProgressHudManager.INSTANCE.show(StampMakerActivity.this, "Please wait....");
         }
 
         public Boolean load(String... velue) {
@@ -6988,12 +6988,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 templateItem = stampsDraftsDBHandler.getTemplate(templateId);
             }
             stickerIndex = templateItem.getTemplateId();
-            currentBgPath = templateItem.getBgPath();
-            currentShape = templateItem.getShape();
-            currentMask = templateItem.getMaskPath();
-            fontPath = templateItem.getFontPath();
+            currentBgPath = templateItem.getBackgroundPath();
+            currentShape = templateItem.getShapeName();
+            currentMask = templateItem.getBackgroundImagePath();
+            fontPath = templateItem.getAspectRatio();
             backgroundType = templateItem.getBackgroundType();
-            String alignVal = templateItem.getAlignValue();
+            String alignVal = templateItem.getTileSize();
             // Gradient backgrounds are stored as JSON with keys Type, Orient, Color1, Color2 and
             // Prog_radius. Orient must equal a GradientDrawable.Orientation constant name such as
             // "TOP_BOTTOM", or valueOf throws IllegalArgumentException, which this catch does not
@@ -7014,9 +7014,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Any other background type keeps the raw stored string.
                 colorValue = templateItem.getBackgroundValue();
             }
-            maskName = templateItem.getMaskName();
-            gradientType2 = templateItem.getGradientType();
-            overlayText = templateItem.getOverlayAlpha();
+            maskName = templateItem.getDrawableName();
+            gradientType2 = templateItem.getOverlayAlpha();
+            overlayText = templateItem.getBackgroundAlpha();
             // The align value must be a decimal integer string.
             setAlignMode(StampMakerActivity.this, Integer.parseInt(alignVal));
             return true;
@@ -7030,7 +7030,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // An empty mask name means no mask is applied.
                 if (!maskName.equals("")) {
                     overlayContainer(getResources().getIdentifier(maskName, "drawable", getPackageName()));
-                    shapeList.smoothScrollToPosition(fontTool.getPosition(maskName));
+                    shapeList.smoothScrollToPosition(fontTool.indexOf(maskName));
                 }
                 if (opacitySeekBar != null) {
                     opacitySeekBar.setProgress(gradientType2);
