@@ -321,7 +321,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView gradientCard;
     RelativeLayout colorOptionsPanel;
     ImageView guidelineToggle;
-    SegmentedButtonGroup formatGroup;
     MaterialCardView shadowCard;
     RelativeLayout bottomPanel2;
     HashMap fontMap;
@@ -396,7 +395,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     LinearLayout stickerLayout;
     ImageView infoIcon2;
     GradientDrawable.Orientation orientation;
-    File photoFile;
     LinearLayout layerListLayout;
     ImageView flipButton;
     int watermarkSize;
@@ -429,10 +427,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * Position 0 selects JPEG and every other position selects PNG. The ".jpg" default of
      * imageExtension matches position 0 before the listener first fires.
      */
-    SegmentedButtonGroup.OnPositionChangedListener formatListener = new SegmentedButtonGroup.OnPositionChangedListener() {
+    SegmentedButtonGroup.OnPositionChangedListener colorModeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
         @Override
         public void onPositionChanged(int i) {
-            if (formatGroup.getPosition() == 0) {
+            if (colorModeGroup.getPosition() == 0) {
                 imageExtension = jpgExtension;
             } else {
                 imageExtension = pngExtension;
@@ -634,7 +632,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     SeekBar cornerSeekBar;
     public ToolItem adController;
     RelativeLayout canvasContainer2;
-    String fileName;
     ImageView bgImage2;
     ImageView shapeImage;
     float gradientAngle;
@@ -644,10 +641,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     ImageView frameImage;
     ImageView shadowImage;
     ImageView stickerImage;
-    SegmentedButtonGroup.OnPositionChangedListener sizeChangeListener;
     Boolean adRemoved;
     int maxSize;
-    LinearLayout[] layoutArray;
     String colorValue;
     int cornerRadius;
     String currentShape;
@@ -664,17 +659,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     LinearLayout textToolsLayout;
     LinearLayout colorToolsLayout;
     RelativeLayout layersPanel;
-    /**
-     * Read by initViews to size the overlay decode, so it must hold the display height before that
-     * call.
-     */
-    float screenHeight;
     ImageView layersButton;
-    /**
-     * Read by initViews to size the overlay and preview decodes, so it must hold the display width
-     * before that call.
-     */
-    float screenWidth;
     LinearLayout mainToolsLayout;
     ConstraintLayout textPanel;
     RelativeLayout textRotationXLayout;
@@ -717,8 +702,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView textShrinkButton;
     RelativeLayout gradientPickerLayout;
     LinearLayout imageToolsLayout;
-    SegmentedButtonGroup textResizeGroup;
-    SegmentedButtonGroup stickerResizeGroup;
     FrameLayout canvasFrame;
     MaterialCardView premiumCard;
     ConstraintLayout bottomBarLayout;
@@ -741,12 +724,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     SeekBar stickerRotationZSeekBar;
     LinearLayout fontListLayout;
     RelativeLayout proButtonLayout;
-    GuidelineImageView guidelineImageView;
     ImageView zoomButton;
-    private LineColorPicker borderColorPicker;
     ImageView premiumButton;
     SeekBar stickerAlphaSeekBar;
-    MaskAdapter categoryAdapter;
     /**
      * Null until the delayed task posted at the end of initViews runs, 2 seconds later, so code
      * that reaches it sooner must allow for null.
@@ -759,61 +739,21 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     LinearLayout templateOptionsLayout;
     ImageView flipTabIcon;
     ImageView alignTabIcon;
-    private Animation hideAnimation;
     ImageView textTabIcon;
-    private Animation showAnimation;
     ImageView fontTabIcon;
     ImageView dimOverlay;
     LinearLayout backgroundListLayout;
     ImageView premiumBadge;
     ImageView gridButton;
     ImageView loadingImage;
-    /**
-     * Chooses what the text grow and shrink buttons change: WIDTH, HEIGHT or BOTH. Any other
-     * constant makes a press do nothing.
-     */
-    PanelMode textResizeMode;
-    /**
-     * Same choice for the sticker grow and shrink buttons.
-     */
-    PanelMode stickerResizeMode;
-    /**
-     * Read once, when initViews registers it on its segmented group. It must be assigned before
-     * initViews, and a later assignment does not reach the group.
-     */
-    SegmentedButtonGroup.OnPositionChangedListener textResizeListener;
-    SegmentedButtonGroup.OnPositionChangedListener stickerResizeListener;
     Boolean isPremium;
     int overlayAlpha;
-    /**
-     * Must be allocated before initViews with at least 5 slots; initViews writes indexes 0–4.
-     */
-    ImageView[] tabIcons;
-    /**
-     * Must be allocated before initViews with at least 6 slots; initViews writes indexes 0–5.
-     */
-    LinearLayout[] tabLayouts;
     boolean isChanged;
     String selectedFont;
     float canvasScale;
-    /**
-     * Indexed by the tapped position in the category list. It must be non-null before initViews
-     * and hold the same entries, in the same order, as the adapter shows; here both use this one
-     * array.
-     */
-    String[] categories;
-    /**
-     * Must be allocated before initViews with at least 8 slots. Index i pairs with index i of
-     * tabPanels.
-     */
-    private View[] tabButtons;
-    /**
-     * At least 8 slots, in the same tab order as tabButtons.
-     */
-    private View[] tabPanels;
     SeekBar textOpacitySeekBar;
     /**
-     * Same timing as the resize listeners: only the value held when initViews runs is registered.
+     * Only the value held when initViews runs is registered on its segmented group.
      */
     SegmentedButtonGroup.OnPositionChangedListener textStyleListener;
     SegmentedButtonGroup.OnPositionChangedListener stickerStyleListener;
@@ -840,7 +780,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     int shadowProgress;
     int textAlpha;
     private boolean showGrid;
-    ActivityResultLauncher pickPhotoLauncher;
     float canvasSize;
     float canvasSize2;
     RelativeLayout gridSection;
@@ -875,13 +814,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     PermissionManager shapeListener;
     RelativeLayout backgroundPanel2;
     HashMap map;
-    MaskAdapter fontPicker;
     viewmodel.EditorState adHelper;
     String pickedText;
     String colorMode;
     int gradientType2;
     SeekBar alphaSeekBar2;
-    BitmapFactory.Options decodeOptions;
     MaterialCardView optionsCard, colorsCard, effectsCard, layersCard;
     ImageView overlayImage2;
     RelativeLayout fontOptionsPanel;
@@ -1125,10 +1062,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         stickerList = new ArrayList<>();
         layerMap = new HashMap<>();
         // Both launchers are registered during construction, which AndroidX requires to happen
-        // before the activity is started. Their results go to onMediaPicked and
-        // onActivityResultReceived.
-        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> onMediaPicked(this, uri));
-        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResultReceived(this, result));
+        // before the activity is started. Their results go to loadStickerBitmap and
+        // handleCameraResult.
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadStickerBitmap((Uri) uri));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleCameraResult((ActivityResult) result));
         // Back presses are handled in a fixed priority order. The preview close image and the
         // edit-title header are handled first, on every press, then exactly one of these branches
         // runs: font panel, sticker panel, instruction screen, color options, animation panel,
@@ -1143,39 +1080,39 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // When the toolbar shows the edit title, the header is made visible again before
                 // the panel checks below run.
                 if (getString(StringIds.editTitle).contentEquals(toolbarTitle.getText())) {
-                    setHeaderVisible(true);
+                    setHeaderTitle(true);
                 }
                 // An open font panel is closed only while its options layout is showing. If the
                 // options layout is hidden, back shows the exit dialog and the panel stays open.
                 // The sticker panel below follows the same rule.
                 if (fontPanel.getVisibility() == View.VISIBLE) {
                     if (fontOptionsLayout.getVisibility() == View.VISIBLE) {
-                        resetToolbar();
-                        clearSelection();
-                        fontPanel.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                        clearOptions();
+                        hideBorders();
+                        fontPanel.startAnimation(slideAnimation);
                         fontPanel.setVisibility(View.GONE);
                         return;
                     }
                     showExitDialog();
                 } else if (stickerPanel.getVisibility() == View.VISIBLE) {
                     if (stickerOptionsLayout.getVisibility() == View.VISIBLE) {
-                        resetToolbar();
-                        clearSelection();
-                        stickerPanel.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                        clearOptions();
+                        hideBorders();
+                        stickerPanel.startAnimation(slideAnimation);
                         stickerPanel.setVisibility(View.GONE);
                         return;
                     }
                     showExitDialog();
                 } else if (instructionLayout.getVisibility() == View.VISIBLE) {
                     instructionLayout.setVisibility(View.GONE);
-                    hideBanner(StampMakerActivity.this);
+                    hideNativeAd();
                     closeIcon.setVisibility(View.VISIBLE);
                     headerCard.setVisibility(View.VISIBLE);
                 } else if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
-                    colorOptionsPanel.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                    colorOptionsPanel.startAnimation(slideAnimation);
                     colorOptionsPanel.setVisibility(View.GONE);
                 } else if (animationLayout.getVisibility() == View.VISIBLE) {
-                    animationLayout.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                    animationLayout.startAnimation(slideAnimation);
                     animationLayout.setVisibility(View.GONE);
                 } else {
                     // A null frameContainer goes straight to the exit dialog, so the branches
@@ -1402,7 +1339,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void closeStickerPanel() {
-        hideOptionPanels();
+        clearOptions();
         if (bottomPanel.getVisibility() == View.VISIBLE) {
             // The slide-down animation is started before the view is set to GONE, so the panel
             // still animates out.
@@ -1410,8 +1347,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             bottomPanel.setVisibility(View.GONE);
         }
         editOverlayIcon.setVisibility(View.GONE);
-        clearSelection();
-        setMainOptionsVisible(true);
+        hideBorders();
+        setHeaderTitle(true);
     }
 
     private void openAppSettings() {
@@ -1443,7 +1380,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 textInfo.setType("TEXT");
                 handler.saveTextInfo(textInfo);
             } else {
-                saveStickerInfo(templateId, i, 9072, handler);
+                updateStickerInfo(templateId, i, 9072, handler);
             }
         }
     }
@@ -1514,7 +1451,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             String ratio = extras.getString("ratio");
             String backgroundName = extras.getString("backgroundName");
             if (backgroundType.equals("Color")) {
-                backgroundColor = extras.getString("color");
+                colorValue = extras.getString("color");
             }
             if (backgroundType.equals("Gradient")) {
                 gradientColors = extras.getIntArray("colorArr");
@@ -1531,7 +1468,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 viewPager.setAdapter(pagerAdapter);
             }
             try {
-                loadBackground(ratio, backgroundName, backgroundType, "nonCreated");
+                applyStamp(ratio, backgroundName, backgroundType, "nonCreated");
             } catch (NullPointerException | OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -1569,7 +1506,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void setImageBitmapAndResizeLayout(Bitmap bitmap, String state) {
+    void setImageBitmapAndResizeLayout(Bitmap bitmap, String state) {
         int screenWidth = (int) getResources().getDimension(DimenIds.screen_width);
         int screenHeight = (int) getResources().getDimension(DimenIds.screen_height);
         Log.i(logTag, "setImageBitmapAndResizeLayout: " + screenWidth + "\n" + screenHeight);
@@ -1653,7 +1590,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // stickers are removed first so none are duplicated.
         if (state.equals("created")) {
             stickerContainer.removeAllViews();
-            new StickerLoadTask().execute(new String[]{"" + draftId});
+            new StampLoadTask().execute(new String[]{"" + draftId});
         }
     }
 
@@ -1736,7 +1673,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             editOverlayIcon.setVisibility(View.VISIBLE);
             bottomPanel.setVisibility(View.VISIBLE);
             bottomPanel.startAnimation(slideUpAnimation);
-            setMainOptionsVisible(false);
+            setHeaderTitle(false);
             canvasLayout.setVisibility(View.VISIBLE);
         }
         // The seek bars are reset before the component is built, so the new sticker is created
@@ -1816,7 +1753,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         watermarkImage.setImageBitmap(captureView(canvasContainer2));
 
         FrameLayout contentFrame = findViewById(ResourceIds.content_frame);
-        setupPreviewFrame(contentFrame);
+        loadBottomBanner(contentFrame);
 
         savedBadge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1874,7 +1811,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onAnimationRepeat(Animator animator) {
                     // This method gets called every time the animation loops
-                   if(getShowGrid(StampMakerActivity.this)){
+                   if(showGrid){
 
 
                        watermarkLogo.setImageResource(DrawableIds.watermark_logo_first);
@@ -1883,7 +1820,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                        watermarkLogo.setImageResource(DrawableIds.watermark_logo_second);
 
                    }
-                    setShowGrid(StampMakerActivity.this, !getShowGrid(StampMakerActivity.this));
+                    showGrid = !showGrid;
 
                 }
             });
@@ -1926,7 +1863,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showPreviewDialog(getContentFrame(StampMakerActivity.this), false, null);
+                                    loadDialogBanner(contentFrame, false, null);
                                 }
                             }, 2000);
                         }
@@ -1938,7 +1875,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // These listener fields are assigned elsewhere. A null here simply leaves the group
         // without a listener.
         this.colorModeGroup.setOnPositionChangedListener(this.colorModeListener);
-        this.sizeGroup.setOnPositionChangedListener(this.sizeChangeListener);
+        this.sizeGroup.setOnPositionChangedListener(this.sizeListener);
 
         saveDraftButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1976,18 +1913,18 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             // milliseconds, so unnamed saves get distinct names.
                             if (s.isEmpty()) {
 
-                                fileName = "Photo_" + System.currentTimeMillis();
+                                fileNamePrefix = "Photo_" + System.currentTimeMillis();
 
                             } else {
 
-                                fileName = s;
+                                fileNamePrefix = s;
                             }
 
                             if ((currentBgPath.equals("") && currentShape.equals("shape_0") && alphaSeekBar.getProgress() > 250 && colorValue.equals("no") && backgroundType.equals("no") && maskName.equals("")) || (currentBgPath.equals("") && backgroundType.equals("Color") && colorValue.equals("ffffffff") && currentShape.equals("shape_0") && alphaSeekBar.getProgress() > 250 && maskName.equals(""))) {
-                                setBackgroundColor("white", true);
+                                startSave("white", true);
                             } else {
 
-                                setBackgroundColor("white", true);
+                                startSave("white", true);
                             }
 
                             return null;
@@ -2008,7 +1945,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_FB_ShareClick","","");
 
                 // The argument is the package name of the target app.
-                shareTo("com.facebook.katana");
+                shareToApp("com.facebook.katana");
 
             }
         });
@@ -2018,7 +1955,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Insta_ShareClick","","");
 
-                shareTo("com.instagram.android");
+                shareToApp("com.instagram.android");
             }
         });
 
@@ -2028,7 +1965,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_WA_ShareClick","","");
 
-                shareTo("com.whatsapp");
+                shareToApp("com.whatsapp");
             }
         });
         snapchatButton.setOnClickListener(new View.OnClickListener() {
@@ -2037,14 +1974,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Snap_ShareClick","","");
 
-                shareTo("com.snapchat.android");
+                shareToApp("com.snapchat.android");
             }
         });
         toolbarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                runShareImage(StampMakerActivity.this);
+                shareImage();
             }
         });
         canvasLayout2.setVisibility(View.VISIBLE);
@@ -2108,10 +2045,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
     /**
      * Assumes the topmost child of stampCanvas is a TextStickerView. Any other view there makes
-     * the cast throw ClassCastException. prepareTextEdit runs before the child is read.
+     * the cast throw ClassCastException. hideBorders runs before the child is read.
      */
     private void openTextEditor2() {
-        prepareTextEdit();
+        hideBorders();
         this.editingExisting = true;
         ViewGroup layout = this.stampCanvas;
         TextStickerView textView = (TextStickerView) layout.getChildAt(layout.getChildCount() - 1);
@@ -2147,14 +2084,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         builder.setPositiveButton(getString(StringIds.confirm_dialog_positive), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onConfirmAccepted(StampMakerActivity.this);
-                getConfirmDialog(StampMakerActivity.this).dismiss();
+                openAppSettings();
+                confirmDialog.dismiss();
             }
         });
         builder.setNegativeButton(getString(StringIds.confirm_dialog_negative), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getConfirmDialog(StampMakerActivity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
         // The field is assigned from show() before any button can be clicked, so both click
@@ -2183,11 +2120,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             checkAdThen(true, new ResultCallback() {
                                 @Override
                                 public void onResult(Boolean done) {
-                                    showSavedResult(StampMakerActivity.this);
+                                    showLoadingDialog();
                                 }
                             });
                         } else {
-                            showSavedResult(StampMakerActivity.this);
+                            showLoadingDialog();
                         }
                     }
                 });
@@ -2195,7 +2132,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 checkAdThen(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean done) {
-                        showSavedResult(StampMakerActivity.this);
+                        showLoadingDialog();
                     }
                 });
             }
@@ -2203,7 +2140,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             checkAdThen(true, new ResultCallback() {
                 @Override
                 public void onResult(Boolean done) {
-                    showSavedResult(StampMakerActivity.this);
+                    showLoadingDialog();
                 }
             });
         }
@@ -2344,12 +2281,59 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
+    private void hideStickerOptions() {
+        backButton.setBackground(null);
+        stickerToolsLayout.setVisibility(View.GONE);
+        bottomPanel2.startAnimation(slideAnimation);
+    }
+
+    private void hideTextOptions() {
+        doneButton.setBackground(null);
+        fontOptionsLayout.setVisibility(View.GONE);
+        fontPanel.startAnimation(slideAnimation);
+    }
+
+    /**
+     * Makes view the selected layer when a touch ("hideboder") or a rotate or scale handle
+     * ("viewboder") goes down on it. A touch first clears every border; the layer then shows its
+     * own.
+     */
+    private void applySelection(View view, String border) {
+        selectedView = view;
+        if (border.equals("hideboder")) {
+            hideBorders();
+        }
+        guidelineView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides both tool panels while a layer is moved, scaled or turned.
+     */
+    private void resetViewState(View view) {
+        bottomPanel2.setVisibility(View.GONE);
+        fontPanel.setVisibility(View.GONE);
+    }
+
+    /**
+     * When the gesture on view ends, opens the tool panel for its kind of layer if it is closed.
+     */
+    private void showOptionsFor(View view) {
+        selectedView = view;
+        if (view instanceof TextStickerView && fontPanel.getVisibility() == View.GONE) {
+            fontPanel.setVisibility(View.VISIBLE);
+            showTextTools();
+        } else if (view instanceof StickerView && bottomPanel2.getVisibility() == View.GONE) {
+            bottomPanel2.setVisibility(View.VISIBLE);
+            showStickerTools();
+        }
+        guidelineView.setVisibility(View.GONE);
+    }
+
     /**
      * Binds every view, wires the listeners, sets slider ranges and defaults, decodes the overlay
      * and preview bitmaps and schedules the layer helper. Before it runs, the content view must be
-     * set and the tab and category arrays allocated. The screen size, instance, guidelineImageView
-     * and the segmented-group listener fields must also be ready, since they are read here and not
-     * again.
+     * set. canvasSize and canvasHeight (the screen size), instance, guidelineView and the
+     * segmented-group listener fields must also be ready, since they are read here and not again.
      */
     private void initViews() {
         canvasFrame = (FrameLayout) findViewById(ResourceIds.canvasFrame);
@@ -2358,7 +2342,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         findViewById(ResourceIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StampMakerActivity.getBackCallback(StampMakerActivity.this).handleBack();
+                StampMakerActivity.getBackPressedCallback(StampMakerActivity.this).handleOnBackPressed();
             }
         });
         titleText = (TextView) findViewById(ResourceIds.titleText);
@@ -2387,13 +2371,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 public void onAnimationRepeat(Animator animator) {
                     // The icon is picked from the current flag before the flag is inverted, so the
                     // two crown icons alternate on each repeat.
-                    if (StampMakerActivity.getShowTextOverlay(StampMakerActivity.this)) {
+                    if (StampMakerActivity.this.showTextHints) {
                         StampMakerActivity.this.premiumButton.setImageResource(DrawableIds.crownIcon);
                     } else {
                         StampMakerActivity.this.premiumButton.setImageResource(DrawableIds.crownIconGlow);
                     }
                     StampMakerActivity activity = StampMakerActivity.this;
-                    StampMakerActivity.setShowTextOverlay(activity, !StampMakerActivity.getShowTextOverlay(activity));
+                    activity.showTextHints = !activity.showTextHints;
                 }
 
                 @Override
@@ -2419,20 +2403,20 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         stickerContainer = (RelativeLayout) findViewById(ResourceIds.stickerContainer);
         // Slots 0–5 hold the text, font, align, rotation, flip and template option layouts, in
         // that order.
-        this.tabLayouts[0] = (LinearLayout) findViewById(ResourceIds.textOptionsLayout);
-        this.tabLayouts[1] = (LinearLayout) findViewById(ResourceIds.fontOptionsLayout);
-        this.tabLayouts[2] = (LinearLayout) findViewById(ResourceIds.alignOptionsLayout);
-        this.tabLayouts[3] = (LinearLayout) findViewById(ResourceIds.rotationOptionsLayout);
-        this.tabLayouts[4] = (LinearLayout) findViewById(ResourceIds.flipOptionsLayout);
-        this.tabLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
-        this.tabLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
-        this.tabLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
-        tabIcons[0] = (ImageView) findViewById(ResourceIds.textTabIcon);
-        tabIcons[1] = (ImageView) findViewById(ResourceIds.fontTabIcon);
-        tabIcons[2] = (ImageView) findViewById(ResourceIds.alignTabIcon);
-        tabIcons[3] = (ImageView) findViewById(ResourceIds.rotationTabIcon);
-        tabIcons[4] = (ImageView) findViewById(ResourceIds.flipTabIcon);
-        tabIcons[4] = (ImageView) findViewById(ResourceIds.templateTabIcon);
+        this.buttonLayouts[0] = (LinearLayout) findViewById(ResourceIds.textOptionsLayout);
+        this.buttonLayouts[1] = (LinearLayout) findViewById(ResourceIds.fontOptionsLayout);
+        this.buttonLayouts[2] = (LinearLayout) findViewById(ResourceIds.alignOptionsLayout);
+        this.buttonLayouts[3] = (LinearLayout) findViewById(ResourceIds.rotationOptionsLayout);
+        this.buttonLayouts[4] = (LinearLayout) findViewById(ResourceIds.flipOptionsLayout);
+        this.buttonLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
+        this.buttonLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
+        this.buttonLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
+        buttonImages[0] = (ImageView) findViewById(ResourceIds.textTabIcon);
+        buttonImages[1] = (ImageView) findViewById(ResourceIds.fontTabIcon);
+        buttonImages[2] = (ImageView) findViewById(ResourceIds.alignTabIcon);
+        buttonImages[3] = (ImageView) findViewById(ResourceIds.rotationTabIcon);
+        buttonImages[4] = (ImageView) findViewById(ResourceIds.flipTabIcon);
+        buttonImages[4] = (ImageView) findViewById(ResourceIds.templateTabIcon);
         rotationTabIcon = (ImageView) findViewById(ResourceIds.rotationTabIcon);
         flipTabIcon = (ImageView) findViewById(ResourceIds.flipTabIcon);
         alignTabIcon = (ImageView) findViewById(ResourceIds.alignTabIcon);
@@ -2512,10 +2496,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
-        float screenW = screenWidth;
-        float screenH = screenHeight;
-        // The target is the shorter screen side, e.g. 1080 on a 1080×2340 screen. screenWidth and
-        // screenHeight must already hold the display size here.
+        float screenW = canvasSize;
+        float screenH = canvasHeight;
+        // The target is the shorter screen side, e.g. 1080 on a 1080×2340 screen. canvasSize and
+        // canvasHeight must already hold the display size here.
         options1.inSampleSize = BitmapUtils.calculateInSampleSize(outWidth, outHeight,
                 (int) (screenW >= screenH ? screenH : screenW));
         options.inJustDecodeBounds = false;
@@ -2551,7 +2535,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         (addStickerButton = (LinearLayout) findViewById(ResourceIds.addStickerButton)).setOnClickListener(this);
         (addImageButton = (LinearLayout) findViewById(ResourceIds.addImageButton)).setOnClickListener(this);
         (saveButton = (MaterialCardView) findViewById(ResourceIds.saveButton)).setOnClickListener(this);
-        setupDefaults();
+        setOptionClickListeners();
         redoButton = (ImageView) findViewById(ResourceIds.redoButton);
         zoomButton = (ImageView) findViewById(ResourceIds.zoomButton);
         undoButton = (ImageView) findViewById(ResourceIds.undoButton);
@@ -2563,8 +2547,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         layersPanel = (RelativeLayout) findViewById(ResourceIds.layersPanel);
         (layersButton = (ImageView) findViewById(ResourceIds.layersButton)).setOnClickListener(this);
         layersContainer = (RelativeLayout) findViewById(ResourceIds.layersContainer);
-        showAnimation = AssetLists.loadSlideOutAnimation(this);
-        hideAnimation = AssetLists.loadSlideAnimation(this);
+        showAnim = AssetLists.loadSlideOutAnimation(this);
+        slideAnimation = AssetLists.loadSlideAnimation(this);
         // Swallow clicks so they do not reach the views below
         layersListLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2583,31 +2567,31 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         bottomToolsLayout = (LinearLayout) findViewById(ResourceIds.bottomToolsLayout);
         // Button i and panel i belong to the same tab, in this order: background, text, sticker,
         // shape, overlay, layers, effects, image.
-        tabButtons[0] = findViewById(ResourceIds.backgroundTabButton);
-        tabButtons[1] = findViewById(ResourceIds.textTabButton);
-        tabButtons[2] = findViewById(ResourceIds.stickerTabButton);
-        tabButtons[3] = findViewById(ResourceIds.shapeTabButton);
-        tabButtons[4] = findViewById(ResourceIds.overlayTabButton);
-        tabButtons[5] = findViewById(ResourceIds.layersTabButton);
-        tabButtons[6] = findViewById(ResourceIds.effectsTabButton);
-        tabButtons[7] = findViewById(ResourceIds.imageTabButton);
-        tabPanels[0] = findViewById(ResourceIds.backgroundPanel);
-        tabPanels[1] = findViewById(ResourceIds.textToolPanel);
-        tabPanels[2] = findViewById(ResourceIds.stickerPanel);
-        tabPanels[3] = findViewById(ResourceIds.shapePanel);
-        tabPanels[4] = findViewById(ResourceIds.overlayPanel);
-        tabPanels[5] = findViewById(ResourceIds.layersTabPanel);
-        tabPanels[6] = findViewById(ResourceIds.effectsPanel);
-        tabPanels[7] = findViewById(ResourceIds.imagePanel);
-        // Called only after tabButtons and tabPanels are filled above. It takes a view id, not an
+        topViews[0] = findViewById(ResourceIds.backgroundTabButton);
+        topViews[1] = findViewById(ResourceIds.textTabButton);
+        topViews[2] = findViewById(ResourceIds.stickerTabButton);
+        topViews[3] = findViewById(ResourceIds.shapeTabButton);
+        topViews[4] = findViewById(ResourceIds.overlayTabButton);
+        topViews[5] = findViewById(ResourceIds.layersTabButton);
+        topViews[6] = findViewById(ResourceIds.effectsTabButton);
+        topViews[7] = findViewById(ResourceIds.imageTabButton);
+        bottomViews[0] = findViewById(ResourceIds.backgroundPanel);
+        bottomViews[1] = findViewById(ResourceIds.textToolPanel);
+        bottomViews[2] = findViewById(ResourceIds.stickerPanel);
+        bottomViews[3] = findViewById(ResourceIds.shapePanel);
+        bottomViews[4] = findViewById(ResourceIds.overlayPanel);
+        bottomViews[5] = findViewById(ResourceIds.layersTabPanel);
+        bottomViews[6] = findViewById(ResourceIds.effectsPanel);
+        bottomViews[7] = findViewById(ResourceIds.imagePanel);
+        // Called only after topViews and bottomViews are filled above. It takes a view id, not an
         // array index.
-        selectTab(ResourceIds.textTabButton);
+        highlightSelected(ResourceIds.textTabButton);
         (textOpacitySeekBar = (SeekBar) findViewById(ResourceIds.textOpacitySeekBar)).setOnSeekBarChangeListener(this);
         // Opacity starts at 100. With the listener already attached, the change reaches
         // onProgressChanged whenever it moves the value.
         textOpacitySeekBar.setProgress(100);
         textColorPicker = (LineColorPicker) findViewById(ResourceIds.textColorPicker);
-        borderColorPicker = (LineColorPicker) findViewById(ResourceIds.borderColorPicker);
+        colorPickerB = (LineColorPicker) findViewById(ResourceIds.borderColorPicker);
         colorPreview = (ImageView) findViewById(ResourceIds.colorPreview);
         gradientColorPicker = (LineColorPicker) findViewById(ResourceIds.gradientColorPicker);
         shadowColorPicker = (LineColorPicker) findViewById(ResourceIds.shadowColorPicker);
@@ -2624,20 +2608,20 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         view.setLayoutManager(new LinearLayoutManager(this, 0, false));
         view.setAdapter(fontAdapter);
         view.getAdapter().notifyDataSetChanged();
-        categoryAdapter = new CategoryAdapter(this, categories);
+        animationTool = new MaskAdapter(this, buttonTextIds);
         RecyclerView view1 = (RecyclerView) findViewById(ResourceIds.categoryRecycler);
         view1.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // The RecyclerView's own size does not change with its content, so adapter updates do not
         // relayout the list itself.
         view1.setHasFixedSize(true);
-        view1.setAdapter(categoryAdapter);
-        view1.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        view1.setAdapter(animationTool);
+        view1.addOnItemTouchListener(new ItemClickHelper(this, new ItemClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 StampMakerActivity activity = StampMakerActivity.this;
-                // The position indexes categories directly, which holds only while the adapter
+                // The position indexes buttonTextIds directly, which holds only while the adapter
                 // shows this same array.
-                activity.selectCategory(activity.categories[position]);
+                activity.applyBackgroundDrawable(activity.buttonTextIds[position]);
             }
         }));
         colorOptionsButton = (LinearLayout) findViewById(ResourceIds.colorOptionsButton);
@@ -2652,15 +2636,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         stickerStylePanel = (ConstraintLayout) findViewById(ResourceIds.stickerStylePanel);
         (textStyleGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textStyleGroup)).setOnPositionChangedListener(textStyleListener);
         (stickerStyleGroup = (SegmentedButtonGroup) findViewById(ResourceIds.stickerStyleGroup)).setOnPositionChangedListener(this.stickerStyleListener);
-        (textResizeGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textResizeGroup)).setOnPositionChangedListener(textResizeListener);
-        (stickerResizeGroup = (SegmentedButtonGroup) findViewById(ResourceIds.stickerResizeGroup)).setOnPositionChangedListener(stickerResizeListener);
+        (alignGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textResizeGroup)).setOnPositionChangedListener(alignListener);
+        (fitGroup = (SegmentedButtonGroup) findViewById(ResourceIds.stickerResizeGroup)).setOnPositionChangedListener(fitListener);
         colorRow = (LinearLayout) findViewById(ResourceIds.colorRow);
         fontRow = (LinearLayout) findViewById(ResourceIds.fontRow);
         styleRow = (LinearLayout) findViewById(ResourceIds.styleRow);
         shadowRow = (LinearLayout) findViewById(ResourceIds.shadowRow);
         // The buttons below repeat their action while held and apply it to the selected sticker
         (textBackwardButton = (MaterialCardView) findViewById(ResourceIds.textBackwardButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A text sticker counts as selected when its border is visible. Every such sticker
@@ -2678,7 +2662,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (textForwardButton = (MaterialCardView) findViewById(ResourceIds.textForwardButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2694,7 +2678,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (textGrowButton = (MaterialCardView) findViewById(ResourceIds.textGrowButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2703,10 +2687,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            // The mode is read on every repeat, so changing textResizeMode while
+                            // The mode is read on every repeat, so changing mode while
                             // the button is held takes effect on the next step. It must not be
                             // null, because a switch on a null enum throws NullPointerException.
-                            switch (StampMakerActivity.this.textResizeMode) {
+                            switch (StampMakerActivity.this.mode) {
                                 case WIDTH:
                                     textSticker.increaseWidth();
                                     break;
@@ -2725,7 +2709,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (textShrinkButton = (MaterialCardView) findViewById(ResourceIds.textShrinkButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2734,7 +2718,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility() && textSticker.getBorderVisibility()) {
-                            switch (StampMakerActivity.this.textResizeMode) {
+                            switch (StampMakerActivity.this.mode) {
                                 case WIDTH:
                                     textSticker.decreaseWidth();
                                     break;
@@ -2753,7 +2737,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerBackwardButton = (MaterialCardView) findViewById(ResourceIds.stickerBackwardButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same rule for image stickers: each StickerView whose border is showing is
@@ -2771,7 +2755,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerForwardButton = (MaterialCardView) findViewById(ResourceIds.stickerForwardButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2787,7 +2771,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerGrowButton = (MaterialCardView) findViewById(ResourceIds.stickerGrowButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2796,9 +2780,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            // stickerResizeMode is read per repeat too and must not be null for
+                            // activeMode is read per repeat too and must not be null for
                             // the same reason.
-                            switch (StampMakerActivity.this.stickerResizeMode) {
+                            switch (StampMakerActivity.this.activeMode) {
                                 case WIDTH:
                                     sticker.increaseWidth();
                                     break;
@@ -2817,7 +2801,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerShrinkButton = (MaterialCardView) findViewById(ResourceIds.stickerShrinkButton))
-                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2826,7 +2810,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            switch (StampMakerActivity.this.stickerResizeMode) {
+                            switch (StampMakerActivity.this.activeMode) {
                                 case WIDTH:
                                     sticker.decreaseWidth();
                                     break;
@@ -2855,11 +2839,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         ((CardView) findViewById(ResourceIds.flipCard)).setOnClickListener(this);
         ((CardView) findViewById(ResourceIds.lockCard)).setOnClickListener(this);
         ((CardView) findViewById(ResourceIds.layerUpCard)).setOnClickListener(this);
-        // Decoded for a square with screenWidth on each side, e.g. 1080×1080 on a 1080-wide
+        // Decoded for a square with canvasSize on each side, e.g. 1080×1080 on a 1080-wide
         // screen. A null result leaves the view's existing image.
         ImageView view2 = previewImage = (ImageView) findViewById(ResourceIds.previewImage);
         StampMakerActivity current = StampMakerActivity.instance;
-        float width = screenWidth;
+        float width = canvasSize;
         int resId = DrawableIds.previewDrawable;
         int size = (int) width;
         Bitmap bitmap1 = BitmapUtils.createTiledResource(current, resId, size, size, true);
@@ -2871,15 +2855,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 try {
-                    LayerHelper helper = new LayerHelper();
+                    ToolItem helper = new ToolItem();
                     StampMakerActivity activity = StampMakerActivity.this;
-                    // The field is set before attach. If attach throws, layerHelper keeps a helper
-                    // that was never attached, runFragmentResult is skipped, and the exception is
-                    // only logged.
+                    // The field is set before attachViews. If attachViews throws, layerHelper keeps
+                    // a helper that was never attached, adController is not set, and the exception
+                    // is only logged.
                     activity.layerHelper = helper;
-                    helper.attach(activity.stickerContainer, activity.gridButton, activity.guidelineFrame);
+                    helper.attachViews(activity.stickerContainer, activity.gridButton, activity.guidelineFrame);
                     StampMakerActivity activity1 = StampMakerActivity.this;
-                    StampMakerActivity.runFragmentResult(activity1, activity1.layerHelper);
+                    activity1.adController = activity1.layerHelper;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2927,10 +2911,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         AdSize adSize;
         String bannerAdPlacement = "";
         if (isPopUp) {
-            adSize = getPopupBannerSize(container, dialog);
+            adSize = getDialogAdSize(container, dialog);
             bannerAdPlacement = "popup";
         } else {
-            adSize = getBannerSize(container);
+            adSize = getBannerAdSize(container);
         }
 
         if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
@@ -2971,7 +2955,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     public void loadBottomBanner(FrameLayout container) {
 
-        AdSize adSize = getBannerSize(container);
+        AdSize adSize = getBannerAdSize(container);
 
 
         if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
@@ -3015,16 +2999,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 ads.AdManager.Companion.setCanShowInter(false);
                 Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
-                    photoFile = new File(getFilesDir(), "temp.jpg");
+                    cameraImageFile = new File(getFilesDir(), "temp.jpg");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(StampMakerActivity.this, "Unable to perform this action please contact developers to resolve this issue", Toast.LENGTH_SHORT).show();
                 }
                 // The authority must match the FileProvider declared for packageName +
                 // ".provider", or getUriForFile throws.
-                Uri photoURI = FileProvider.getUriForFile(StampMakerActivity.this, getPackageName() + ".provider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(StampMakerActivity.this, getPackageName() + ".provider", cameraImageFile);
                 takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                getPickImageLauncher(StampMakerActivity.this).launch(takePicture);
+                getActivityResultLauncher(StampMakerActivity.this).launch(takePicture);
                 return null;
             }
         });
@@ -3038,7 +3022,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     ads.AdManager.Companion.setCanShowAppOpen(false);
                     ads.AdManager.Companion.setCanShowInter(false);
 
-                    pickPhotoLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     return null;
                 }
             });
@@ -3243,7 +3227,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * Resets the header and options. Open panels play the slide animation before being hidden.
      */
     @Override
-    public void onPanelClosed() {
+    public void onDelete() {
 
         setHeaderTitle(false);
         effectSection.setVisibility(View.VISIBLE);
@@ -3363,7 +3347,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * Every option layout routes its clicks to this activity's onClick.
      */
     public void setOptionClickListeners() {
-        LinearLayout[] linearLayoutArr = this.layoutArray;
+        LinearLayout[] linearLayoutArr = this.buttonLayouts;
         int length = linearLayoutArr.length;
         for (int i = 0; i < length; i++) {
             linearLayoutArr[i].setOnClickListener(this);
@@ -3554,7 +3538,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                 rewarded[0] = b;
                                 option1.setEnabled(true);
                                 canvasSize2 = 2048;
-                                applyCanvasSize(currentBackground, false);
+                                startSave(currentBackground, false);
                                 dialog.dismiss();
                             }
 
@@ -3584,7 +3568,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // Premium users skip the ad and get the 2048 size right away.
                     option1.setEnabled(true);
                     canvasSize2 = 2048;
-                    applyCanvasSize(currentBackground, false);
+                    startSave(currentBackground, false);
                     dialog.dismiss();
                 }
             }
@@ -3602,7 +3586,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                 option1.setEnabled(true);
                                 rewarded[0] = b;
                                 canvasSize2 = 1024;
-                                applyCanvasSize(currentBackground, false);
+                                startSave(currentBackground, false);
                                 dialog.dismiss();
                             }
 
@@ -3628,7 +3612,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 } else {
                     option1.setEnabled(true);
                     canvasSize2 = 1024;
-                    applyCanvasSize(currentBackground, false);
+                    startSave(currentBackground, false);
                     dialog.dismiss();
                 }
             }
@@ -3640,7 +3624,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 canvasSize2 = 128;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
         size256px.setVisibility(View.GONE);
@@ -3649,7 +3633,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 canvasSize2 = 256;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
         size512px.setOnClickListener(new View.OnClickListener() {
@@ -3657,7 +3641,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 canvasSize2 = 512;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
 
@@ -3669,7 +3653,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Each press shrinks the target by 20% and counts one more step in scaleSteps.
                 // canvasSize2 is a float, so 1024 becomes 819.2 and a second press gives 655.36.
                 canvasSize2 = (canvasSize2 * (100 - 20)) / 100;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
 
@@ -3701,7 +3685,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             dialog.dismiss();
 
                             canvasSize2 = size;
-                            applyCanvasSize(currentBackground, false);
+                            startSave(currentBackground, false);
                         } else if (size > 2048) {
                             customSize.setError(getResources().getString(StringIds.error_size_too_large));
 
@@ -3725,7 +3709,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         // The banner slot is looked up after show(), once the dialog's content is in place.
         FrameLayout rewardAd = dialog.findViewById(ResourceIds.fl_banner);
-        showOverlayFrame(rewardAd, true, dialog);
+        loadDialogBanner(rewardAd, true, dialog);
     }
 
     public void showExitDialog() {
@@ -3755,9 +3739,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
-                StampMakerActivity.getContentFrame(StampMakerActivity.this).setVisibility(View.VISIBLE);
+                contentFrame.setVisibility(View.VISIBLE);
                 if (canvasLayout2.getVisibility() == View.VISIBLE) {
-                  hideOverlayFrame(previewContainer);
+                  loadBottomBanner(previewContainer);
                 }
             }
         });
@@ -3789,7 +3773,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * only to the child at index i.
      */
     @Override
-    public void onColorChanged(int id, String item, int i) {
+    public void onColorSelected(int id, String item, int i) {
         if (id != 0) {
             if (stampCanvas == null) {
                 stampCanvas = findViewById(ResourceIds.rl_stamp_canvas);
@@ -3866,7 +3850,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         } else {
-            hideOptionsPanel();
+            clearOptions();
             if (fontPanel.getVisibility() == View.VISIBLE) {
                 fontPanel.startAnimation(slideAnimation);
                 fontPanel.setVisibility(View.GONE);
@@ -3887,12 +3871,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         int newSize = (int) canvasSize;
         downloadedBitmap = BitmapUtils.scaleBitmap(downloadedBitmap, newSize, newSize);
         if (!type.equals("created")) {
-            showBitmap(downloadedBitmap, "nonCreated");
+            setImageBitmapAndResizeLayout(downloadedBitmap, "nonCreated");
         } else if (bitmapUri.equals("Texture")) {
             Bitmap textureBmp = AssetLists.applyTexture(this, currentBgPath, downloadedBitmap, opacitySeekBar2);
-            showBitmap(textureBmp, "created");
+            setImageBitmapAndResizeLayout(textureBmp, "created");
         } else {
-             showBitmap(downloadedBitmap, "created");
+             setImageBitmapAndResizeLayout(downloadedBitmap, "created");
         }
     }
 
@@ -4123,7 +4107,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             fontPanel.startAnimation(showAnim);
                         }
 
-                        showAd(false);
+                        setHeaderTitle(false);
 
                     }
                 } catch (Exception e) {
@@ -4196,7 +4180,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         fontPath = "";
                         try {
                             if (CropActivityTwo.croppedResultBitmap != null) {
-                                showBitmap(BitmapUtils.scaleBitmap(CropActivityTwo.croppedResultBitmap, (int) canvasSize, (int) canvasSize), "nonCreated");
+                                setImageBitmapAndResizeLayout(BitmapUtils.scaleBitmap(CropActivityTwo.croppedResultBitmap, (int) canvasSize, (int) canvasSize), "nonCreated");
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -4306,7 +4290,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // branch shows the editor panel at page 0.
         if (view.getId() == ResourceIds.db) {
             if (isTextEditing) {
-                finishTextEditing();
+                initViewPager();
                 isTextEditing = false;
             }
             editorPanel.setVisibility(View.VISIBLE);
@@ -4317,15 +4301,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
             layoutRoot.setVisibility(View.VISIBLE);
 
-            resetEditorState();
+            loadNativeAd();
 
 
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
+            clearOptions();
 
 
-            hideOptionsPanels();
+            hideBorders();
             frameToggleButton.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
             if (fontPanel.getVisibility() == View.VISIBLE) {
@@ -4339,11 +4323,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             fontOptionsLayout.setVisibility(View.VISIBLE);
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             bottomPanel2.setVisibility(View.GONE);
             fontPanel.setVisibility(View.GONE);
-            showFontOptions();
+            openTextEditor();
         } else if (view.getId() == ResourceIds.Ra) {
             cardView.performClick();
         } else if (view.getId() == ResourceIds.u0) {
@@ -4411,7 +4395,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == ResourceIds.Q0) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
+            clearOptions();
             backPressedCallback.handleOnBackPressed();
         } else if (view.getId() == ResourceIds.R0) {
             scrollView.smoothScrollTo(0, fontSize);
@@ -4426,14 +4410,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 overlayImage.setVisibility(View.GONE);
             }
             if (titleText2.getText() == getString(StringIds.N0)) {
-                setSaveVisible(true);
+                setHeaderTitle(true);
             }
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
 
             // Reset selections
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
 
             // Close the first open panel
             if (animationLayout.getVisibility() == View.VISIBLE) {
@@ -4473,17 +4457,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             } else {
                 guidelineView.setVisibility(View.GONE);
                 watermarkBadge.setVisibility(View.GONE);
-                // The remote flag picks the route. When it is set, runPendingUpdate runs from the
+                // The remote flag picks the route. When it is set, initExportViews runs from the
                 // ad callback. When it is clear, the exit confirmation is shown directly.
                 if (RemoteConfigManager.instance.getInterstitialFlagA()) {
                     checkAdThen(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean aBoolean) {
-                            runPendingUpdate(StampMakerActivity.this);
+                            initExportViews();
                         }
                     });
                 } else {
-                    confirmExit();
+                    initExportViews();
                 }
 
             }
@@ -4492,8 +4476,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == ResourceIds.b1) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             if (fontPanel.getVisibility() == View.VISIBLE) {
                 if (overlayImage.getVisibility() == View.VISIBLE) {
                     overlayImage.setVisibility(View.GONE);
@@ -4544,7 +4528,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.e1) {
             int textStickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             // The canvas capture goes into the static pickedBitmap before PickColorImageActivity
             // starts. If the capture returns null, nothing is launched.
@@ -4560,7 +4544,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.f1) {
             int textStickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             pickedBitmap = captureView(canvasContainer2);
             if (pickedBitmap != null) {
@@ -4572,7 +4556,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.g1) {
             int textStickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             pickedBitmap = captureView(canvasContainer2);
             if (pickedBitmap != null) {
@@ -4584,7 +4568,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.h1) {
             int stickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             pickedBitmap = captureView(canvasContainer2);
             if (pickedBitmap != null) {
@@ -4643,23 +4627,23 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // The selection is saved before clearToolSelection, which runs next. The panel is then
             // shown or hidden depending on whether its options are visible now.
             lastClickedView = selectedView;
-            clearToolSelection();
+            clearOptions();
             bottomPanel2.requestLayout();
             bottomPanel2.postInvalidate();
             if (stickerToolsLayout.getVisibility() == View.VISIBLE) {
                 hideStickerOptions();
             } else {
-                showStickerOptions();
+                showStickerTools();
             }
         } else if (view.getId() == ResourceIds.s1) {
             lastClickedView = selectedView;
-            clearToolSelection();
+            clearOptions();
             fontPanel.requestLayout();
             fontPanel.postInvalidate();
             if (fontOptionsLayout.getVisibility() == View.VISIBLE) {
                 hideTextOptions();
             } else {
-                showTextOptions();
+                showTextTools();
             }
 
         } else if (view.getId() == ResourceIds.T1) {
@@ -4675,7 +4659,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             colorLayout2.setVisibility(View.GONE);
             bottomPanel2.setVisibility(View.GONE);
             guidelineView.setVisibility(View.GONE);
-            initProgressHud();
+            createProgressHud();
         } else if (view.getId() == ResourceIds.r7) {
             Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
             // Every background screen uses request code 4. Only "tabposition" (0 to 4) tells them
@@ -4720,7 +4704,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.VISIBLE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.H7);
+            highlightSelected(ResourceIds.H7);
         } else if (view.getId() == ResourceIds.J7 || view.getId() == ResourceIds.z) {
             Intent intent6 = new Intent(this, BackgroundsSelectionActivity.class);
             intent6.putExtra("tabposition", 0);
@@ -4743,7 +4727,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.N7);
+            highlightSelected(ResourceIds.N7);
         } else if (view.getId() == ResourceIds.P7) {
             this.gradientOptionsLayout.setVisibility(View.GONE);
             this.backgroundPanel.setVisibility(View.VISIBLE);
@@ -4759,7 +4743,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.VISIBLE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.Q7);
+            highlightSelected(ResourceIds.Q7);
         } else if (view.getId() == ResourceIds.V7) {
             int childCount = this.stampCanvas.getChildCount();
             // childCount is read once, before any copy is added, so the new views at the end are
@@ -4781,7 +4765,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         stickerView2.setId(View.generateViewId());
                         stickerView2.setParentSize(this.canvasContainer2.getWidth(), this.canvasContainer2.getHeight());
                         this.stampCanvas.addView(stickerView2);
-                        hideOptionsPanels();
+                        hideBorders();
                         stickerView2.setBorderVisibility(true);
                         stickerView2.offsetPosition();
                         stickerView2.offsetPosition();
@@ -4808,7 +4792,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // Duplicate the selected text sticker
                         TextStickerView textStickerView2 = new TextStickerView(this, false);
                         this.stampCanvas.addView(textStickerView2);
-                        hideOptionsPanels();
+                        hideBorders();
                         textStickerView2.setTextInfo(textStickerView.getTextInfo(), false);
                         textStickerView2.setId(View.generateViewId());
                         textStickerView2.setTextStickerListener(this);
@@ -4823,12 +4807,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.W7);
+            highlightSelected(ResourceIds.W7);
         } else if (view.getId() == ResourceIds.X7) {
-            // Any exception from refreshStampOutput is printed and dropped, so the editor stays
+            // Any exception from openTextEditor2 is printed and dropped, so the editor stays
             // open.
             try {
-                refreshStampOutput();
+                openTextEditor2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4839,7 +4823,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.a8);
+            highlightSelected(ResourceIds.a8);
         } else if (view.getId() == ResourceIds.l8) {
             this.alignOptionsLayout.setVisibility(View.GONE);
             this.imageOptionsLayout.setVisibility(View.GONE);
@@ -4847,7 +4831,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.l8);
+            highlightSelected(ResourceIds.l8);
         } else if (view.getId() == ResourceIds.n8) {
 
             this.alignOptionsLayout.setVisibility(View.GONE);
@@ -4856,7 +4840,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.VISIBLE);
-            markTabSelected(ResourceIds.n8);
+            highlightSelected(ResourceIds.n8);
         } else if (view.getId() == ResourceIds.q8) {
             Intent intent7 = new Intent(this, BackgroundsSelectionActivity.class);
             intent7.putExtra("tabposition", 1);
@@ -4891,24 +4875,24 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             colorLayout2.setVisibility(View.GONE);
             guidelineView.setVisibility(View.GONE);
 
-            initProgressHud();
+            createProgressHud();
         } else if (view.getId() == ResourceIds.t8) {
             // The chosen alignment icon gets the IdResources.c tint and the other two get
             // IdResources.h. Here borderImage is the left icon, as the "L" branch shows.
             centerIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             borderImage.setColorFilter(ContextCompat.getColor(this, IdResources.c), PorterDuff.Mode.MULTIPLY);
             rightIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
-            applyAlignToSelected("C");
+            applyTextAlignment("C");
         } else if (view.getId() == ResourceIds.w8) {
             centerIcon.setColorFilter(ContextCompat.getColor(this, IdResources.c), PorterDuff.Mode.MULTIPLY);
             borderImage.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             rightIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
-            applyAlignToSelected("L");
+            applyTextAlignment("L");
         } else if (view.getId() == ResourceIds.x8) {
             centerIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             borderImage.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             rightIcon.setColorFilter(ContextCompat.getColor(this, IdResources.c), PorterDuff.Mode.MULTIPLY);
-            applyAlignToSelected("R");
+            applyTextAlignment("R");
         } else if (view.getId() == ResourceIds.B9) {
             // Clearing the mask also empties maskName and hides the opacity bar and the bottom
             // mask frame.
@@ -4938,17 +4922,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // This mirrors the earlier reset branch, but it hides the editor panel and opens page
             // 29 instead of page 0.
             if (isTextEditing) {
-                finishTextEditing();
+                initViewPager();
                 isTextEditing = false;
             }
             editorPanel.setVisibility(View.GONE);
             bottomPanel2.setVisibility(View.GONE);
             layoutRoot.setVisibility(View.VISIBLE);
-            resetEditorState();
+            loadNativeAd();
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             frameToggleButton.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
             if (fontPanel.getVisibility() == View.VISIBLE) {
@@ -4977,8 +4961,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == ResourceIds.Zd) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             colorLayout2.setVisibility(View.GONE);
             bottomPanel2.setVisibility(View.GONE);
 
@@ -4988,7 +4972,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
-            resetColorSettings();
+            showSizeDialog("Option");
         } else if (view.getId() == ResourceIds.S7) {
             // Flips apply to every sticker with its border shown, so several selected stickers
             // flip together.
@@ -5035,7 +5019,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.T7);
+            highlightSelected(ResourceIds.T7);
         } else if (view.getId() == ResourceIds.Ja) {
             // Only selected text stickers step, one step each. The highlight stays on the T7 tab.
             int childCount7 = this.stampCanvas.getChildCount();
@@ -5049,7 +5033,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.T7);
+            highlightSelected(ResourceIds.T7);
         } else if (view.getId() == ResourceIds.La) {
             int childCount8 = this.stampCanvas.getChildCount();
             while (count < childCount8) {
@@ -5062,7 +5046,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.T7);
+            highlightSelected(ResourceIds.T7);
         }
     }
 
@@ -5092,11 +5076,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // earlier must tolerate that.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
-            StampMakerActivity.showLoading(StampMakerActivity.this);
+            StampMakerActivity.this.createProgressHud();
             OnBackPressedDispatcher dispatcher = StampMakerActivity.this.getOnBackPressedDispatcher();
             // Passing the activity as lifecycle owner ties the back callback to this activity's
             // lifecycle.
-            dispatcher.addCallback(StampMakerActivity.this, StampMakerActivity.getBackCallback(StampMakerActivity.this));
+            dispatcher.addCallback(StampMakerActivity.this, StampMakerActivity.getBackPressedCallback(StampMakerActivity.this));
 
             RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Editor_Open", "", "");
             StampMakerActivity.this.editorPrefs = PreferenceManager.getDefaultSharedPreferences(StampMakerActivity.this.getApplicationContext());
@@ -5104,26 +5088,26 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             StampMakerActivity.this.prefsEditor = StampMakerActivity.this.getSharedPreferences("MY_PREFS_NAME", 0).edit();
             StampMakerActivity.this.guidelineView = findViewById(ResourceIds.guidelineImage);
 
-            StampMakerActivity.this.decodeOptions.inScaled = false;
+            StampMakerActivity.this.bitmapOptions.inScaled = false;
 
 
             // instance is published before the helper calls below and stays set until onDestroy
             // clears it.
             StampMakerActivity.instance = StampMakerActivity.this;
-            StampMakerActivity.this.setStampFrame(StampMakerActivity.this, StampMakerActivity.this.findViewById(ResourceIds.stampFrame));
+            StampMakerActivity.this.contentFrame = StampMakerActivity.this.findViewById(ResourceIds.stampFrame);
             StampMakerActivity.this.canvasLayout2 = StampMakerActivity.this.findViewById(ResourceIds.canvasRoot);
-            StampMakerActivity.this.attachFrame(StampMakerActivity.this.getContentFrame(StampMakerActivity.this), false, null);
-            StampMakerActivity.this.refreshOverlay(StampMakerActivity.this);
+            StampMakerActivity.this.loadDialogBanner(StampMakerActivity.this.contentFrame, false, null);
+            StampMakerActivity.this.preloadInterstitialAd();
             DisplayMetrics metrics = new DisplayMetrics();
             StampMakerActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            StampMakerActivity.this.checkPremium(StampMakerActivity.this);
+            StampMakerActivity.this.preloadRewardedAd();
             StampMakerActivity.this.findViewById(ResourceIds.disabledAction).setEnabled(false);
             StampMakerActivity.this.canvasContainer2 = findViewById(ResourceIds.canvasContainer);
             // canvasSize holds the screen width and canvasHeight the screen height in pixels. Both
-            // are set before applyScreenSize runs.
+            // are set before initViews runs.
             StampMakerActivity.this.canvasSize = metrics.widthPixels;
             StampMakerActivity.this.canvasHeight = metrics.heightPixels;
-            StampMakerActivity.this.applyScreenSize(StampMakerActivity.this);
+            StampMakerActivity.this.initViews();
             StampMakerActivity.this.canvasContainer2.setVisibility(View.GONE);
             StampMakerActivity.this.maskFrame1 = findViewById(ResourceIds.maskFrame);
             StampMakerActivity.this.bottomMaskFrame = findViewById(ResourceIds.bottomMaskFrame);
@@ -5146,7 +5130,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 if (getIntent().hasExtra("Sticker_Type")) {
                     StampMakerActivity.this.colorMode = getIntent().getExtras().getString("colorType");
-                    applyStickerType(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
+                    onSelection(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
                 }
                 applyStamp(StampMakerActivity.this.fontPath, "shape_0", StampMakerActivity.this.backgroundType, "nonCreated");
 
@@ -5176,7 +5160,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         @Override
                         public void run() {
                             StampMakerActivity.this.colorMode = getIntent().getExtras().getString("colorType");
-                            applyStickerType(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
+                            onSelection(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
 
                         }
 
@@ -5184,10 +5168,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 Bundle bundle = getIntent().getExtras();
-                // handleIncomingIntent is reached only for launches without loadUserFrame that
+                // loadIntentData is reached only for launches without loadUserFrame that
                 // carry a "profile" extra.
                 if (bundle != null && bundle.containsKey("profile")) {
-                    handleIncomingIntent(StampMakerActivity.this);
+                    loadIntentData();
                 }
             }
             // These 30 swatches are shared by all four pickers. Index 0 is white and index 5 is
@@ -5204,23 +5188,23 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
 
 
-            StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).setSelectedColor(StampMakerActivity.this.lastTextColor);
-            StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).setSelectedColor(StampMakerActivity.this.shapeColor);
-            StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).setSelectedColor(colors[0]);
-            StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).setSelectedColor(colors[5]);
-            int color1 = StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).getColor();
-            int color2 = StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).getColor();
-            int color3 = StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).getColor();
-            int color4 = StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).getColor();
+            StampMakerActivity.this.textColorPicker.setColors(colors);
+            StampMakerActivity.this.colorPickerB.setColors(colors);
+            StampMakerActivity.this.gradientColorPicker.setColors(colors);
+            StampMakerActivity.this.shadowColorPicker.setColors(colors);
+            StampMakerActivity.this.textColorPicker.setSelectedColor(StampMakerActivity.this.lastTextColor);
+            StampMakerActivity.this.colorPickerB.setSelectedColor(StampMakerActivity.this.shapeColor);
+            StampMakerActivity.this.gradientColorPicker.setSelectedColor(colors[0]);
+            StampMakerActivity.this.shadowColorPicker.setSelectedColor(colors[5]);
+            int color1 = StampMakerActivity.this.textColorPicker.getColor();
+            int color2 = StampMakerActivity.this.colorPickerB.getColor();
+            int color3 = StampMakerActivity.this.gradientColorPicker.getColor();
+            int color4 = StampMakerActivity.this.shadowColorPicker.getColor();
             StampMakerActivity.this.applyColor(color1);
             StampMakerActivity.this.applyColor(color2);
-            StampMakerActivity.this.applyGradientColor(color3);
+            StampMakerActivity.this.applyShadowColor(color3);
             StampMakerActivity.this.applyBgColor(color4);
-            runBlink(StampMakerActivity.this);
+            startPulseAnimation();
             StampMakerActivity.this.alignIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -5238,7 +5222,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             OnColorChangedListener conversionFix2 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
-                    applyGradientColor(color);
+                    applyShadowColor(color);
                 }
             };
             OnColorChangedListener conversionFix3 = new OnColorChangedListener() {
@@ -5249,10 +5233,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             };
 
             // Pickers A and B share one listener, so a change in either is routed to applyColor.
-            StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).setOnColorChangedListener(conversionFix1);
-            StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).setOnColorChangedListener(conversionFix1);
-            StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).setOnColorChangedListener(conversionFix2);
-            StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).setOnColorChangedListener(conversionFix3);
+            StampMakerActivity.this.textColorPicker.setOnColorChangedListener(conversionFix1);
+            StampMakerActivity.this.colorPickerB.setOnColorChangedListener(conversionFix1);
+            StampMakerActivity.this.gradientColorPicker.setOnColorChangedListener(conversionFix2);
+            StampMakerActivity.this.shadowColorPicker.setOnColorChangedListener(conversionFix3);
             StampMakerActivity.this.bgImage2 = findViewById(ResourceIds.bgImage);
             StampMakerActivity.this.bgImage2.setOnClickListener(StampMakerActivity.this);
 
@@ -5406,7 +5390,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.actionPanel = null;
             this.layerOptionsLayout = null;
             this.animationTool = null;
-            this.fontPicker = null;
             this.frameContainer = null;
             this.closeButton = null;
             this.adController = null;
@@ -5560,7 +5543,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // The background is re-cropped from currentBgPath on every slider step, so this runs
             // as often as the slider reports.
             alignMode = progress;
-            ( StampMakerActivity.this).setCroppedBitmap( StampMakerActivity.this.currentBgPath);
+            ( StampMakerActivity.this).applyTextureToBackground( StampMakerActivity.this.currentBgPath);
         } else if (seekBar.getId() == ResourceIds.rotationXSeekBar) {
             if (progress != 0) {
                 int childCount = stampCanvas.getChildCount();
@@ -5729,7 +5712,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else {
             Toast.makeText(this, "Please Grant Permission From Apps Settings!", Toast.LENGTH_SHORT).show();
-            StampMakerActivity.this.onPermissionDenied();
+            StampMakerActivity.this.openAppSettings();
         }
     }
 
@@ -5793,7 +5776,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      */
     public void applyStamp(String str, String imagePath, String category, String action) {
         layoutRoot.setVisibility(View.GONE);
-        hideBannerAd();
+        hideNativeAd();
         Bitmap[] bitmapArr = {null};
         if (category.equals("no")) {
             Bitmap decodeResource;
@@ -5917,7 +5900,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         try {
                             Bitmap resizeAndCropCenter = BitmapUtils.decodeUriBitmap(Uri.parse(currentMask),  this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
                              onBitmapReady(imagePath, category, resizeAndCropCenter, action);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!str.equals("")) {
@@ -5949,7 +5932,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         try {
                             Bitmap resizeAndCropCenter = BitmapUtils.decodeUriBitmap(Uri.parse(currentMask), this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
                              onBitmapReady(str, category, resizeAndCropCenter, action);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!str.equals("")) {
@@ -5969,7 +5952,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }
         // -1 means currentShape is not in the list, and only then is the crop button shown.
-        int e1 = fontPicker.indexOf(currentShape);
+        int e1 = shapeTool.indexOf(currentShape);
         if (e1 == -1) {
             cropImage.setVisibility(View.VISIBLE);
         } else {
@@ -5987,7 +5970,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Width becomes canvasSize and height keeps the aspect ratio. An 800 x 600 bitmap
                 // on a 1000 canvas becomes 1000 x 750. A failure here is only logged and the
                 // canvas keeps its previous bitmap.
-                showBitmap( BitmapUtils.scaleBitmap(bitmapArr[0], (int) canvasSize, (int) ((bitmapArr[0].getHeight() * canvasSize) / ((float) bitmapArr[0].getWidth()))),action);
+                setImageBitmapAndResizeLayout( BitmapUtils.scaleBitmap(bitmapArr[0], (int) canvasSize, (int) ((bitmapArr[0].getHeight() * canvasSize) / ((float) bitmapArr[0].getWidth()))),action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5997,7 +5980,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDoubleTap() {
         Log.e(logTag, "onDoubleTap: ");
-        handleDoubleTap();
+        openTextEditor2();
     }
 
     public void showPreviewDialog(final String str, String str2, final String str3, final String str4) {
@@ -6053,7 +6036,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             scaleSeekBar.setProgress(10);
             closeButton.setVisibility(View.VISIBLE);
             layoutRoot.setVisibility(View.GONE);
-            hideBannerAd();
+            hideNativeAd();
             cardView.setVisibility(View.VISIBLE);
             if (fontPanel.getVisibility() == View.VISIBLE) {
                 fontPanel.startAnimation(slideAnimation);
@@ -6065,7 +6048,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // no sticker is added.
             if (type.equals("")) {
                 this.categoryName = category;
-                setBackgroundType( categoryName);
+                setStickerColorType( categoryName);
                 return;
             }
             colorMode = "colored";
@@ -6122,7 +6105,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (canvasSize2 >= 512) {
                         Log.e("do back", "2222");
 
-                        newBitmap = captureViewBitmap(StampMakerActivity.this, canvasContainer2);
+                        newBitmap = captureView(canvasContainer2);
 
                         // The capture is forced to a square of canvasSize2 on each side without
                         // filtering, whatever the container's own aspect ratio.
@@ -6135,7 +6118,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }
                     else {
                         Log.e("do back", "44444");
-                        newBitmap = captureViewBitmap(StampMakerActivity.this, canvasContainer2);
+                        newBitmap = captureView(canvasContainer2);
                         newBitmap = Bitmap.createScaledBitmap(newBitmap, (int)canvasSize2, (int)canvasSize2, false);
                         if (!hasPendingPermission) {
                             newBitmap = BitmapUtils.drawWatermark(StampMakerActivity.this,newBitmap);
@@ -6153,7 +6136,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
 
-                    bool = saveBitmapToFile(StampMakerActivity.this, newBitmap, imageExtension);
+                    bool = saveBitmap(StampMakerActivity.this, newBitmap, imageExtension);
 
                 } catch (Exception e5) {
                     Log.e("ddddddd e5 =", "" + e5.getMessage());
@@ -6198,8 +6181,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             if (this.isPreview) {
                 // The preview pass has stored the draft, so this starts the export pass.
-                saveStamp(currentBackground, false);
-            } else if (bool && !getFilePath(StampMakerActivity.this).equals("")) {
+                startSave(currentBackground, false);
+            } else if (bool && !savedImagePath.equals("")) {
                 ImageView imageView = savedBadge;
                 if (imageView != null) {
                     imageView.setVisibility(View.VISIBLE);
@@ -6212,7 +6195,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        applyPremiumState(StampMakerActivity.this, notify);
+                        handleSaveResult(notify);
                         RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Logo_Pic_Saved", "", "");
 
                     }
@@ -6227,7 +6210,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // 512. Starting from step 1, three retries bring scaleSteps to 4, and a further
                 // failure shows the "Error" dialog.
                 canvasSize2 = canvasSize2 * 80 / 100;
-                saveStamp(currentBackground, false);
+                startSave(currentBackground, false);
             } else {
                 showSizeDialog("Error");
             }
@@ -6236,7 +6219,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     void initRecyclers()
     {
-        shapeTool = new MaskAdapter(this, AssetLists.shapeNames);
+        shapeTool = new MaskAdapter(this, AssetLists.maskNames);
         optionsRecycler = findViewById(ResourceIds.shapeRecycler);
         optionsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         optionsRecycler.setHasFixedSize(true);
@@ -6253,7 +6236,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     alphaReset = false;
                 }
                 cropImage.setVisibility(View.GONE);
-                currentShape = (String) AssetLists.shapeNames.get(position);
+                currentShape = AssetLists.maskNames[position];
                 // Picking a shape clears any current mask.
                 currentMask = "";
                 int identifier2 = getResources().getIdentifier(currentShape, "drawable", getPackageName());
@@ -6269,7 +6252,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
 
-        fontTool = new EditorState(this, AssetLists.maskNames);
+        fontTool = new MaskAdapter(this, AssetLists.backgroundNames);
         shapeList = findViewById(ResourceIds.maskRecycler);
         shapeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         shapeList.setHasFixedSize(true);
@@ -6280,11 +6263,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 // A position of -1 means no item was hit.
                 if (position != -1) {
-                    if (AssetLists.maskNames.length != 0) {
-                        maskName = AssetLists.maskNames[position];
+                    if (AssetLists.backgroundNames.length != 0) {
+                        maskName = AssetLists.backgroundNames[position];
                         opacitySeekBar.setVisibility(View.VISIBLE);
                         int identifier2 = getResources().getIdentifier(maskName, "drawable", getPackageName());
-                        applyFrame(identifier2);
+                        showImageResource(identifier2);
                     }
                 }
             }
@@ -6408,7 +6391,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onCropDone() {
+    public void addCroppedElement() {
 
         // The transform seek bars are set back to their defaults before the cropped element is
         // added.
@@ -6436,7 +6419,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onSuccess(String imgpath) {
-                    addStickerWithPath(StampMakerActivity.this, "0", imgpath);
+                    addSticker("0", imgpath);
                     progressHud.dismiss();
                 }
             });
@@ -6560,7 +6543,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             templateItem.setShapeName(this.currentShape);
             m2 = StampsDraftsDBHandler.getInstance(this);
             j2 = m2.insertTemplate(templateItem);
-            saveStickersToDb(j2, m2);
+            saveLayers(j2, m2);
             m2.close();
 
         } catch (Exception e3) {
@@ -6866,7 +6849,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // If any rebuild is pending, flipped is false here and StickerLoadTask dismisses the
             // dialog instead. gridLayout runs only on this path.
             if (logoPreview2.size() == loadedCount && flipped) {
-                gridLayout();
+                hideBorders();
                 loadingDialog.dismiss();
             }
         }
@@ -7018,7 +7001,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             gradientType2 = templateItem.getOverlayAlpha();
             overlayText = templateItem.getBackgroundAlpha();
             // The align value must be a decimal integer string.
-            setAlignMode(StampMakerActivity.this, Integer.parseInt(alignVal));
+            alignMode = Integer.parseInt(alignVal);
             return true;
         }
 
@@ -7029,7 +7012,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             try {
                 // An empty mask name means no mask is applied.
                 if (!maskName.equals("")) {
-                    overlayContainer(getResources().getIdentifier(maskName, "drawable", getPackageName()));
+                    showImageResource(getResources().getIdentifier(maskName, "drawable", getPackageName()));
                     shapeList.smoothScrollToPosition(fontTool.indexOf(maskName));
                 }
                 if (opacitySeekBar != null) {
@@ -7041,7 +7024,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 // Maps the 0–255 overlay alpha to 0–1; for example, 128 gives about 0.502.
                 overlayImage2.setAlpha(overlayText / 255.0F);
-                opacitySeekBar2.setProgress(getAlignMode(StampMakerActivity.this));
+                opacitySeekBar2.setProgress(alignMode);
                 applyStamp(fontPath, currentBgPath, backgroundType, "created");
             } catch (Exception e) {
                 e.printStackTrace();
