@@ -585,7 +585,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     ImageView backgroundImage;
     ImageView redoButton;
     private Boolean isDialogVisible;
-    Boolean isSaved;
     PanelMode currentPanelMode;
     PanelMode previousPanelMode;
     SegmentedButtonGroup.OnPositionChangedListener alignChangeListener;
@@ -771,7 +770,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     GuidelineImageView guidelineView;
     String currentBackground;
     String fileNamePrefix;
-    Boolean isImageSaved;
     String backgroundDrawable;
     int saveProgress;
     String fontName2;
@@ -1064,8 +1062,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // Both launchers are registered during construction, which AndroidX requires to happen
         // before the activity is started. Their results go to loadStickerBitmap and
         // handleCameraResult.
-        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadStickerBitmap((Uri) uri));
-        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleCameraResult((ActivityResult) result));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadStickerBitmap(uri));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleCameraResult(result));
         // Back presses are handled in a fixed priority order. The preview close image and the
         // edit-title header are handled first, on every press, then exactly one of these branches
         // runs: font panel, sticker panel, instruction screen, color options, animation panel,
@@ -1150,6 +1148,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         };
         imageSaved = false;
         isLicensed = Boolean.FALSE;
+        hasPendingPermission = Boolean.FALSE;
     }
 
     /**
@@ -1174,9 +1173,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             try {
                 Log.e("gallery", "" + uri);
                 try {
-                    // Each decode attempt reads the file again through FileUtils.getPath. If
-                    // decoding fails without throwing, decodeFile returns null and no retry is
-                    // made.
+                    // Each decode attempt reads the file again through
+                    // BitmapUtils.getPathFromUri. If decoding fails without throwing, decodeFile
+                    // returns null and no retry is made.
                     pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this));
                 } catch (OutOfMemoryError e) {
                     Log.e("gallery", "Out of Memory Error: " + e.getMessage());
@@ -1610,7 +1609,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     private void shareImage() {
         try {
-            if (isSaved) {
+            if (hasStickers) {
                 File file = new File(savedImagePath);
                 // The authority is the package name plus ".provider". It must match the
                 // FileProvider declared for the app, or getUriForFile throws.
@@ -1633,7 +1632,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isSaved) {
+                        if (hasStickers) {
                             shareImage();
                         }
                     }
@@ -1872,8 +1871,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        // These listener fields are assigned elsewhere. A null here simply leaves the group
-        // without a listener.
+        // colorModeListener picks the file format and sizeListener the export size.
         this.colorModeGroup.setOnPositionChangedListener(this.colorModeListener);
         this.sizeGroup.setOnPositionChangedListener(this.sizeListener);
 
@@ -3360,14 +3358,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * nothing more happens and the user has to tap again.
      */
     public void shareToApp(String packageName) {
-        if (!this.isImageSaved) {
+        if (!this.hasStickers) {
             // Save first, then try sharing again once the save has had time to finish
             this.headerLayout.performClick();
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isImageSaved) {
+                    if (hasStickers) {
                         shareToApp(packageName);
                     }
                 }
@@ -3661,7 +3659,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) // Reset Size 
             {
-                // Clears the target size and the scale-down count without calling applyCanvasSize,
+                // Clears the target size and the scale-down count without calling startSave,
                 // so the canvas stays as it is until another size is picked.
                 canvasSize2 = 0;
                 scaleSteps = 0;
@@ -4696,7 +4694,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             intent5.putExtra("hex", "no");
             startActivityForResult(intent5, 4);
         } else if (view.getId() == ResourceIds.H7) {
-            // Exactly one of the six option layouts is visible at a time. markTabSelected receives
+            // Exactly one of the six option layouts is visible at a time. highlightSelected receives
             // the same id as the clicked view.
             this.alignOptionsLayout.setVisibility(View.GONE);
             this.imageOptionsLayout.setVisibility(View.GONE);
