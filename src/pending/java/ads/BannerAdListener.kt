@@ -11,26 +11,26 @@ class BannerAdListener(
     private val bannerAdContainer: FrameLayout
 ) : AdListener() {
     override fun onAdClicked() {
-        adCallback?.setClicked(true)
+        adCallback?.onResult(true)
         super.onAdClicked()
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        adManager.logMessage("Banner Ad Failed to Load")
+        adManager.log("Banner Ad Failed to Load")
         // On failure the fixed banner view is detached from its container, and the callback is
         // told the load failed.
-        bannerAdContainer.removeView(adManager.fixedBannerAdView)
-        adCallback?.setLoaded(false)
+        bannerAdContainer.removeView(adManager.getFixedBannerAdView())
+        adCallback?.onLoaded(false)
         super.onAdFailedToLoad(adError)
     }
 
     override fun onAdLoaded() {
-        adCallback?.setLoaded(true)
+        adCallback?.onLoaded(true)
         super.onAdLoaded()
 
         // The paid listener is attached only after a successful load, so revenue is reported only
         // for loaded banners.
-        adManager.fixedBannerAdView!!.onPaidEventListener =
+        adManager.getFixedBannerAdView()!!.onPaidEventListener =
             BannerPaidListener(adManager)
 
     }

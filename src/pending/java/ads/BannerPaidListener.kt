@@ -15,8 +15,8 @@ class BannerPaidListener(private val adManager: AdManager) : OnPaidEventListener
         val countryCode = adValue.currencyCode
         val precision: Int = adValue.precisionType
         // fixedBannerAdView must still be set when the paid event fires; the !! throws otherwise.
-        val adUnits = adManager.fixedBannerAdView!!.adUnitId
-        val source = adManager.fixedBannerAdView!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+        val adUnits = adManager.getFixedBannerAdView()!!.adUnitId
+        val source = adManager.getFixedBannerAdView()!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
         // valueMicros is in millionths of a currency unit, so 1,500,000 micros gives 1.5.
         val revenue: Double = value / 1000000.00
         Log.e("TAG", "Revenue in USD: $revenue")

@@ -10,11 +10,11 @@ class InterstitialLoadCallback(
     private val adCallback: AdCallback,
 ) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        // The ad is stored before setLoaded(true), so a consumer reacting to that call finds it
+        // The ad is stored before onLoaded(true), so a consumer reacting to that call finds it
         // available.
         adManager.setInterstitialAd(interstitialAd)
-        adManager.logMessage("onAdLoaded")
-        adCallback.setLoaded(true)
+        adManager.log("onAdLoaded")
+        adCallback.onLoaded(true)
     }
 
     /**
@@ -22,7 +22,7 @@ class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val errorMessage = adError.message
-        adManager.logMessage(errorMessage)
-        adCallback.setLoaded(false)
+        adManager.log(errorMessage)
+        adCallback.onLoaded(false)
     }
 }

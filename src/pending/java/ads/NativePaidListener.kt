@@ -23,7 +23,7 @@ class NativePaidListener(
         // listeners.
         val adUnits = activity.getString(StringIds.nativeAdUnitId)
         // nativeAd must be set when the paid event fires; the !! throws otherwise.
-        val source: String? = mAdManager.nativeAd!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+        val source: String? = mAdManager.getNativeAd()!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
         // valueMicros is in millionths of a currency unit, so 2,000,000 micros gives 2.0.
         val revenue: Double = value / 1000000.00
         Log.e("TAG", "Revenue in USD: $revenue")

@@ -11,27 +11,27 @@ class SecondBannerAdListener(
     private val mBannerAdContainer: FrameLayout
 ) : AdListener() {
     override fun onAdClicked() {
-        adCallback?.setClicked(true)
+        adCallback?.onResult(true)
         super.onAdClicked()
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        mAdManager.logMessage("Banner Ad Failed to Load")
+        mAdManager.log("Banner Ad Failed to Load")
 
         // On failure bannerAdView is detached from its container, and the callback is told the
         // load failed.
-        mBannerAdContainer.removeView(mAdManager.bannerAdView)
-        adCallback?.setLoaded(false)
+        mBannerAdContainer.removeView(mAdManager.getBannerAdView())
+        adCallback?.onLoaded(false)
         super.onAdFailedToLoad(adError)
     }
 
     override fun onAdLoaded() {
-        adCallback?.setLoaded(true)
+        adCallback?.onLoaded(true)
         super.onAdLoaded()
 
         // The paid listener is attached only after a successful load, so revenue is reported only
         // for loaded banners.
-        mAdManager.bannerAdView!!.onPaidEventListener =
+        mAdManager.getBannerAdView()!!.onPaidEventListener =
             SecondBannerPaidListener(mAdManager)
     }
 }

@@ -15,8 +15,8 @@ class SecondBannerPaidListener(private val adManager: AdManager) : OnPaidEventLi
         val countryCode = adValue.currencyCode
         val precision: Int = adValue.precisionType
         // bannerAdView must still be set when the paid event fires; the !! throws otherwise.
-        val adUnits = adManager.bannerAdView!!.adUnitId
-        val source = adManager.bannerAdView!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+        val adUnits = adManager.getBannerAdView()!!.adUnitId
+        val source = adManager.getBannerAdView()!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
         // valueMicros is in millionths of a currency unit, so 250,000 micros gives 0.25.
         val revenue: Double = value / 1000000.00
         Log.e("TAG", "Revenue in USD: $revenue")

@@ -10,11 +10,11 @@ class SecondInterstitialLoadCallback(
     private val adCallback: AdCallback
 ) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        // The ad is stored before setLoaded(true) is called; here logging happens after the
+        // The ad is stored before onLoaded(true) is called; here logging happens after the
         // callback.
         mAdManager.setInterstitialAd(interstitialAd)
-        adCallback.setLoaded(true)
-        mAdManager.logMessage("onAdLoaded")
+        adCallback.onLoaded(true)
+        mAdManager.log("onAdLoaded")
     }
 
     /**
@@ -22,7 +22,7 @@ class SecondInterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val errorMessage = adError.message
-        mAdManager.logMessage(errorMessage)
-        adCallback.setLoaded(false)
+        mAdManager.log(errorMessage)
+        adCallback.onLoaded(false)
     }
 }

@@ -12,12 +12,12 @@ class SecondNativeAdListener(
      * super is not called here, and this listener never reports a successful load.
      */
     override fun onAdClicked() {
-        adCallback?.setClicked(true)
+        adCallback?.onResult(true)
     }
 
     override fun onAdFailedToLoad(errorCode: LoadAdError) {
-        mAdManager.logMessage("Failed to load native ad: $errorCode")
-        adCallback?.setLoaded(false)
+        mAdManager.log("Failed to load native ad: $errorCode")
+        adCallback?.onLoaded(false)
         super.onAdFailedToLoad(errorCode)
     }
 }

@@ -12,8 +12,8 @@ class SplashInterstitialLoadCallback(
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // The ad goes into the separate splash slot, so the regular interstitial is not replaced.
         adManager.setSplashInterstitialAd(interstitialAd)
-        adManager.logMessage("Splash onAdLoaded")
-        adCallback.setLoaded(true)
+        adManager.log("Splash onAdLoaded")
+        adCallback.onLoaded(true)
     }
 
     /**
@@ -21,7 +21,7 @@ class SplashInterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val errorMessage = adError.message
-        adManager.logMessage(errorMessage)
-        adCallback.setLoaded(false)
+        adManager.log(errorMessage)
+        adCallback.onLoaded(false)
     }
 }

@@ -12,13 +12,13 @@ class ThirdNativeAdListener(
      * super is not called here, and this listener never reports a successful load.
      */
     override fun onAdClicked() {
-        mAdCallback?.setClicked(true)
+        mAdCallback?.onResult(true)
     }
 
     override fun onAdFailedToLoad(errorCode: LoadAdError) {
 
-        mAdManager.logMessage("Failed to load native ad: $errorCode")
-        mAdCallback?.setLoaded(false)
+        mAdManager.log("Failed to load native ad: $errorCode")
+        mAdCallback?.onLoaded(false)
         super.onAdFailedToLoad(errorCode)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import application.BaseApplication
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -28,13 +29,12 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resources.R
 
 /**
  * Holds at most one loaded native ad at a time. Each successful load replaces it, and every show
  * reuses whichever ad is current.
  */
-class NativeAdManager {
+class AdManager2 {
 
     /**
      * Null until the first successful load. A later load overwrites it without destroying the
@@ -82,7 +82,7 @@ class NativeAdManager {
         logMessage("------------------------------------------- line 69")
         logMessage("Native Ad loaded for adUnitId: $adId")
         logMessage("Native Ad loaded on screen: $screenName")
-        callback?.onResult(true)
+        callback?.onLoaded(true)
     }
 
     private fun logMessage(message: String) {
@@ -198,10 +198,11 @@ class NativeAdManager {
         isFullSize: Boolean,
         callback: AdCallback?
     ) {
-        // Both early returns skip the callback entirely, so a caller waiting on onResult gets
-        // nothing when the SDK is not initialized or the request is skipped for a pro user.
+        // Both early returns report false: the SDK is not initialized, or the request is skipped
+        // for a pro user.
         if (!BaseApplication.isSDKInitialized()) {
             logMessage("SDK Not Initialized.")
+            callback?.onLoaded(false)
             return
         }
 
@@ -213,6 +214,7 @@ class NativeAdManager {
         // its retry still loads for them.
         if (prefsManager.isProUser && isFullSize) {
             logMessage("premium user")
+            callback?.onLoaded(false)
             return
         }
 
@@ -225,11 +227,11 @@ class NativeAdManager {
         val adLoader = builder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 logMessage("Failed to load native ad for $adUnitId: $loadAdError")
-                callback?.onResult(false)
+                callback?.onLoaded(false)
             }
         }).build()
 
-        if (ConsentManager.isPersonalizedAds()) {
+        if (AdManager.personalizedAds) {
 
             adLoader.loadAd(AdRequest.Builder().build())
             logMessage("------------------------------------------- line 82")
@@ -274,7 +276,7 @@ class NativeAdManager {
                 getNativeAd()!!.setOnPaidEventListener(
                     NativeAdRevenueListener(
                         adId,
-                        this@NativeAdManager, screenName
+                        this@AdManager2, screenName
                     )
                 )
             } else {
@@ -294,6 +296,54 @@ class NativeAdManager {
         }
     }
 
+    /**
+     * Loads an ad of [adId] and shows it in [frameLayout] with the [fromScreenValue] layout. Once it
+     * shows, [text] (the loading label) is hidden; when no ad comes, [loading] (the ad's card) is.
+     */
+    fun showOnboardingNativeAd(
+        activity: Activity,
+        adId: String,
+        frameLayout: FrameLayout,
+        loading: View,
+        text: View?,
+        fromScreenValue: String,
+        screenName: String = fromScreenValue
+    ) {
+        loadNativeAd(activity, screenName, adId, true, object : AdCallback {
+            override fun onLoaded(loaded: Boolean?) {
+                if (loaded == true) {
+                    text?.visibility = View.GONE
+                    showNativeAd(activity, screenName, adId, frameLayout, fromScreenValue, true)
+                } else {
+                    loading.visibility = View.GONE
+                }
+            }
+        })
+    }
+
+    // The onboarding slides name the screen by their own text.
+    fun showOnboardingNativeAdAlt(
+        activity: Activity,
+        adText: String,
+        frameLayout: FrameLayout,
+        cardView: View,
+        ctaButton: View,
+        adPlacement: String
+    ) {
+        showOnboardingNativeAd(
+            activity, activity.getString(R.string.native_ad_unit_id),
+            frameLayout, cardView, ctaButton, adPlacement, adText
+        )
+    }
+
+    // The native ad of the save, share and exit dialogs.
+    fun showNativeAdDialog(activity: Activity, frameLayout: FrameLayout, cardView: View) {
+        showOnboardingNativeAd(
+            activity, activity.getString(R.string.admob_native_dialog),
+            frameLayout, cardView, null, "native_ad_exit"
+        )
+    }
+
     private inner class RetryLoadCallback(
         private val activity: Activity,
         private val screenName: String,
@@ -302,9 +352,9 @@ class NativeAdManager {
         private val screenType: String,
         private val hasMedia: Boolean
     ) : AdCallback {
-        override fun onStatus(status: Boolean) {}
+        override fun onResult(status: Boolean) {}
 
-        override fun onResult(result: Boolean?) {
+        override fun onLoaded(result: Boolean?) {
             if (result == true) {
                 showNativeAd(
                     activity,
@@ -324,7 +374,7 @@ class NativeAdManager {
      */
     private class NativeAdRevenueListener(
         private val adUnitId: String,
-        private val manager: NativeAdManager,
+        private val manager: AdManager2,
         private val screenName: String
     ) : OnPaidEventListener {
         override fun onPaidEvent(adValue: AdValue) {
