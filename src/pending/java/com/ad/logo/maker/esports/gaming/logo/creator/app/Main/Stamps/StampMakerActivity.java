@@ -2398,7 +2398,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         proButtonLayout.setOnClickListener(this);
         addElementLayout = (RelativeLayout) findViewById(ResourceIds.addElementLayout);
         dimOverlay = (ImageView) findViewById(ResourceIds.dimOverlay);
-        stickerContainer = (RelativeLayout) findViewById(ResourceIds.stickerContainer);
+        // stampCanvas and stickerContainer both name the layer holder.
+        stampCanvas = stickerContainer = (RelativeLayout) findViewById(ResourceIds.stickerContainer);
         // Slots 0–5 hold the text, font, align, rotation, flip and template option layouts, in
         // that order.
         this.buttonLayouts[0] = (LinearLayout) findViewById(ResourceIds.textOptionsLayout);
