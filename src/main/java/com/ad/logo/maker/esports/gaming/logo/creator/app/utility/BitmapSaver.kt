@@ -5,9 +5,9 @@ import android.os.Environment
 import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
-import kd.CoroutineScope
-import kd.Dispatchers
-import kd.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Writes a bitmap as a PNG under DCIM and reports the outcome through SaveCallback, each callback
@@ -16,7 +16,7 @@ import kd.launch
 class BitmapSaver {
 
     fun saveBitmap(bitmap: Bitmap, callback: SaveCallback) {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Hidden folder inside DCIM
                 val dir = File(
@@ -40,7 +40,7 @@ class BitmapSaver {
                 }
 
                 // File saved successfully, call the success callback
-                CoroutineScope(Dispatchers.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     callback.onSuccess(filePath)
                 }
 
@@ -49,7 +49,7 @@ class BitmapSaver {
                 Log.i("testing", "Exception " + e.message)
 
                 // File saving failed, call the failure callback
-                CoroutineScope(Dispatchers.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     callback.onFailure("")
                 }
             }
