@@ -6,10 +6,10 @@ import fontFamily.AdCallback
 
 class MainActivityVisibilityCallback(private val layout: FrameLayout) :
     AdCallback {
-    override fun onStatusChanged(success: Boolean) {
+    override fun onResult(success: Boolean) {
     }
 
-    override fun onResult(isConsent: Boolean?) {
+    override fun onLoaded(isConsent: Boolean?) {
         // True shows the layout and false removes it from layout with GONE. A null result throws.
         if (isConsent!!) {
             layout.visibility = View.VISIBLE

@@ -7,6 +7,6 @@ class NoOpBooleanListener : AdCallback {
     /**
      * Both ad events are ignored, whether the ad loaded or not.
      */
-    override fun onAdLoaded(p0: Boolean) {}
-    override fun onAdClosed(p0: Boolean?) {}
+    override fun onResult(p0: Boolean) {}
+    override fun onLoaded(p0: Boolean?) {}
 }
