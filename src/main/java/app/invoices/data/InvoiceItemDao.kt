@@ -1,6 +1,7 @@
 package app.invoices.data
 
 import androidx.lifecycle.LiveData
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.model.InvoiceItem
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.model.InvoiceMakerModel
 
 /** The invoicemakerinfo table's DAO; InvoiceMakerDaoImpl is its generated implementation. */
@@ -12,7 +13,7 @@ interface InvoiceItemDao {
         poNumber: String?, businessLogo: ByteArray?, businessName: String?, businessEmail: String?,
         phone: String?, billingAddress: String?, businessWebsite: String?, clientName: String?,
         clientEmail: String?, clientPhone: String?, clientAddress: String?,
-        clientShippingAddress: String?, signature: ByteArray?, items: List<*>?,
+        clientShippingAddress: String?, signature: ByteArray?, items: List<InvoiceItem>?,
         finalTotal: String?, signatureDate: String?
     )
 

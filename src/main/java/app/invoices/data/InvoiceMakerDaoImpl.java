@@ -13,6 +13,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.model.InvoiceItem;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.model.InvoiceMakerModel;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.InvoiceItemListConverter;
 
@@ -362,7 +363,7 @@ public final class InvoiceMakerDaoImpl implements InvoiceItemDao {
                               final String clientName, final String clientEmail,
                               final String clientPhone, final String clientAddress,
                               final String clientShippingAddress, final byte[] signature,
-                              final List items, final String finalTotal,
+                              final List<InvoiceItem> items, final String finalTotal,
                               final String signatureDate, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
