@@ -26,7 +26,7 @@ object DeleteDialogManager {
 
         deleteDialog.apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            p(binding.root)
+            setView(binding.root)
             // Back press and outside taps do not close it, so only the three buttons do.
             setCancelable(false)
             window!!.apply {

@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
@@ -82,7 +82,7 @@ public class RatingDialog extends Dialog {
             if (rating > 3.0f) {
                 // The dialog's context must be a c_2 whose application is a BaseApplication, or
                 // these casts throw.
-                BaseApplication application = (BaseApplication) ((c_2) context).getApplication();
+                BaseApplication application = (BaseApplication) ((AppCompatActivity) context).getApplication();
 
                 application.getAppContainer().getPreferences().setRated(true);
 
@@ -106,7 +106,7 @@ public class RatingDialog extends Dialog {
             } else {
                 // Low ratings also set the rated flag, so both submit paths store the same
                 // preference.
-                BaseApplication application1 = (BaseApplication) ((c_2) context).getApplication();
+                BaseApplication application1 = (BaseApplication) ((AppCompatActivity) context).getApplication();
 
                 application1.getAppContainer().getPreferences().setRated(true);
                 cardView.setVisibility(View.GONE);

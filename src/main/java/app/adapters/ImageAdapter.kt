@@ -74,10 +74,10 @@ class ImageAdapter(
 
         // The context must be an Activity whose application is BaseApplication, and the component
         // and its prefsManager must be non-null, or this throws.
-        val component = ((context as Activity).application as BaseApplication).appComponent()
+        val component = ((context as Activity).application as BaseApplication).appContainer
        val prefs = component?.prefsManager!!
 
-        if (!prefs.isProUser()) {
+        if (!prefs.isProUser) {
             if (imageItem.urlFileName() in ImageRegistry.pngFiles) {
                 if (imageItem.urlFileName() in ImageRegistry.thumbnails) {
                     // Unlocked taps disable the view for 700 ms to block repeated selections.

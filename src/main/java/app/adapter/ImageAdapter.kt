@@ -52,8 +52,8 @@ class ImageAdapter(
          * thumbnails, and only that path leaves the view enabled.
          */
         if (!prefs!!.isProUser) {
-            if (ImageRegistry.pngFiles.contains(imageItem.urlFileName)) {
-                if (ImageRegistry.thumbnails.contains(imageItem.urlFileName)) {
+            if (ImageRegistry.pngFiles.contains(imageItem.urlFileName())) {
+                if (ImageRegistry.thumbnails.contains(imageItem.urlFileName())) {
                     // Briefly disable the item to ignore repeated taps
                     view.isEnabled = false
                     // Re-enabled after 700 ms.
@@ -97,7 +97,7 @@ class ImageAdapter(
         try {
             // The card is shown only when the file name is in pngFiles and the full URL is not in
             // thumbnails.
-            if (ImageRegistry.pngFiles.contains(image.urlFileName)) {
+            if (ImageRegistry.pngFiles.contains(image.urlFileName())) {
                 if (ImageRegistry.thumbnails.contains(image)) {
 
                     viewHolder.binding.card.visibility = View.INVISIBLE

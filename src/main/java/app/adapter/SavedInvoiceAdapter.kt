@@ -40,7 +40,7 @@ class SavedInvoiceAdapter(
         binding.apply {
             subtitleText.text = invItem.pdfPath
             dateText.text = invItem.pdfName
-            titleText.text = invItem.creationDate
+            titleText.text = invItem.creationDat
         }
         // Re-set on each bind so a recycled row reports the item it now shows.
         holder.itemView.setOnClickListener { v -> onItemClicked(invItem, v) }
