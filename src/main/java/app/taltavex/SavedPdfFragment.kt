@@ -16,7 +16,7 @@ import app.taltavex.viewmodel.SavedPdfViewModel
 import app.taltavex.viewmodel.SavedPdfViewModelFactory
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.dto.InvoiceDatabase
 import com.rajat.pdfviewer.PdfViewerActivity
-import pdfstorage.SaveLocation
+import com.rajat.pdfviewer.util.saveTo
 
 class SavedPdfFragment : Fragment() {
     lateinit var binding: TextListBinding
@@ -35,7 +35,7 @@ class SavedPdfFragment : Fragment() {
             requireActivity(), InvoiceDatabase::class.java,
             DatabaseConstants.databaseName()
         ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
-        val savedPdfRepository = SavedPdfRepository(db.savedPdfDao)
+        val savedPdfRepository = SavedPdfRepository(db.getSavedPdfDao())
         val savedPDFViewModelFactory = SavedPdfViewModelFactory(savedPdfRepository)
         // The view model takes a repository, so it needs the factory. Scoping it to this fragment
         // keeps it alive across configuration changes.
@@ -67,11 +67,11 @@ class SavedPdfFragment : Fragment() {
                             itemList,
                         ) {
                             startActivity(
-                                PdfViewerActivity.V.a(
+                                PdfViewerActivity.launchPdfFromPath(
                                     requireActivity(),
                                     it.pdfPath,
                                     it.pdfName,
-                                    SaveLocation.DOWNLOADS,
+                                    saveTo.DOWNLOADS,
                                     false
                                 )
                             )
