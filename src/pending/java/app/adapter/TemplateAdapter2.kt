@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.binding.DynamicCardBinding
 import application.BaseApplication
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.TemplateInfo
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.bumptech.glide.Glide
@@ -23,7 +22,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.ads.nativead.NativeAd
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
+import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,10 +31,10 @@ import unlockdialog.UnlockDialog
 
 /**
  * Shows a mixed list of NativeAd rows and template rows. Any item that is not a NativeAd is cast
- * to TemplateInfo on bind, so every other element must be a TemplateInfo or binding throws
+ * to TemplateItem on bind, so every other element must be a TemplateItem or binding throws
  * ClassCastException.
  */
-class TemplateAdapter2(private val context: Context, templatesList: ArrayList<Any>, val selectedItem: (TemplateInfo) -> Unit, private val longSelectedItem: (TemplateInfo) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TemplateAdapter2(private val context: Context, templatesList: ArrayList<Any>, val selectedItem: (TemplateItem) -> Unit, private val longSelectedItem: (TemplateItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var templates: ArrayList<Any> = ArrayList()
     /**
@@ -77,7 +77,7 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
         if (holder is NativeAdHolder) {
             holder.bindNativeAd(templates[position] as NativeAd, position)
         } else if (holder is ImageHolder) {
-            val template = templates[position] as TemplateInfo
+            val template = templates[position] as TemplateItem
 
             // Recycled holders may still show an earlier image, so the spinner is reset on every
             // bind. It is hidden only once the image is ready.
@@ -120,10 +120,10 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
                 }
             }
 
-            // The lock badge shows only for unlockType 1 templates whose id is not yet in the
+            // The lock badge shows only for type 1 templates whose id is not yet in the
             // gallery.
-            if(template.unlockType == 1){
-                if(ImageRegistry.instance.gallery.contains(template.id)){
+            if(template.type == 1){
+                if(ImageRegistry.gallery.contains(template.id.toString())){
                     holder.binding.content.visibility = View.INVISIBLE
                 }else{
                     holder.binding.content.visibility = View.VISIBLE
@@ -150,9 +150,10 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
 
     /**
      * Order matters. Pro users select directly. Unlocked type-1 templates select. Locked type-1
-     * templates open the unlock dialog. All other unlock types select.
+     * templates open the unlock dialog. All other types select.
+
      */
-    private fun onTemplateClick(holder: RecyclerView.ViewHolder, templateCurrent: TemplateInfo, imageToPreview: String, v: View) {
+    private fun onTemplateClick(holder: RecyclerView.ViewHolder, templateCurrent: TemplateItem, imageToPreview: String, v: View) {
 
         // Briefly disable the view to ignore repeated taps
         v.isEnabled = false
@@ -174,22 +175,22 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
             return
         }
 
-        if (templateCurrent.unlockType == 1) {
-            if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+        if (templateCurrent.type == 1) {
+            if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                 v.isEnabled = false
                 Handler(Looper.getMainLooper()).postDelayed({ reenableAfterUnlock(v) }, 700L)
                 selectedItem(templateCurrent) // Call selected callback
             } else {
-                UnlockDialog.Companion.instance.show2(activity, imageToPreview, "Unlock Item", "Watch an Ad to unlock this item.", object : ConfirmCallback {
+                UnlockDialog.show2(activity, imageToPreview, "Unlock Item", "Watch an Ad to unlock this item.", object : ResultCallback {
 
-                    override fun onUnlockResult(unlocked: Boolean?) {
-                        // Throws NullPointerException if the callback passes null.
-                        if (unlocked!!) {
+                    override fun onResult(unlocked: Boolean?) {
+                        // Nothing changes unless the dialog reports true.
+                        if (unlocked == true) {
                             RemoteConfigManager.instance.logEvent(holderNative.binding.root.context, "LMC_CardTemp_Unlock", templateCurrent.id.toString(), "CardMaker")
                             // Recording the id makes later binds and clicks treat the template as
                             // unlocked. The badge on this row is hidden right away rather than
                             // waiting for a rebind.
-                            ImageRegistry.instance.gallery.add(templateCurrent.id)
+                            ImageRegistry.gallery.add(templateCurrent.id.toString())
                             holderNative.binding.content.visibility = View.INVISIBLE
                             Toast.makeText(holderNative.binding.root.context, "Item Unlocked!", Toast.LENGTH_SHORT).show()
                             selectedItem(templateCurrent)
@@ -233,13 +234,13 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
 
     inner class NativeAdHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindNativeAd(ad: NativeAd, position: Int) {
-            binding.textView.visibility = View.VISIBLE
+            binding.itemText.visibility = View.VISIBLE
             // Clears the ad view left by a previous bind of this recycled holder.
-            binding.adBanner.removeAllViews()
+            binding.itemFrame.removeAllViews()
             CoroutineScope(Dispatchers.Main).launch {
                 val application = (binding.root.context as AppCompatActivity).application
                 (application as BaseApplication).appContainer?.adManager
-                    ?.showSmallNative(binding.root.context as AppCompatActivity, ad, "native_ad_list", binding.adBanner, true)
+                    ?.showSmallNative(binding.root.context as AppCompatActivity, ad, "native_ad_list", binding.itemFrame, true)
             }
         }
     }

@@ -12,23 +12,23 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import ads.callbacks.AdCallback
-import ads.callbacks.ResultCallback
 import app.binding.GridBinding2
 import app.create.AssetLists
 import application.BaseApplication
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity
-import com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment.StickerGrid
+import com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment.StickerAdapter
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.urlFileName
 import com.kaopiz.kprogresshud.KProgressHUD
+import fontFamily.AdCallback
+import fontFamily.ResultCallback
 import unlockdialog.UnlockDialog
 
 class CardBackgroundFragment : Fragment() {
 
     lateinit var binding: GridBinding2
-    lateinit var adapter: StickerGrid
+    lateinit var adapter: StickerAdapter
 
     private var stickerNames: ArrayList<String> = ArrayList()
     lateinit var colorType: String
@@ -83,10 +83,10 @@ class CardBackgroundFragment : Fragment() {
         try {
             val appComponent = (requireActivity().application as BaseApplication).appContainer!!
             appComponent.adManager.loadInterstitial(requireActivity(), object : AdCallback {
-                override fun onAdFailed(z: Boolean) {
+                override fun onResult(z: Boolean) {
                 }
 
-                override fun onAdLoaded(z: Boolean) {
+                override fun onLoaded(z: Boolean?) {
                     // adReady is only ever set to true, never reset after an ad is shown.
                     adReady = true
                 }
@@ -100,7 +100,7 @@ class CardBackgroundFragment : Fragment() {
         stickerNames.clear()
         // How many names are loaded depends on the remote config value cameraSize, converted to
         // Int.
-        stickerNames.addAll(AssetLists.loadList("visitingcards/CardBackgrounds", RemoteConfigManager.instance.cameraSize.toInt()))
+        stickerNames.addAll(AssetLists.listAssets("visitingcards/CardBackgrounds", RemoteConfigManager.instance.cameraSize.toInt()))
         // colorType is lateinit and is read by taps at index 12 and up, so it must be set before
         // setupGrid attaches the listener.
         colorType = "colored"
@@ -108,7 +108,7 @@ class CardBackgroundFragment : Fragment() {
     }
 
     private fun setupGrid() {
-        adapter = StickerGrid(requireActivity(), stickerNames, title)
+        adapter = StickerAdapter(requireActivity(), stickerNames, title)
         binding.gridView.adapter = adapter
         binding.gridView.setOnItemClickListener { parent: AdapterView<*>, view: View, position: Int, id: Long ->
 
@@ -138,17 +138,15 @@ class CardBackgroundFragment : Fragment() {
                 val appComponent =
                     ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!
 
-                if (!appComponent.prefsManager!!.isProUser()) {
+                if (!appComponent.prefsManager.isProUser) {
 
                     currentStickerName?.let {
 
                         // Both registry lookups use urlFileName(currentStickerName), not the full
                         // name.
-                        if (ImageRegistry.instance.pngFiles.contains(urlFileName(currentStickerName))) {
-                            if (ImageRegistry.instance.thumbnails.contains(
-                                    urlFileName(
-                                        currentStickerName
-                                    )
+                        if (ImageRegistry.pngFiles.contains(currentStickerName.urlFileName())) {
+                            if (ImageRegistry.thumbnails.contains(
+                                    currentStickerName.urlFileName()
                                 )
                             ) {
                                 view.isEnabled = false
@@ -171,13 +169,13 @@ class CardBackgroundFragment : Fragment() {
                                 )
 
                             } else {
-                                UnlockDialog.instance.show2(
+                                UnlockDialog.show2(
                                     requireContext(),
                                     currentStickerName,
                                     "Unlock Item",
                                     "Watch an Ad to unlock this item."
                                 ) { confirm ->
-                                    if (confirm!!) {
+                                    if (confirm == true) {
 
                                         RemoteConfigManager.instance.logEvent(
                                             requireActivity(),
@@ -187,12 +185,12 @@ class CardBackgroundFragment : Fragment() {
                                         )
 
                                         // This relies on the adapter storing a
-                                        // StickerGrid.ViewHolder as the cell's tag, or the cast
-                                        // throws.
+                                        // StickerAdapter.ViewHolder as the cell's tag, or the
+                                        // cast throws.
                                         val viewHolder =
-                                            view.tag as StickerGrid.ViewHolder
+                                            view.tag as StickerAdapter.ViewHolder
                                         val thumbs =
-                                            ImageRegistry.instance.thumbnails
+                                            ImageRegistry.thumbnails
                                         // This adds the full name, while the lookup above tests
                                         // urlFileName of it.
                                         thumbs.add(currentStickerName)
@@ -309,15 +307,16 @@ class CardBackgroundFragment : Fragment() {
     private fun showInterS(shown: ResultCallback) {
         val appComponent = (requireActivity().application as BaseApplication).appContainer!!
         appComponent.adManager.showInterstitial(requireActivity(), object : AdCallback {
-            override fun onAdFailed(z: Boolean) {
+            override fun onResult(z: Boolean) {
             }
 
-            override fun onAdLoaded(z: Boolean) {
+            override fun onLoaded(z: Boolean?) {
                 // A load reported while showing marks an ad ready for the next call.
                 adReady = true
             }
         }, object : ResultCallback {
-            override fun onResult(z: Boolean) {
+            override fun onResult(z: Boolean?) {
+
                 try {
                     // A failure to dismiss the HUD is logged and never blocks the caller's
                     // callback.

@@ -22,7 +22,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigMan
 import com.kaopiz.kprogresshud.KProgressHUD
 import fontFamily.AdCallback
 import fontFamily.ResultCallback
-import model.TemplateItem
+import grayOverlay.TemplateItem
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,10 +79,10 @@ class TemplatePickerFragment : Fragment() {
                         val column = i % 2
                         // The first native ad is preferred and the second is only a fallback, so
                         // every slot holds the same ad object.
-                        if ((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst != null) {
-                            itemsWithBanner.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst!!)
-                        } else if ((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond != null) {
-                            itemsWithBanner.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond!!)
+                        if ((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst() != null) {
+                            itemsWithBanner.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()!!)
+                        } else if ((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond() != null) {
+                            itemsWithBanner.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()!!)
                         }
                     }
 
@@ -151,14 +151,14 @@ class TemplatePickerFragment : Fragment() {
         thumbsAdapter = TemplateAdapter2(
             requireActivity(),
             templates,
-            onTemplateClick = { template ->
+            { template ->
 
-                if(((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager!!.isProUser() || ImageRegistry.gallery.contains(template.templateId))
+                if(((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager.isProUser || ImageRegistry.gallery.contains(template.id.toString()))
                 {
                     // The flag is set before the activity starts so CardMakerActivity can read it.
                     AppSessionState.openedFromTemplate = true
                     val intent = Intent(requireActivity(), CardMakerActivity::class.java)
-                    intent.putExtra("templateId",  template.templateId)
+                    intent.putExtra("templateId",  template.id)
                     intent.putExtra("loadUserFrame",  false)
                     intent.putExtra("Temp_Type",  builtInTempType)
                     startActivity(intent)
@@ -169,7 +169,7 @@ class TemplatePickerFragment : Fragment() {
                     showAdWithProgress {
                         AppSessionState.openedFromTemplate = true
                         val intent = Intent(requireActivity(), CardMakerActivity::class.java)
-                        intent.putExtra("templateId",  template.templateId)
+                        intent.putExtra("templateId",  template.id)
                         intent.putExtra("loadUserFrame",  false)
                         intent.putExtra("Temp_Type",  builtInTempType)
                         startActivity(intent)
@@ -179,7 +179,7 @@ class TemplatePickerFragment : Fragment() {
                 }
 
             },
-            onUnlockClick = {
+            {
             }
         )
 
@@ -217,14 +217,14 @@ class TemplatePickerFragment : Fragment() {
         ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showInterstitial(
             requireActivity(),
             object : AdCallback {
-                override fun onLoadingChanged(loading: Boolean) {}
+                override fun onResult(loading: Boolean) {}
 
-                override fun onAdLoaded(loaded: Boolean?) {
+                override fun onLoaded(loaded: Boolean?) {
                     adShown = true
                 }
             },
             object : ResultCallback {
-                override fun onAdDismissed(success: Boolean?) {
+                override fun onResult(success: Boolean?) {
                     progressHud!!.dismiss()
                     // The dismiss result is passed through, and the HUD is hidden before the
                     // caller starts the next screen.
@@ -238,14 +238,14 @@ class TemplatePickerFragment : Fragment() {
         ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showInterstitial(
             requireActivity(),
             object : AdCallback {
-                override fun onLoadingChanged(loading: Boolean) {}
+                override fun onResult(loading: Boolean) {}
 
-                override fun onAdLoaded(loaded: Boolean?) {
+                override fun onLoaded(loaded: Boolean?) {
                     adShown = true
                 }
             },
             object : ResultCallback {
-                override fun onAdDismissed(success: Boolean?) {
+                override fun onResult(success: Boolean?) {
                     progressHud!!.dismiss()
                     onAdDismiss(success!!) // Trigger the callback with the success parameter from the ad
                 }
@@ -258,9 +258,9 @@ class TemplatePickerFragment : Fragment() {
             ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.loadInterstitial(
                 requireActivity(),
                 object : AdCallback {
-                    override fun onLoadingChanged(loading: Boolean) {}
+                    override fun onResult(loading: Boolean) {}
 
-                    override fun onAdLoaded(loaded: Boolean?) {
+                    override fun onLoaded(loaded: Boolean?) {
                         adShown = true
                     }
                 }
@@ -280,18 +280,18 @@ class TemplatePickerFragment : Fragment() {
 
             // Pro users never load native ads, so their list is never rebuilt with ad slots.
             if (
-                ((activity!!.application) as BaseApplication).appContainer?.prefsManager!!.isProUser())
+                ((activity!!.application) as BaseApplication).appContainer?.prefsManager!!.isProUser)
                 return
 
-            if (((activity!!.application) as BaseApplication).appContainer?.adManager?.nativeAdFirst == null) {
+            if (((activity!!.application) as BaseApplication).appContainer?.adManager?.getNativeAdFirst() == null) {
 
                 CoroutineScope(Dispatchers.IO).launch {
 
                     ((activity!!.application) as BaseApplication).appContainer?.adManager?.loadFirstNativeAd(activity,
                         object : AdCallback {
-                            override fun onLoadingChanged(loading: Boolean) {}
+                            override fun onResult(loading: Boolean) {}
 
-                            override fun onAdLoaded(loaded: Boolean?) {
+                            override fun onLoaded(loaded: Boolean?) {
                                 // The callback can arrive after the fragment is removed, and
                                 // buildItemList calls requireActivity. That is why isAdded is
                                 // checked first.
@@ -312,7 +312,7 @@ class TemplatePickerFragment : Fragment() {
             } else {
                 // An ad that is already loaded lets the list be rebuilt at once without waiting
                 // for a load.
-                if (((activity!!.application) as BaseApplication).appContainer?.adManager?.nativeAdFirst != null)
+                if (((activity!!.application) as BaseApplication).appContainer?.adManager?.getNativeAdFirst() != null)
                     buildItemList()
             }
         }
@@ -327,9 +327,9 @@ class TemplatePickerFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             ((activity.application) as BaseApplication).appContainer?.adManager?.loadSecondNativeAd(activity,
                 object : AdCallback {
-                    override fun onLoadingChanged(loading: Boolean) {}
+                    override fun onResult(loading: Boolean) {}
 
-                    override fun onAdLoaded(loaded: Boolean?) {
+                    override fun onLoaded(loaded: Boolean?) {
                         if (isAdded && loaded == true) {
                             buildItemList()
                         }
@@ -341,7 +341,8 @@ class TemplatePickerFragment : Fragment() {
     private fun logTemplateEvent(template: TemplateItem) {
        val context = binding.root.context
 
-        RemoteConfigManager.logEvent(context, "LMC_CardTemp_Edit", template.templateId.toString(), "CardMaker")
+        RemoteConfigManager.logEvent(context, "LMC_CardTemp_Edit", template.id.toString(), "CardMaker")
+
     }
 
     suspend private fun loadTemplates(start: Int): ArrayList<TemplateItem> {

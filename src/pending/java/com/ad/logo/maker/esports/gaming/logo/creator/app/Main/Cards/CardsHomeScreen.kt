@@ -1,6 +1,5 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards
 
-import adcallback.AdCallback
 import ads.AdManager
 import android.app.Dialog
 import android.content.Context
@@ -43,6 +42,7 @@ import com.google.android.gms.ads.AdSize
 import com.kaopiz.kprogresshud.KProgressHUD
 import app.create.CreateOptionsBottomSheet
 import databinding.CardsHomeBinding
+import fontFamily.AdCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -188,10 +188,10 @@ class CardsHomeScreen  : AppCompatActivity() {
         try {
             val adManager = (application as BaseApplication).appContainer?.adManager
             adManager?.loadInterstitial(this, object : AdCallback {
-                override fun onAdClosed(closed: Boolean) {}
+                override fun onResult(closed: Boolean) {}
 
-                // Readiness is set whenever a result arrives, whatever its value, including null.
-                override fun onAdResult(interstitial: Boolean?) {
+                // Readiness is set whenever a result arrives, whatever its value.
+                override fun onLoaded(interstitial: Boolean?) {
                     adReady = true
                 }
             })
@@ -366,14 +366,14 @@ class CardsHomeScreen  : AppCompatActivity() {
     public fun loadBannerAd() {
         val appContext = (application as BaseApplication).appContainer
         // Pro users never get a banner, and the container is collapsed so it takes no space.
-        if (appContext!!.prefsManager!!.isProUser()) {
+        if (appContext!!.prefsManager.isProUser) {
             binding.bannerContainer.visibility = View.GONE
         } else {
             binding.bannerContainer.visibility = View.VISIBLE
 
             val appContainer = (application as BaseApplication).appContainer
             val prefsManager = appContainer!!.prefsManager
-            if (!prefsManager!!.isProUser()) {
+            if (!prefsManager.isProUser) {
                 val adManager = (application as BaseApplication).appContainer!!.adManager
 
                 adManager.loadBannerBigAd(
@@ -381,12 +381,12 @@ class CardsHomeScreen  : AppCompatActivity() {
                     this,
                     getBannerAdSize(),
                     object : AdCallback {
-                        override fun onAdClosed(closed: Boolean) {}
+                        override fun onResult(closed: Boolean) {}
 
-                        override fun onAdResult(result: Boolean?) {
-                            // A non-null result counts as loaded, and only then is the surrounding
-                            // layout shown. Null hides it.
-                            if (result != null) {
+                        override fun onLoaded(result: Boolean?) {
+                            // Only a loaded banner (true) shows the surrounding layout; a failed
+                            // load or a click (false) hides it.
+                            if (result == true) {
                                 binding.bannerLayout.visibility = View.VISIBLE
                                 binding.bannerActionButton.setOnClickListener {
                                 }
@@ -398,7 +398,7 @@ class CardsHomeScreen  : AppCompatActivity() {
                         }
                     },
                     "Home Screen Banner Ad",
-                    RemoteConfigManager.getBannerCollapsableHomeScreen(),
+                    RemoteConfigManager.bannerCollapsableHomeScreen,
                     "bottom"
                 )
             }
@@ -439,9 +439,12 @@ class CardsHomeScreen  : AppCompatActivity() {
         super.attachBaseContext(
             LocaleContextWrapper.wrap(
                 newBase,
-                LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.prefs)
+                LanguageDialogFragment.readSavedLanguage(
+                    LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+                )
             )
         )
+
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
