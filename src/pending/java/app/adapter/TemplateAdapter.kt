@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.binding.TemplateCardBinding
 import application.BaseApplication
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.TemplateInfo
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.bumptech.glide.Glide
@@ -23,21 +22,22 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.ads.nativead.NativeAd
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
+import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unlockdialog.UnlockDialog
 
 /**
- * Rows are either NativeAd or TemplateInfo objects in one list, and each row's view type comes
+ * Rows are either NativeAd or TemplateItem objects in one list, and each row's view type comes
  * from the item's runtime class.
  */
 class TemplateAdapter(
     private var context: Context,
     templatesList: ArrayList<Any>,
-    var selectedItem: (TemplateInfo) -> Unit,
-    private var longSelectedItem: (TemplateInfo) -> Unit,
+    var selectedItem: (TemplateItem) -> Unit,
+    private var longSelectedItem: (TemplateItem) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -89,7 +89,7 @@ class TemplateAdapter(
 
         }
         else if (holder is TemplateViewHolder) {
-            val templateCurrent = items[position] as TemplateInfo
+            val templateCurrent = items[position] as TemplateItem
             // The spinner is shown on every bind and hidden only in onResourceReady, so it stays
             // visible after a failed load.
             holder.binding.progressBar.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class TemplateAdapter(
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     Glide.with(holder.binding.badgeImage.context).load(imageToPreview)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(
                                 resource: Drawable,
@@ -136,7 +136,7 @@ class TemplateAdapter(
 
             /// Logic Behind Unlock and Not Unlock
             if (templateCurrent.type == 1) {
-                if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     holder.binding.contentLayout.visibility = View.INVISIBLE
                 } else {
                     holder.binding.contentLayout.visibility = View.VISIBLE
@@ -183,7 +183,7 @@ class TemplateAdapter(
                 else {
                     if (templateCurrent.type == 1) {
 
-                        if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+                        if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
 
                             it.isEnabled = false
                             // Re-enable after a delay
@@ -200,15 +200,14 @@ class TemplateAdapter(
 
                             // Show the dialog using the global static reference
                             UnlockDialog.show2(
-                                context = context1, // ViewBinding root context
-                                drawable = imageToPreview,
-                                title = "Unlock Item", // Custom title
-                                description = "Watch an Ad to unlock this item.", // Custom description
-                                callback = object : ConfirmCallback {
+                                context1, // ViewBinding root context
+                                imageToPreview,
+                                "Unlock Item", // Custom title
+                                "Watch an Ad to unlock this item.", // Custom description
+                                object : ResultCallback {
                                     override fun onResult(confirmed: Boolean?) {
-                                        // The callback must pass a non-null value; null throws
-                                        // here, and false does nothing.
-                                        if (confirmed!!) {
+                                        // Only true unlocks; false or null does nothing.
+                                        if (confirmed == true) {
                                             RemoteConfigManager.logEvent(
                                                 holder.binding.root.context,
                                                 "LMC_CardTemp_Unlock",
@@ -218,7 +217,7 @@ class TemplateAdapter(
 
                                             // Once the id is recorded, later binds and taps treat
                                             // the item as unlocked.
-                                            ImageRegistry.gallery.add(templateCurrent.id)
+                                            ImageRegistry.gallery.add(templateCurrent.id.toString())
                                             holder.binding.contentLayout.visibility =
                                                 View.INVISIBLE
 
@@ -274,20 +273,21 @@ class TemplateAdapter(
     inner class TemplateViewHolder(val binding: TemplateCardBinding) : RecyclerView.ViewHolder(binding.root)
     inner class NativeAdViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindNativeAd(ad: NativeAd, position: Int) {
-            binding.textView.visibility = View.VISIBLE
+            binding.itemText.visibility = View.VISIBLE
 
             // Clear existing ad views
-            binding.adBanner.removeAllViews()
+            binding.itemFrame.removeAllViews()
 
             CoroutineScope(Dispatchers.Main).launch {
                  (binding.root.context as AppCompatActivity).application.let { app ->
                     (app as BaseApplication).appContainer?.adManager?.showSmallNative(
-                        context = binding.root.context as AppCompatActivity,
+                        binding.root.context as AppCompatActivity,
                         ad,
                         "native_ad_list",
-                        binding.adBanner,
-                        isLisi = true,
+                        binding.itemFrame,
+                        true,
                     )
+
                 }
 
             }

@@ -16,19 +16,18 @@ import app.binding.GridBinding
 import app.create.AssetLists
 import application.BaseApplication
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity
-import com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment.StickerGrid
+import com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment.StickerAdapter
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.urlFileName
 import com.kaopiz.kprogresshud.KProgressHUD
 import fontFamily.AdCallback
-import fontFamily.ConfirmCallback
 import fontFamily.ResultCallback
 import unlockdialog.UnlockDialog
 
 class CardBackgroundFragment : Fragment() {
     lateinit var binding: GridBinding
-    lateinit var adapter: StickerGrid
+    lateinit var adapter: StickerAdapter
     lateinit var cur_stkrName: String
     lateinit var colorType: String
     var progressHud: KProgressHUD? = null
@@ -41,7 +40,7 @@ class CardBackgroundFragment : Fragment() {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            maybeShowAd(RemoteConfigManager.getBackInterLogoListOn().toInt() == 1) { b ->
+            maybeShowAd(RemoteConfigManager.backInterLogoListOn.toInt() == 1) { b ->
             }
         }
     }
@@ -72,15 +71,15 @@ class CardBackgroundFragment : Fragment() {
     private fun initProgressHud() {
         progressHud = KProgressHUD.create(requireActivity())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
 
     private fun setupGrid() {
         // The click handler is static and takes the fragment explicitly, so it reaches private
         // fields through that reference.
-        adapter = StickerGrid(requireActivity(), stkrName, screenTitle)
+        adapter = StickerAdapter(requireActivity(), stkrName, screenTitle)
         binding.gridView.adapter = adapter
         binding.gridView.setOnItemClickListener { parent, view, position, id ->
             getSelectedPosition(this, parent, view, position, id)
@@ -94,7 +93,7 @@ class CardBackgroundFragment : Fragment() {
      */
     fun maybeShowAd(whenAdEnabled: Boolean, shown: ResultCallback) {
         if (adEnabled && whenAdEnabled) {
-            progressHud!!.o()
+            progressHud!!.show()
             Handler(Looper.getMainLooper()).postDelayed({ showAdThenCallback(shown) }, 1700)
         } else {
             shown.onResult(true)
@@ -103,11 +102,11 @@ class CardBackgroundFragment : Fragment() {
 
     private fun showAdThenCallback(shown: ResultCallback) {
         val app = requireActivity().application as BaseApplication
-        app.getAppContainer()!!.getAdManager().showInterstitial(requireActivity(), object : AdCallback {
-            override fun onAdStateChanged(state: Boolean) {
+        app.appContainer!!.adManager.showInterstitial(requireActivity(), object : AdCallback {
+            override fun onResult(state: Boolean) {
 
             }
-            override fun onAdLoaded(loaded: Boolean?) {
+            override fun onLoaded(loaded: Boolean?) {
                 setAdEnabled(true)
             }
         }, object : ResultCallback {
@@ -115,7 +114,7 @@ class CardBackgroundFragment : Fragment() {
                 try {
                     // Wrapped so that a failure here is only logged and never stops shown.onResult
                     // from running.
-                    progressHud!!.i()
+                    progressHud!!.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -128,13 +127,13 @@ class CardBackgroundFragment : Fragment() {
         // If loading fails, adEnabled stays false, so maybeShowAd skips straight to its callback.
         try {
             val app = requireActivity().application as BaseApplication
-            app.getAppContainer()!!.getAdManager().loadInterstitial(requireActivity(), object : AdCallback {
-                override fun onAdStateChanged(state: Boolean) {
+            app.appContainer!!.adManager.loadInterstitial(requireActivity(), object : AdCallback {
+                override fun onResult(state: Boolean) {
 
                 }
                 // adEnabled starts false and only this callback (or the one in showAdThenCallback)
                 // sets it, so taps before a load report never show an ad.
-                override fun onAdLoaded(loaded: Boolean?) {
+                override fun onLoaded(loaded: Boolean?) {
                     setAdEnabled(true)
                 }
             })
@@ -146,8 +145,8 @@ class CardBackgroundFragment : Fragment() {
     private fun loadStickers() {
         stkrName.clear()
         // The remote config value sets how many asset names are requested from "Stamps".
-        var count = RemoteConfigManager.getSpareSizeD().toInt()
-        stkrName.addAll(AssetLists.getAssetNames("Stamps",count))
+        var count = RemoteConfigManager.spareSizeD.toInt()
+        stkrName.addAll(AssetLists.listAssets("Stamps",count))
         colorType = "colored"
         // The grid is built only after stkrName is filled. The adapter gets this same list, so
         // grid positions index stkrName directly in the click handler.
@@ -178,17 +177,17 @@ class CardBackgroundFragment : Fragment() {
                 Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700)
 
                 val app = (fragment.requireActivity() as AppCompatActivity).application as BaseApplication
-                val prefsAppContainer = app.getAppContainer()!!
+                val prefsAppContainer = app.appContainer!!
                 // Pro users go straight to the editor with no unlock check or ad.
-                if (!prefsAppContainer.getBillingManager()!!.isProUser() ) {
+                if (!prefsAppContainer.prefsManager.isProUser) {
                     if (fragment.cur_stkrName == null) return
                     val reg = ImageRegistry
                     // Items not in the PNG registry open through maybeShowAd. They show an ad only
                     // if one has loaded.
-                    if (reg.getPngFiles().contains(urlFileName( fragment.cur_stkrName))) {
+                    if (reg.pngFiles.contains(fragment.cur_stkrName.urlFileName())) {
                         // Registry items present in the thumbnails set open directly. The rest
                         // need a watched ad first.
-                        if (reg.getThumbnails().contains(urlFileName(fragment.cur_stkrName))) {
+                        if (reg.thumbnails.contains(fragment.cur_stkrName.urlFileName())) {
                             view.isEnabled = false
                             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 700)
 
@@ -204,28 +203,29 @@ class CardBackgroundFragment : Fragment() {
                                 fragment.screenKey
                             )
                         } else {
-                            UnlockDialog.showWatchAdDialog(
+                            UnlockDialog.show2(
                                 fragment.requireContext(),
                                 fragment.cur_stkrName,
                                 "Unlock Item",
                                 "Watch an Ad to unlock this item.",
-                                object : ConfirmCallback {
-                                    override fun onConfirm(confirmed: Boolean?) {
-                                        if (confirmed!!) {
+                                object : ResultCallback {
+                                    override fun onResult(confirmed: Boolean?) {
+                                        if (confirmed == true) {
                                             RemoteConfigManager.logEvent(
                                                 fragment.requireActivity(),
                                                 "LMS_StampBG_Unlock",
                                                 getFileName(fragment.cur_stkrName!!)!!,
                                                 fragment.screenKey
                                             )
-                                            // This relies on StickerGrid storing its ViewHolder as
-                                            // the cell's tag. A different tag type throws
+                                            // This relies on StickerAdapter storing its ViewHolder
+                                            // as the cell's tag. A different tag type throws
                                             // ClassCastException here.
-                                            val holder = view.tag as StickerGrid.ViewHolder
+                                            val holder = view.tag as StickerAdapter.ViewHolder
                                             // This records the item in the thumbnails set, and
                                             // hiding the holder's container updates this cell
                                             // without reloading the grid.
-                                            reg.getThumbnails().add(fragment.cur_stkrName)
+                                            reg.thumbnails.add(fragment.cur_stkrName)
+
                                             holder.container.visibility = View.INVISIBLE
                                             Toast.makeText(fragment.requireActivity(), "Item Unlocked!", Toast.LENGTH_SHORT).show()
 

@@ -22,7 +22,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigMan
 import com.kaopiz.kprogresshud.KProgressHUD
 import fontFamily.AdCallback
 import fontFamily.ResultCallback
-import model.TemplateItem
+import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class TemplatePickerFragment : Fragment() {
 
 
     private fun buildAdList() {
-        var adList = java.util.ArrayList<Any?>()
+        var adList = java.util.ArrayList<Any>()
         var firstAdSlot = 1
         var secondAdSlot = 2
 
@@ -88,17 +88,17 @@ class TemplatePickerFragment : Fragment() {
                         if (adPosition == 1) {
                             // Prefers nativeAdFirst and falls back to nativeAdSecond. If neither
                             // is loaded, no ad is inserted, but the template is still added.
-                            if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst) {
-                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst!!)
-                            } else if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond) {
-                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond!!)
+                            if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()) {
+                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()!!)
+                            } else if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()) {
+                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()!!)
                             }
                         }
                         if (adPosition == 2) {
-                            if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond) {
-                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond!!)
-                            } else if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst) {
-                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst!!)
+                            if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()) {
+                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()!!)
+                            } else if (null != (requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()) {
+                                adList.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()!!)
                             }
                         }
                         adList.add(templates[i])
@@ -155,10 +155,10 @@ class TemplatePickerFragment : Fragment() {
             templates as ArrayList<Any>,
             { template: TemplateItem ->
                 // check if is pro user
-                if (((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!.premiumManager!!.isProUser() || ImageRegistry.instance.getGallery().contains(template.templateId)) {
+                if (((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager.isProUser || ImageRegistry.gallery.contains(template.id.toString())) {
                     AppSessionState.openedFromTemplate = true
                     val intent = Intent(requireActivity(), StampMakerActivity::class.java)
-                    intent.putExtra("templateId", template.templateId)
+                    intent.putExtra("templateId", template.id)
                     intent.putExtra("loadUserFrame", false)
                     intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
                     startActivity(intent)
@@ -168,7 +168,7 @@ class TemplatePickerFragment : Fragment() {
                     showAdThen(shown={
                         AppSessionState.openedFromTemplate = true
                         val intent = Intent(requireActivity(), StampMakerActivity::class.java)
-                        intent.putExtra("templateId",template.templateId)
+                        intent.putExtra("templateId",template.id)
                         intent.putExtra("loadUserFrame",false)
                         intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
                         startActivity(intent)
@@ -198,13 +198,13 @@ class TemplatePickerFragment : Fragment() {
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
                 app.appContainer?.adManager?.showInterstitial(
                     requireActivity(),
-                    fcb = object : AdCallback {
-                        override fun onComplete(complete: Boolean){}
+                    object : AdCallback {
+                        override fun onResult(complete: Boolean){}
                         override fun onLoaded(loaded: Boolean?) {
                             adReady=true
                         }
                     },
-                    mcb = object : ResultCallback {
+                    object : ResultCallback {
                         override fun onResult(success: Boolean?) {
                             // The dialog is dismissed before control passes back to the caller,
                             // which may start another activity.
@@ -220,13 +220,13 @@ class TemplatePickerFragment : Fragment() {
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
                 app.appContainer?.adManager?.showInterstitial(
                     requireActivity(),
-                    fcb = object : AdCallback {
-                        override fun onComplete(complete: Boolean){}
+                    object : AdCallback {
+                        override fun onResult(complete: Boolean){}
                         override fun onLoaded(loaded: Boolean?) {
                             adReady=true
                         }
                     },
-                    mcb = object : ResultCallback {
+                    object : ResultCallback {
                         override fun onResult(success: Boolean?) {
                             progressDialog!!.dismiss()
                             shown(success!!)
@@ -269,8 +269,8 @@ class TemplatePickerFragment : Fragment() {
         try {
             val app = (requireActivity() as AppCompatActivity).application as BaseApplication
             app.appContainer?.adManager?.loadInterstitial(requireActivity(),
-                fcb = object : AdCallback {
-                    override fun onComplete(complete: Boolean){}
+                object : AdCallback {
+                    override fun onResult(complete: Boolean){}
                     override fun onLoaded(loaded: Boolean?) {
                         adReady = true
                     }
@@ -290,11 +290,11 @@ class TemplatePickerFragment : Fragment() {
             val ref_activity = WeakReference(requireActivity())
             val activity = ref_activity.get()
             if (activity != null && !activity.isFinishing && isAdded) {
-                if((activity.application as BaseApplication).appContainer?.premiumManager!!.isProUser()){
+                if((activity.application as BaseApplication).appContainer?.prefsManager!!.isProUser){
                     return
                 }
                 //fill native ad slot with an ad
-                val native_ad_1 = (activity.application as BaseApplication).appContainer?.adManager?.nativeAdFirst
+                val native_ad_1 = (activity.application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()
                 // The first native ad is loaded if missing. If that load fails, the second is
                 // tried, and either success rebuilds the list with ads.
                 if (native_ad_1== null) {//load native ad list
@@ -302,7 +302,7 @@ class TemplatePickerFragment : Fragment() {
                         //request for ad
                         val app = activity.application as BaseApplication
                         app.appContainer?.adManager?.loadFirstNativeAd(activity, object : AdCallback {
-                            override fun onComplete(complete: Boolean){}
+                            override fun onResult(complete: Boolean){}
                             override fun onLoaded(loaded: Boolean?) {
                                 // Load callbacks can arrive after the fragment is detached.
                                 // buildAdList calls requireActivity, so it runs only while the
@@ -322,7 +322,7 @@ class TemplatePickerFragment : Fragment() {
                 } else {
                     //show first ad if ad found
                     val native_ad =
-                        (activity.application as BaseApplication).appContainer?.adManager?.nativeAdFirst
+                        (activity.application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()
                     // A cached first ad is inserted right away without a new request.
                     if (native_ad != null) {
 
@@ -341,7 +341,7 @@ class TemplatePickerFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             val app = activity.application as BaseApplication
             app.appContainer?.adManager?.loadSecondNativeAd(activity, object : AdCallback {
-                override fun onComplete(complete: Boolean){}
+                override fun onResult(complete: Boolean){}
                 override fun onLoaded(loaded: Boolean?) {
                     if (isAdded) {
                         if (loaded == true) {
@@ -381,7 +381,8 @@ class TemplatePickerFragment : Fragment() {
 
     private fun logTemplateSelected(selectedItem: TemplateItem) {
         RemoteConfigManager.instance.logEvent(binding.root.context,
-            "LMS_CardTemp_Edit", selectedItem.templateId.toString(), "CardMaker")
+            "LMS_CardTemp_Edit", selectedItem.id.toString(), "CardMaker")
+
     }
 
 

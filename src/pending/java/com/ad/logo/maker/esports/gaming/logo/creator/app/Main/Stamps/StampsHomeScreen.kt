@@ -140,10 +140,10 @@ class StampsHomeScreen : AppCompatActivity() {
      */
     private fun setupClickListeners() {
         CoroutineScope(Dispatchers.Main).launch {
-            // Logos button
-            binding.logosButton.setOnClickListener { _ ->
-                val logosButton = binding.logosButton
-                val templatesButton = binding.templatesButton
+            // Logos (backgrounds) tab: linearLayout2; templates tab: linearLayout.
+            binding.linearLayout2.setOnClickListener { _ ->
+                val logosButton = binding.linearLayout2
+                val templatesButton = binding.linearLayout
 
 
                 // Colours are swapped before the page changes, so the tab highlight follows the
@@ -162,9 +162,9 @@ class StampsHomeScreen : AppCompatActivity() {
             binding.imageView2.setOnClickListener { _ ->
                     handleTabClick(0)
             }
-            binding.templatesButton.setOnClickListener { _ ->
-                val templatesButton = binding.templatesButton
-                val logosButton = binding.logosButton
+            binding.linearLayout.setOnClickListener { _ ->
+                val templatesButton = binding.linearLayout
+                val logosButton = binding.linearLayout2
 
                 updateTabColors(templatesButton, logosButton)
 
@@ -263,7 +263,7 @@ class StampsHomeScreen : AppCompatActivity() {
         // handler field.
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            AdManager.setAdEnabled(true)
+            AdManager.canShowAppOpen = true
         }, 5000)
 
         ImageRegistry.loadImages(this)
@@ -379,7 +379,7 @@ class StampsHomeScreen : AppCompatActivity() {
      * locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        val prefs = LanguageDialogFragment.getPrefs()
+        val prefs = LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
         val lang = LanguageDialogFragment.readSavedLanguage(prefs)
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
     }
@@ -456,8 +456,8 @@ class StampsHomeScreen : AppCompatActivity() {
 
         // Re-enables ads once when returning with resumeCheckPending set. The flag is then cleared
         // so later resumes skip this.
-        if (resumeCheckPending && !AdManager.isAdEnabled()) {
-            AdManager.setAdEnabled(true)
+        if (resumeCheckPending && !AdManager.canShowAppOpen) {
+            AdManager.canShowAppOpen = true
             resumeCheckPending = false
         }
         CoroutineScope(Dispatchers.Main).launch {
@@ -491,17 +491,21 @@ class StampsHomeScreen : AppCompatActivity() {
         return activeNetwork != null && activeNetwork.isConnected
     }
 
+    /**
+     * Preloads the interstitial, as the other hubs do on creation (the ad manager has no
+     * app-open call for screens).
+     */
     private fun loadAppOpenAd() {
         try {
             val application = application as BaseApplication
-            application.appComponent()?.let {
-                it.adManager()?.showAppOpenAd(this, object : AdCallback<Boolean> {
-                    override fun onChanged(e: Boolean) {
+            application.appContainer?.let {
+                it.adManager.loadInterstitial(this, object : AdCallback {
+                    override fun onResult(e: Boolean) {
 
                     }
 
-                    // adLoaded becomes true on any result, including null or false.
-                    override fun onResult(t: Boolean?) {
+                    // adLoaded becomes true on any result, true or false.
+                    override fun onLoaded(t: Boolean?) {
                         adLoaded = true
                     }
                 })
@@ -549,23 +553,23 @@ class StampsHomeScreen : AppCompatActivity() {
 
     fun setupBannerAd(){
         // Premium users get no banner; the container is hidden and no ad is requested.
-        if ((application as BaseApplication).appComponent()!!.billingManager()!!.isPremium()) {
+        if ((application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             binding.frameLayout.visibility = View.GONE
         } else {
             binding.frameLayout.visibility = View.VISIBLE
-            if ((application as BaseApplication).appComponent()!!.billingManager()!!.isPremium()) return
-            (application as BaseApplication).appComponent()!!.adManager()!!.loadBannerAd(
+            if ((application as BaseApplication).appContainer!!.prefsManager.isProUser) return
+            (application as BaseApplication).appContainer!!.adManager.loadBannerBigAd(
                 binding.frameLayout,
                 this,
                 getAdSize(),
-                object : AdCallback<Boolean> {
-                    override fun onChanged(e: Boolean) {
+                object : AdCallback {
+                    override fun onResult(e: Boolean) {
                     }
 
-                    override fun onResult(t: Boolean?) {
-                        // Any non-null result, true or false, shows constraintLayout; only null
-                        // hides it.
-                        if (t != null) {
+                    override fun onLoaded(t: Boolean?) {
+                        // Only a loaded banner (true) shows constraintLayout; a failed load or a
+                        // click (false) hides it.
+                        if (t == true) {
                             binding.constraintLayout.visibility = View.VISIBLE
                             binding.imageView.setOnClickListener {  }
                             Log.e("TAG", "Banner Ad Load successfully")
@@ -576,7 +580,7 @@ class StampsHomeScreen : AppCompatActivity() {
                     }
                 },
                 "Home Screen Banner Ad",
-                RemoteConfigManager.bannerAdId(),
+                RemoteConfigManager.bannerCollapsableHomeScreen,
                 "bottom"
             )
         }
@@ -609,13 +613,14 @@ class StampsHomeScreen : AppCompatActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val yesBtn = dialog.findViewById<View>(ResourceIds.btn_yes)
+        val yesBtn = dialog.findViewById<View>(ResourceIds.dismissButton)
         yesBtn.setOnClickListener {
             requestNotificationPermission()
             dialog.dismiss()
         }
         if (permissionGranted) {
-            val settings = dialog.findViewById<TextView>(ResourceIds.btn_settings)
+            val settings = dialog.findViewById<TextView>(ResourceIds.settingsButton)
+
             settings.visibility = View.VISIBLE
             settings.setOnClickListener {
                 val intent = Intent(
