@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.ads.nativead.NativeAd
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,23 +68,23 @@ class TemplateAdapter5(
         // is already in ImageRegistry.gallery.
         if (!prefsManager.isProUser) {
             if (templateCurrent.type == 1) {
-                if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     view.isEnabled = false
                     android.os.Handler(Looper.getMainLooper()).postDelayed({
                         enableAfterUnlockCheck(view)
                     }, 700)
                     onItemSelected(templateCurrent)
                 } else {
-                    UnlockDialog.showUnlockDialog(
+                    UnlockDialog.show2(
                         templateHolder.binding.root.context,
                         imageToPreview,
                         "Unlock Item",
                         "Watch an Ad to unlock this item.",
-                        object : ConfirmCallback {
+                        object : ResultCallback {
                             override fun onResult(action: Boolean?) {
-                                // A null action throws here. Only true unlocks, and any other
-                                // result leaves the item locked with no further effect.
-                                if (action!!) {
+                                // Only true unlocks; any other result leaves the item locked
+                                // with no further effect.
+                                if (action == true) {
                                     RemoteConfigManager.logEvent(
                                         templateHolder.binding.root.context,
                                         "LML_LetterTemp_Unlock",
@@ -93,7 +93,7 @@ class TemplateAdapter5(
                                     )
                                     // Adding the id unlocks the template for every later bind,
                                     // because onBindViewHolder checks this same set.
-                                    ImageRegistry.gallery.add(templateCurrent.id)
+                                    ImageRegistry.gallery.add(templateCurrent.id.toString())
                                     // This hides the lock on the current card straight away,
                                     // without waiting for a rebind.
                                     templateHolder.binding.content.visibility = View.INVISIBLE
@@ -166,7 +166,7 @@ class TemplateAdapter5(
             holder.binding.progress.visibility = View.VISIBLE
 
             val imageToPreview =
-                "file:///android_asset/" + templateCurrent.folder + "/" + templateCurrent.name + ".webp"
+                "file:///android_asset/" + templateCurrent.folder + "/" + templateCurrent.fileName + ".webp"
 
             Log.e("Adapter Url", "====>" + imageToPreview)
             CoroutineScope(Dispatchers.Main).launch {
@@ -209,7 +209,7 @@ class TemplateAdapter5(
 
             // The lock overlay shows only for type 1 templates whose id is not yet unlocked.
             if (templateCurrent.type == 1) {
-                if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     holder.binding.content.visibility = View.INVISIBLE
                 } else {
                     holder.binding.content.visibility = View.VISIBLE
@@ -258,10 +258,10 @@ class TemplateAdapter5(
 
     inner class AdViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindAd(ad: NativeAd, position: Int) {
-            binding.textView.visibility = View.VISIBLE
+            binding.itemText.visibility = View.VISIBLE
             // This clears an ad left from the holder's previous bind before the new one is
             // attached.
-            binding.adBanner.removeAllViews()
+            binding.itemFrame.removeAllViews()
             CoroutineScope(Dispatchers.Main).launch {
                 val activity = binding.root.context as AppCompatActivity
 
@@ -274,7 +274,8 @@ class TemplateAdapter5(
                     binding.root.context as AppCompatActivity,
                     ad,
                     "native_ad_list",
-                    binding.adBanner,
+                    binding.itemFrame,
+
                     true
                 )
 

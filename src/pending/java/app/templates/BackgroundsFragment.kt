@@ -18,7 +18,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead.LetterH
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.kaopiz.kprogresshud.KProgressHUD
 import fontFamily.AdCallback
-import fontFamily.ConfirmCallback
 import fontFamily.ResultCallback
 import unlockdialog.UnlockDialog
 
@@ -83,7 +82,7 @@ class BackgroundsFragment : Fragment() {
             val container = (requireActivity().application as BaseApplication).appContainer!!
             // adShown turns true once the load callback fires, which lets showAdThen show an
             // interstitial. Any failure is only logged, so loadItems still runs.
-            container.adManager.loadInterstitial(requireActivity(),  object : AdCallback { override fun onAdLoaded(loaded: Boolean?) { adShown = true }; override fun onAdReady(success: Boolean) {} })
+            container.adManager.loadInterstitial(requireActivity(),  object : AdCallback { override fun onLoaded(loaded: Boolean?) { adShown = true }; override fun onResult(success: Boolean) {} })
         }catch(e : java.lang.Exception){
                 e.printStackTrace()
         }
@@ -99,7 +98,7 @@ class BackgroundsFragment : Fragment() {
 
     private fun loadItems() {
         items.clear()
-        items.addAll(AssetLists.load(letterheadsLabel,RemoteConfigManager.instance.mediumSizeLimit.toInt()))
+        items.addAll(AssetLists.listAssets(letterheadsLabel,RemoteConfigManager.instance.mediumSizeLimit.toInt()))
         filter = "colored"
         setupRecycler()
     }
@@ -112,11 +111,11 @@ class BackgroundsFragment : Fragment() {
         // through showAdThen(true).
         adapter = ImageAdapter(requireActivity(), items) { btmp, index, isPremium ->
             if (isPremium) {
-                UnlockDialog.instance.show2(requireContext(), btmp, "Unlock Background",
+                UnlockDialog.show2(requireContext(), btmp, "Unlock Background",
                     "Watch an Ad to unlock this item.",
-                    object : ConfirmCallback {
-                        override fun onConfirm(confirmed: Boolean?) {
-                            if(confirmed!!){
+                    object : ResultCallback {
+                        override fun onResult(confirmed: Boolean?) {
+                            if(confirmed == true){
                                 val intent= Intent(requireActivity(), LetterHeadMakerActivity::class.java)
                                 intent.putExtra("loadUserFrame",true)
                                 intent.putExtra("ratio","1:1")
@@ -163,7 +162,8 @@ class BackgroundsFragment : Fragment() {
 
         val app = (requireActivity().application as BaseApplication).appContainer!!
         // This load callback sets adShown again, so later clicks can show another interstitial.
-        app.adManager.showInterstitial(requireActivity(),  object : AdCallback { override fun onAdLoaded(success: Boolean?) { adShown = true }; override fun onAdReady(success: Boolean) {} },  object : ResultCallback { override fun onResult(rewardEarned: Boolean?) {
+        app.adManager.showInterstitial(requireActivity(),  object : AdCallback { override fun onLoaded(success: Boolean?) { adShown = true }; override fun onResult(success: Boolean) {} },  object : ResultCallback { override fun onResult(rewardEarned: Boolean?) {
+
             try{
                 // A failed dismiss is only logged, so the caller's callback still runs.
                 progressHud!!.dismiss()

@@ -70,7 +70,7 @@ class TemplatesFragment : Fragment() {
             }
 
 
-            val list: MutableList<Any> = ArrayList()
+            val list = ArrayList<Any>()
             val nativeAdType1 = 1
             val nativeAdType2 = 2
 
@@ -84,17 +84,17 @@ class TemplatesFragment : Fragment() {
                         // The first cached native ad is preferred and the second is the fallback.
                         // If neither is cached, no ad slot is added but the template still is.
                         if(nativeAdType  == 1) {
-                            if((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst != null){
-                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst!!) }
-                            else if((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond != null){
-                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond!!)
+                            if((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst() != null){
+                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()!!) }
+                            else if((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond() != null){
+                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()!!)
                             }
                         }
                         if(nativeAdType == 2){
-                            if((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond != null){
-                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdSecond!!) }
-                            else if((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst != null){
-                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.nativeAdFirst!!)
+                            if((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond() != null){
+                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdSecond()!!) }
+                            else if((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst() != null){
+                                list.add((requireActivity().application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()!!)
                             }
                         }
 
@@ -134,7 +134,7 @@ class TemplatesFragment : Fragment() {
         // is returned.
         val list = handler.getTemplateListDes("ALL", "ASC")
         handler.close()
-        return list
+        return ArrayList<Any>(list)
     }
 
 
@@ -156,8 +156,8 @@ class TemplatesFragment : Fragment() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (thumbsAdapter.getItemViewType(position)) {
-                    thumbsAdapter.templateViewType -> 1   // Template item takes 1 span
-                    thumbsAdapter.adViewType -> 2         // Ad item takes 2 spans (full width)
+                    thumbsAdapter.TEMPLATE_VIEW_TYPE -> 1   // Template item takes 1 span
+                    thumbsAdapter.AD_VIEW_TYPE -> 2         // Ad item takes 2 spans (full width)
                     else -> 1                             // Default
                 }
             }
@@ -170,11 +170,11 @@ class TemplatesFragment : Fragment() {
         thumbsAdapter = TemplateAdapter5(
             requireActivity(),
             templates,
-            onItemClick = { template ->
-                if (((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager!!.isProUser() || ImageRegistry.getGallery().contains(template.templateId)) {
+            { template ->
+                if (((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager.isProUser || ImageRegistry.gallery.contains(template.id.toString())) {
                     AppSessionState.templateOpened = true
                     val intent = Intent(requireActivity(), LetterHeadMakerActivity::class.java)
-                    intent.putExtra("templateId", template.templateId)
+                    intent.putExtra("templateId", template.id)
                     intent.putExtra("loadUserFrame", false)
                     // Marks the template as built-in for LetterHeadMakerActivity, next to
                     // loadUserFrame=false.
@@ -189,7 +189,7 @@ class TemplatesFragment : Fragment() {
                     showAd(shown ={
                         AppSessionState.templateOpened  = true
                         val intent = Intent(requireActivity(), LetterHeadMakerActivity::class.java)
-                        intent.putExtra("templateId", template.templateId)
+                        intent.putExtra("templateId", template.id)
                         intent.putExtra("loadUserFrame", false)
                         intent.putExtra("Temp_Type", builtInTempType)
                         startActivity(intent)
@@ -198,7 +198,7 @@ class TemplatesFragment : Fragment() {
                 }
 
             },
-            onProClick = {
+            {
             }
 
         )
@@ -245,10 +245,10 @@ class TemplatesFragment : Fragment() {
     private fun showInterstitialAd(onAdShown: (Boolean) -> Unit) {
         ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showInterstitial(
             requireActivity(), object : AdCallback {
-                override fun onAdLoadStatus(isAdLoaded: Boolean) {
+                override fun onResult(isAdLoaded: Boolean) {
                 }
 
-                override fun onAdResult(show: Boolean?) {
+                override fun onLoaded(show: Boolean?) {
                     // Any result, including false or null, marks adShown.
                     adShown = true
                 }
@@ -268,10 +268,10 @@ class TemplatesFragment : Fragment() {
     private fun showRewardAd(onAdShown: (Boolean) -> Unit) {
         ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showInterstitial(
             requireActivity(), object : AdCallback {
-                override fun onAdLoadStatus(isAdLoaded: Boolean) {
+                override fun onResult(isAdLoaded: Boolean) {
                 }
 
-                override fun onAdResult(show: Boolean?) {
+                override fun onLoaded(show: Boolean?) {
                     adShown = true
                 }
 
@@ -292,10 +292,10 @@ class TemplatesFragment : Fragment() {
 
             ((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.loadInterstitial(
                 requireActivity(), object : AdCallback {
-                    override fun onAdLoadStatus(isAdLoaded: Boolean) {
+                    override fun onResult(isAdLoaded: Boolean) {
                     }
 
-                    override fun onAdResult(show: Boolean?) {
+                    override fun onLoaded(show: Boolean?) {
                         adShown = true
 
                     }
@@ -364,11 +364,11 @@ class TemplatesFragment : Fragment() {
                 //Template Fragment native ad logic
 
 
-                if ((weakActivity.application as BaseApplication).appContainer?.prefsManager!!.isProUser()) {
+                if ((weakActivity.application as BaseApplication).appContainer?.prefsManager!!.isProUser) {
                     return
 
                 }
-                val nativeAd = (weakActivity.application as BaseApplication).appContainer?.adManager?.nativeAdFirst
+                val nativeAd = (weakActivity.application as BaseApplication).appContainer?.adManager?.getNativeAdFirst()
                 // If the first native ad is not cached, it is loaded. On success the grid is
                 // rebuilt with ads. On failure the second ad is tried. If both fail, the grid
                 // stays without ads.
@@ -377,10 +377,10 @@ class TemplatesFragment : Fragment() {
                     CoroutineScope(Dispatchers.IO).launch {
 
                         (weakActivity.application as BaseApplication).appContainer?.adManager?.loadFirstNativeAd(weakActivity, object : AdCallback {
-                                    override fun onAdLoadStatus(isAdLoaded: Boolean) {
+                                    override fun onResult(isAdLoaded: Boolean) {
                                     }
 
-                                    override fun onAdResult(show: Boolean?) {
+                                    override fun onLoaded(show: Boolean?) {
 
                                         // The callback can arrive after the fragment is removed.
                                         // loadThumbnails calls requireActivity, so it only runs
@@ -401,7 +401,7 @@ class TemplatesFragment : Fragment() {
                     }
 
                 } else {
-                    if((weakActivity.application as BaseApplication).appContainer?.adManager?.nativeAdFirst != null) {
+                    if((weakActivity.application as BaseApplication).appContainer?.adManager?.getNativeAdFirst() != null) {
                         loadThumbnails()
                     }
 
@@ -420,10 +420,10 @@ class TemplatesFragment : Fragment() {
 
             (activity.application as BaseApplication).appContainer?.adManager?.loadSecondNativeAd(
                 activity, object : AdCallback {
-                    override fun onAdLoadStatus(isAdLoaded: Boolean) {
+                    override fun onResult(isAdLoaded: Boolean) {
                     }
 
-                    override fun onAdResult(show: Boolean?) {
+                    override fun onLoaded(show: Boolean?) {
 
                         // The grid is rebuilt only if the second ad loaded and the fragment is
                         // still added.
@@ -440,7 +440,8 @@ class TemplatesFragment : Fragment() {
     // Log Event for Tracking Template
     private fun logTemplateEvent(template: TemplateItem) {
         RemoteConfigManager.logEvent(
-            binding.root.context, "LML_LetterTemp_Edit", template.templateId.toString(), "CardMaker"
+            binding.root.context, "LML_LetterTemp_Edit", template.id.toString(), "CardMaker"
+
         )
     }
 

@@ -42,14 +42,14 @@ import app.templates.BackgroundsFragment
 import app.templates.TemplatesFragment
 import application.BaseApplication
 import ads.AdManager
-import ads.SamsungAdsPrefsManager
-import callbacks.AdCallback
+import ads.PrefsManager
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.google.android.gms.ads.AdSize
 import com.kaopiz.kprogresshud.KProgressHUD
+import fontFamily.AdCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -131,7 +131,7 @@ class LetterHeadHomeScreen : AppCompatActivity() {
         outAnimation = AnimationUtils.loadAnimation(this,AttrIds.exitAnim)
 
         CoroutineScope(Dispatchers.Main).launch {
-            RemoteConfigManager.logAnalyticsEvent(
+            RemoteConfigManager.logEvent(
                 this@LetterHeadHomeScreen,
                 "LML_Temps_Open"
             )
@@ -177,9 +177,9 @@ class LetterHeadHomeScreen : AppCompatActivity() {
 
     private fun setupClickListeners() {
         CoroutineScope(Dispatchers.Main).launch {
-            // Tab listeners
-            binding.logosButton.setOnClickListener {
-                updateTabColors(binding.logosButton, binding.templatesButton)
+            // Tab listeners: leftPanel is the Templates tab, rightPanel the Backgrounds tab.
+            binding.rightPanel.setOnClickListener {
+                updateTabColors(binding.rightPanel, binding.leftPanel)
                 showBackgroundsPage()
             }
             binding.actionButton.setOnClickListener {
@@ -189,8 +189,8 @@ class LetterHeadHomeScreen : AppCompatActivity() {
                 handleRatioClick(0)
             }
 
-            binding.templatesButton.setOnClickListener {
-                updateTabColors(binding.templatesButton, binding.logosButton)
+            binding.leftPanel.setOnClickListener {
+                updateTabColors(binding.leftPanel, binding.rightPanel)
                 showTemplatesPage()
             }
 
@@ -275,12 +275,12 @@ class LetterHeadHomeScreen : AppCompatActivity() {
     private fun loadInterstitialAd() {
         try {
             val bApp = application as BaseApplication
-            bApp.getAppContainer()?.getAdManager()?.loadInterstitial(this,object : AdCallback{
-                override fun onAdStateChanged(value: Boolean) {
+            bApp.appContainer?.adManager?.loadInterstitial(this,object : AdCallback{
+                override fun onResult(value: Boolean) {
                 }
 
                 // adLoaded becomes true on any callback, whatever value is passed.
-                override fun onAdLoaded(value: Boolean?) {
+                override fun onLoaded(value: Boolean?) {
                     adLoaded = true
                 }
 
@@ -316,7 +316,7 @@ class LetterHeadHomeScreen : AppCompatActivity() {
     private fun showBackgroundsPage() {
         try {
             binding.pager.setCurrentItem(1, true)
-            RemoteConfigManager.logAnalyticsEvent(this, "LMC_BG_Open")
+            RemoteConfigManager.logEvent(this, "LMC_BG_Open")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -325,7 +325,7 @@ class LetterHeadHomeScreen : AppCompatActivity() {
     private fun showTemplatesPage() {
         try {
             binding.pager.setCurrentItem(0, true)
-            RemoteConfigManager.logAnalyticsEvent(this, "LMC_Temps_Open")
+            RemoteConfigManager.logEvent(this, "LMC_Temps_Open")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -351,47 +351,47 @@ class LetterHeadHomeScreen : AppCompatActivity() {
     fun showRatioSheet(ratio: String) {
         val bottomSheetDialog: CreateOptionsBottomSheet = CreateOptionsBottomSheet()
         bottomSheetDialog.show(supportFragmentManager, "ModalBottomSheetDialog")
-        RemoteConfigManager.logAnalyticsEvent(
+        RemoteConfigManager.logEvent(
             this,
             "LML_Plus_Click"
         )
     }
 
     /**
-     * Pro users get a hidden banner container and no ad request. Any other value of
-     * getAppContainer() or getPrefsManager() being null throws here.
+     * Pro users get a hidden banner container and no ad request. A null appContainer throws
+     * here.
      */
     fun loadBannerAd() {
         val bApp = application as BaseApplication
-        val samsungAdsPrefsManager: SamsungAdsPrefsManager =
-            bApp.getAppContainer()!!.getPrefsManager()!!
-        if (samsungAdsPrefsManager.isProUser()) {
+        val prefsManager: PrefsManager =
+            bApp.appContainer!!.prefsManager
+        if (prefsManager.isProUser) {
             binding.frameContainer.setVisibility(View.GONE)
             return
         }
         binding.frameContainer.setVisibility(View.VISIBLE)
 
         val bApp1 = application as BaseApplication
-        val samsungAdsPrefsManager1: SamsungAdsPrefsManager =
-            bApp1.getAppContainer()!!.getPrefsManager()!!
-        if (!samsungAdsPrefsManager1.isProUser()) {
+        val prefsManager1: PrefsManager =
+            bApp1.appContainer!!.prefsManager
+        if (!prefsManager1.isProUser) {
             val bApp2 = application as BaseApplication
-            bApp2.getAppContainer()!!.getAdManager()!!.loadBannerBigAd(
+            bApp2.appContainer!!.adManager.loadBannerBigAd(
                 binding.frameContainer,
                 this,
                 getBannerAdSize(),
                 object : AdCallback {
-                    override fun onAdStateChanged(value: Boolean) {
+                    override fun onResult(value: Boolean) {
                     }
 
-                    // A null value means the load failed, and then the content container is
-                    // hidden. Any non-null value, true or false, counts as loaded.
-                    override fun onAdLoaded(value: Boolean?) {
-                        value?.let {
+                    // Only a loaded banner (true) shows the content container; a failed load or
+                    // a click (false) hides it.
+                    override fun onLoaded(value: Boolean?) {
+                        if (value == true) {
                             binding.contentContainer.setVisibility(View.VISIBLE)
                             binding.leftIcon.setOnClickListener {}
                             Log.e("TAG", "Banner Ad Load successfully")
-                        } ?: run {
+                        } else {
                             binding.contentContainer.setVisibility(View.GONE)
                             Log.e("TAG", "Banner Ad Load Failed")
                         }
@@ -400,7 +400,7 @@ class LetterHeadHomeScreen : AppCompatActivity() {
 
                 },
                 "Home Screen Banner Ad",
-                RemoteConfigManager.getBannerCollapsableHomeScreen(),
+                RemoteConfigManager.bannerCollapsableHomeScreen,
                 "bottom"
             )
         }
@@ -409,7 +409,9 @@ class LetterHeadHomeScreen : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The locale has to be applied while the base context is attached, before any resources
         // load, so that strings resolve in the saved language.
-        val savedLanguage = LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.getSavedLanguageKey())
+        val savedLanguage = LanguageDialogFragment.readSavedLanguage(
+            LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+        )
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, savedLanguage))
     }
 
@@ -425,14 +427,15 @@ class LetterHeadHomeScreen : AppCompatActivity() {
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val btnClose = dialog.findViewById<View>(ResourceIds.btnClose)
+        val btnClose = dialog.findViewById<View>(ResourceIds.dismissButton)
         btnClose.setOnClickListener {
             onPermissionDismissed()
             dialog.dismiss()
         }
 
         if (permissionDenied) {
-            val settings = dialog.findViewById<TextView>(ResourceIds.btnSettings)
+            val settings = dialog.findViewById<TextView>(ResourceIds.settingsButton)
+
             settings.visibility = View.VISIBLE
             settings.setOnClickListener {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
