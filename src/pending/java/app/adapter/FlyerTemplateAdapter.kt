@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,11 +68,11 @@ class FlyerTemplateAdapter(
 
         val imageToPreview ="file:///android_asset/Flyers_${templateCurrent.folder}/${templateCurrent.fileName}.webp"
         Log.e("Adapter Url", "====>" + imageToPreview)
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val options = RequestOptions().timeout(5000)
                 Glide.with(holder.binding.iconImage.context).asBitmap().apply(options)
-                    .load(imageToPreview).diskCacheStrategy(DiskCacheStrategy.c).G0(
+                    .load(imageToPreview).diskCacheStrategy(DiskCacheStrategy.ALL).listener(
                         object : RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,
@@ -107,7 +107,7 @@ class FlyerTemplateAdapter(
 
         // The lock layout shows only for type 1 items whose id is not yet in the gallery registry.
         if (templateCurrent.type == 1) {
-            if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+            if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                 holder.binding.layout.visibility = View.INVISIBLE
             } else {
                 holder.binding.layout.visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class FlyerTemplateAdapter(
         // This runs after the type check, so for pro users it always overrides it and hides the
         // lock layout.
         val application = (holder.binding.root.context as AppCompatActivity).application as BaseApplication
-        if (application.getAppContainer()!!.prefsManager!!.isProUser) {
+        if (application.appContainer!!.prefsManager.isProUser) {
             holder.binding.layout.visibility = View.INVISIBLE
         }
 
@@ -143,24 +143,24 @@ class FlyerTemplateAdapter(
         Handler(Looper.getMainLooper()).postDelayed({ enableView(view) }, 700L)
         // Pro users select any item directly. Other users select type 1 items only once unlocked,
         // and other types directly.
-        if (!((holder.binding.root.context as AppCompatActivity).application as BaseApplication).getAppContainer()!!.prefsManager!!.isProUser) {
+        if (!((holder.binding.root.context as AppCompatActivity).application as BaseApplication).appContainer!!.prefsManager.isProUser) {
             if (templateCurrent.type == 1) {
-                if (ImageRegistry.instance.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     view.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({ enableOwnedView(view) }, 700L)
                     selectedItem(templateCurrent)
                 } else {
-                    UnlockDialog.instance.show2(
+                    UnlockDialog.show2(
                         holder.binding.root.context,
                         imageToPreview,
                         "Unlock Item",
                         "Watch an Ad to unlock this item.",
-                        object : ConfirmCallback {
+                        object : ResultCallback {
 
-                            override fun onConfirm(confirmed: Boolean?) {
+                            override fun onResult(confirmed: Boolean?) {
                                 // Unlock and selection happen only when the dialog reports true. A
                                 // declined dialog leaves the item locked.
-                                if (confirmed!!) {
+                                if (confirmed == true) {
                                     RemoteConfigManager.instance.logEvent(
                                         holder.binding.root.context,
                                         "LMF_Temp_Unlock",
@@ -169,7 +169,8 @@ class FlyerTemplateAdapter(
                                     )
                                     // Adding the id makes later binds and taps treat this item as
                                     // owned.
-                                    ImageRegistry.instance.gallery.add(templateCurrent.id)
+                                    ImageRegistry.gallery.add(templateCurrent.id.toString())
+
                                     holder.binding.layout.visibility = View.INVISIBLE
                                     Toast.makeText(
                                         holder.binding.root.context,

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ class TemplateAdapter3(
         // or request is touched.
         if ((holder.itemView.context as AppCompatActivity).isDestroyed) return
         holder.binding.progress.visibility = View.VISIBLE
-        val imageToPreview = "file:///android_asset/Flyers_" + templateCurrent.folder + "/" + templateCurrent.imageName + ".webp"
+        val imageToPreview = "file:///android_asset/Flyers_" + templateCurrent.folder + "/" + templateCurrent.fileName + ".webp"
         Log.e("Adapter Url", "====>" + imageToPreview)
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -96,7 +96,7 @@ class TemplateAdapter3(
 
         // content is shown only for type 1 items whose id is not yet in ImageRegistry.gallery.
         if (templateCurrent.type == 1) {
-            if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+            if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                 holder.binding.content.visibility = View.INVISIBLE
             } else {
                 holder.binding.content.visibility = View.VISIBLE
@@ -146,7 +146,7 @@ class TemplateAdapter3(
         // case selects at once.
         if (!prefsManager.isProUser) {
             if (templateCurrent.type == 1) {
-                if (ImageRegistry.gallery.contains(templateCurrent.id)) {
+                if (ImageRegistry.gallery.contains(templateCurrent.id.toString())) {
                     view.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({ reenableAfterUnlock(view) }, 700)
                     adapter.selectedItem(templateCurrent)
@@ -156,9 +156,9 @@ class TemplateAdapter3(
                         imageToPreview,
                         "Unlock Item",
                         "Watch an Ad to unlock this item.",
-                        object : ConfirmCallback {
-                            override fun onUnlockResult(result: Boolean?) {
-                                if (result!!) {
+                        object : ResultCallback {
+                            override fun onResult(result: Boolean?) {
+                                if (result == true) {
                                     RemoteConfigManager.logEvent(
                                         holder.binding.root.context,
                                         "LMF_Temp_Unlock",
@@ -167,7 +167,8 @@ class TemplateAdapter3(
                                     )
                                     // Adding the id lets later binds hide content and lets later
                                     // taps skip the dialog for this item.
-                                    ImageRegistry.gallery.add(templateCurrent.id)
+                                    ImageRegistry.gallery.add(templateCurrent.id.toString())
+
                                     holder.binding.content.visibility = View.INVISIBLE
                                     Toast.makeText(
                                         holder.binding.root.context,

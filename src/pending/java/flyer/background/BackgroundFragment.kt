@@ -23,7 +23,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigMan
 import com.bumptech.glide.Glide
 import com.kaopiz.kprogresshud.KProgressHUD
 import fontFamily.AdCallback
-import fontFamily.ConfirmCallback
 import fontFamily.ResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,16 +44,16 @@ class BackgroundFragment : Fragment() {
         val adapter =
                 ImageAdapter(context, images) { btmp, _, isLocked ->
                     if (isLocked) {
-                        UnlockDialog.showUnlock(
+                        UnlockDialog.show2(
                                 requireContext(),
                                 btmp,
                                 "Unlock Background",
                                 "Watch an Ad to unlock this item.",
-                                object : ConfirmCallback {
-                                    override fun onUnlockResult(unlocked: Boolean?) {
-                                        // A null result throws here. A false result leaves the
+                                object : ResultCallback {
+                                    override fun onResult(unlocked: Boolean?) {
+                                        // Only true opens the editor; false or null leaves the
                                         // dialog's outcome with no action.
-                                        if (unlocked!!) {
+                                        if (unlocked == true) {
                                             CoroutineScope(Dispatchers.Main).launch {
                                                 RemoteConfigManager.logEvent(
                                                         requireActivity(),
@@ -101,7 +100,7 @@ class BackgroundFragment : Fragment() {
                 }
         // Each category switch replaces both the layout manager and the adapter with a new
         // two-column grid.
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.itemList
         val gridLayoutManager =
                 GridLayoutManager(
                         requireActivity(),
@@ -172,9 +171,9 @@ class BackgroundFragment : Fragment() {
         categoryButton.root.setOnClickListener { view: View ->
             onCategoryClick(categoryButton, categoryItem, view)
         }
-        binding.linearLayout.addView(categoryButton.root)
+        binding.scrollLayout.addView(categoryButton.root)
         // An extra inflated row view is added after every category button.
-        binding.linearLayout.addView(rowBinding.root)
+        binding.scrollLayout.addView(rowBinding.root)
         // The first button added becomes the current chip, but it is highlighted only when its
         // title is exactly "Eid", so any other first title starts with no highlighted chip.
         if (!::prevChipBtn.isInitialized) {
@@ -262,12 +261,12 @@ class BackgroundFragment : Fragment() {
             baseApplication.appContainer?.adManager?.loadInterstitial(
                     requireActivity(),
                     object : AdCallback {
-                        override fun onAdLoaded(success: Boolean?) {
+                        override fun onLoaded(success: Boolean?) {
                             // Any load callback marks an ad as available, whatever `success`
                             // holds. Nothing shown here sets it back to false.
                             adLoaded = true
                         }
-                        override fun onAdDismissed(success: Boolean) = Unit
+                        override fun onResult(success: Boolean) = Unit
                     }
             )
         } catch (e: Exception) {
@@ -276,11 +275,12 @@ class BackgroundFragment : Fragment() {
     }
 
     /**
-     * The host must be FlyersParentActivity, or this cast throws. The tap is forwarded to that
-     * activity's action button.
+     * The host must be FlyersParentActivity, or this cast throws. The tap goes to that activity's
+     * back handling (the hub's screen has no action button of its own), as the Templates tab's
+     * back button does.
      */
     private fun onEditClick(view: View) {
-        (requireActivity() as FlyersParentActivity).binding.actionButton.performClick()
+        (requireActivity() as FlyersParentActivity).backPressCallback.handleOnBackPressed()
     }
 
     override fun onCreateView(
@@ -298,9 +298,9 @@ class BackgroundFragment : Fragment() {
     private fun setupProgressHud() {
         progressHud = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
     private fun showInterstitialAd(result: (Boolean) -> Unit) {
         val baseApplication: BaseApplication =
@@ -308,17 +308,17 @@ class BackgroundFragment : Fragment() {
         baseApplication.appContainer?.adManager?.showInterstitial(
                 requireActivity(),
                 object : AdCallback {
-                    override fun onAdLoaded(success: Boolean?) {
+                    override fun onLoaded(success: Boolean?) {
                         adLoaded = true
                     }
 
-                    override fun onAdDismissed(success: Boolean) = Unit
+                    override fun onResult(success: Boolean) = Unit
                 },
                 object : ResultCallback {
                     override fun onResult(success: Boolean?) {
                         // The HUD is hidden before the result is forwarded. A null success value
                         // throws.
-                        progressHud!!.i()
+                        progressHud!!.dismiss()
                         result.invoke(success!!)
                     }
                 }
@@ -331,15 +331,15 @@ class BackgroundFragment : Fragment() {
         baseApplication.appContainer?.adManager?.showInterstitial(
                 requireActivity(),
                 object : AdCallback {
-                    override fun onAdLoaded(success: Boolean?) {
+                    override fun onLoaded(success: Boolean?) {
                         adLoaded = true
                     }
 
-                    override fun onAdDismissed(success: Boolean) = Unit
+                    override fun onResult(success: Boolean) = Unit
                 },
                 object : ResultCallback {
                     override fun onResult(success: Boolean?) {
-                        progressHud!!.i()
+                        progressHud!!.dismiss()
                         result.invoke(success!!)
                     }
                 }
@@ -348,14 +348,14 @@ class BackgroundFragment : Fragment() {
     fun runWithAd(isRewarded: Boolean = false, shown: (Boolean) -> Unit) {
         // The progress HUD stays up briefly before the ad is shown
         if (adLoaded && !isRewarded) {
-            progressHud!!.o()
+            progressHud!!.show()
             // The 700 ms delay keeps the HUD on screen briefly before the ad is requested.
             Handler(Looper.getMainLooper()).postDelayed({ showInterstitialAd(shown) }, 700)
         } else if (adLoaded && isRewarded) {
-            progressHud!!.o()
+            progressHud!!.show()
             Handler(Looper.getMainLooper()).postDelayed({ showRewardedAd(shown) }, 700)
         } else {
-            progressHud!!.i()
+            progressHud!!.dismiss()
             shown(false)
         }
     }
@@ -370,6 +370,7 @@ class BackgroundFragment : Fragment() {
         CoroutineScope(Dispatchers.Main).launch {
             RemoteConfigManager.logEvent(requireActivity(), "LMF_BGs_Open")
         }
-        binding.button.setOnClickListener { view: View -> onEditClick(view) }
+        binding.actionButton.setOnClickListener { view: View -> onEditClick(view) }
+
     }
 }

@@ -22,10 +22,8 @@ import application.BaseApplication
 
 import app.create.AssetLists
 
-import callbacks.AdCallback
-import callbacks.ResultCallback
-
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHandler
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment
@@ -37,9 +35,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import model.TemplateItem
+import fontFamily.AdCallback
+import fontFamily.ResultCallback
 
-import resources.R
+import grayOverlay.TemplateItem
 
 class FlyerTempsListActivity : AppCompatActivity() {
     private var titleText: TextView? = null
@@ -88,14 +87,14 @@ class FlyerTempsListActivity : AppCompatActivity() {
     private fun loadInterstitialAd() {
         try {
             val adManager =
-                (application as BaseApplication).getAppContainer()?.getAdManager()
+                (application as BaseApplication).appContainer?.adManager
 
 
             adManager?.loadInterstitial(this@FlyerTempsListActivity, object : AdCallback {
-                override fun onAdFailed(showLoadingAd: Boolean) {
+                override fun onResult(showLoadingAd: Boolean) {
                 }
 
-                override fun onAdLoaded(success: Boolean?) {
+                override fun onLoaded(success: Boolean?) {
                     // This flag is the only thing that lets showAdThenRun display an interstitial.
                     adLoaded = true
                 }
@@ -107,23 +106,23 @@ class FlyerTempsListActivity : AppCompatActivity() {
     }
 
     private fun setupNativeAd() {
-        val appContainer = (application as BaseApplication).getAppContainer()!!
-        val preferencesManager = appContainer.getPreferencesManager()!!
+        val appContainer = (application as BaseApplication).appContainer!!
+        val preferencesManager = appContainer.prefsManager
         // Pro users never load a native ad, and its container is hidden.
         if (!preferencesManager.isProUser) {
             findViewById<View>(R.id.ad_container_native).visibility = View.VISIBLE
-            val adManager = (application as BaseApplication).getAppContainer()!!.getAdManager()
+            val adManager = (application as BaseApplication).appContainer!!.adManager
             adManager.loadNativeAd(
                 this@FlyerTempsListActivity,
                 true,
                 "native_ad_list",
                 findViewById<FrameLayout>(R.id.google_native_ad_list), true,
                 object : AdCallback {
-                    override fun onAdFailed(load: Boolean) {
+                    override fun onResult(load: Boolean) {
                         // no-op
                     }
 
-                    override fun onAdLoaded(nullableShowed: Boolean?) {
+                    override fun onLoaded(nullableShowed: Boolean?) {
                         // no-op
                     }
                 })
@@ -148,12 +147,12 @@ class FlyerTempsListActivity : AppCompatActivity() {
         if (adLoaded && !showLoadingAd) {
             progressDialog!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
-                val adManager = (application as BaseApplication).getAppContainer()?.getAdManager()
+                val adManager = (application as BaseApplication).appContainer?.adManager
                 adManager?.showInterstitial(this@FlyerTempsListActivity, object : AdCallback {
-                    override fun onAdFailed(showLoadingAd: Boolean) {
+                    override fun onResult(showLoadingAd: Boolean) {
                     }
 
-                    override fun onAdLoaded(success: Boolean?) {
+                    override fun onLoaded(success: Boolean?) {
                         // A reload reported by the show call sets the flag again, so later taps
                         // can show another ad.
                         adLoaded = true
@@ -170,12 +169,12 @@ class FlyerTempsListActivity : AppCompatActivity() {
         } else if (adLoaded && showLoadingAd) {
             progressDialog!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
-                val adManager = (application as BaseApplication).getAppContainer()?.getAdManager()
+                val adManager = (application as BaseApplication).appContainer?.adManager
                 adManager?.showInterstitial(this@FlyerTempsListActivity, object : AdCallback {
-                    override fun onAdFailed(showLoadingAd: Boolean) {
+                    override fun onResult(showLoadingAd: Boolean) {
                     }
 
-                    override fun onAdLoaded(success: Boolean?) {
+                    override fun onLoaded(success: Boolean?) {
                         adLoaded = true
                     }
                 }, object : ResultCallback {
@@ -202,7 +201,9 @@ class FlyerTempsListActivity : AppCompatActivity() {
         super.attachBaseContext(
             LocaleContextWrapper.wrap(
                 newBase,
-                LanguageDialogFragment.Companion.readSavedLanguage(LanguageDialogFragment.Companion.prefs)
+                LanguageDialogFragment.readSavedLanguage(
+                    LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+                )
             )
         )
     }
@@ -234,15 +235,16 @@ class FlyerTempsListActivity : AppCompatActivity() {
         templateList = findViewById(R.id.newTempsList)
 
 
-        // The adapter below is handed this same list instance, so its rows are whatever this IO
-        // coroutine has added to templateItems.
+        // The adapter below is handed this same list instance. The templates are read on IO and
+        // added to it on Main, where the adapter is then told about them.
         CoroutineScope(Dispatchers.IO).launch {
-            templateItems.addAll(
-                loadTemplates(
-                    categoryId
-                )
+            val loaded = loadTemplates(
+                categoryId
             )
-
+            CoroutineScope(Dispatchers.Main).launch {
+                templateItems.addAll(loaded)
+                templateList?.adapter?.notifyDataSetChanged()
+            }
         }
 
         CoroutineScope(Dispatchers.Main).launch {
@@ -251,14 +253,14 @@ class FlyerTempsListActivity : AppCompatActivity() {
             val homeAdapter = TemplateAdapter3(
                 this@FlyerTempsListActivity,
                 templateItems, { item: TemplateItem ->
-                    val appContainer = (application as BaseApplication).getAppContainer()!!
-                    val preferences = appContainer.getPreferencesManager()!!
+                    val appContainer = (application as BaseApplication).appContainer!!
+                    val preferences = appContainer.prefsManager
                     // Users who are not pro and pick a template not in ImageRegistry.gallery go
                     // through the interstitial. Everyone else opens the editor straight away with
                     // the same extras.
                     if (!preferences.isProUser && !ImageRegistry
                             .gallery.contains(
-                                item.templateId
+                                item.id.toString()
                             )
                     ) {
                         // The lambda ignores the ad result, so the editor opens whether or not an
@@ -267,14 +269,14 @@ class FlyerTempsListActivity : AppCompatActivity() {
                             AppSessionState.openedFromTemplate = true
                             val intent =
                                 Intent(this@FlyerTempsListActivity, FlyerMakerActivity::class.java)
-                            intent.putExtra("templateId", item.templateId)
+                            intent.putExtra("templateId", item.id)
                             intent.putExtra("loadUserFrame", false)
                             intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
                             startActivity(intent)
                             RemoteConfigManager.logEvent(
                                 this@FlyerTempsListActivity,
                                 "LMF_TempSeeAllEdit",
-                                item.templateId.toString(),
+                                item.id.toString(),
                                 item.category.toString()
                             )
                         }
@@ -282,14 +284,14 @@ class FlyerTempsListActivity : AppCompatActivity() {
                         AppSessionState.openedFromTemplate = true
                         val intent =
                             Intent(this@FlyerTempsListActivity, FlyerMakerActivity::class.java)
-                        intent.putExtra("templateId", item.templateId)
+                        intent.putExtra("templateId", item.id)
                         intent.putExtra("loadUserFrame", false)
                         intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
                         startActivity(intent)
                         RemoteConfigManager.logEvent(
                             this@FlyerTempsListActivity,
                             "LMF_TempSeeAllEdit",
-                            item.templateId.toString(),
+                            item.id.toString(),
                             item.category.toString()
                         )
                     }
@@ -306,7 +308,8 @@ class FlyerTempsListActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AssetLists.release()
+        AssetLists.clear()
+
 
     }
 

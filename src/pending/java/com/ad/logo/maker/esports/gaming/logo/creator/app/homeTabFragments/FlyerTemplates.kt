@@ -18,6 +18,8 @@ import app.binding.MaterialCardTextBinding
 import app.binding.SectionBinding
 import app.adapter.AppSessionState
 import app.adapter.FlyerTemplateAdapter
+import categories.CategoryTitleAndLogo
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHandler
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.FlyerTempsListActivity
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity
@@ -27,14 +29,12 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigMan
 import com.bumptech.glide.Glide
 import com.kaopiz.kprogresshud.KProgressHUD
 import fontFamily.AdCallback
-import fontFamily.AdShownCallback
+import fontFamily.ResultCallback
 import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resources.R
 import textureName.CategoricalTemplates
-import textureName.CategoryTitleAndLogo
 
 /**
  * Home tab that lists built-in flyer templates as one horizontal row per category, plus a column
@@ -94,7 +94,7 @@ class FlyerTemplates : Fragment() {
                 }
 
                 // A completed load is what lets later showAd calls try an interstitial.
-                override fun onComplete(value: Boolean?) {
+                override fun onLoaded(value: Boolean?) {
                     adShown = true
                 }
 
@@ -108,7 +108,7 @@ class FlyerTemplates : Fragment() {
            // Uses the template's category number minus one as a position in fragmentData. An index
            // outside that list throws, the catch swallows it, and no event is logged.
            val categoryTitle = fragmentData[template.category - 1]
-           val value: String = template.templateId.toString()
+           val value: String = template.id.toString()
            RemoteConfigManager.logEvent(binding.root.context, eventName, value, categoryTitle.title)
        }
        catch (e : Exception){
@@ -151,11 +151,11 @@ class FlyerTemplates : Fragment() {
 
                         }
 
-                        override fun onComplete(value: Boolean?) {
+                        override fun onLoaded(value: Boolean?) {
                             adShown = true
                         }
-                    },object : AdShownCallback {
-                        override fun onAdShown(value: Boolean?) {
+                    },object : ResultCallback {
+                        override fun onResult(value: Boolean?) {
                             progressDialog!!.dismiss()
                             // The ad library must pass a non-null value here, or the !! throws
                             // before the caller's action runs.
@@ -182,11 +182,11 @@ class FlyerTemplates : Fragment() {
 
                         }
 
-                        override fun onComplete(value: Boolean?) {
+                        override fun onLoaded(value: Boolean?) {
                             adShown = true
                         }
-                    },object : AdShownCallback {
-                        override fun onAdShown(value: Boolean?) {
+                    },object : ResultCallback {
+                        override fun onResult(value: Boolean?) {
                             progressDialog!!.dismiss()
                             shown(value!!)
                         }
@@ -202,14 +202,14 @@ class FlyerTemplates : Fragment() {
     }
 
     /**
-     * Builds one category row in linearSecond. index is the position in categoricalTemplates, so
+     * Builds one category row in contentLayout. index is the position in categoricalTemplates, so
      * empty categories skipped below still count toward native-ad spacing.
      */
     private fun addCategoryRow(categoricalTemplates: CategoricalTemplates,index:Int) {
         // Empty categories get no row, which also keeps templates[0] below in range.
         if (0 >= categoricalTemplates.templates.size) return
         val templateRootBinding = SectionBinding.inflate(layoutInflater)
-        templateRootBinding.titleText.text = categoricalTemplates.category.title
+        templateRootBinding.sectionText.text = categoricalTemplates.category.title
         // Native ad on every second row, except the first
         if(index % 2 == 0 && index != 0) {
 
@@ -221,7 +221,7 @@ class FlyerTemplates : Fragment() {
 
             // Pro users never see the native ad slot.
             if (!prefs!!.isProUser){
-                templateRootBinding.flyerNativeAd.adRoot.visibility = View.VISIBLE
+                templateRootBinding.sectionCardItem.root.visibility = View.VISIBLE
 
                 val app = requireActivity().application as BaseApplication
 
@@ -229,33 +229,33 @@ class FlyerTemplates : Fragment() {
 
                 val adManager = container!!.adManager
 
-                val container1 = templateRootBinding.flyerNativeAd.adBanner
+                val container1 = templateRootBinding.sectionCardItem.itemFrame
 
                 adManager.loadNativeAd(requireActivity(),
                     true,
                     "native_ad_list",
-                    container = container1,
-                    isNativeTemplate = true, object :
+                    container1,
+                    true, object :
                         AdCallback {
                         override fun onResult(value: Boolean) {
 
                         }
 
-                        override fun onComplete(value: Boolean?) {
+                        override fun onLoaded(value: Boolean?) {
 
                         }
 
                     }
                 )
             }
-            else templateRootBinding.flyerNativeAd.adRoot.visibility= View.GONE
-        }else  templateRootBinding.flyerNativeAd.adRoot.visibility= View.GONE
+            else templateRootBinding.sectionCardItem.root.visibility= View.GONE
+        }else  templateRootBinding.sectionCardItem.root.visibility= View.GONE
 
         Glide.with(requireActivity())
-            .load(categoricalTemplates.category.logoUrl).into(templateRootBinding.imageView)
+            .load(categoricalTemplates.category.logo).into(templateRootBinding.sectionImage)
 
         // Set click listener to open FlyerTempsListActivity
-        templateRootBinding.cardView.setOnClickListener {
+        templateRootBinding.sectionCard.setOnClickListener {
             // Opening the full category list may show an interstitial first. If none is loaded, it
             // opens at once.
             showAd(firstRun = true) {
@@ -271,19 +271,19 @@ class FlyerTemplates : Fragment() {
         }
 
         // Set up RecyclerView
-        val recyclerView = templateRootBinding.recyclerView
+        val recyclerView = templateRootBinding.sectionList
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         recyclerView.itemAnimator = null
 
         val adapter = FlyerTemplateAdapter(
             requireActivity(),
             categoricalTemplates.templates,
-            onClick = { template ->
+            { template ->
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
                 val container = app.appContainer
                 val prefs = container!!.prefsManager
 
-                if (!prefs!!.isProUser && !ImageRegistry.getGallery().contains(template.templateId)) {
+                if (!prefs!!.isProUser && !ImageRegistry.gallery.contains(template.id.toString())) {
                     // Show ad only when opening template editor
                     showAd {
                         // Set before the editor starts so session state reflects the open even if
@@ -291,7 +291,7 @@ class FlyerTemplates : Fragment() {
                         AppSessionState.templateOpened = true
 
                         val intent = Intent(requireActivity(), FlyerMakerActivity::class.java)
-                        intent.putExtra("templateId", template.templateId)
+                        intent.putExtra("templateId", template.id)
                         intent.putExtra("loadUserFrame", false)
                         intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
                         startActivity(intent)
@@ -302,22 +302,22 @@ class FlyerTemplates : Fragment() {
                     AppSessionState.templateOpened = true
 
                     val intent = Intent(requireActivity(), FlyerMakerActivity::class.java)
-                    intent.putExtra("templateId", template.templateId)
+                    intent.putExtra("templateId", template.id)
                     intent.putExtra("loadUserFrame", false)
                     intent.putExtra("Temp_Type", "BUILT_IN_TEMP")
                     startActivity(intent)
                     logTemplateEdit(template)
                 }
             },
-            onLongClick = {
+            {
             })
-        templateRootBinding.recyclerView.adapter = adapter
-        binding.linearSecond.addView(templateRootBinding.root)
+        templateRootBinding.sectionList.adapter = adapter
+        binding.contentLayout.addView(templateRootBinding.root)
         adapter.notifyDataSetChanged()
     }
 
     /**
-     * Adds a heading and a spacer to linearFirst. Tapping the heading opens the full category list
+     * Adds a heading and a spacer to scrollLayout. Tapping the heading opens the full category list
      * directly, with no ad.
      */
     private fun addCategoryTitle(categoryTitleAndLogo: CategoryTitleAndLogo,flyerType : Int) {
@@ -325,7 +325,7 @@ class FlyerTemplates : Fragment() {
         val linearSpace = LinearRootBinding.inflate(layoutInflater)
         linearHeading.title.text = categoryTitleAndLogo.title
         Glide.with(requireActivity())
-            .load(categoryTitleAndLogo.logoUrl).into(linearHeading.icon)
+            .load(categoryTitleAndLogo.logo).into(linearHeading.icon)
         linearHeading.root.setOnClickListener {
             val intent = Intent(requireContext(), FlyerTempsListActivity::class.java)
             intent.putExtra("Title", categoryTitleAndLogo.title)
@@ -336,8 +336,8 @@ class FlyerTemplates : Fragment() {
             RemoteConfigManager.logEvent(binding.root.context, "LMF_Templates_SeeAll", "", categoryTitleAndLogo.title)
             Log.i("checkEvents",  "addTemplatesCategoryButtons: LM_Templates_SeeAll" +categoryTitleAndLogo.title)
         }
-        binding.linearFirst.addView(linearHeading.root)
-        binding.linearFirst.addView(linearSpace.root)
+        binding.scrollLayout.addView(linearHeading.root)
+        binding.scrollLayout.addView(linearSpace.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -430,7 +430,7 @@ class FlyerTemplates : Fragment() {
         binding = MainContentBinding.inflate(inflater, container, false)
         // Content is built into the scroll view's linear layouts, so the plain RecyclerView stays
         // hidden.
-        binding.recyclerView.visibility = View.GONE
+        binding.mainList.visibility = View.GONE
         binding.nestedScroll.visibility = View.VISIBLE
         return binding.root
     }
@@ -460,7 +460,8 @@ class FlyerTemplates : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.button.setOnClickListener{
+        binding.actionButton.setOnClickListener{
+
             (requireActivity() as FlyersParentActivity).backPressCallback.handleOnBackPressed()
         }
         createProgressDialog()

@@ -18,7 +18,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogF
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.google.android.gms.ads.AdSize
-import callbacks.AdCallback
+import fontFamily.AdCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,11 +63,12 @@ class FlyersParentActivity : AppCompatActivity() {
             openBottomSheet(this, it)
         }
 
-        binding.templatesButton.setOnClickListener {
+        // leftBar is the Templates tab, rightBar the Backgrounds tab.
+        binding.leftBar.setOnClickListener {
             onTemplatesTabClick(binding, this, it)
         }
 
-        binding.logosButton.setOnClickListener {
+        binding.rightBar.setOnClickListener {
             onLogosTabClick(binding, this, it)
         }
 
@@ -86,8 +87,8 @@ class FlyersParentActivity : AppCompatActivity() {
     private fun onTemplatesTabClick(binding: PagerScreenBinding, activity: FlyersParentActivity, view: View) {
         binding.viewPager.currentItem = 0
 
-        val templatesButton = activity.binding.templatesButton
-        val logosButton = activity.binding.logosButton
+        val templatesButton = activity.binding.leftBar
+        val logosButton = activity.binding.rightBar
 
         activity.updateTabHighlight(templatesButton, logosButton)
 
@@ -97,8 +98,8 @@ class FlyersParentActivity : AppCompatActivity() {
     private fun onLogosTabClick(binding: PagerScreenBinding, activity: FlyersParentActivity, view: View) {
         binding.viewPager.currentItem = 1
 
-        val logosButton = activity.binding.logosButton
-        val templatesButton = activity.binding.templatesButton
+        val logosButton = activity.binding.rightBar
+        val templatesButton = activity.binding.leftBar
 
         activity.updateTabHighlight(logosButton, templatesButton)
 
@@ -122,12 +123,14 @@ class FlyersParentActivity : AppCompatActivity() {
         if (!(application as BaseApplication).appContainer!!.prefsManager!!.isProUser) {
             (application as BaseApplication).appContainer!!.adManager.loadBannerBigAd(binding.frameContainer, this@FlyersParentActivity, getBannerAdSize(),
             object : AdCallback {
-                override fun onLoading(isLoading: Boolean) {
+                override fun onResult(isLoading: Boolean) {
 
                 }
 
-                override fun onResult(success: Boolean?) {
-                    if (success != null) {
+                override fun onLoaded(success: Boolean?) {
+                    // Only a loaded banner (true) shows the banner layout; a failed load or a
+                    // click (false) hides it.
+                    if (success == true) {
                         binding.contentLayout.visibility = View.VISIBLE
                         // The iconLeft click handler is attached only once a banner result
                         // arrives.
@@ -187,7 +190,10 @@ class FlyersParentActivity : AppCompatActivity() {
         super.attachBaseContext(
             LocaleContextWrapper.wrap(
                 newBase,
-                LanguageDialogFragment.resolveLanguage(LanguageDialogFragment.readSavedLanguage())
+                LanguageDialogFragment.readSavedLanguage(
+                    LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+                )
+
             )
         )
     }
