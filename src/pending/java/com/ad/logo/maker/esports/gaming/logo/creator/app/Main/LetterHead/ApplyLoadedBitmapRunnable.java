@@ -22,7 +22,7 @@ class ApplyLoadedBitmapRunnable implements Runnable {
             LetterHeadMakerActivity activity = this.callback.owner;
             float width = activity.canvasHeight2;
             float height = activity.canvasHeight;
-            LetterHeadMakerActivity.callSetImageAndResize(activity, bitmap, this.callback.path);
+            activity.setImageAndResize(bitmap, this.callback.path);
         }
     }
 }

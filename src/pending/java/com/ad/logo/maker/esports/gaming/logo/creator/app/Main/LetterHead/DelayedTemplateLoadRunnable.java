@@ -1,7 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
 /**
- * Starts StickerDownloadTask with the template id as a decimal string, e.g. 12 becomes "12".
+ * Starts LoadDesignTask with the template id as a decimal string, e.g. 12 becomes "12".
  */
 class DelayedTemplateLoadRunnable implements Runnable {
     final int templateId;
@@ -14,6 +14,6 @@ class DelayedTemplateLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.setupRunnable.owner.new StickerDownloadTask().execute(new String[]{"" + this.templateId});
+        this.setupRunnable.owner.new LoadDesignTask().execute(new String[]{"" + this.templateId});
     }
 }

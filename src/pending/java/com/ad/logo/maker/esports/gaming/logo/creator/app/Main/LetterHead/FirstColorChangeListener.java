@@ -1,11 +1,11 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
-import colorpicker.ColorSelectListener;
+import colorpicker.OnColorChangedListener;
 
 /**
  * Shared by the text and stroke pickers; a choice from either goes to applyColorToStickers.
  */
-class FirstColorChangeListener implements ColorSelectListener {
+class FirstColorChangeListener implements OnColorChangedListener {
     final LetterHeadSetupRunnable setupRunnable;
 
     FirstColorChangeListener(LetterHeadSetupRunnable setup) {
@@ -13,7 +13,7 @@ class FirstColorChangeListener implements ColorSelectListener {
     }
 
     @Override
-    public void onColorSelected(int selectedColor) {
+    public void onColorChanged(int selectedColor) {
         this.setupRunnable.owner.applyColorToStickers(selectedColor);
     }
 }

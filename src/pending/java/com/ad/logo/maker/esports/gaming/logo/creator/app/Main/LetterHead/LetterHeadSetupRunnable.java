@@ -50,12 +50,12 @@ class LetterHeadSetupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        LetterHeadMakerActivity.startEditorSetup(this.owner);
-        this.owner.getOnBackPressedDispatcher().addCallback(this.owner, LetterHeadMakerActivity.getBackCallback(this.owner));
+        this.owner.showLoading();
+        this.owner.getOnBackPressedDispatcher().addCallback(this.owner, this.owner.backCallback);
         RemoteConfigManager.instance.logEvent(this.owner, "LML_Editor_Open", "", "");
         // prefs2 and prefsEditor both use the private file "MY_PREFS_NAME". getSharedPreferences
         // returns the same instance for the same name, so the editor writes to what prefs2 reads.
-        this.owner.prefs = PreferenceManager.getDefaultSharedPreferences(this.owner.getApplicationContext());
+        this.owner.preferences = PreferenceManager.getDefaultSharedPreferences(this.owner.getApplicationContext());
         this.owner.prefs2 = this.owner.getSharedPreferences("MY_PREFS_NAME", 0);
         this.owner.prefsEditor = this.owner.getSharedPreferences("MY_PREFS_NAME", 0).edit();
         this.owner.guidelineView = (GuidelineImageView) this.owner.findViewById(ResourceIds.guidelineView);
@@ -65,20 +65,20 @@ class LetterHeadSetupRunnable implements Runnable {
         // This static field outlives the runnable and points at the activity that was set up most
         // recently.
         LetterHeadMakerActivity.instance = this.owner;
-        LetterHeadMakerActivity.setOverlayFrame(this.owner, (FrameLayout) this.owner.findViewById(ResourceIds.overlayFrame));
+        this.owner.bannerContainer = (FrameLayout) this.owner.findViewById(ResourceIds.overlayFrame);
         this.owner.mainLayout = (ConstraintLayout) this.owner.findViewById(ResourceIds.mainLayout);
-        this.owner.loadBannerAd(LetterHeadMakerActivity.getBannerContainer(this.owner), Boolean.FALSE, null);
-        LetterHeadMakerActivity.setupAfterBanner(this.owner);
+        this.owner.loadBannerAd(this.owner.bannerContainer, Boolean.FALSE, null);
+        this.owner.loadInterstitialAd();
         // Metrics are read once. canvasHeight2 takes the width and canvasHeight the height, e.g.
         // 1080 and 2340 on a 1080×2340 screen.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.owner.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        LetterHeadMakerActivity.setupAfterMetrics(this.owner);
+        this.owner.loadRewardedAd();
         this.owner.findViewById(ResourceIds.initiallyDisabledView).setEnabled(false);
         this.owner.canvasLayout2 = (RelativeLayout) this.owner.findViewById(ResourceIds.canvasLayout2);
         this.owner.canvasHeight2 = displayMetrics.widthPixels;
         this.owner.canvasHeight = displayMetrics.heightPixels;
-        LetterHeadMakerActivity.callHideOverlay(this.owner);
+        this.owner.bindViews();
         // canvasLayout2 is left GONE by this method.
         this.owner.canvasLayout2.setVisibility(View.GONE);
         this.owner.maskFrame = (MaskableFrameLayout) this.owner.findViewById(ResourceIds.maskFrame);
@@ -103,7 +103,7 @@ class LetterHeadSetupRunnable implements Runnable {
                 // The color type is read from "colorType". "Sticker_Type" is only checked for
                 // presence and used as the sticker name.
                 this.owner.backgroundType = this.owner.getIntent().getExtras().getString("colorType");
-                this.owner.loadStickers(this.owner.getIntent().getExtras().getString("Sticker_Type"), this.owner.backgroundType, "");
+                this.owner.onSelection(this.owner.getIntent().getExtras().getString("Sticker_Type"), this.owner.backgroundType, "");
             }
             if (this.owner.getIntent().hasExtra("backgroundName")) {
                 // isFirstLaunch makes the reset of alphaSeekBar2 to full opacity (255) happen only
@@ -118,10 +118,10 @@ class LetterHeadSetupRunnable implements Runnable {
                     this.owner.alphaSeekBar.setProgress(127);
                     this.owner.alphaPreview.setImageAlpha(127);
                 }
-                this.owner.applyCanvasStyle(this.owner.aspectRatio, this.owner.getIntent().getStringExtra("backgroundName"), this.owner.backgroundType2, "nonCreated");
+                this.owner.applyBackground(this.owner.aspectRatio, this.owner.getIntent().getStringExtra("backgroundName"), this.owner.backgroundType2, "nonCreated");
             } else {
                 // Without "backgroundName", "shape_0" is used as the background.
-                this.owner.applyCanvasStyle(this.owner.aspectRatio, "shape_0", this.owner.backgroundType2, "nonCreated");
+                this.owner.applyBackground(this.owner.aspectRatio, "shape_0", this.owner.backgroundType2, "nonCreated");
             }
         } else {
             if (this.owner.getIntent().hasExtra("Temp_Type")) {
@@ -132,8 +132,8 @@ class LetterHeadSetupRunnable implements Runnable {
             if (this.owner.getIntent().hasExtra("Sticker_Type")) {
                 // The HUD is shown first. The canvas then defaults to 1:1 "shape_0" with profile
                 // "no" until the delayed sticker load runs.
-                ProgressHudManager.helper.show(this.owner, "Downloading Stickers...");
-                this.owner.applyCanvasStyle("1:1", "shape_0", "no", "nonCreated");
+                ProgressHudManager.INSTANCE.show(this.owner, "Downloading Stickers...");
+                this.owner.applyBackground("1:1", "shape_0", "no", "nonCreated");
                 this.owner.bottomBar.postDelayed(new StickerExtrasRunnable(this), 1700L);
             }
         }
@@ -144,26 +144,26 @@ class LetterHeadSetupRunnable implements Runnable {
         for (int i = 0; i < length; i++) {
             iArr[i] = Color.parseColor(this.owner.presetColors[i]);
         }
-        LetterHeadMakerActivity.getTextColorPicker(this.owner).setColors(iArr);
-        LetterHeadMakerActivity.getStrokeColorPicker(this.owner).setColors(iArr);
-        LetterHeadMakerActivity.getShadowColorPicker(this.owner).setColors(iArr);
-        LetterHeadMakerActivity.getGlowColorPicker(this.owner).setColors(iArr);
-        LetterHeadMakerActivity.getTextColorPicker(this.owner).setSelectedColor(this.owner.fillColor);
-        LetterHeadMakerActivity.getStrokeColorPicker(this.owner).setSelectedColor(this.owner.strokeColor);
-        LetterHeadMakerActivity.getShadowColorPicker(this.owner).setSelectedColor(iArr[0]);
-        LetterHeadMakerActivity.getGlowColorPicker(this.owner).setSelectedColor(iArr[5]);
+        this.owner.colorPicker.setColors(iArr);
+        this.owner.colorPicker2.setColors(iArr);
+        this.owner.shadowColorPicker.setColors(iArr);
+        this.owner.backgroundColorPicker.setColors(iArr);
+        this.owner.colorPicker.setSelectedColor(this.owner.fillColor);
+        this.owner.colorPicker2.setSelectedColor(this.owner.strokeColor);
+        this.owner.shadowColorPicker.setSelectedColor(iArr[0]);
+        this.owner.backgroundColorPicker.setSelectedColor(iArr[5]);
         // Colors are read back from the pickers, so what gets applied is what the pickers actually
         // hold.
-        int textColor = LetterHeadMakerActivity.getTextColorPicker(this.owner).getColor();
-        int strokeColor = LetterHeadMakerActivity.getStrokeColorPicker(this.owner).getColor();
-        int shadowColor = LetterHeadMakerActivity.getShadowColorPicker(this.owner).getColor();
-        int glowColor = LetterHeadMakerActivity.getGlowColorPicker(this.owner).getColor();
+        int textColor = this.owner.colorPicker.getColor();
+        int strokeColor = this.owner.colorPicker2.getColor();
+        int shadowColor = this.owner.shadowColorPicker.getColor();
+        int glowColor = this.owner.backgroundColorPicker.getColor();
         // Text and stroke colors both go through applyColorToStickers, the same path that
         // FirstColorChangeListener uses.
         this.owner.applyColorToStickers(textColor);
         this.owner.applyColorToStickers(strokeColor);
         this.owner.applyShadowColor(shadowColor);
-        this.owner.applyGlowColor(glowColor);
+        this.owner.applyBackgroundColor(glowColor);
         animateView();
         // The align-center icon resets the sticker color; see ColorResetClickListener.
         this.owner.alignCenterIcon.setOnClickListener(new ColorResetClickListener(this));
@@ -171,22 +171,22 @@ class LetterHeadSetupRunnable implements Runnable {
         SecondColorChangeListener secondColorChangeListener = new SecondColorChangeListener(this);
         ThirdColorChangeListener thirdColorChangeListener = new ThirdColorChangeListener(this);
         // One listener instance serves both the text picker and the stroke picker.
-        LetterHeadMakerActivity.getTextColorPicker(this.owner).setOnColorChangedListener(firstColorChangeListener);
-        LetterHeadMakerActivity.getStrokeColorPicker(this.owner).setOnColorChangedListener(firstColorChangeListener);
-        LetterHeadMakerActivity.getShadowColorPicker(this.owner).setOnColorChangedListener(secondColorChangeListener);
-        LetterHeadMakerActivity.getGlowColorPicker(this.owner).setOnColorChangedListener(thirdColorChangeListener);
+        this.owner.colorPicker.setOnColorChangedListener(firstColorChangeListener);
+        this.owner.colorPicker2.setOnColorChangedListener(firstColorChangeListener);
+        this.owner.shadowColorPicker.setOnColorChangedListener(secondColorChangeListener);
+        this.owner.backgroundColorPicker.setOnColorChangedListener(thirdColorChangeListener);
         this.owner.starIcon = (ImageView) this.owner.findViewById(ResourceIds.starIcon);
         this.owner.starIcon.setOnClickListener(this.owner);
-        // Each arrow button below gets a TouchRepeatListener(200, 100) bound to guidelineView. The
+        // Each arrow button below gets a RepeatTouchListener(200, 100) bound to guidelineView. The
         // Alt buttons send the same nudge commands as the plain ones.
         this.owner.scrollContainer = (NestedScrollView) this.owner.findViewById(ResourceIds.scrollContainer);
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveLeftAltButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveLeftAltClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveRightAltButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveRightAltClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveDownAltButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveDownAltClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveUpButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveUpClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveLeftButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveLeftClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveRightButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveRightClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveDownButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveDownClickListener(this)));
-        ((ImageButton) this.owner.findViewById(ResourceIds.moveUpAltButton)).setOnTouchListener(new touch.TouchRepeatListener(200, 100, this.owner.guidelineView, new MoveUpAltClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveLeftAltButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveLeftAltClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveRightAltButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveRightAltClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveDownAltButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveDownAltClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveUpButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveUpClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveLeftButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveLeftClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveRightButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveRightClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveDownButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveDownClickListener(this)));
+        ((ImageButton) this.owner.findViewById(ResourceIds.moveUpAltButton)).setOnTouchListener(new touch.RepeatTouchListener(200, 100, this.owner.guidelineView, new MoveUpAltClickListener(this)));
     }
 }

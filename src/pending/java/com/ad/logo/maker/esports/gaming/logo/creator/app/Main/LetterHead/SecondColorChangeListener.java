@@ -1,11 +1,11 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
-import colorpicker.ColorSelectListener;
+import colorpicker.OnColorChangedListener;
 
 /**
  * Shadow picker listener; it forwards every chosen color to applyShadowColor.
  */
-class SecondColorChangeListener implements ColorSelectListener {
+class SecondColorChangeListener implements OnColorChangedListener {
     final LetterHeadSetupRunnable setupRunnable;
 
     SecondColorChangeListener(LetterHeadSetupRunnable setup) {
@@ -13,7 +13,7 @@ class SecondColorChangeListener implements ColorSelectListener {
     }
 
     @Override
-    public void onColorSelected(int selectedColor) {
+    public void onColorChanged(int selectedColor) {
         this.setupRunnable.owner.applyShadowColor(selectedColor);
     }
 }

@@ -14,6 +14,6 @@ class StickerExtrasRunnable implements Runnable {
     @Override
     public void run() {
         this.setupRunnable.owner.backgroundType = this.setupRunnable.owner.getIntent().getExtras().getString("colorType");
-        this.setupRunnable.owner.loadStickers(this.setupRunnable.owner.getIntent().getExtras().getString("Sticker_Type"), this.setupRunnable.owner.backgroundType, "");
+        this.setupRunnable.owner.onSelection(this.setupRunnable.owner.getIntent().getExtras().getString("Sticker_Type"), this.setupRunnable.owner.backgroundType, "");
     }
 }

@@ -1,11 +1,11 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
-import colorpicker.ColorSelectListener;
+import colorpicker.OnColorChangedListener;
 
 /**
- * Glow picker listener; it forwards every chosen color to applyGlowColor.
+ * Text background picker listener; it forwards every chosen color to applyBackgroundColor.
  */
-class ThirdColorChangeListener implements ColorSelectListener {
+class ThirdColorChangeListener implements OnColorChangedListener {
     final LetterHeadSetupRunnable setupRunnable;
 
     ThirdColorChangeListener(LetterHeadSetupRunnable setup) {
@@ -13,7 +13,7 @@ class ThirdColorChangeListener implements ColorSelectListener {
     }
 
     @Override
-    public void onColorSelected(int selectedColor) {
-        this.setupRunnable.owner.applyGlowColor(selectedColor);
+    public void onColorChanged(int selectedColor) {
+        this.setupRunnable.owner.applyBackgroundColor(selectedColor);
     }
 }

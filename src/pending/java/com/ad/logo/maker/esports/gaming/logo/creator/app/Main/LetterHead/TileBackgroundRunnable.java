@@ -51,10 +51,10 @@ class TileBackgroundRunnable implements Runnable {
         listener.bitmapHolder[0] = tiled;
 
         float w = listener.owner.canvasHeight2;
-        LetterHeadMakerActivity.callSetImageAndResize(listener.owner,
+        listener.owner.setImageAndResize(
                 BitmapUtils.scaleBitmap(tiled, (int) w, (int) w),
                 listener.path);
-        // tiled is recycled right after the handoff, so callSetImageAndResize must not keep a
+        // tiled is recycled right after the handoff, so setImageAndResize must not keep a
         // reference to it. bitmapHolder[0] still points at the recycled bitmap afterwards.
         listener.bitmapHolder[0].recycle();
     }
