@@ -92,16 +92,13 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelecti
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.AnalyticsHelper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapSaver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DimensionUtils;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.FileUtils;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PermissionManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PremiumDialogHelper;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.WatermarkDialogHelper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ProgressHudManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RatingDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
@@ -111,24 +108,17 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.msl.textmodule.TextActivity;
 
-import adapter.ColorAdapter;
-import adapter.ShapeAdapter;
-
-import adapters.CategoryAdapter;
-import adapters.RecyclerItemClickListener;
-
 import ads.AdManager;
 import ads.AdManager2;
 import ads.PrefsManager;
 
-import app.adapter.BackgroundEditor;
-import app.adapter.EditorState;
 import app.adapter.FontAdapter;
 import app.adapter.ItemClickHelper;
 import app.adapter.MaskAdapter;
@@ -138,37 +128,26 @@ import app.background.ToolItem;
 import app.create.AssetLists;
 import app.create.ColorChangeListener;
 import app.create.ImageSaveListener;
-import app.create.TextureApplier;
-import app.state.AppResumeState;
 
 import application.BaseApplication;
 
-import callback.AdCallback;
-import callback.ConfirmCallback;
-import callback.ResultCallback;
-import callback.RewardCallback;
-
-import callbacks.FontClickListener;
-
-import colorpicker.ColorListener;
 import colorpicker.LineColorPicker;
-
-import common.AnimationFactory;
+import colorpicker.OnColorChangedListener;
 
 import container.AppContainer;
 
-import editor.EditorHelper;
+import fontFamily.AdCallback;
+import fontFamily.ConfirmCallback;
+import fontFamily.FontClickListener;
+import fontFamily.ResultCallback;
+import fontFamily.RewardCallback;
 
-import helper.StampHelper;
-
-import layers.LayerCallback;
-import layers.LayerHelper;
-
-import model.StampSettings;
+import model.TemplateItem;
 
 import resources.AnimIds;
 import resources.ArrayIds;
 import resources.ColorIds;
+import resources.DimenIds;
 import resources.DrawableIds;
 import resources.IdResources;
 import resources.LayoutIds;
@@ -177,17 +156,13 @@ import resources.StringIds;
 import resources.StyleIds;
 import resources.ViewIds;
 
-import sizing.DimenIds;
-
 import sticker.ComponentInfo;
 import sticker.StickerView;
-
-import template.TemplateItem;
 
 import textsticker.TextStickerData;
 import textsticker.TextStickerView;
 
-import touch.TouchRepeatHandle;
+import touch.RepeatTouchListener;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -238,7 +213,7 @@ import org.json.JSONObject;
  */
 public class StampMakerActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
         View.OnDragListener, StickerView.StickerListener, TextStickerView.TextStickerListener, SelectionListener,
-        LayerCallback, ImageSaveListener, ColorChangeListener {
+        ImageSaveListener, ColorChangeListener {
 
     /**
      * Chosen by the align group (mode) and the fit group (activeMode). Segment positions 0, 1 and
@@ -346,7 +321,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView gradientCard;
     RelativeLayout colorOptionsPanel;
     ImageView guidelineToggle;
-    SegmentedButtonGroup formatGroup;
     MaterialCardView shadowCard;
     RelativeLayout bottomPanel2;
     HashMap fontMap;
@@ -395,7 +369,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     SeekBar shadowSeekBar2;
     View selectedView;
     LinearLayout fontOptionsLayout;
-    StampSettings stampSettings;
     SeekBar shadowSeekBar3;
     LinearLayout mainSectionLayout;
     RelativeLayout selectedShapeLayout;
@@ -412,9 +385,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaskAdapter maskAdapter;
     private LineColorPicker colorPickerB3;
     ImageView flipPreview;
-    ShapeAdapter shapeAdapter;
     SeekBar alphaBar;
-    ColorAdapter colorAdapter;
     String fontPath;
     public ToolItem selectedItem;
     LinearLayout textLayout;
@@ -424,7 +395,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     LinearLayout stickerLayout;
     ImageView infoIcon2;
     GradientDrawable.Orientation orientation;
-    File photoFile;
     LinearLayout layerListLayout;
     ImageView flipButton;
     int watermarkSize;
@@ -457,10 +427,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * Position 0 selects JPEG and every other position selects PNG. The ".jpg" default of
      * imageExtension matches position 0 before the listener first fires.
      */
-    SegmentedButtonGroup.OnPositionChangedListener formatListener = new SegmentedButtonGroup.OnPositionChangedListener() {
+    SegmentedButtonGroup.OnPositionChangedListener colorModeListener = new SegmentedButtonGroup.OnPositionChangedListener() {
         @Override
         public void onPositionChanged(int i) {
-            if (formatGroup.getPosition() == 0) {
+            if (colorModeGroup.getPosition() == 0) {
                 imageExtension = jpgExtension;
             } else {
                 imageExtension = pngExtension;
@@ -515,7 +485,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     int shapeIndex;
     String aspectRatio;
     float exportSize;
-    StampTask stampTask;
     private int alignMode;
     int shadowColor;
     int borderWidth;
@@ -616,7 +585,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     ImageView backgroundImage;
     ImageView redoButton;
     private Boolean isDialogVisible;
-    Boolean isSaved;
     PanelMode currentPanelMode;
     PanelMode previousPanelMode;
     SegmentedButtonGroup.OnPositionChangedListener alignChangeListener;
@@ -663,7 +631,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     SeekBar cornerSeekBar;
     public ToolItem adController;
     RelativeLayout canvasContainer2;
-    String fileName;
     ImageView bgImage2;
     ImageView shapeImage;
     float gradientAngle;
@@ -673,10 +640,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     ImageView frameImage;
     ImageView shadowImage;
     ImageView stickerImage;
-    SegmentedButtonGroup.OnPositionChangedListener sizeChangeListener;
     Boolean adRemoved;
     int maxSize;
-    LinearLayout[] layoutArray;
     String colorValue;
     int cornerRadius;
     String currentShape;
@@ -693,17 +658,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     LinearLayout textToolsLayout;
     LinearLayout colorToolsLayout;
     RelativeLayout layersPanel;
-    /**
-     * Read by initViews to size the overlay decode, so it must hold the display height before that
-     * call.
-     */
-    float screenHeight;
     ImageView layersButton;
-    /**
-     * Read by initViews to size the overlay and preview decodes, so it must hold the display width
-     * before that call.
-     */
-    float screenWidth;
     LinearLayout mainToolsLayout;
     ConstraintLayout textPanel;
     RelativeLayout textRotationXLayout;
@@ -746,8 +701,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView textShrinkButton;
     RelativeLayout gradientPickerLayout;
     LinearLayout imageToolsLayout;
-    SegmentedButtonGroup textResizeGroup;
-    SegmentedButtonGroup stickerResizeGroup;
     FrameLayout canvasFrame;
     MaterialCardView premiumCard;
     ConstraintLayout bottomBarLayout;
@@ -767,21 +720,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     TextView textLabel;
     SeekBar textRotationZSeekBar;
     LinearLayout layersListLayout;
-    EditorState editorState;
     SeekBar stickerRotationZSeekBar;
     LinearLayout fontListLayout;
     RelativeLayout proButtonLayout;
-    GuidelineImageView guidelineImageView;
     ImageView zoomButton;
-    private LineColorPicker borderColorPicker;
     ImageView premiumButton;
     SeekBar stickerAlphaSeekBar;
-    CategoryAdapter categoryAdapter;
     /**
      * Null until the delayed task posted at the end of initViews runs, 2 seconds later, so code
      * that reaches it sooner must allow for null.
      */
-    public LayerHelper layerHelper;
+    public ToolItem layerHelper;
     LinearLayout rotationOptionsLayout;
     ImageView rotationTabIcon;
     LinearLayout flipOptionsLayout;
@@ -789,61 +738,21 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     LinearLayout templateOptionsLayout;
     ImageView flipTabIcon;
     ImageView alignTabIcon;
-    private Animation hideAnimation;
     ImageView textTabIcon;
-    private Animation showAnimation;
     ImageView fontTabIcon;
     ImageView dimOverlay;
     LinearLayout backgroundListLayout;
     ImageView premiumBadge;
     ImageView gridButton;
     ImageView loadingImage;
-    /**
-     * Chooses what the text grow and shrink buttons change: WIDTH, HEIGHT or BOTH. Any other
-     * constant makes a press do nothing.
-     */
-    PanelMode textResizeMode;
-    /**
-     * Same choice for the sticker grow and shrink buttons.
-     */
-    PanelMode stickerResizeMode;
-    /**
-     * Read once, when initViews registers it on its segmented group. It must be assigned before
-     * initViews, and a later assignment does not reach the group.
-     */
-    SegmentedButtonGroup.OnPositionChangedListener textResizeListener;
-    SegmentedButtonGroup.OnPositionChangedListener stickerResizeListener;
     Boolean isPremium;
     int overlayAlpha;
-    /**
-     * Must be allocated before initViews with at least 5 slots; initViews writes indexes 0–4.
-     */
-    ImageView[] tabIcons;
-    /**
-     * Must be allocated before initViews with at least 6 slots; initViews writes indexes 0–5.
-     */
-    LinearLayout[] tabLayouts;
     boolean isChanged;
     String selectedFont;
     float canvasScale;
-    /**
-     * Indexed by the tapped position in the category list. It must be non-null before initViews
-     * and hold the same entries, in the same order, as the adapter shows; here both use this one
-     * array.
-     */
-    String[] categories;
-    /**
-     * Must be allocated before initViews with at least 8 slots. Index i pairs with index i of
-     * tabPanels.
-     */
-    private View[] tabButtons;
-    /**
-     * At least 8 slots, in the same tab order as tabButtons.
-     */
-    private View[] tabPanels;
     SeekBar textOpacitySeekBar;
     /**
-     * Same timing as the resize listeners: only the value held when initViews runs is registered.
+     * Only the value held when initViews runs is registered on its segmented group.
      */
     SegmentedButtonGroup.OnPositionChangedListener textStyleListener;
     SegmentedButtonGroup.OnPositionChangedListener stickerStyleListener;
@@ -858,11 +767,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView canvasCard;
     LinearLayout optionsContainer;
     TextView titleText2;
-    EditorHelper editorHelper;
     GuidelineImageView guidelineView;
     String currentBackground;
     String fileNamePrefix;
-    Boolean isImageSaved;
     String backgroundDrawable;
     int saveProgress;
     String fontName2;
@@ -871,7 +778,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     int shadowProgress;
     int textAlpha;
     private boolean showGrid;
-    ActivityResultLauncher pickPhotoLauncher;
     float canvasSize;
     float canvasSize2;
     RelativeLayout gridSection;
@@ -892,10 +798,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     MaterialCardView colorCard2;
     int value;
     SharedPreferences.Editor editor;
-    StampHelper stampHelper;
-    EditorState fontTool;
+    MaskAdapter fontTool;
     MaskAdapter shapeTool;
-    BackgroundEditor animationTool;
+    MaskAdapter animationTool;
     ImageView backIcon;
     MaskableFrameLayout maskFrame1;
     private int savedAlphaProgress;
@@ -907,13 +812,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     PermissionManager shapeListener;
     RelativeLayout backgroundPanel2;
     HashMap map;
-    MaskAdapter fontPicker;
     viewmodel.EditorState adHelper;
     String pickedText;
     String colorMode;
     int gradientType2;
     SeekBar alphaSeekBar2;
-    BitmapFactory.Options decodeOptions;
     MaterialCardView optionsCard, colorsCard, effectsCard, layersCard;
     ImageView overlayImage2;
     RelativeLayout fontOptionsPanel;
@@ -964,22 +867,22 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     exportSize = 512.0F;
                 } else if (i == 1) {
                     // Larger export sizes need premium or an unlock
-                    if (!((BaseApplication) getApplication()).getBillingManager().getPremiumState().isPurchased()
-                            && !isHdUnlocked(StampMakerActivity.this)) {
-                        PremiumDialogHelper dialogHelper = PremiumDialogHelper.INSTANCE;
+                    if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
+                            && !hdUnlocked) {
+                        WatermarkDialogHelper dialogHelper = WatermarkDialogHelper.INSTANCE;
                         // exportSize is set only inside this callback, so while the unlock dialog
                         // is open the previous export size stays in effect. The label passed is
                         // the text of the segment the user tapped.
-                        dialogHelper.showUnlockDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText(), new ConfirmCallback() {
+                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The decision below re-reads the stored unlock state instead of
                                 // trusting the callback argument directly, so whatever
-                                // setHdUnlocked keeps is what counts.
-                                setHdUnlocked(StampMakerActivity.this, unlocked);
-                                if (isHdUnlocked(StampMakerActivity.this)) {
+                                // hdUnlocked holds is what counts.
+                                hdUnlocked = unlocked;
+                                if (hdUnlocked) {
                                     exportSize = 1024.0F;
-                                    AnalyticsHelper.INSTANCE.logEvent(StampMakerActivity.this,
+                                    RemoteConfigManager.instance.logEvent(StampMakerActivity.this,
                                             "LMS_Hd_Size_Selected", "", "");
                                 } else {
                                     // When the unlock is not granted, exportSize is not raised.
@@ -993,16 +896,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         exportSize = 1024.0F;
                     }
                 } else if (i == 2) {
-                    if (!((BaseApplication) getApplication()).getBillingManager().getPremiumState().isPurchased()
-                            && !isHdUnlocked(StampMakerActivity.this)) {
-                        PremiumDialogHelper dialogHelper = PremiumDialogHelper.INSTANCE;
-                        dialogHelper.showUnlockDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText(), new ConfirmCallback() {
+                    if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
+                            && !hdUnlocked) {
+                        WatermarkDialogHelper dialogHelper = WatermarkDialogHelper.INSTANCE;
+                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
-                                setHdUnlocked(StampMakerActivity.this, unlocked);
-                                if (isHdUnlocked(StampMakerActivity.this)) {
+                                hdUnlocked = unlocked;
+                                if (hdUnlocked) {
                                     exportSize = 2048.0F;
-                                    AnalyticsHelper.INSTANCE.logEvent(StampMakerActivity.this,
+                                    RemoteConfigManager.instance.logEvent(StampMakerActivity.this,
                                             "LMS_Hd_Size_Selected", "", "");
                                 } else {
                                     sizeGroup.setPosition(0, true);
@@ -1091,7 +994,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         shapeIndex = 0;
         aspectRatio = "1:1";
         exportSize = 512.0F;
-        stampTask = null;
         alignMode = 90;
         shadowColor = Color.parseColor("#000000");
         borderWidth = 0;
@@ -1158,10 +1060,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         stickerList = new ArrayList<>();
         layerMap = new HashMap<>();
         // Both launchers are registered during construction, which AndroidX requires to happen
-        // before the activity is started. Their results go to onMediaPicked and
-        // onActivityResultReceived.
-        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> onMediaPicked(this, uri));
-        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResultReceived(this, result));
+        // before the activity is started. Their results go to loadStickerBitmap and
+        // handleCameraResult.
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadStickerBitmap(uri));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleCameraResult(result));
         // Back presses are handled in a fixed priority order. The preview close image and the
         // edit-title header are handled first, on every press, then exactly one of these branches
         // runs: font panel, sticker panel, instruction screen, color options, animation panel,
@@ -1176,39 +1078,39 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // When the toolbar shows the edit title, the header is made visible again before
                 // the panel checks below run.
                 if (getString(StringIds.editTitle).contentEquals(toolbarTitle.getText())) {
-                    setHeaderVisible(true);
+                    setHeaderTitle(true);
                 }
                 // An open font panel is closed only while its options layout is showing. If the
                 // options layout is hidden, back shows the exit dialog and the panel stays open.
                 // The sticker panel below follows the same rule.
                 if (fontPanel.getVisibility() == View.VISIBLE) {
                     if (fontOptionsLayout.getVisibility() == View.VISIBLE) {
-                        resetToolbar();
-                        clearSelection();
-                        fontPanel.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                        clearOptions();
+                        hideBorders();
+                        fontPanel.startAnimation(slideAnimation);
                         fontPanel.setVisibility(View.GONE);
                         return;
                     }
                     showExitDialog();
                 } else if (stickerPanel.getVisibility() == View.VISIBLE) {
                     if (stickerOptionsLayout.getVisibility() == View.VISIBLE) {
-                        resetToolbar();
-                        clearSelection();
-                        stickerPanel.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                        clearOptions();
+                        hideBorders();
+                        stickerPanel.startAnimation(slideAnimation);
                         stickerPanel.setVisibility(View.GONE);
                         return;
                     }
                     showExitDialog();
                 } else if (instructionLayout.getVisibility() == View.VISIBLE) {
                     instructionLayout.setVisibility(View.GONE);
-                    hideBanner(StampMakerActivity.this);
+                    hideNativeAd();
                     closeIcon.setVisibility(View.VISIBLE);
                     headerCard.setVisibility(View.VISIBLE);
                 } else if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
-                    colorOptionsPanel.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                    colorOptionsPanel.startAnimation(slideAnimation);
                     colorOptionsPanel.setVisibility(View.GONE);
                 } else if (animationLayout.getVisibility() == View.VISIBLE) {
-                    animationLayout.startAnimation(getSlideOutAnimation(StampMakerActivity.this));
+                    animationLayout.startAnimation(slideAnimation);
                     animationLayout.setVisibility(View.GONE);
                 } else {
                     // A null frameContainer goes straight to the exit dialog, so the branches
@@ -1246,6 +1148,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         };
         imageSaved = false;
         isLicensed = Boolean.FALSE;
+        hasPendingPermission = Boolean.FALSE;
     }
 
     /**
@@ -1270,10 +1173,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             try {
                 Log.e("gallery", "" + uri);
                 try {
-                    // Each decode attempt reads the file again through FileUtils.getPath. If
-                    // decoding fails without throwing, decodeFile returns null and no retry is
-                    // made.
-                    pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri));
+                    // Each decode attempt reads the file again through
+                    // BitmapUtils.getPathFromUri. If decoding fails without throwing, decodeFile
+                    // returns null and no retry is made.
+                    pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this));
                 } catch (OutOfMemoryError e) {
                     Log.e("gallery", "Out of Memory Error: " + e.getMessage());
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1281,12 +1184,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // quarter of the pixels and memory.
                     options.inSampleSize = 2; // Try downsampling (2x smaller)
                     try {
-                        pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri), options);
+                        pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options);
                     } catch (OutOfMemoryError e2) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
                         options2.inSampleSize = 3; // Try downsampling (3x smaller)
                         try {
-                            pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, uri), options2);
+                            pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options2);
                         } catch (OutOfMemoryError e3) {
                             Log.e("gallery", "Out of Memory Error (after downsampling): " + e3.getMessage());
                         }
@@ -1381,16 +1284,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppResumeState.Companion companion = AppResumeState.Companion;
-            companion.setExternalActivityOpened(true);
-            companion.setResumeAdSkipped(true);
+            AdManager.Companion companion = AdManager.Companion;
+            companion.setCanShowAppOpen(true);
+            companion.setCanShowInter(true);
         }
     }
 
     private void preloadRewardedAd() {
         try {
             // Purchased users never load ads. The flag is forced to false so nothing waits on one.
-            if (((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+            if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                 rewardedAdLoaded = false;
                 return;
             }
@@ -1412,12 +1315,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void preloadInterstitialAd() {
-        if (((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+        if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             interstitialAdLoaded = Boolean.FALSE;
             return;
         }
         if (((BaseApplication) getApplication()).getAppContainer().getAdManager().getInterstitialAd() == null) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadInterstitialAd(this, new AdCallback() {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadInterstitial(this, new AdCallback() {
                 @Override
                 public void onResult(boolean result) {
                 }
@@ -1435,7 +1338,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void closeStickerPanel() {
-        hideOptionPanels();
+        clearOptions();
         if (bottomPanel.getVisibility() == View.VISIBLE) {
             // The slide-down animation is started before the view is set to GONE, so the panel
             // still animates out.
@@ -1443,8 +1346,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             bottomPanel.setVisibility(View.GONE);
         }
         editOverlayIcon.setVisibility(View.GONE);
-        clearSelection();
-        setMainOptionsVisible(true);
+        hideBorders();
+        setHeaderTitle(true);
     }
 
     private void openAppSettings() {
@@ -1476,7 +1379,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 textInfo.setType("TEXT");
                 handler.saveTextInfo(textInfo);
             } else {
-                saveStickerInfo(templateId, i, 9072, handler);
+                updateStickerInfo(templateId, i, 9072, handler);
             }
         }
     }
@@ -1511,7 +1414,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 backgroundType = "Temp_Path";
                 texturePath = "";
                 try {
-                    Bitmap croppedBitmap = CropActivityTwo.croppedBitmap;
+                    Bitmap croppedBitmap = CropActivityTwo.croppedResultBitmap;
                     if (croppedBitmap != null) {
                         // The cropped image is scaled to a square the size of the current canvas
                         // width.
@@ -1547,7 +1450,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             String ratio = extras.getString("ratio");
             String backgroundName = extras.getString("backgroundName");
             if (backgroundType.equals("Color")) {
-                backgroundColor = extras.getString("color");
+                colorValue = extras.getString("color");
             }
             if (backgroundType.equals("Gradient")) {
                 gradientColors = extras.getIntArray("colorArr");
@@ -1564,7 +1467,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 viewPager.setAdapter(pagerAdapter);
             }
             try {
-                loadBackground(ratio, backgroundName, backgroundType, "nonCreated");
+                applyStamp(ratio, backgroundName, backgroundType, "nonCreated");
             } catch (NullPointerException | OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -1602,7 +1505,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void setImageBitmapAndResizeLayout(Bitmap bitmap, String state) {
+    void setImageBitmapAndResizeLayout(Bitmap bitmap, String state) {
         int screenWidth = (int) getResources().getDimension(DimenIds.screen_width);
         int screenHeight = (int) getResources().getDimension(DimenIds.screen_height);
         Log.i(logTag, "setImageBitmapAndResizeLayout: " + screenWidth + "\n" + screenHeight);
@@ -1649,7 +1552,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         scaleYAnimator.setDuration(300L);
                         scaleXAnimator.start();
                         scaleYAnimator.start();
-                        ProgressHudManager.INSTANCE.dismiss();
+                        ProgressHudManager.INSTANCE.dismissHud();
                         if (scale >= 1.6) {
                             params.setMargins(0, 400, 0, 0);
                         } else {
@@ -1660,7 +1563,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             canvas.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ProgressHudManager.INSTANCE.dismiss();
+                        ProgressHudManager.INSTANCE.dismissHud();
                         View canvas = canvasLayout;
                         if (canvas != null) {
                             canvas.setVisibility(View.VISIBLE);
@@ -1686,7 +1589,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // stickers are removed first so none are duplicated.
         if (state.equals("created")) {
             stickerContainer.removeAllViews();
-            new StickerLoadTask().execute(new String[]{"" + draftId});
+            new StampLoadTask().execute(new String[]{"" + draftId});
         }
     }
 
@@ -1706,7 +1609,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     private void shareImage() {
         try {
-            if (isSaved) {
+            if (hasStickers) {
                 File file = new File(savedImagePath);
                 // The authority is the package name plus ".provider". It must match the
                 // FileProvider declared for the app, or getUriForFile throws.
@@ -1729,7 +1632,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isSaved) {
+                        if (hasStickers) {
                             shareImage();
                         }
                     }
@@ -1769,7 +1672,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             editOverlayIcon.setVisibility(View.VISIBLE);
             bottomPanel.setVisibility(View.VISIBLE);
             bottomPanel.startAnimation(slideUpAnimation);
-            setMainOptionsVisible(false);
+            setHeaderTitle(false);
             canvasLayout.setVisibility(View.VISIBLE);
         }
         // The seek bars are reset before the component is built, so the new sticker is created
@@ -1784,7 +1687,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         component.setWidth(BitmapUtils.dpToPx(this, 100));
         component.setHeight(BitmapUtils.dpToPx(this, 100));
         component.setRotation(0.0F);
-        component.setResId(resId);
+        component.setName(resId);
         component.setBitmap(null);
         component.setColorType(stickerColorType);
         component.setType("STICKER");
@@ -1798,7 +1701,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         component.setZRotateProgress(180);
         component.setScaleProgress(10);
         StickerView stickerView = new StickerView(this);
-        stickerView.setListener(this);
+        stickerView.setStickerListener(this);
         stickerView.setCanvasSize(canvasWidth, canvasHeight);
         stickerView.setComponentInfo(component);
         stickerView.setId(View.generateViewId());
@@ -1815,7 +1718,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         if (!texture.equals("")) {
             Bitmap bitmap = backgroundBitmap;
             if (bitmap != null) {
-                applyBackgroundBitmap(TextureApplier.applyTexture(this, texture, bitmap, textureSeekBar));
+                applyBackgroundBitmap(AssetLists.applyTexture(this, texture, bitmap, textureSeekBar));
             }
         }
     }
@@ -1849,7 +1752,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         watermarkImage.setImageBitmap(captureView(canvasContainer2));
 
         FrameLayout contentFrame = findViewById(ResourceIds.content_frame);
-        setupPreviewFrame(contentFrame);
+        loadBottomBanner(contentFrame);
 
         savedBadge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1859,7 +1762,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // dialog decides.
                 if(hasStickers){
 
-                    checkAdThen(true, new callbacks.ResultCallback() {
+                    checkAdThen(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean success) {
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1877,7 +1780,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        if(!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getIsPurchased()){
+        if(!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()){
 
             // The logo pulses between 1.5x and 1.0x scale every 3000 ms, reversing forever. It
             // runs only while the app is not purchased.
@@ -1907,7 +1810,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onAnimationRepeat(Animator animator) {
                     // This method gets called every time the animation loops
-                   if(getShowGrid(StampMakerActivity.this)){
+                   if(showGrid){
 
 
                        watermarkLogo.setImageResource(DrawableIds.watermark_logo_first);
@@ -1916,7 +1819,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                        watermarkLogo.setImageResource(DrawableIds.watermark_logo_second);
 
                    }
-                    setShowGrid(StampMakerActivity.this, !getShowGrid(StampMakerActivity.this));
+                    showGrid = !showGrid;
 
                 }
             });
@@ -1943,11 +1846,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showAd();
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().destroyBannerAd();
                 if(hasStickers){
                     savedBadge.performClick();
                 }else{
-                    checkAdThen(true, new callbacks.ResultCallback() {
+                    checkAdThen(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean success) {
                             hasStickers = false;
@@ -1959,7 +1862,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showPreviewDialog(getContentFrame(StampMakerActivity.this), false, null);
+                                    loadDialogBanner(contentFrame, false, null);
                                 }
                             }, 2000);
                         }
@@ -1968,22 +1871,21 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        // These listener fields are assigned elsewhere. A null here simply leaves the group
-        // without a listener.
+        // colorModeListener picks the file format and sizeListener the export size.
         this.colorModeGroup.setOnPositionChangedListener(this.colorModeListener);
-        this.sizeGroup.setOnPositionChangedListener(this.sizeChangeListener);
+        this.sizeGroup.setOnPositionChangedListener(this.sizeListener);
 
         saveDraftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                checkAdThen(true, new callbacks.ResultCallback() {
+                checkAdThen(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean success) {
 
 
                         exportStamp(0, 0);
-                        RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_SaveAsTemplet", "", "");
+                        RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_SaveAsTemplet", "", "");
 
                         Toast.makeText(StampMakerActivity.this, "Saved as Draft", Toast.LENGTH_SHORT).show();
 
@@ -2001,7 +1903,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // permission request with request code 2.
                 permissionManager.requestPermissions(permissionManager.getStoragePermissions(), 2, () -> {
 
-                    DeleteDialogManager.INSTANCE.showFileNameDialog(StampMakerActivity.this, new Function1<String, Unit>() {
+                    DeleteDialogManager.INSTANCE.show3(StampMakerActivity.this, new Function1<String, Unit>() {
                         @Override
                         public Unit invoke(String s) {
 
@@ -2009,18 +1911,18 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             // milliseconds, so unnamed saves get distinct names.
                             if (s.isEmpty()) {
 
-                                fileName = "Photo_" + System.currentTimeMillis();
+                                fileNamePrefix = "Photo_" + System.currentTimeMillis();
 
                             } else {
 
-                                fileName = s;
+                                fileNamePrefix = s;
                             }
 
                             if ((currentBgPath.equals("") && currentShape.equals("shape_0") && alphaSeekBar.getProgress() > 250 && colorValue.equals("no") && backgroundType.equals("no") && maskName.equals("")) || (currentBgPath.equals("") && backgroundType.equals("Color") && colorValue.equals("ffffffff") && currentShape.equals("shape_0") && alphaSeekBar.getProgress() > 250 && maskName.equals(""))) {
-                                setBackgroundColor("white", true);
+                                startSave("white", true);
                             } else {
 
-                                setBackgroundColor("white", true);
+                                startSave("white", true);
                             }
 
                             return null;
@@ -2038,10 +1940,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_FB_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_FB_ShareClick","","");
 
                 // The argument is the package name of the target app.
-                shareTo("com.facebook.katana");
+                shareToApp("com.facebook.katana");
 
             }
         });
@@ -2049,9 +1951,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_Insta_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Insta_ShareClick","","");
 
-                shareTo("com.instagram.android");
+                shareToApp("com.instagram.android");
             }
         });
 
@@ -2059,29 +1961,29 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_WA_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_WA_ShareClick","","");
 
-                shareTo("com.whatsapp");
+                shareToApp("com.whatsapp");
             }
         });
         snapchatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_Snap_ShareClick","","");
+                RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Snap_ShareClick","","");
 
-                shareTo("com.snapchat.android");
+                shareToApp("com.snapchat.android");
             }
         });
         toolbarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                runShareImage(StampMakerActivity.this);
+                shareImage();
             }
         });
         canvasLayout2.setVisibility(View.VISIBLE);
-        RemoteConfigManager.INSTANCE.logEvent(StampMakerActivity.this, "LMS_Export_Scrn_Open","","");
+        RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Export_Scrn_Open","","");
     }
     private void showFragment(Fragment fragment) {
         try {
@@ -2102,11 +2004,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             Objects.requireNonNull(appContainer);
             PrefsManager prefsManager = appContainer.getPrefsManager();
             Objects.requireNonNull(prefsManager);
-            if(!prefsManager.getIsPurchased()){
+            if(!prefsManager.isProUser()){
 
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(StampMakerActivity.this, false, "native_ad_assets", bannerContainer, true, new callbacks.AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(StampMakerActivity.this, false, "native_ad_assets", bannerContainer, true, new AdCallback() {
                     @Override
-                    public void onAdLoaded(Boolean success) {
+                    public void onLoaded(Boolean success) {
                         try {
                             // success is a Boolean, so null counts as failure and hides the card.
                             if (success != null && success) {
@@ -2120,7 +2022,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onAdClosed(boolean success) {
+                    public void onResult(boolean success) {
 
                     }
 
@@ -2141,10 +2043,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
     /**
      * Assumes the topmost child of stampCanvas is a TextStickerView. Any other view there makes
-     * the cast throw ClassCastException. prepareTextEdit runs before the child is read.
+     * the cast throw ClassCastException. hideBorders runs before the child is read.
      */
     private void openTextEditor2() {
-        prepareTextEdit();
+        hideBorders();
         this.editingExisting = true;
         ViewGroup layout = this.stampCanvas;
         TextStickerView textView = (TextStickerView) layout.getChildAt(layout.getChildCount() - 1);
@@ -2180,14 +2082,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         builder.setPositiveButton(getString(StringIds.confirm_dialog_positive), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onConfirmAccepted(StampMakerActivity.this);
-                getConfirmDialog(StampMakerActivity.this).dismiss();
+                openAppSettings();
+                confirmDialog.dismiss();
             }
         });
         builder.setNegativeButton(getString(StringIds.confirm_dialog_negative), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getConfirmDialog(StampMakerActivity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
         // The field is assigned from show() before any button can be clicked, so both click
@@ -2205,38 +2107,38 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         }, 1500);
         // Ask for a rating once enough exports were made, otherwise go straight on
         if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0)
-                >= RemoteConfigManager.INSTANCE.getRatingThreshold()) {
+                >= RemoteConfigManager.instance.getSessionNumberForRateUs()) {
             if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isRated()) {
-                new RatingDialog(this).show(new callbacks.RatingCallback() {
+                new RatingDialog(this).setupDialog(new ConfirmCallback() {
                     @Override
                     public void onResult(Boolean showAd) {
                         // A true result puts the ad gate in front of the saved result. A false
                         // result goes straight to the saved result.
                         if (showAd) {
-                            checkAdThen(true, new callbacks.ResultCallback() {
+                            checkAdThen(true, new ResultCallback() {
                                 @Override
                                 public void onResult(Boolean done) {
-                                    showSavedResult(StampMakerActivity.this);
+                                    showLoadingDialog();
                                 }
                             });
                         } else {
-                            showSavedResult(StampMakerActivity.this);
+                            showLoadingDialog();
                         }
                     }
                 });
             } else {
-                checkAdThen(true, new callbacks.ResultCallback() {
+                checkAdThen(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean done) {
-                        showSavedResult(StampMakerActivity.this);
+                        showLoadingDialog();
                     }
                 });
             }
         } else {
-            checkAdThen(true, new callbacks.ResultCallback() {
+            checkAdThen(true, new ResultCallback() {
                 @Override
                 public void onResult(Boolean done) {
-                    showSavedResult(StampMakerActivity.this);
+                    showLoadingDialog();
                 }
             });
         }
@@ -2377,12 +2279,59 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
+    private void hideStickerOptions() {
+        backButton.setBackground(null);
+        stickerToolsLayout.setVisibility(View.GONE);
+        bottomPanel2.startAnimation(slideAnimation);
+    }
+
+    private void hideTextOptions() {
+        doneButton.setBackground(null);
+        fontOptionsLayout.setVisibility(View.GONE);
+        fontPanel.startAnimation(slideAnimation);
+    }
+
+    /**
+     * Makes view the selected layer when a touch ("hideboder") or a rotate or scale handle
+     * ("viewboder") goes down on it. A touch first clears every border; the layer then shows its
+     * own.
+     */
+    private void applySelection(View view, String border) {
+        selectedView = view;
+        if (border.equals("hideboder")) {
+            hideBorders();
+        }
+        guidelineView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides both tool panels while a layer is moved, scaled or turned.
+     */
+    private void resetViewState(View view) {
+        bottomPanel2.setVisibility(View.GONE);
+        fontPanel.setVisibility(View.GONE);
+    }
+
+    /**
+     * When the gesture on view ends, opens the tool panel for its kind of layer if it is closed.
+     */
+    private void showOptionsFor(View view) {
+        selectedView = view;
+        if (view instanceof TextStickerView && fontPanel.getVisibility() == View.GONE) {
+            fontPanel.setVisibility(View.VISIBLE);
+            showTextTools();
+        } else if (view instanceof StickerView && bottomPanel2.getVisibility() == View.GONE) {
+            bottomPanel2.setVisibility(View.VISIBLE);
+            showStickerTools();
+        }
+        guidelineView.setVisibility(View.GONE);
+    }
+
     /**
      * Binds every view, wires the listeners, sets slider ranges and defaults, decodes the overlay
      * and preview bitmaps and schedules the layer helper. Before it runs, the content view must be
-     * set and the tab and category arrays allocated. The screen size, instance, guidelineImageView
-     * and the segmented-group listener fields must also be ready, since they are read here and not
-     * again.
+     * set. canvasSize and canvasHeight (the screen size), instance, guidelineView and the
+     * segmented-group listener fields must also be ready, since they are read here and not again.
      */
     private void initViews() {
         canvasFrame = (FrameLayout) findViewById(ResourceIds.canvasFrame);
@@ -2391,7 +2340,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         findViewById(ResourceIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StampMakerActivity.getBackCallback(StampMakerActivity.this).handleBack();
+                StampMakerActivity.getBackPressedCallback(StampMakerActivity.this).handleOnBackPressed();
             }
         });
         titleText = (TextView) findViewById(ResourceIds.titleText);
@@ -2399,7 +2348,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         loadingImage = (ImageView) findViewById(ResourceIds.loadingImage);
         proButtonLayout = (RelativeLayout) findViewById(ResourceIds.proButtonLayout);
         (premiumButton = (ImageView) findViewById(ResourceIds.premiumButton)).setOnClickListener(this);
-        if (!((BaseApplication) getApplication()).getAppContainer().getLicense().isActive()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Pulse the button endlessly and swap its icon on every repeat
             PropertyValuesHolder holder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1.0F, 1.5F);
             PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1.0F, 1.5F);
@@ -2420,13 +2369,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 public void onAnimationRepeat(Animator animator) {
                     // The icon is picked from the current flag before the flag is inverted, so the
                     // two crown icons alternate on each repeat.
-                    if (StampMakerActivity.getShowTextOverlay(StampMakerActivity.this)) {
+                    if (StampMakerActivity.this.showTextHints) {
                         StampMakerActivity.this.premiumButton.setImageResource(DrawableIds.crownIcon);
                     } else {
                         StampMakerActivity.this.premiumButton.setImageResource(DrawableIds.crownIconGlow);
                     }
                     StampMakerActivity activity = StampMakerActivity.this;
-                    StampMakerActivity.setShowTextOverlay(activity, !StampMakerActivity.getShowTextOverlay(activity));
+                    activity.showTextHints = !activity.showTextHints;
                 }
 
                 @Override
@@ -2440,7 +2389,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         }
         // This check runs after the branch above and always decides isPremium: TRUE when the
         // license is active, FALSE otherwise.
-        if (((BaseApplication) getApplication()).getAppContainer().getLicense().isActive()) {
+        if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             isPremium = Boolean.TRUE;
         } else {
             isPremium = Boolean.FALSE;
@@ -2449,23 +2398,24 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         proButtonLayout.setOnClickListener(this);
         addElementLayout = (RelativeLayout) findViewById(ResourceIds.addElementLayout);
         dimOverlay = (ImageView) findViewById(ResourceIds.dimOverlay);
-        stickerContainer = (RelativeLayout) findViewById(ResourceIds.stickerContainer);
+        // stampCanvas and stickerContainer both name the layer holder.
+        stampCanvas = stickerContainer = (RelativeLayout) findViewById(ResourceIds.stickerContainer);
         // Slots 0–5 hold the text, font, align, rotation, flip and template option layouts, in
         // that order.
-        this.tabLayouts[0] = (LinearLayout) findViewById(ResourceIds.textOptionsLayout);
-        this.tabLayouts[1] = (LinearLayout) findViewById(ResourceIds.fontOptionsLayout);
-        this.tabLayouts[2] = (LinearLayout) findViewById(ResourceIds.alignOptionsLayout);
-        this.tabLayouts[3] = (LinearLayout) findViewById(ResourceIds.rotationOptionsLayout);
-        this.tabLayouts[4] = (LinearLayout) findViewById(ResourceIds.flipOptionsLayout);
-        this.tabLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
-        this.tabLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
-        this.tabLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
-        tabIcons[0] = (ImageView) findViewById(ResourceIds.textTabIcon);
-        tabIcons[1] = (ImageView) findViewById(ResourceIds.fontTabIcon);
-        tabIcons[2] = (ImageView) findViewById(ResourceIds.alignTabIcon);
-        tabIcons[3] = (ImageView) findViewById(ResourceIds.rotationTabIcon);
-        tabIcons[4] = (ImageView) findViewById(ResourceIds.flipTabIcon);
-        tabIcons[4] = (ImageView) findViewById(ResourceIds.templateTabIcon);
+        this.buttonLayouts[0] = (LinearLayout) findViewById(ResourceIds.textOptionsLayout);
+        this.buttonLayouts[1] = (LinearLayout) findViewById(ResourceIds.fontOptionsLayout);
+        this.buttonLayouts[2] = (LinearLayout) findViewById(ResourceIds.alignOptionsLayout);
+        this.buttonLayouts[3] = (LinearLayout) findViewById(ResourceIds.rotationOptionsLayout);
+        this.buttonLayouts[4] = (LinearLayout) findViewById(ResourceIds.flipOptionsLayout);
+        this.buttonLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
+        this.buttonLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
+        this.buttonLayouts[5] = (LinearLayout) findViewById(ResourceIds.templateOptionsLayout);
+        buttonImages[0] = (ImageView) findViewById(ResourceIds.textTabIcon);
+        buttonImages[1] = (ImageView) findViewById(ResourceIds.fontTabIcon);
+        buttonImages[2] = (ImageView) findViewById(ResourceIds.alignTabIcon);
+        buttonImages[3] = (ImageView) findViewById(ResourceIds.rotationTabIcon);
+        buttonImages[4] = (ImageView) findViewById(ResourceIds.flipTabIcon);
+        buttonImages[4] = (ImageView) findViewById(ResourceIds.templateTabIcon);
         rotationTabIcon = (ImageView) findViewById(ResourceIds.rotationTabIcon);
         flipTabIcon = (ImageView) findViewById(ResourceIds.flipTabIcon);
         alignTabIcon = (ImageView) findViewById(ResourceIds.alignTabIcon);
@@ -2545,10 +2495,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
-        float screenW = screenWidth;
-        float screenH = screenHeight;
-        // The target is the shorter screen side, e.g. 1080 on a 1080×2340 screen. screenWidth and
-        // screenHeight must already hold the display size here.
+        float screenW = canvasSize;
+        float screenH = canvasHeight;
+        // The target is the shorter screen side, e.g. 1080 on a 1080×2340 screen. canvasSize and
+        // canvasHeight must already hold the display size here.
         options1.inSampleSize = BitmapUtils.calculateInSampleSize(outWidth, outHeight,
                 (int) (screenW >= screenH ? screenH : screenW));
         options.inJustDecodeBounds = false;
@@ -2584,7 +2534,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         (addStickerButton = (LinearLayout) findViewById(ResourceIds.addStickerButton)).setOnClickListener(this);
         (addImageButton = (LinearLayout) findViewById(ResourceIds.addImageButton)).setOnClickListener(this);
         (saveButton = (MaterialCardView) findViewById(ResourceIds.saveButton)).setOnClickListener(this);
-        setupDefaults();
+        setOptionClickListeners();
         redoButton = (ImageView) findViewById(ResourceIds.redoButton);
         zoomButton = (ImageView) findViewById(ResourceIds.zoomButton);
         undoButton = (ImageView) findViewById(ResourceIds.undoButton);
@@ -2596,8 +2546,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         layersPanel = (RelativeLayout) findViewById(ResourceIds.layersPanel);
         (layersButton = (ImageView) findViewById(ResourceIds.layersButton)).setOnClickListener(this);
         layersContainer = (RelativeLayout) findViewById(ResourceIds.layersContainer);
-        showAnimation = AnimationFactory.showAnimation(this);
-        hideAnimation = AnimationFactory.hideAnimation(this);
+        showAnim = AssetLists.loadSlideOutAnimation(this);
+        slideAnimation = AssetLists.loadSlideAnimation(this);
         // Swallow clicks so they do not reach the views below
         layersListLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2616,31 +2566,31 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         bottomToolsLayout = (LinearLayout) findViewById(ResourceIds.bottomToolsLayout);
         // Button i and panel i belong to the same tab, in this order: background, text, sticker,
         // shape, overlay, layers, effects, image.
-        tabButtons[0] = findViewById(ResourceIds.backgroundTabButton);
-        tabButtons[1] = findViewById(ResourceIds.textTabButton);
-        tabButtons[2] = findViewById(ResourceIds.stickerTabButton);
-        tabButtons[3] = findViewById(ResourceIds.shapeTabButton);
-        tabButtons[4] = findViewById(ResourceIds.overlayTabButton);
-        tabButtons[5] = findViewById(ResourceIds.layersTabButton);
-        tabButtons[6] = findViewById(ResourceIds.effectsTabButton);
-        tabButtons[7] = findViewById(ResourceIds.imageTabButton);
-        tabPanels[0] = findViewById(ResourceIds.backgroundPanel);
-        tabPanels[1] = findViewById(ResourceIds.textToolPanel);
-        tabPanels[2] = findViewById(ResourceIds.stickerPanel);
-        tabPanels[3] = findViewById(ResourceIds.shapePanel);
-        tabPanels[4] = findViewById(ResourceIds.overlayPanel);
-        tabPanels[5] = findViewById(ResourceIds.layersTabPanel);
-        tabPanels[6] = findViewById(ResourceIds.effectsPanel);
-        tabPanels[7] = findViewById(ResourceIds.imagePanel);
-        // Called only after tabButtons and tabPanels are filled above. It takes a view id, not an
+        topViews[0] = findViewById(ResourceIds.backgroundTabButton);
+        topViews[1] = findViewById(ResourceIds.textTabButton);
+        topViews[2] = findViewById(ResourceIds.stickerTabButton);
+        topViews[3] = findViewById(ResourceIds.shapeTabButton);
+        topViews[4] = findViewById(ResourceIds.overlayTabButton);
+        topViews[5] = findViewById(ResourceIds.layersTabButton);
+        topViews[6] = findViewById(ResourceIds.effectsTabButton);
+        topViews[7] = findViewById(ResourceIds.imageTabButton);
+        bottomViews[0] = findViewById(ResourceIds.backgroundPanel);
+        bottomViews[1] = findViewById(ResourceIds.textToolPanel);
+        bottomViews[2] = findViewById(ResourceIds.stickerPanel);
+        bottomViews[3] = findViewById(ResourceIds.shapePanel);
+        bottomViews[4] = findViewById(ResourceIds.overlayPanel);
+        bottomViews[5] = findViewById(ResourceIds.layersTabPanel);
+        bottomViews[6] = findViewById(ResourceIds.effectsPanel);
+        bottomViews[7] = findViewById(ResourceIds.imagePanel);
+        // Called only after topViews and bottomViews are filled above. It takes a view id, not an
         // array index.
-        selectTab(ResourceIds.textTabButton);
+        highlightSelected(ResourceIds.textTabButton);
         (textOpacitySeekBar = (SeekBar) findViewById(ResourceIds.textOpacitySeekBar)).setOnSeekBarChangeListener(this);
         // Opacity starts at 100. With the listener already attached, the change reaches
         // onProgressChanged whenever it moves the value.
         textOpacitySeekBar.setProgress(100);
         textColorPicker = (LineColorPicker) findViewById(ResourceIds.textColorPicker);
-        borderColorPicker = (LineColorPicker) findViewById(ResourceIds.borderColorPicker);
+        colorPickerB = (LineColorPicker) findViewById(ResourceIds.borderColorPicker);
         colorPreview = (ImageView) findViewById(ResourceIds.colorPreview);
         gradientColorPicker = (LineColorPicker) findViewById(ResourceIds.gradientColorPicker);
         shadowColorPicker = (LineColorPicker) findViewById(ResourceIds.shadowColorPicker);
@@ -2657,20 +2607,20 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         view.setLayoutManager(new LinearLayoutManager(this, 0, false));
         view.setAdapter(fontAdapter);
         view.getAdapter().notifyDataSetChanged();
-        categoryAdapter = new CategoryAdapter(this, categories);
+        animationTool = new MaskAdapter(this, buttonTextIds);
         RecyclerView view1 = (RecyclerView) findViewById(ResourceIds.categoryRecycler);
         view1.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // The RecyclerView's own size does not change with its content, so adapter updates do not
         // relayout the list itself.
         view1.setHasFixedSize(true);
-        view1.setAdapter(categoryAdapter);
-        view1.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        view1.setAdapter(animationTool);
+        view1.addOnItemTouchListener(new ItemClickHelper(this, new ItemClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 StampMakerActivity activity = StampMakerActivity.this;
-                // The position indexes categories directly, which holds only while the adapter
+                // The position indexes buttonTextIds directly, which holds only while the adapter
                 // shows this same array.
-                activity.selectCategory(activity.categories[position]);
+                activity.applyBackgroundDrawable(activity.buttonTextIds[position]);
             }
         }));
         colorOptionsButton = (LinearLayout) findViewById(ResourceIds.colorOptionsButton);
@@ -2685,15 +2635,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         stickerStylePanel = (ConstraintLayout) findViewById(ResourceIds.stickerStylePanel);
         (textStyleGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textStyleGroup)).setOnPositionChangedListener(textStyleListener);
         (stickerStyleGroup = (SegmentedButtonGroup) findViewById(ResourceIds.stickerStyleGroup)).setOnPositionChangedListener(this.stickerStyleListener);
-        (textResizeGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textResizeGroup)).setOnPositionChangedListener(textResizeListener);
-        (stickerResizeGroup = (SegmentedButtonGroup) findViewById(ResourceIds.stickerResizeGroup)).setOnPositionChangedListener(stickerResizeListener);
+        (alignGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textResizeGroup)).setOnPositionChangedListener(alignListener);
+        (fitGroup = (SegmentedButtonGroup) findViewById(ResourceIds.stickerResizeGroup)).setOnPositionChangedListener(fitListener);
         colorRow = (LinearLayout) findViewById(ResourceIds.colorRow);
         fontRow = (LinearLayout) findViewById(ResourceIds.fontRow);
         styleRow = (LinearLayout) findViewById(ResourceIds.styleRow);
         shadowRow = (LinearLayout) findViewById(ResourceIds.shadowRow);
         // The buttons below repeat their action while held and apply it to the selected sticker
         (textBackwardButton = (MaterialCardView) findViewById(ResourceIds.textBackwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A text sticker counts as selected when its border is visible. Every such sticker
@@ -2704,14 +2654,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.stepBackward(1);
+                            textSticker.rotateLeft(1);
                         }
                     }
                 }
             }
         }));
         (textForwardButton = (MaterialCardView) findViewById(ResourceIds.textForwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2720,14 +2670,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.stepForward(1);
+                            textSticker.rotateRight(1);
                         }
                     }
                 }
             }
         }));
         (textGrowButton = (MaterialCardView) findViewById(ResourceIds.textGrowButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2736,10 +2686,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility()) {
-                            // The mode is read on every repeat, so changing textResizeMode while
+                            // The mode is read on every repeat, so changing mode while
                             // the button is held takes effect on the next step. It must not be
                             // null, because a switch on a null enum throws NullPointerException.
-                            switch (StampMakerActivity.this.textResizeMode) {
+                            switch (StampMakerActivity.this.mode) {
                                 case WIDTH:
                                     textSticker.increaseWidth();
                                     break;
@@ -2758,7 +2708,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (textShrinkButton = (MaterialCardView) findViewById(ResourceIds.textShrinkButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2767,7 +2717,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childAt;
                         if (textSticker.getBorderVisibility() && textSticker.getBorderVisibility()) {
-                            switch (StampMakerActivity.this.textResizeMode) {
+                            switch (StampMakerActivity.this.mode) {
                                 case WIDTH:
                                     textSticker.decreaseWidth();
                                     break;
@@ -2786,7 +2736,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerBackwardButton = (MaterialCardView) findViewById(ResourceIds.stickerBackwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same rule for image stickers: each StickerView whose border is showing is
@@ -2797,14 +2747,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            sticker.stepBackward();
+                            sticker.rotateLeft();
                         }
                     }
                 }
             }
         }));
         (stickerForwardButton = (MaterialCardView) findViewById(ResourceIds.stickerForwardButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2813,14 +2763,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            sticker.stepForward();
+                            sticker.rotateRight();
                         }
                     }
                 }
             }
         }));
         (stickerGrowButton = (MaterialCardView) findViewById(ResourceIds.stickerGrowButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2829,9 +2779,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            // stickerResizeMode is read per repeat too and must not be null for
+                            // activeMode is read per repeat too and must not be null for
                             // the same reason.
-                            switch (StampMakerActivity.this.stickerResizeMode) {
+                            switch (StampMakerActivity.this.activeMode) {
                                 case WIDTH:
                                     sticker.increaseWidth();
                                     break;
@@ -2850,7 +2800,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
         (stickerShrinkButton = (MaterialCardView) findViewById(ResourceIds.stickerShrinkButton))
-                .setOnTouchListener(new TouchRepeatHandle(200, 10, guidelineImageView, new View.OnClickListener() {
+                .setOnTouchListener(new RepeatTouchListener(200, 10, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int childCount = StampMakerActivity.this.stickerContainer.getChildCount();
@@ -2859,7 +2809,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (childAt instanceof StickerView) {
                         StickerView sticker = (StickerView) childAt;
                         if (sticker.getBorderVisbilty()) {
-                            switch (StampMakerActivity.this.stickerResizeMode) {
+                            switch (StampMakerActivity.this.activeMode) {
                                 case WIDTH:
                                     sticker.decreaseWidth();
                                     break;
@@ -2888,14 +2838,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         ((CardView) findViewById(ResourceIds.flipCard)).setOnClickListener(this);
         ((CardView) findViewById(ResourceIds.lockCard)).setOnClickListener(this);
         ((CardView) findViewById(ResourceIds.layerUpCard)).setOnClickListener(this);
-        // Decoded for a square with screenWidth on each side, e.g. 1080×1080 on a 1080-wide
+        // Decoded for a square with canvasSize on each side, e.g. 1080×1080 on a 1080-wide
         // screen. A null result leaves the view's existing image.
         ImageView view2 = previewImage = (ImageView) findViewById(ResourceIds.previewImage);
         StampMakerActivity current = StampMakerActivity.instance;
-        float width = screenWidth;
+        float width = canvasSize;
         int resId = DrawableIds.previewDrawable;
         int size = (int) width;
-        Bitmap bitmap1 = BitmapUtils.decodeSampledResource(current, resId, size, size, true);
+        Bitmap bitmap1 = BitmapUtils.createTiledResource(current, resId, size, size, true);
         if (bitmap1 != null) {
             view2.setImageBitmap(bitmap1);
         }
@@ -2904,15 +2854,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 try {
-                    LayerHelper helper = new LayerHelper();
+                    ToolItem helper = new ToolItem();
                     StampMakerActivity activity = StampMakerActivity.this;
-                    // The field is set before attach. If attach throws, layerHelper keeps a helper
-                    // that was never attached, runFragmentResult is skipped, and the exception is
-                    // only logged.
+                    // The field is set before attachViews. If attachViews throws, layerHelper keeps
+                    // a helper that was never attached, adController is not set, and the exception
+                    // is only logged.
                     activity.layerHelper = helper;
-                    helper.attach(activity.stickerContainer, activity.gridButton, activity.guidelineFrame);
+                    helper.attachViews(activity.stickerContainer, activity.gridButton, activity.guidelineFrame);
                     StampMakerActivity activity1 = StampMakerActivity.this;
-                    StampMakerActivity.runFragmentResult(activity1, activity1.layerHelper);
+                    activity1.adController = activity1.layerHelper;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2960,18 +2910,18 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         AdSize adSize;
         String bannerAdPlacement = "";
         if (isPopUp) {
-            adSize = getPopupBannerSize(container, dialog);
+            adSize = getDialogAdSize(container, dialog);
             bannerAdPlacement = "popup";
         } else {
-            adSize = getBannerSize(container);
+            adSize = getBannerAdSize(container);
         }
 
-        if (!((BaseApplication) getApplication()).getAdsProvider().getPremiumManager().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
 
-            ((BaseApplication) getApplication()).getAdsProvider().getAdLoader()
-                    .loadBanner(container, this, adSize, new adlistener.AdCallback() {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager()
+                    .loadBannerBigAd(container, this, adSize, new AdCallback() {
                         @Override
-                        public void onLoadResult(Boolean result) {
+                        public void onLoaded(Boolean result) {
                             // Any non-null result counts as loaded.
                             if (result != null) {
                                 Log.e("TAG", "Banner Ad Load successfully");
@@ -2987,7 +2937,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onAdStatus(boolean isShown) {
+                        public void onResult(boolean isShown) {
 
                         }
                     }, bannerAdPlacement, false, "top");
@@ -3004,14 +2954,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     public void loadBottomBanner(FrameLayout container) {
 
-        AdSize adSize = getBannerSize(container);
+        AdSize adSize = getBannerAdSize(container);
 
 
-        if (!((BaseApplication) getApplication()).getAdsProvider().getPremiumManager().isPremium()) {
-            ((BaseApplication) getApplication()).getAdsProvider().getAdLoader()
-                    .loadBanner(container, this, adSize, new adlistener.AdCallback() {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager()
+                    .loadBannerBigAd(container, this, adSize, new AdCallback() {
                         @Override
-                        public void onLoadResult(Boolean result) {
+                        public void onLoaded(Boolean result) {
                             if (result != null) {
                                 Log.e("TAG", "Banner Ad Load successfully");
                                 container.setVisibility(View.VISIBLE);
@@ -3022,10 +2972,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onAdStatus(boolean isShown) {
+                        public void onResult(boolean isShown) {
 
                         }
-                    }, "", RemoteConfigManager.INSTANCE.getBannerCollapsableSaveScreen(), "bottom");
+                    }, "", RemoteConfigManager.instance.getBannerCollapsableSaveScreen(), "bottom");
         } else {
             container.setVisibility(View.INVISIBLE);
         }
@@ -3048,16 +2998,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 ads.AdManager.Companion.setCanShowInter(false);
                 Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
-                    photoFile = new File(getFilesDir(), "temp.jpg");
+                    cameraImageFile = new File(getFilesDir(), "temp.jpg");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(StampMakerActivity.this, "Unable to perform this action please contact developers to resolve this issue", Toast.LENGTH_SHORT).show();
                 }
                 // The authority must match the FileProvider declared for packageName +
                 // ".provider", or getUriForFile throws.
-                Uri photoURI = FileProvider.getUriForFile(StampMakerActivity.this, getPackageName() + ".provider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(StampMakerActivity.this, getPackageName() + ".provider", cameraImageFile);
                 takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                getPickImageLauncher(StampMakerActivity.this).launch(takePicture);
+                getActivityResultLauncher(StampMakerActivity.this).launch(takePicture);
                 return null;
             }
         });
@@ -3071,7 +3021,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     ads.AdManager.Companion.setCanShowAppOpen(false);
                     ads.AdManager.Companion.setCanShowInter(false);
 
-                    pickPhotoLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     return null;
                 }
             });
@@ -3088,8 +3038,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * font, colours and background.
      */
     public void openTextEditor() {
-        int wi = DimensionUtils.dpToPx(this, 100);
-        int he = DimensionUtils.dpToPx(this, 100);
+        int wi = BitmapUtils.dpToPx(this, 100);
+        int he = BitmapUtils.dpToPx(this, 100);
 
         Intent intent = new Intent(StampMakerActivity.this, TextActivity.class);
 
@@ -3097,8 +3047,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         // Centres the 100 dp box. Example: a 600 px wide canvas at density 2 gives 300 - 100 = 200
         // px. The halving is integer division.
-        bundle.putFloat("X", stampCanvas.getWidth() / 2 - DimensionUtils.dpToPx(this, 50));
-        bundle.putFloat("Y", stampCanvas.getHeight() / 2 - DimensionUtils.dpToPx(this, 50));
+        bundle.putFloat("X", stampCanvas.getWidth() / 2 - BitmapUtils.dpToPx(this, 50));
+        bundle.putFloat("Y", stampCanvas.getHeight() / 2 - BitmapUtils.dpToPx(this, 50));
         bundle.putInt("wi", wi);
         bundle.putInt("he", he);
         bundle.putString("text", "");
@@ -3214,10 +3164,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         StickerView currentSticker = ((StickerView) stampCanvas.getChildAt(z));
         final ComponentInfo stickerInfo = currentSticker.getComponentInfo();
-        stickerInfo.setStickerId((int) id);
+        stickerInfo.setTemplateId((int) id);
         stickerInfo.setType("STICKER");
 
-        stickerInfo.setIndex(z);
+        stickerInfo.setOrder(z);
         stampsDB.insertComponent(stickerInfo);
     }
 
@@ -3231,7 +3181,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             final StampsDraftsDBHandler db = StampsDraftsDBHandler.getInstance(StampMakerActivity.this);
             final ArrayList previousDrafts = db.getDrafts("SAVEPICTURE", "DESC");
             for (int i = 0; i < previousDrafts.size(); i++) {
-                db.deleteDraft(((TemplateItem) previousDrafts.get(i)).getItemId());
+                db.deleteDraft(((TemplateItem) previousDrafts.get(i)).getTemplateId());
             }
             db.close();
             saveProgress = 0;
@@ -3276,7 +3226,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * Resets the header and options. Open panels play the slide animation before being hidden.
      */
     @Override
-    public void onPanelClosed() {
+    public void onDelete() {
 
         setHeaderTitle(false);
         effectSection.setVisibility(View.VISIBLE);
@@ -3396,7 +3346,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * Every option layout routes its clicks to this activity's onClick.
      */
     public void setOptionClickListeners() {
-        LinearLayout[] linearLayoutArr = this.layoutArray;
+        LinearLayout[] linearLayoutArr = this.buttonLayouts;
         int length = linearLayoutArr.length;
         for (int i = 0; i < length; i++) {
             linearLayoutArr[i].setOnClickListener(this);
@@ -3409,14 +3359,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * nothing more happens and the user has to tap again.
      */
     public void shareToApp(String packageName) {
-        if (!this.isImageSaved) {
+        if (!this.hasStickers) {
             // Save first, then try sharing again once the save has had time to finish
             this.headerLayout.performClick();
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isImageSaved) {
+                    if (hasStickers) {
                         shareToApp(packageName);
                     }
                 }
@@ -3563,7 +3513,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         final Boolean[] rewarded = {false};
         // The lock overlays reflect premium state at the moment the dialog opens. The click
         // handlers check it again on each tap.
-        if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             option1Locked.setVisibility(View.VISIBLE);
             option2Locked.setVisibility(View.VISIBLE);
         } else {
@@ -3577,22 +3527,22 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // The button is disabled while a rewarded ad is requested, so repeated taps cannot
                 // start a second ad. Every path re-enables it.
                 option1.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     // A non-premium user without a licence gets the button back with no size
                     // change and no message.
                     if (isLicensed) {
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(StampMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean b) {
+                            public void onResult(Boolean b) {
                                 rewarded[0] = b;
                                 option1.setEnabled(true);
                                 canvasSize2 = 2048;
-                                applyCanvasSize(currentBackground, false);
+                                startSave(currentBackground, false);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onAdFailed(boolean b) {
+                            public void onFailed(Boolean b) {
                                 option1.setEnabled(true);
                                 // onAdFailed and onAdDismissed can still arrive after onRewarded.
                                 // The flag keeps a reward that already succeeded from being
@@ -3603,7 +3553,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onAdDismissed(boolean b) {
+                            public void onDismissed(Boolean b) {
                                 option1.setEnabled(true);
                                 if (!rewarded[0]) {
                                     Toast.makeText(StampMakerActivity.this, "Watch full video to unlock this feature", Toast.LENGTH_SHORT).show();
@@ -3617,7 +3567,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // Premium users skip the ad and get the 2048 size right away.
                     option1.setEnabled(true);
                     canvasSize2 = 2048;
-                    applyCanvasSize(currentBackground, false);
+                    startSave(currentBackground, false);
                     dialog.dismiss();
                 }
             }
@@ -3627,20 +3577,20 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 option2.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPremium()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     if (isLicensed) {
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(StampMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean b) {
+                            public void onResult(Boolean b) {
                                 option1.setEnabled(true);
                                 rewarded[0] = b;
                                 canvasSize2 = 1024;
-                                applyCanvasSize(currentBackground, false);
+                                startSave(currentBackground, false);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onAdFailed(boolean b) {
+                            public void onFailed(Boolean b) {
                                 option2.setEnabled(true);
                                 if (!rewarded[0]) {
                                     Toast.makeText(StampMakerActivity.this, "No videos available!", Toast.LENGTH_SHORT).show();
@@ -3648,7 +3598,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onAdDismissed(boolean b) {
+                            public void onDismissed(Boolean b) {
                                 option2.setEnabled(true);
                                 if (!rewarded[0]) {
                                     Toast.makeText(StampMakerActivity.this, "Watch full video to unlock this feature!", Toast.LENGTH_SHORT).show();
@@ -3661,7 +3611,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 } else {
                     option1.setEnabled(true);
                     canvasSize2 = 1024;
-                    applyCanvasSize(currentBackground, false);
+                    startSave(currentBackground, false);
                     dialog.dismiss();
                 }
             }
@@ -3673,7 +3623,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 canvasSize2 = 128;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
         size256px.setVisibility(View.GONE);
@@ -3682,7 +3632,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 canvasSize2 = 256;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
         size512px.setOnClickListener(new View.OnClickListener() {
@@ -3690,7 +3640,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 canvasSize2 = 512;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
 
@@ -3702,7 +3652,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Each press shrinks the target by 20% and counts one more step in scaleSteps.
                 // canvasSize2 is a float, so 1024 becomes 819.2 and a second press gives 655.36.
                 canvasSize2 = (canvasSize2 * (100 - 20)) / 100;
-                applyCanvasSize(currentBackground, false);
+                startSave(currentBackground, false);
             }
         });
 
@@ -3710,7 +3660,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) // Reset Size 
             {
-                // Clears the target size and the scale-down count without calling applyCanvasSize,
+                // Clears the target size and the scale-down count without calling startSave,
                 // so the canvas stays as it is until another size is picked.
                 canvasSize2 = 0;
                 scaleSteps = 0;
@@ -3734,7 +3684,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             dialog.dismiss();
 
                             canvasSize2 = size;
-                            applyCanvasSize(currentBackground, false);
+                            startSave(currentBackground, false);
                         } else if (size > 2048) {
                             customSize.setError(getResources().getString(StringIds.error_size_too_large));
 
@@ -3754,11 +3704,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         });
         dialog.show();
-        RemoteConfigManager.Companion.logEvent(StampMakerActivity.this, "LMS_SaveSizeDialog_Open", "", "");
+        RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_SaveSizeDialog_Open", "", "");
 
         // The banner slot is looked up after show(), once the dialog's content is in place.
         FrameLayout rewardAd = dialog.findViewById(ResourceIds.fl_banner);
-        showOverlayFrame(rewardAd, true, dialog);
+        loadDialogBanner(rewardAd, true, dialog);
     }
 
     public void showExitDialog() {
@@ -3766,7 +3716,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // it.
         contentFrame.setVisibility(View.INVISIBLE);
         if (canvasLayout2.getVisibility() == View.VISIBLE) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdManager().hideBannerAd();
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().destroyBannerAd();
         }
 
 
@@ -3788,9 +3738,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
-                StampMakerActivity.getContentFrame(StampMakerActivity.this).setVisibility(View.VISIBLE);
+                contentFrame.setVisibility(View.VISIBLE);
                 if (canvasLayout2.getVisibility() == View.VISIBLE) {
-                  hideOverlayFrame(previewContainer);
+                  loadBottomBanner(previewContainer);
                 }
             }
         });
@@ -3822,7 +3772,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      * only to the child at index i.
      */
     @Override
-    public void onColorChanged(int id, String item, int i) {
+    public void onColorSelected(int id, String item, int i) {
         if (id != 0) {
             if (stampCanvas == null) {
                 stampCanvas = findViewById(ResourceIds.rl_stamp_canvas);
@@ -3899,7 +3849,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         } else {
-            hideOptionsPanel();
+            clearOptions();
             if (fontPanel.getVisibility() == View.VISIBLE) {
                 fontPanel.startAnimation(slideAnimation);
                 fontPanel.setVisibility(View.GONE);
@@ -3920,12 +3870,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         int newSize = (int) canvasSize;
         downloadedBitmap = BitmapUtils.scaleBitmap(downloadedBitmap, newSize, newSize);
         if (!type.equals("created")) {
-            showBitmap(downloadedBitmap, "nonCreated");
+            setImageBitmapAndResizeLayout(downloadedBitmap, "nonCreated");
         } else if (bitmapUri.equals("Texture")) {
             Bitmap textureBmp = AssetLists.applyTexture(this, currentBgPath, downloadedBitmap, opacitySeekBar2);
-            showBitmap(textureBmp, "created");
+            setImageBitmapAndResizeLayout(textureBmp, "created");
         } else {
-             showBitmap(downloadedBitmap, "created");
+             setImageBitmapAndResizeLayout(downloadedBitmap, "created");
         }
     }
 
@@ -3947,13 +3897,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitialAd(this, new AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial(this, new AdCallback() {
                     @Override
-                    public void onLoaded(boolean b) {
+                    public void onResult(boolean b) {
                     }
 
                     @Override
-                    public void onFinished(Boolean aBoolean) {
+                    public void onLoaded(Boolean aBoolean) {
                         // Marks that an interstitial has finished, which is the state the branch
                         // above checks.
                         adShown2 = true;
@@ -4084,7 +4034,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 if (editingExisting) {
                     try {
                         newStickerAdded = false;
-                        ((TextStickerView) stampCanvas.getChildAt(stampCanvas.getChildCount() - 1)).applyData(stickerData, false);
+                        ((TextStickerView) stampCanvas.getChildAt(stampCanvas.getChildCount() - 1)).setTextInfo(stickerData, false);
                         int stickerId = stampCanvas.getChildCount();
                         if (stickerId != 0) {
                             View view3 = stampCanvas.getChildAt(stickerId - 1);
@@ -4109,9 +4059,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // seek bars are moved to the same values so the controls match the
                         // sticker.
                         newStickerAdded = true;
-                        stickerData.setXRotationProgress(45);
-                        stickerData.setYRotationProgress(45);
-                        stickerData.setZRotationProgress(180);
+                        stickerData.setXRotateProgress(45);
+                        stickerData.setYRotateProgress(45);
+                        stickerData.setZRotateProgress(180);
                         stickerData.setCurveValue(0);
                         opacitySeekBar3.setProgress(45);
                         spacingSeekBar.setProgress(45);
@@ -4121,11 +4071,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // addView appends, so the border check below, which reads the child at
                         // count - 1, targets this new sticker.
                         stampCanvas.addView(stickerAddedTEmp);
-                        stickerAddedTEmp.applyData(stickerData, false);
+                        stickerAddedTEmp.setTextInfo(stickerData, false);
                         // A generated id keeps each sticker's id distinct from other views in the
                         // hierarchy.
                         stickerAddedTEmp.setId(View.generateViewId());
-                        stickerAddedTEmp.setStickerListener(StampMakerActivity.this);
+                        stickerAddedTEmp.setTextStickerListener(StampMakerActivity.this);
                         stickerAddedTEmp.setBorderVisibility(false);
                         int stickerId = stampCanvas.getChildCount();
                         if (stickerId != 0) {
@@ -4156,7 +4106,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             fontPanel.startAnimation(showAnim);
                         }
 
-                        showAd(false);
+                        setHeaderTitle(false);
 
                     }
                 } catch (Exception e) {
@@ -4170,7 +4120,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // The decoded image travels to the crop screen through the static field, not
                     // through the intent.
-                    pickedBitmap2 = BitmapFactory.decodeFile(FileUtils.getPath(this, data.getData()));
+                    pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(data.getData(), this));
                     Intent intent = new Intent(StampMakerActivity.this, CropActivityTwo.class);
                     intent.putExtra("value", "sticker");
                     startActivity(intent);
@@ -4229,7 +4179,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         fontPath = "";
                         try {
                             if (CropActivityTwo.croppedResultBitmap != null) {
-                                showBitmap(BitmapUtils.scaleBitmap(CropActivityTwo.croppedResultBitmap, (int) canvasSize, (int) canvasSize), "nonCreated");
+                                setImageBitmapAndResizeLayout(BitmapUtils.scaleBitmap(CropActivityTwo.croppedResultBitmap, (int) canvasSize, (int) canvasSize), "nonCreated");
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -4339,7 +4289,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // branch shows the editor panel at page 0.
         if (view.getId() == ResourceIds.db) {
             if (isTextEditing) {
-                finishTextEditing();
+                initViewPager();
                 isTextEditing = false;
             }
             editorPanel.setVisibility(View.VISIBLE);
@@ -4350,15 +4300,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
             layoutRoot.setVisibility(View.VISIBLE);
 
-            resetEditorState();
+            loadNativeAd();
 
 
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
+            clearOptions();
 
 
-            hideOptionsPanels();
+            hideBorders();
             frameToggleButton.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
             if (fontPanel.getVisibility() == View.VISIBLE) {
@@ -4372,11 +4322,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             fontOptionsLayout.setVisibility(View.VISIBLE);
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             bottomPanel2.setVisibility(View.GONE);
             fontPanel.setVisibility(View.GONE);
-            showFontOptions();
+            openTextEditor();
         } else if (view.getId() == ResourceIds.Ra) {
             cardView.performClick();
         } else if (view.getId() == ResourceIds.u0) {
@@ -4417,34 +4367,34 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // black.
                     if (txtVal.getText().equals(this.prefs.getString("companyName", null))) {
                         // Text sticker holding the company name
-                        c1Size = txtVal.getTextSize();
+                        c1Size = txtVal.getSize();
                         c1Color = txtVal.getTextColor();
-                        type = txtVal.getFontType();
+                        type = txtVal.getBgColor();
                     }
                     if (txtVal.getText().equals(this.prefs.getString("tagLine", null))) {
                         // Text sticker holding the tag line
-                        c2Size = txtVal.getTextSize();
+                        c2Size = txtVal.getSize();
                         c2Color = txtVal.getTextColor();
-                        type = txtVal.getFontType();
+                        type = txtVal.getBgColor();
                     }
                 } else {
                     // Every child that is not a text sticker is cast to StickerView, so the canvas
                     // must hold only these two kinds. img ends up as the last sticker's resource
                     // name, or "" when there is none.
-                    img = ((StickerView) this.stampCanvas.getChildAt(count)).getComponentInfo().getResourceName();
+                    img = ((StickerView) this.stampCanvas.getChildAt(count)).getComponentInfo().getName();
                 }
                 count++;
             }
             Toast.makeText(StampMakerActivity.this, img + " ," + c1Size + " ," + c2Size, Toast.LENGTH_LONG).show();
             // One row is stored on every press. The sizes are 0 for any text that was not found.
-            db.insertStampData(img, c1Size, c2Size, type, c1Color, c2Color);
+            db.saveBrandText(img, c1Size, c2Size, type, c1Color, c2Color);
 
         } else if (view.getId() == ResourceIds.l2) {
             backPressedCallback.handleOnBackPressed();
         } else if (view.getId() == ResourceIds.Q0) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
+            clearOptions();
             backPressedCallback.handleOnBackPressed();
         } else if (view.getId() == ResourceIds.R0) {
             scrollView.smoothScrollTo(0, fontSize);
@@ -4459,14 +4409,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 overlayImage.setVisibility(View.GONE);
             }
             if (titleText2.getText() == getString(StringIds.N0)) {
-                setSaveVisible(true);
+                setHeaderTitle(true);
             }
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
 
             // Reset selections
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
 
             // Close the first open panel
             if (animationLayout.getVisibility() == View.VISIBLE) {
@@ -4506,17 +4456,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             } else {
                 guidelineView.setVisibility(View.GONE);
                 watermarkBadge.setVisibility(View.GONE);
-                // The remote flag picks the route. When it is set, runPendingUpdate runs from the
+                // The remote flag picks the route. When it is set, initExportViews runs from the
                 // ad callback. When it is clear, the exit confirmation is shown directly.
                 if (RemoteConfigManager.instance.getInterstitialFlagA()) {
                     checkAdThen(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean aBoolean) {
-                            runPendingUpdate(StampMakerActivity.this);
+                            initExportViews();
                         }
                     });
                 } else {
-                    confirmExit();
+                    initExportViews();
                 }
 
             }
@@ -4525,8 +4475,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == ResourceIds.b1) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             if (fontPanel.getVisibility() == View.VISIBLE) {
                 if (overlayImage.getVisibility() == View.VISIBLE) {
                     overlayImage.setVisibility(View.GONE);
@@ -4547,7 +4497,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // adController may be null here, so it is told the panel is open only when it
                 // exists.
                 if (adController != null) {
-                    adController.setPanelOpen(true);
+                    adController.setActive(true);
                 }
                 frameContainer.setVisibility(View.VISIBLE);
                 frameToggleButton.setVisibility(View.GONE);
@@ -4577,7 +4527,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.e1) {
             int textStickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             // The canvas capture goes into the static pickedBitmap before PickColorImageActivity
             // starts. If the capture returns null, nothing is launched.
@@ -4593,7 +4543,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.f1) {
             int textStickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             pickedBitmap = captureView(canvasContainer2);
             if (pickedBitmap != null) {
@@ -4605,7 +4555,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.g1) {
             int textStickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             pickedBitmap = captureView(canvasContainer2);
             if (pickedBitmap != null) {
@@ -4617,7 +4567,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.h1) {
             int stickerIndex = findSelectedChildIndex();
-            hideOptionsPanels();
+            hideBorders();
             flipButton.setVisibility(View.VISIBLE);
             pickedBitmap = captureView(canvasContainer2);
             if (pickedBitmap != null) {
@@ -4676,23 +4626,23 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // The selection is saved before clearToolSelection, which runs next. The panel is then
             // shown or hidden depending on whether its options are visible now.
             lastClickedView = selectedView;
-            clearToolSelection();
+            clearOptions();
             bottomPanel2.requestLayout();
             bottomPanel2.postInvalidate();
             if (stickerToolsLayout.getVisibility() == View.VISIBLE) {
                 hideStickerOptions();
             } else {
-                showStickerOptions();
+                showStickerTools();
             }
         } else if (view.getId() == ResourceIds.s1) {
             lastClickedView = selectedView;
-            clearToolSelection();
+            clearOptions();
             fontPanel.requestLayout();
             fontPanel.postInvalidate();
             if (fontOptionsLayout.getVisibility() == View.VISIBLE) {
                 hideTextOptions();
             } else {
-                showTextOptions();
+                showTextTools();
             }
 
         } else if (view.getId() == ResourceIds.T1) {
@@ -4708,7 +4658,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             colorLayout2.setVisibility(View.GONE);
             bottomPanel2.setVisibility(View.GONE);
             guidelineView.setVisibility(View.GONE);
-            initProgressHud();
+            createProgressHud();
         } else if (view.getId() == ResourceIds.r7) {
             Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
             // Every background screen uses request code 4. Only "tabposition" (0 to 4) tells them
@@ -4745,7 +4695,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             intent5.putExtra("hex", "no");
             startActivityForResult(intent5, 4);
         } else if (view.getId() == ResourceIds.H7) {
-            // Exactly one of the six option layouts is visible at a time. markTabSelected receives
+            // Exactly one of the six option layouts is visible at a time. highlightSelected receives
             // the same id as the clicked view.
             this.alignOptionsLayout.setVisibility(View.GONE);
             this.imageOptionsLayout.setVisibility(View.GONE);
@@ -4753,7 +4703,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.VISIBLE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.H7);
+            highlightSelected(ResourceIds.H7);
         } else if (view.getId() == ResourceIds.J7 || view.getId() == ResourceIds.z) {
             Intent intent6 = new Intent(this, BackgroundsSelectionActivity.class);
             intent6.putExtra("tabposition", 0);
@@ -4776,7 +4726,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.N7);
+            highlightSelected(ResourceIds.N7);
         } else if (view.getId() == ResourceIds.P7) {
             this.gradientOptionsLayout.setVisibility(View.GONE);
             this.backgroundPanel.setVisibility(View.VISIBLE);
@@ -4792,7 +4742,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.VISIBLE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.Q7);
+            highlightSelected(ResourceIds.Q7);
         } else if (view.getId() == ResourceIds.V7) {
             int childCount = this.stampCanvas.getChildCount();
             // childCount is read once, before any copy is added, so the new views at the end are
@@ -4812,15 +4762,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         stickerView2.setStickerListener(this);
                         stickerView2.setComponentInfo(stickerView.getComponentInfo());
                         stickerView2.setId(View.generateViewId());
-                        stickerView2.setContainerSize(this.canvasContainer2.getWidth(), this.canvasContainer2.getHeight());
+                        stickerView2.setParentSize(this.canvasContainer2.getWidth(), this.canvasContainer2.getHeight());
                         this.stampCanvas.addView(stickerView2);
-                        hideOptionsPanels();
+                        hideBorders();
                         stickerView2.setBorderVisibility(true);
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
-                        stickerView2.offsetCopy();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
+                        stickerView2.offsetPosition();
                     }
                 }
                 count++;
@@ -4841,27 +4791,27 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // Duplicate the selected text sticker
                         TextStickerView textStickerView2 = new TextStickerView(this, false);
                         this.stampCanvas.addView(textStickerView2);
-                        hideOptionsPanels();
+                        hideBorders();
                         textStickerView2.setTextInfo(textStickerView.getTextInfo(), false);
                         textStickerView2.setId(View.generateViewId());
                         textStickerView2.setTextStickerListener(this);
                         textStickerView2.setBorderVisibility(true);
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
-                        textStickerView2.offsetCopy();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
+                        textStickerView2.offsetPosition();
                     }
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.W7);
+            highlightSelected(ResourceIds.W7);
         } else if (view.getId() == ResourceIds.X7) {
-            // Any exception from refreshStampOutput is printed and dropped, so the editor stays
+            // Any exception from openTextEditor2 is printed and dropped, so the editor stays
             // open.
             try {
-                refreshStampOutput();
+                openTextEditor2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4872,7 +4822,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.a8);
+            highlightSelected(ResourceIds.a8);
         } else if (view.getId() == ResourceIds.l8) {
             this.alignOptionsLayout.setVisibility(View.GONE);
             this.imageOptionsLayout.setVisibility(View.GONE);
@@ -4880,7 +4830,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
-            markTabSelected(ResourceIds.l8);
+            highlightSelected(ResourceIds.l8);
         } else if (view.getId() == ResourceIds.n8) {
 
             this.alignOptionsLayout.setVisibility(View.GONE);
@@ -4889,7 +4839,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.borderOptionsLayout.setVisibility(View.GONE);
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.VISIBLE);
-            markTabSelected(ResourceIds.n8);
+            highlightSelected(ResourceIds.n8);
         } else if (view.getId() == ResourceIds.q8) {
             Intent intent7 = new Intent(this, BackgroundsSelectionActivity.class);
             intent7.putExtra("tabposition", 1);
@@ -4899,7 +4849,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // Only a true result removes the watermark, sets hasPendingPermission, and logs the
             // event. Any other result brings the badge back. watermarkLogo may be null, but the
             // badge is not checked.
-            WatermarkDialog.instance.show(this, new ConfirmCallback() {
+            WatermarkDialog.INSTANCE.show(this, new ConfirmCallback() {
                 @Override
                 public void onResult(Boolean callback) {
                     if (callback) {
@@ -4924,28 +4874,28 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             colorLayout2.setVisibility(View.GONE);
             guidelineView.setVisibility(View.GONE);
 
-            initProgressHud();
+            createProgressHud();
         } else if (view.getId() == ResourceIds.t8) {
             // The chosen alignment icon gets the IdResources.c tint and the other two get
             // IdResources.h. Here borderImage is the left icon, as the "L" branch shows.
             centerIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             borderImage.setColorFilter(ContextCompat.getColor(this, IdResources.c), PorterDuff.Mode.MULTIPLY);
             rightIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
-            applyAlignToSelected("C");
+            applyTextAlignment("C");
         } else if (view.getId() == ResourceIds.w8) {
             centerIcon.setColorFilter(ContextCompat.getColor(this, IdResources.c), PorterDuff.Mode.MULTIPLY);
             borderImage.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             rightIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
-            applyAlignToSelected("L");
+            applyTextAlignment("L");
         } else if (view.getId() == ResourceIds.x8) {
             centerIcon.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             borderImage.setColorFilter(ContextCompat.getColor(this, IdResources.h), PorterDuff.Mode.MULTIPLY);
             rightIcon.setColorFilter(ContextCompat.getColor(this, IdResources.c), PorterDuff.Mode.MULTIPLY);
-            applyAlignToSelected("R");
+            applyTextAlignment("R");
         } else if (view.getId() == ResourceIds.B9) {
             // Clearing the mask also empties maskName and hides the opacity bar and the bottom
             // mask frame.
-            fontTool.e("");
+            fontTool.setSelectedItem("");
             if (canvasContainer.getVisibility() == View.VISIBLE) {
                 canvasContainer.setVisibility(View.INVISIBLE);
             }
@@ -4964,24 +4914,24 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             currentMask = "";
             maskFrame1.setMask(DrawableIds.g0);
             bottomMaskFrame.setMask(DrawableIds.g0);
-            shapeTool.e("");
+            shapeTool.setSelectedItem("");
             alignIcon.setVisibility(View.VISIBLE);
 
         } else if (view.getId() == ResourceIds.eb) {
             // This mirrors the earlier reset branch, but it hides the editor panel and opens page
             // 29 instead of page 0.
             if (isTextEditing) {
-                finishTextEditing();
+                initViewPager();
                 isTextEditing = false;
             }
             editorPanel.setVisibility(View.GONE);
             bottomPanel2.setVisibility(View.GONE);
             layoutRoot.setVisibility(View.VISIBLE);
-            resetEditorState();
+            loadNativeAd();
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             frameToggleButton.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
             if (fontPanel.getVisibility() == View.VISIBLE) {
@@ -4995,7 +4945,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // Background alpha goes to 0 on the seek bar and on every selected text sticker.
             // Unselected ones keep theirs.
             this.bgAlphaSeekBar.setProgress(0);
-            this.animationTool.e(500);
+            this.animationTool.setSelectedPosition(500);
             int childCount3 = this.stampCanvas.getChildCount();
             while (count < childCount3) {
                 View childAt3 = this.stampCanvas.getChildAt(count);
@@ -5010,8 +4960,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == ResourceIds.Zd) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
-            clearToolSelection();
-            hideOptionsPanels();
+            clearOptions();
+            hideBorders();
             colorLayout2.setVisibility(View.GONE);
             bottomPanel2.setVisibility(View.GONE);
 
@@ -5021,7 +4971,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
-            resetColorSettings();
+            showSizeDialog("Option");
         } else if (view.getId() == ResourceIds.S7) {
             // Flips apply to every sticker with its border shown, so several selected stickers
             // flip together.
@@ -5068,7 +5018,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.T7);
+            highlightSelected(ResourceIds.T7);
         } else if (view.getId() == ResourceIds.Ja) {
             // Only selected text stickers step, one step each. The highlight stays on the T7 tab.
             int childCount7 = this.stampCanvas.getChildCount();
@@ -5077,12 +5027,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 if ((childAt7 instanceof TextStickerView)) {
                     TextStickerView textStickerView5 = (TextStickerView) childAt7;
                     if (textStickerView5.getBorderVisibility()) {
-                        textStickerView5.stepForward(1);
+                        textStickerView5.rotateRight(1);
                     }
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.T7);
+            highlightSelected(ResourceIds.T7);
         } else if (view.getId() == ResourceIds.La) {
             int childCount8 = this.stampCanvas.getChildCount();
             while (count < childCount8) {
@@ -5090,12 +5040,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 if ((childAt8 instanceof TextStickerView)) {
                     TextStickerView textStickerView6 = (TextStickerView) childAt8;
                     if (textStickerView6.getBorderVisibility()) {
-                        textStickerView6.stepBackward(1);
+                        textStickerView6.rotateLeft(1);
                     }
                 }
                 count++;
             }
-            markTabSelected(ResourceIds.T7);
+            highlightSelected(ResourceIds.T7);
         }
     }
 
@@ -5107,7 +5057,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         adHelper = new ViewModelProvider(this).get(viewmodel.EditorState.class);
         // LiveData delivers values only while the activity is at least started. pickedText keeps
         // the latest delivered value.
-        adHelper.getPickedText().observe(this, new Observer<String>() {
+        adHelper.getCameraType().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 setPickedText(s);
@@ -5125,11 +5075,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         // earlier must tolerate that.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
-            StampMakerActivity.showLoading(StampMakerActivity.this);
+            StampMakerActivity.this.createProgressHud();
             OnBackPressedDispatcher dispatcher = StampMakerActivity.this.getOnBackPressedDispatcher();
             // Passing the activity as lifecycle owner ties the back callback to this activity's
             // lifecycle.
-            dispatcher.addCallback(StampMakerActivity.this, StampMakerActivity.getBackCallback(StampMakerActivity.this));
+            dispatcher.addCallback(StampMakerActivity.this, StampMakerActivity.getBackPressedCallback(StampMakerActivity.this));
 
             RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Editor_Open", "", "");
             StampMakerActivity.this.editorPrefs = PreferenceManager.getDefaultSharedPreferences(StampMakerActivity.this.getApplicationContext());
@@ -5137,26 +5087,26 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             StampMakerActivity.this.prefsEditor = StampMakerActivity.this.getSharedPreferences("MY_PREFS_NAME", 0).edit();
             StampMakerActivity.this.guidelineView = findViewById(ResourceIds.guidelineImage);
 
-            StampMakerActivity.this.decodeOptions.inScaled = false;
+            StampMakerActivity.this.bitmapOptions.inScaled = false;
 
 
             // instance is published before the helper calls below and stays set until onDestroy
             // clears it.
             StampMakerActivity.instance = StampMakerActivity.this;
-            StampMakerActivity.this.setStampFrame(StampMakerActivity.this, StampMakerActivity.this.findViewById(ResourceIds.stampFrame));
+            StampMakerActivity.this.contentFrame = StampMakerActivity.this.findViewById(ResourceIds.stampFrame);
             StampMakerActivity.this.canvasLayout2 = StampMakerActivity.this.findViewById(ResourceIds.canvasRoot);
-            StampMakerActivity.this.attachFrame(StampMakerActivity.this.getContentFrame(StampMakerActivity.this), false, null);
-            StampMakerActivity.this.refreshOverlay(StampMakerActivity.this);
+            StampMakerActivity.this.loadDialogBanner(StampMakerActivity.this.contentFrame, false, null);
+            StampMakerActivity.this.preloadInterstitialAd();
             DisplayMetrics metrics = new DisplayMetrics();
             StampMakerActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            StampMakerActivity.this.checkPremium(StampMakerActivity.this);
+            StampMakerActivity.this.preloadRewardedAd();
             StampMakerActivity.this.findViewById(ResourceIds.disabledAction).setEnabled(false);
             StampMakerActivity.this.canvasContainer2 = findViewById(ResourceIds.canvasContainer);
             // canvasSize holds the screen width and canvasHeight the screen height in pixels. Both
-            // are set before applyScreenSize runs.
+            // are set before initViews runs.
             StampMakerActivity.this.canvasSize = metrics.widthPixels;
             StampMakerActivity.this.canvasHeight = metrics.heightPixels;
-            StampMakerActivity.this.applyScreenSize(StampMakerActivity.this);
+            StampMakerActivity.this.initViews();
             StampMakerActivity.this.canvasContainer2.setVisibility(View.GONE);
             StampMakerActivity.this.maskFrame1 = findViewById(ResourceIds.maskFrame);
             StampMakerActivity.this.bottomMaskFrame = findViewById(ResourceIds.bottomMaskFrame);
@@ -5179,7 +5129,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 if (getIntent().hasExtra("Sticker_Type")) {
                     StampMakerActivity.this.colorMode = getIntent().getExtras().getString("colorType");
-                    applyStickerType(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
+                    onSelection(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
                 }
                 applyStamp(StampMakerActivity.this.fontPath, "shape_0", StampMakerActivity.this.backgroundType, "nonCreated");
 
@@ -5200,7 +5150,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }, 1700);
                 }
                 if (getIntent().hasExtra("Sticker_Type")) {
-                    ProgressHudManager.instance.show(StampMakerActivity.this, "Downloading Logo...");
+                    ProgressHudManager.INSTANCE.show(StampMakerActivity.this, "Downloading Logo...");
 
                     // The canvas is set up at 1:1 at once, and the sticker is applied 4000 ms
                     // later, so it lands on a canvas that already exists.
@@ -5209,7 +5159,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         @Override
                         public void run() {
                             StampMakerActivity.this.colorMode = getIntent().getExtras().getString("colorType");
-                            applyStickerType(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
+                            onSelection(getIntent().getExtras().getString("Sticker_Type"), StampMakerActivity.this.colorMode, "");
 
                         }
 
@@ -5217,10 +5167,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 Bundle bundle = getIntent().getExtras();
-                // handleIncomingIntent is reached only for launches without loadUserFrame that
+                // loadIntentData is reached only for launches without loadUserFrame that
                 // carry a "profile" extra.
                 if (bundle != null && bundle.containsKey("profile")) {
-                    handleIncomingIntent(StampMakerActivity.this);
+                    loadIntentData();
                 }
             }
             // These 30 swatches are shared by all four pickers. Index 0 is white and index 5 is
@@ -5237,23 +5187,23 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
 
 
-            StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).setColors(colors);
-            StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).setSelectedColor(StampMakerActivity.this.lastTextColor);
-            StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).setSelectedColor(StampMakerActivity.this.shapeColor);
-            StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).setSelectedColor(colors[0]);
-            StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).setSelectedColor(colors[5]);
-            int color1 = StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).getColor();
-            int color2 = StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).getColor();
-            int color3 = StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).getColor();
-            int color4 = StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).getColor();
+            StampMakerActivity.this.textColorPicker.setColors(colors);
+            StampMakerActivity.this.colorPickerB.setColors(colors);
+            StampMakerActivity.this.gradientColorPicker.setColors(colors);
+            StampMakerActivity.this.shadowColorPicker.setColors(colors);
+            StampMakerActivity.this.textColorPicker.setSelectedColor(StampMakerActivity.this.lastTextColor);
+            StampMakerActivity.this.colorPickerB.setSelectedColor(StampMakerActivity.this.shapeColor);
+            StampMakerActivity.this.gradientColorPicker.setSelectedColor(colors[0]);
+            StampMakerActivity.this.shadowColorPicker.setSelectedColor(colors[5]);
+            int color1 = StampMakerActivity.this.textColorPicker.getColor();
+            int color2 = StampMakerActivity.this.colorPickerB.getColor();
+            int color3 = StampMakerActivity.this.gradientColorPicker.getColor();
+            int color4 = StampMakerActivity.this.shadowColorPicker.getColor();
             StampMakerActivity.this.applyColor(color1);
             StampMakerActivity.this.applyColor(color2);
-            StampMakerActivity.this.applyGradientColor(color3);
+            StampMakerActivity.this.applyShadowColor(color3);
             StampMakerActivity.this.applyBgColor(color4);
-            runBlink(StampMakerActivity.this);
+            startPulseAnimation();
             StampMakerActivity.this.alignIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -5262,19 +5212,19 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            ColorListener conversionFix1 = new ColorListener() {
+            OnColorChangedListener conversionFix1 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
                     applyColor(color);
                 }
             };
-            ColorListener conversionFix2 = new ColorListener() {
+            OnColorChangedListener conversionFix2 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
-                    applyGradientColor(color);
+                    applyShadowColor(color);
                 }
             };
-            ColorListener conversionFix3 = new ColorListener() {
+            OnColorChangedListener conversionFix3 = new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
                    applyBgColor(color);
@@ -5282,10 +5232,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             };
 
             // Pickers A and B share one listener, so a change in either is routed to applyColor.
-            StampMakerActivity.this.getColorPickerA(StampMakerActivity.this).setOnColorChangedListener(conversionFix1);
-            StampMakerActivity.this.getColorPickerB(StampMakerActivity.this).setOnColorChangedListener(conversionFix1);
-            StampMakerActivity.this.getGradientColorPicker(StampMakerActivity.this).setOnColorChangedListener(conversionFix2);
-            StampMakerActivity.this.getShadowColorPicker(StampMakerActivity.this).setOnColorChangedListener(conversionFix3);
+            StampMakerActivity.this.textColorPicker.setOnColorChangedListener(conversionFix1);
+            StampMakerActivity.this.colorPickerB.setOnColorChangedListener(conversionFix1);
+            StampMakerActivity.this.gradientColorPicker.setOnColorChangedListener(conversionFix2);
+            StampMakerActivity.this.shadowColorPicker.setOnColorChangedListener(conversionFix3);
             StampMakerActivity.this.bgImage2 = findViewById(ResourceIds.bgImage);
             StampMakerActivity.this.bgImage2.setOnClickListener(StampMakerActivity.this);
 
@@ -5439,7 +5389,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.actionPanel = null;
             this.layerOptionsLayout = null;
             this.animationTool = null;
-            this.fontPicker = null;
             this.frameContainer = null;
             this.closeButton = null;
             this.adController = null;
@@ -5521,7 +5470,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onOtherXY(View view) {
-        guidelineView.showGuides(false, false);
+        guidelineView.showGuidelines(false, false);
     }
 
     @Override
@@ -5593,7 +5542,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // The background is re-cropped from currentBgPath on every slider step, so this runs
             // as often as the slider reports.
             alignMode = progress;
-            ( StampMakerActivity.this).setCroppedBitmap( StampMakerActivity.this.currentBgPath);
+            ( StampMakerActivity.this).applyTextureToBackground( StampMakerActivity.this.currentBgPath);
         } else if (seekBar.getId() == ResourceIds.rotationXSeekBar) {
             if (progress != 0) {
                 int childCount = stampCanvas.getChildCount();
@@ -5762,7 +5711,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else {
             Toast.makeText(this, "Please Grant Permission From Apps Settings!", Toast.LENGTH_SHORT).show();
-            StampMakerActivity.this.onPermissionDenied();
+            StampMakerActivity.this.openAppSettings();
         }
     }
 
@@ -5826,7 +5775,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
      */
     public void applyStamp(String str, String imagePath, String category, String action) {
         layoutRoot.setVisibility(View.GONE);
-        hideBannerAd();
+        hideNativeAd();
         Bitmap[] bitmapArr = {null};
         if (category.equals("no")) {
             Bitmap decodeResource;
@@ -5868,7 +5817,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // sides.
                     textureVisible = true;
                     backgroundLayout2.setVisibility(View.VISIBLE);
-                    decodeResource = BitmapUtils.loadTexture(this,  currentBgPath, opacitySeekBar2, (int) canvasSize, (int) canvasSize);
+                    decodeResource = BitmapUtils.createTiledBitmap(this,  currentBgPath, opacitySeekBar2, (int) canvasSize, (int) canvasSize);
                 }
             }
             bitmapArr[0] = decodeResource;
@@ -5879,13 +5828,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 backgroundLayout2.setVisibility(View.GONE);
                 currentBgPath = imagePath;
                 currentMask = "";
-                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(k4.j_2.c)).listener(new StampScaleListener(this, bitmapArr, action)).submit();
+                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new StampScaleListener(this, bitmapArr, action)).submit();
             } else if (category.equals("Texture")) {
                 currentBgPath = imagePath;
                 currentMask = "";
                 textureVisible = true;
                 backgroundLayout2.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(k4.j_2.c)).listener(new StampTileListener(this, bitmapArr, action)).submit();
+                ((RequestBuilder) Glide.with(StampMakerActivity.this).asBitmap().apply((RequestOptions) new RequestOptions().timeout(5000)).load(imagePath).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new StampTileListener(this, bitmapArr, action)).submit();
             } else if (category.equals("Color")) {
                 currentMask = "";
                 backgroundLayout2.setVisibility(View.GONE);
@@ -5906,7 +5855,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // The radius is a percentage of the shorter side of a canvasSize square. For
                     // canvasSize 1000 and cornerRadius 40 it is 1000 * 40 / 100 = 400, in integer
                     // arithmetic.
-                    Bitmap decodeBitmap =  BitmapUtils.resizeBitmap( Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), (int) canvasSize, (int) canvasSize);
+                    Bitmap decodeBitmap =  BitmapUtils.scaleBitmap( Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), (int) canvasSize, (int) canvasSize);
                     gradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
                     if (decodeBitmap.getWidth() > decodeBitmap.getHeight()) {
                         gradientDrawable.setGradientRadius(decodeBitmap.getHeight() * cornerRadius / 100);
@@ -5948,9 +5897,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     // the preview dialog.
                     if (outputFile.exists()) {
                         try {
-                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUri(Uri.parse(currentMask),  this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
+                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUriBitmap(Uri.parse(currentMask),  this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
                              onBitmapReady(imagePath, category, resizeAndCropCenter, action);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!str.equals("")) {
@@ -5980,9 +5929,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     outputFile = new File(currentMask);
                     if (outputFile.exists()) {
                         try {
-                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUri(Uri.parse(currentMask), this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
+                            Bitmap resizeAndCropCenter = BitmapUtils.decodeUriBitmap(Uri.parse(currentMask), this, (int) (canvasSize >= canvasHeight ? canvasHeight : canvasSize));
                              onBitmapReady(str, category, resizeAndCropCenter, action);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!str.equals("")) {
@@ -6002,7 +5951,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }
         // -1 means currentShape is not in the list, and only then is the crop button shown.
-        int e1 = fontPicker.indexOf(currentShape);
+        int e1 = shapeTool.indexOf(currentShape);
         if (e1 == -1) {
             cropImage.setVisibility(View.VISIBLE);
         } else {
@@ -6020,7 +5969,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Width becomes canvasSize and height keeps the aspect ratio. An 800 x 600 bitmap
                 // on a 1000 canvas becomes 1000 x 750. A failure here is only logged and the
                 // canvas keeps its previous bitmap.
-                showBitmap( BitmapUtils.resizeBitmap(bitmapArr[0], (int) canvasSize, (int) ((bitmapArr[0].getHeight() * canvasSize) / ((float) bitmapArr[0].getWidth()))),action);
+                setImageBitmapAndResizeLayout( BitmapUtils.scaleBitmap(bitmapArr[0], (int) canvasSize, (int) ((bitmapArr[0].getHeight() * canvasSize) / ((float) bitmapArr[0].getWidth()))),action);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -6030,7 +5979,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDoubleTap() {
         Log.e(logTag, "onDoubleTap: ");
-        handleDoubleTap();
+        openTextEditor2();
     }
 
     public void showPreviewDialog(final String str, String str2, final String str3, final String str4) {
@@ -6086,7 +6035,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             scaleSeekBar.setProgress(10);
             closeButton.setVisibility(View.VISIBLE);
             layoutRoot.setVisibility(View.GONE);
-            hideBannerAd();
+            hideNativeAd();
             cardView.setVisibility(View.VISIBLE);
             if (fontPanel.getVisibility() == View.VISIBLE) {
                 fontPanel.startAnimation(slideAnimation);
@@ -6098,7 +6047,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // no sticker is added.
             if (type.equals("")) {
                 this.categoryName = category;
-                setBackgroundType( categoryName);
+                setStickerColorType( categoryName);
                 return;
             }
             colorMode = "colored";
@@ -6155,7 +6104,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (canvasSize2 >= 512) {
                         Log.e("do back", "2222");
 
-                        newBitmap = captureViewBitmap(StampMakerActivity.this, canvasContainer2);
+                        newBitmap = captureView(canvasContainer2);
 
                         // The capture is forced to a square of canvasSize2 on each side without
                         // filtering, whatever the container's own aspect ratio.
@@ -6168,7 +6117,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }
                     else {
                         Log.e("do back", "44444");
-                        newBitmap = captureViewBitmap(StampMakerActivity.this, canvasContainer2);
+                        newBitmap = captureView(canvasContainer2);
                         newBitmap = Bitmap.createScaledBitmap(newBitmap, (int)canvasSize2, (int)canvasSize2, false);
                         if (!hasPendingPermission) {
                             newBitmap = BitmapUtils.drawWatermark(StampMakerActivity.this,newBitmap);
@@ -6186,7 +6135,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
 
-                    bool = saveBitmapToFile(StampMakerActivity.this, newBitmap, imageExtension);
+                    bool = saveBitmap(StampMakerActivity.this, newBitmap, imageExtension);
 
                 } catch (Exception e5) {
                     Log.e("ddddddd e5 =", "" + e5.getMessage());
@@ -6225,14 +6174,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             super.onPostExecute(bool);
 
             // Runs for every outcome, preview and failure included.
-            AssetLists.onSaveFinished();
+            AssetLists.clear();
 
             Log.e("onPostExecute", "ddddddddd");
 
             if (this.isPreview) {
                 // The preview pass has stored the draft, so this starts the export pass.
-                saveStamp(currentBackground, false);
-            } else if (bool && !getFilePath(StampMakerActivity.this).equals("")) {
+                startSave(currentBackground, false);
+            } else if (bool && !savedImagePath.equals("")) {
                 ImageView imageView = savedBadge;
                 if (imageView != null) {
                     imageView.setVisibility(View.VISIBLE);
@@ -6245,7 +6194,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        applyPremiumState(StampMakerActivity.this, notify);
+                        handleSaveResult(notify);
                         RemoteConfigManager.instance.logEvent(StampMakerActivity.this, "LMS_Logo_Pic_Saved", "", "");
 
                     }
@@ -6260,7 +6209,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // 512. Starting from step 1, three retries bring scaleSteps to 4, and a further
                 // failure shows the "Error" dialog.
                 canvasSize2 = canvasSize2 * 80 / 100;
-                saveStamp(currentBackground, false);
+                startSave(currentBackground, false);
             } else {
                 showSizeDialog("Error");
             }
@@ -6269,7 +6218,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
     void initRecyclers()
     {
-        shapeTool = new MaskAdapter(this, AssetLists.shapeNames);
+        shapeTool = new MaskAdapter(this, AssetLists.maskNames);
         optionsRecycler = findViewById(ResourceIds.shapeRecycler);
         optionsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         optionsRecycler.setHasFixedSize(true);
@@ -6286,7 +6235,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     alphaReset = false;
                 }
                 cropImage.setVisibility(View.GONE);
-                currentShape = (String) AssetLists.shapeNames.get(position);
+                currentShape = AssetLists.maskNames[position];
                 // Picking a shape clears any current mask.
                 currentMask = "";
                 int identifier2 = getResources().getIdentifier(currentShape, "drawable", getPackageName());
@@ -6302,7 +6251,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         }));
 
-        fontTool = new EditorState(this, AssetLists.maskNames);
+        fontTool = new MaskAdapter(this, AssetLists.backgroundNames);
         shapeList = findViewById(ResourceIds.maskRecycler);
         shapeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         shapeList.setHasFixedSize(true);
@@ -6313,11 +6262,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 // A position of -1 means no item was hit.
                 if (position != -1) {
-                    if (AssetLists.maskNames.length != 0) {
-                        maskName = AssetLists.maskNames[position];
+                    if (AssetLists.backgroundNames.length != 0) {
+                        maskName = AssetLists.backgroundNames[position];
                         opacitySeekBar.setVisibility(View.VISIBLE);
                         int identifier2 = getResources().getIdentifier(maskName, "drawable", getPackageName());
-                        applyFrame(identifier2);
+                        showImageResource(identifier2);
                     }
                 }
             }
@@ -6441,7 +6390,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onCropDone() {
+    public void addCroppedElement() {
 
         // The transform seek bars are set back to their defaults before the cropped element is
         // added.
@@ -6469,7 +6418,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onSuccess(String imgpath) {
-                    addStickerWithPath(StampMakerActivity.this, "0", imgpath);
+                    addSticker("0", imgpath);
                     progressHud.dismiss();
                 }
             });
@@ -6553,15 +6502,15 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             TemplateItem templateItem = new TemplateItem();
             templateItem.setWidth(i2);
             templateItem.setHeight(i3);
-            templateItem.setPreviewPath("");
+            templateItem.setThumbnailPath("");
 
             templateItem.setBackgroundPath(currentBgPath);
 
-            templateItem.setFontPath(fontPath);
+            templateItem.setAspectRatio(fontPath);
             templateItem.setBackgroundType(backgroundType);
-            templateItem.setAlignMode(String.valueOf(alignMode));
+            templateItem.setTileSize(String.valueOf(alignMode));
             templateItem.setSaveType(str);
-            templateItem.setMaskImage(currentMask);
+            templateItem.setBackgroundImagePath(currentMask);
 
             // These JSON key names form the stored format for gradient drafts, so anything reading
             // the draft must use the same keys. gradientColors needs at least two entries.
@@ -6572,28 +6521,28 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 jSONObject.put("Color1", this.gradientColors[0]);
                 jSONObject.put("Color2", this.gradientColors[1]);
                 jSONObject.put("Prog_radius", cornerRadius);
-                templateItem.setColorValue(jSONObject.toString());
+                templateItem.setBackgroundValue(jSONObject.toString());
             } else {
-                templateItem.setColorValue(this.colorValue);
+                templateItem.setBackgroundValue(this.colorValue);
             }
 
-            templateItem.setMaskName(this.maskName);
+            templateItem.setDrawableName(this.maskName);
 
-            templateItem.setOpacity(this.opacitySeekBar.getProgress());
+            templateItem.setOverlayAlpha(this.opacitySeekBar.getProgress());
 
             // A "transparent" file path stores alpha 0 whatever the alpha seek bar shows.
             if (filePath.equals("transparent")) {
 
-                templateItem.setAlpha(0);
+                templateItem.setBackgroundAlpha(0);
 
             } else {
-                templateItem.setAlpha(this.alphaSeekBar.getProgress());
+                templateItem.setBackgroundAlpha(this.alphaSeekBar.getProgress());
             }
 
             templateItem.setShapeName(this.currentShape);
             m2 = StampsDraftsDBHandler.getInstance(this);
             j2 = m2.insertTemplate(templateItem);
-            saveStickersToDb(j2, m2);
+            saveLayers(j2, m2);
             m2.close();
 
         } catch (Exception e3) {
@@ -6670,16 +6619,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             if (textStickerView != null && textStickerView.getBorderVisibility()) {
                 if (str.equals("incrX")) {
-                    textStickerView.k();
+                    textStickerView.incrementX();
                 }
                 if (str.equals("decX")) {
-                    textStickerView.f();
+                    textStickerView.decrementX();
                 }
                 if (str.equals("incrY")) {
-                    textStickerView.l();
+                    textStickerView.incrementY();
                 }
                 if (str.equals("decY")) {
-                    textStickerView.g();
+                    textStickerView.decrementY();
                 }
             }
 
@@ -6687,16 +6636,16 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             if (stickerView != null && stickerView.getBorderVisbilty()) {
                 if (str.equals("incrX")) {
-                    stickerView.v();
+                    stickerView.incrementX();
                 }
                 if (str.equals("decX")) {
-                    stickerView.o();
+                    stickerView.decrementX();
                 }
                 if (str.equals("incrY")) {
-                    stickerView.w();
+                    stickerView.incrementY();
                 }
                 if (str.equals("decY")) {
-                    stickerView.p();
+                    stickerView.decrementY();
                 }
             }
 
@@ -6717,13 +6666,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // This is checked for every child in turn, so the last child decides which guidelines
             // stay shown.
             if (z2 && z) {
-                this.guidelineView.e(true, true);
+                this.guidelineView.showGuidelines(true, true);
             } else if (z2) {
-                this.guidelineView.e(true, false);
+                this.guidelineView.showGuidelines(true, false);
             } else if (z) {
-                this.guidelineView.e(false, true);
+                this.guidelineView.showGuidelines(false, true);
             } else {
-                this.guidelineView.e(false, false);
+                this.guidelineView.showGuidelines(false, false);
             }
         }
     }
@@ -6797,7 +6746,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         sv.setStickerListener(StampMakerActivity.this);
                         sv.setCanvasSize(canvasSize, canvasHeight);
                         sv.setComponentInfo(componentInfo);
-                        sv.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                        sv.setRatios(widthRatio, heightRatio);
                         sv.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                         sv.setBorderVisibility(false);
                         loadedCount++;
@@ -6815,7 +6764,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     sv2.setStickerListener(StampMakerActivity.this);
                                     sv2.setCanvasSize(canvasSize, canvasHeight);
                                     sv2.setComponentInfo(componentInfo);
-                                    sv2.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                                    sv2.setRatios(widthRatio, heightRatio);
                                     sv2.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                                     sv2.setBorderVisibility(false);
                                     loadedCount++;
@@ -6841,7 +6790,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     sv3.setStickerListener(StampMakerActivity.this);
                                     sv3.setCanvasSize(canvasSize, canvasHeight);
                                     sv3.setComponentInfo(componentInfo);
-                                    sv3.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                                    sv3.setRatios(widthRatio, heightRatio);
                                     sv3.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                                     sv3.setBorderVisibility(false);
                                     loadedCount++;
@@ -6871,8 +6820,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     stampCanvas.addView(tv);
                     TextStickerData textValue = (TextStickerData) obj;
                     tv.setTextInfo(textValue, false);
-                    tv.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
-                    tv.setStickerListener(StampMakerActivity.this);
+                    tv.setRatios(widthRatio, heightRatio);
+                    tv.setTextStickerListener(StampMakerActivity.this);
                     // Runs after the view is attached. The border is switched on and then off, so
                     // it ends hidden.
                     tv.post(new Runnable() {
@@ -6892,14 +6841,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     backgroundDrawable = textValue.getBgDrawable();
                     backgroundAlpha = textValue.getBgAlpha();
                     bgColor = textValue.getBgColor();
-                    alignValue = textValue.getAlignValue();
+                    alignValue = textValue.getGravity();
                     loadedCount++;
                 }
             }
             // If any rebuild is pending, flipped is false here and StickerLoadTask dismisses the
             // dialog instead. gridLayout runs only on this path.
             if (logoPreview2.size() == loadedCount && flipped) {
-                gridLayout();
+                hideBorders();
                 loadingDialog.dismiss();
             }
         }
@@ -6963,7 +6912,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 sv.setStickerListener(StampMakerActivity.this);
                 sv.setCanvasSize(canvasSize, canvasHeight);
                 sv.setComponentInfo((ComponentInfo) vtv);
-                sv.applyRatio(getWidthRatio(StampMakerActivity.this), getHeightRatio(StampMakerActivity.this));
+                sv.setRatios(widthRatio, heightRatio);
                 sv.setParentSize(canvasContainer2.getWidth(), canvasContainer2.getHeight());
                 sv.setBorderVisibility(false);
             }
@@ -7007,7 +6956,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             loadingDialog = new ProgressDialog(StampMakerActivity.this);
             loadingDialog.setMessage(getResources().getString(StringIds.please_wait_message));
             loadingDialog.setCancelable(false);
-            ProgressHudManager.dialogHelper.show(StampMakerActivity.this, "Please wait....");
+            ProgressHudManager.INSTANCE.show(StampMakerActivity.this, "Please wait....");
         }
 
         public Boolean load(String... velue) {
@@ -7021,12 +6970,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 templateItem = stampsDraftsDBHandler.getTemplate(templateId);
             }
             stickerIndex = templateItem.getTemplateId();
-            currentBgPath = templateItem.getBgPath();
-            currentShape = templateItem.getShape();
-            currentMask = templateItem.getMaskPath();
-            fontPath = templateItem.getFontPath();
+            currentBgPath = templateItem.getBackgroundPath();
+            currentShape = templateItem.getShapeName();
+            currentMask = templateItem.getBackgroundImagePath();
+            fontPath = templateItem.getAspectRatio();
             backgroundType = templateItem.getBackgroundType();
-            String alignVal = templateItem.getAlignValue();
+            String alignVal = templateItem.getTileSize();
             // Gradient backgrounds are stored as JSON with keys Type, Orient, Color1, Color2 and
             // Prog_radius. Orient must equal a GradientDrawable.Orientation constant name such as
             // "TOP_BOTTOM", or valueOf throws IllegalArgumentException, which this catch does not
@@ -7047,11 +6996,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Any other background type keeps the raw stored string.
                 colorValue = templateItem.getBackgroundValue();
             }
-            maskName = templateItem.getMaskName();
-            gradientType2 = templateItem.getGradientType();
-            overlayText = templateItem.getOverlayAlpha();
+            maskName = templateItem.getDrawableName();
+            gradientType2 = templateItem.getOverlayAlpha();
+            overlayText = templateItem.getBackgroundAlpha();
             // The align value must be a decimal integer string.
-            setAlignMode(StampMakerActivity.this, Integer.parseInt(alignVal));
+            alignMode = Integer.parseInt(alignVal);
             return true;
         }
 
@@ -7062,8 +7011,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             try {
                 // An empty mask name means no mask is applied.
                 if (!maskName.equals("")) {
-                    overlayContainer(getResources().getIdentifier(maskName, "drawable", getPackageName()));
-                    shapeList.smoothScrollToPosition(fontTool.getPosition(maskName));
+                    showImageResource(getResources().getIdentifier(maskName, "drawable", getPackageName()));
+                    shapeList.smoothScrollToPosition(fontTool.indexOf(maskName));
                 }
                 if (opacitySeekBar != null) {
                     opacitySeekBar.setProgress(gradientType2);
@@ -7074,7 +7023,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
                 // Maps the 0–255 overlay alpha to 0–1; for example, 128 gives about 0.502.
                 overlayImage2.setAlpha(overlayText / 255.0F);
-                opacitySeekBar2.setProgress(getAlignMode(StampMakerActivity.this));
+                opacitySeekBar2.setProgress(alignMode);
                 applyStamp(fontPath, currentBgPath, backgroundType, "created");
             } catch (Exception e) {
                 e.printStackTrace();
