@@ -17,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.GuidelineImageView;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.MaskableFrameLayout;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ProgressHudManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
 
@@ -69,14 +70,15 @@ class LetterHeadSetupRunnable implements Runnable {
         this.owner.mainLayout = (ConstraintLayout) this.owner.findViewById(ResourceIds.mainLayout);
         this.owner.loadBannerAd(this.owner.bannerContainer, Boolean.FALSE, null);
         this.owner.loadInterstitialAd();
-        // Metrics are read once. canvasHeight2 takes the width and canvasHeight the height, e.g.
-        // 1080 and 2340 on a 1080×2340 screen.
+        // Metrics are read once. canvasHeight2 and canvasWidth take the width and canvasHeight the
+        // height, e.g. 1080 and 2340 on a 1080×2340 screen.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.owner.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.owner.loadRewardedAd();
-        this.owner.findViewById(ResourceIds.initiallyDisabledView).setEnabled(false);
+        this.owner.findViewById(R.id.btnApplyImage).setEnabled(false);
         this.owner.canvasLayout2 = (RelativeLayout) this.owner.findViewById(ResourceIds.canvasLayout2);
         this.owner.canvasHeight2 = displayMetrics.widthPixels;
+        this.owner.canvasWidth = displayMetrics.widthPixels;
         this.owner.canvasHeight = displayMetrics.heightPixels;
         this.owner.bindViews();
         // canvasLayout2 is left GONE by this method.

@@ -33,7 +33,7 @@ class TileBackgroundRunnable implements Runnable {
 
         // backgroundSeek is looked up on first use and cached on the activity.
         if (this.listener.owner.backgroundSeek == null) {
-            this.listener.owner.backgroundSeek = ((SeekBar) this.listener.owner.findViewById(ResourceIds.backgroundSeek));
+            this.listener.owner.backgroundSeek = ((SeekBar) this.listener.owner.findViewById(ResourceIds.overlaySeekBar));
         }
 
         int progress = this.listener.owner.backgroundSeek.getProgress();
