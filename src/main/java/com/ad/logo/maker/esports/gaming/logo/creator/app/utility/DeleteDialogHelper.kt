@@ -47,23 +47,23 @@ object DeleteDialogHelper {
         }
         val fontHelper = DualFontHelper(context)
         fontHelper.applyFonts(
-            profileItemBinding.textFirst,
+            profileItemBinding.profileFirstText,
             "File Name: ",
             pathImage.name
         )
         // Strips the primary external storage prefix for display only. Other paths show in full.
-        fontHelper.applyFonts(profileItemBinding.textSecond, "Path: ", pathImage.path.replace("/storage/emulated/0/", ""))
-        profileItemBinding.imageView.setOnClickListener {
+        fontHelper.applyFonts(profileItemBinding.profileSecondText, "Path: ", pathImage.path.replace("/storage/emulated/0/", ""))
+        profileItemBinding.profileFirstIcon.setOnClickListener {
             deleteDialog.dismiss()
             // imageView means keep the file and imageFourth means delete. The dialog is dismissed
             // before each callback runs.
             done(false)
         }
-        profileItemBinding.imageFourth.setOnClickListener {
+        profileItemBinding.profileSecondIcon.setOnClickListener {
             deleteDialog.dismiss()
             done(true)
         }
-        Glide.with(context).load(pathImage).into(profileItemBinding.imageThird)
+        Glide.with(context).load(pathImage).into(profileItemBinding.profileImage)
         deleteDialog.show()
     }
 }
