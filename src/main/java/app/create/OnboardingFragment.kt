@@ -40,20 +40,20 @@ class OnboardingFragment() : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        AdManager.setEnabled(false)
+        AdManager.canShowAppOpen = false
         // Create scale animators for X and Y axes
         val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.1f, 1.0f, 1.1f)
         val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.05f, 1.0f, 1.05f)
 
         val gallerySquareAnimator =
-            ObjectAnimator.ofPropertyValuesHolder(intoSlidesBinding.letsGoBtn, scaleX, scaleY)
+            ObjectAnimator.ofPropertyValuesHolder(intoSlidesBinding.textView, scaleX, scaleY)
         gallerySquareAnimator.setDuration(2500L)
         gallerySquareAnimator.repeatCount = ObjectAnimator.INFINITE
         gallerySquareAnimator.repeatMode = ObjectAnimator.REVERSE
         gallerySquareAnimator.start()
 
 
-        intoSlidesBinding.letsGoBtn.setOnClickListener {
+        intoSlidesBinding.textView.setOnClickListener {
             onNextClick(it)
         }
     }
@@ -68,9 +68,9 @@ class OnboardingFragment() : Fragment() {
             AdManager2().showOnboardingNativeAdAlt(
                 activity = requireActivity(),
                 adText = getString(StringIds.onboarding_one),
-                frameLayout = intoSlidesBinding.adsContainer,
-                cardView = intoSlidesBinding.adBannerParent,
-                ctaButton = intoSlidesBinding.loadingTv,
+                frameLayout = intoSlidesBinding.frameLayout,
+                cardView = intoSlidesBinding.materialCardView,
+                ctaButton = intoSlidesBinding.textView2,
                 adPlacement = "native_ad_onboarding"
             )
         }

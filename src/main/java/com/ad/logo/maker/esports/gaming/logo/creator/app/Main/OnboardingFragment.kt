@@ -71,7 +71,7 @@ class OnboardingFragment : Fragment() {
                 else{
                     // Onboarding is marked done only on the paths that go to MainActivity, never
                     // on the subscription path.
-                    AdManager.setOnboardingDone(true)
+                    AdManager.canShowAppOpen = true
 
                     (requireActivity() as WelcomeActivity).showAdThen {
                         val intent = Intent(requireContext(), MainActivity::class.java)
@@ -80,7 +80,7 @@ class OnboardingFragment : Fragment() {
                     }
                 }
             } else {
-                AdManager.setOnboardingDone(true)
+                AdManager.canShowAppOpen = true
 
                 val intent = Intent(requireContext(), MainActivity::class.java)
                 startActivity(intent)

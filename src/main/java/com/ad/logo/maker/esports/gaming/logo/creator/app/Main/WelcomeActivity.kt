@@ -33,7 +33,7 @@ class WelcomeActivity : AppCompatActivity(){
      * including getString below, uses that language.
      */
     override fun attachBaseContext(newBase: Context) {
-        val lang = LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.prefs)
+        val lang = LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase))
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class WelcomeActivity : AppCompatActivity(){
             val savedPrefs = LanguageDialogFragment.initPrefs(this@WelcomeActivity)
             // If the preferences can't be loaded, no language sheet is offered.
             if (savedPrefs != null) {
-                LanguageDialogFragment.prefs = savedPrefs
+                LanguageDialogFragment.setPrefs(savedPrefs)
 
                 // Ask for a language only until the sheet has been shown once
                 if (!LanguageDialogFragment.isShownOnce(this@WelcomeActivity)) {

@@ -8,7 +8,9 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.AdManager2
 import app.binding.SettingsBinding
@@ -30,7 +32,7 @@ import resources.StyleIds
 /**
  * Language selection bottom-sheet dialog.
  */
-class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_language) {
+class LanguageDialogFragment : BottomSheetDialogFragment() {
 
     // ── Instance state ────────────────────────────────────────────────────────
 
@@ -38,6 +40,9 @@ class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_langua
         private set
 
     override fun getTheme(): Int = StyleIds.bottom_sheet_theme
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(LayoutIds.dialog_language, container, false)
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -65,17 +70,17 @@ class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_langua
         // Throws if the fragment's context is not an Activity.
         loadNativeAd(context as Activity)
 
-        binding!!.englishBtn.setOnClickListener { selectEnglish(it) }
-        binding!!.arabicBtn.setOnClickListener { selectArabic(it) }
-        binding!!.germanBtn.setOnClickListener { selectGerman(it) }
-        binding!!.hindiBtn.setOnClickListener { selectHindi(it) }
-        binding!!.frenchBtn.setOnClickListener { selectFrench(it) }
-        binding!!.italianBtn.setOnClickListener { selectItalian(it) }
-        binding!!.brazilBtn.setOnClickListener { selectPortuguese(it) }
-        binding!!.indonesBtn.setOnClickListener { selectIndonesian(it) }
-        binding!!.maxicoBtn.setOnClickListener { selectSpanish(it) }
-        binding!!.turkishBtn.setOnClickListener { selectTurkish(it) }
-        binding!!.veitnamBtn.setOnClickListener { selectVietnamese(it) }
+        binding!!.card4.setOnClickListener { selectEnglish(it) }
+        binding!!.card2.setOnClickListener { selectArabic(it) }
+        binding!!.card6.setOnClickListener { selectGerman(it) }
+        binding!!.card7.setOnClickListener { selectHindi(it) }
+        binding!!.card5.setOnClickListener { selectFrench(it) }
+        binding!!.card9.setOnClickListener { selectItalian(it) }
+        binding!!.card3.setOnClickListener { selectPortuguese(it) }
+        binding!!.card8.setOnClickListener { selectIndonesian(it) }
+        binding!!.card10.setOnClickListener { selectSpanish(it) }
+        binding!!.card12.setOnClickListener { selectTurkish(it) }
+        binding!!.card13.setOnClickListener { selectVietnamese(it) }
         // Skip and Apply/Save
         binding!!.backButton.setOnClickListener { onSkip(it) }
         binding!!.title1.setOnClickListener { onApply(it) }
@@ -178,9 +183,9 @@ class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_langua
         AdManager2().showOnboardingNativeAd(
             activity      = activity,
             adId          = activity.getString(StringIds.language_screen_native),
-            frameLayout   = binding!!.nativeAdHomeTop,
-            loading       = binding!!.adBannerParent,
-            text          = binding!!.loadingTv,
+            frameLayout   = binding!!.frameLayout,
+            loading       = binding!!.card1,
+            text          = binding!!.title12,
             fromScreenValue = "native_ad_exit",
         )
     }
@@ -193,8 +198,8 @@ class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_langua
             .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             ?: return
         BottomSheetBehavior.from(sheet).apply {
-            W0(3)
-            O0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
     }
 
@@ -209,31 +214,31 @@ class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_langua
         val w = WelcomeActivity.Companion
         // Each fade starts only in the previous one's callback, so the total run time is eleven
         // times the per-button duration.
-        w.fadeIn(binding!!.englishBtn, 500) {
+        w.fadeIn(binding!!.card4, 500) {
             // Posted so the scroll uses the button's top after layout has placed it.
-            binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.englishBtn.top) }
-            w.fadeIn(binding!!.arabicBtn, 500) {
-                binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.arabicBtn.top) }
-                w.fadeIn(binding!!.germanBtn, 500) {
-                    binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.germanBtn.top) }
-                    w.fadeIn(binding!!.hindiBtn, 500) {
-                        binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.hindiBtn.top) }
-                        w.fadeIn(binding!!.frenchBtn, 500) {
-                            binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.frenchBtn.top) }
-                            w.fadeIn(binding!!.italianBtn, 500) {
-                                binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.italianBtn.top) }
-                                w.fadeIn(binding!!.brazilBtn, 500) {
-                                    binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.brazilBtn.top) }
-                                    w.fadeIn(binding!!.indonesBtn, 500) {
-                                        binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.indonesBtn.top) }
-                                        w.fadeIn(binding!!.maxicoBtn, 500) {
-                                            binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.maxicoBtn.top) }
-                                            w.fadeIn(binding!!.turkishBtn, 500) {
-                                                binding!!.scrollView.post { binding!!.scrollView.V(0, binding!!.turkishBtn.top) }
-                                                w.fadeIn(binding!!.veitnamBtn, 500) {
+            binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card4.top) }
+            w.fadeIn(binding!!.card2, 500) {
+                binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card2.top) }
+                w.fadeIn(binding!!.card6, 500) {
+                    binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card6.top) }
+                    w.fadeIn(binding!!.card7, 500) {
+                        binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card7.top) }
+                        w.fadeIn(binding!!.card5, 500) {
+                            binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card5.top) }
+                            w.fadeIn(binding!!.card9, 500) {
+                                binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card9.top) }
+                                w.fadeIn(binding!!.card3, 500) {
+                                    binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card3.top) }
+                                    w.fadeIn(binding!!.card8, 500) {
+                                        binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card8.top) }
+                                        w.fadeIn(binding!!.card10, 500) {
+                                            binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card10.top) }
+                                            w.fadeIn(binding!!.card12, 500) {
+                                                binding!!.scrollView.post { binding!!.scrollView.smoothScrollTo(0, binding!!.card12.top) }
+                                                w.fadeIn(binding!!.card13, 500) {
                                                     // Returns the list to its first entry once every
                                                     // card is visible.
-                                                    binding!!.scrollView.V(0, binding!!.englishBtn.top)
+                                                    binding!!.scrollView.smoothScrollTo(0, binding!!.card4.top)
                                                     binding!!.backButton.visibility = View.VISIBLE
                                                     binding!!.title1.visibility     = View.VISIBLE
                                                 }
@@ -323,7 +328,7 @@ class LanguageDialogFragment : BottomSheetDialogFragment(LayoutIds.dialog_langua
             // The prefs returned by initPrefs are not stored, so setPrefs must already have run or
             // the getPrefs()!! below throws. The background call only refreshes the selected
             // language and locale fields.
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 initPrefs(context)
             }
             return getPrefs()!!.getBoolean(KEY_SHOWN, false)

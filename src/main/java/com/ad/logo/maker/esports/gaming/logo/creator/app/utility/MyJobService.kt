@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
 import kotlinx.coroutines.CoroutineScope
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.NotificationHelper.showNotification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
