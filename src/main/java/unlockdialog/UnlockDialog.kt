@@ -16,7 +16,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.SubscriptionActivi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import fontFamily.AdCallback
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import fontFamily.RewardCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,13 +31,13 @@ object UnlockDialog {
      */
     lateinit var deleteDialog: AlertDialog
     /**
-     * Shared by every dialog this object shows. onAdShown sets it, onRewardEarned reads it to
+     * Shared by every dialog this object shows. onResult sets it, onDismissed reads it to
      * decide between unlocking and a toast, and each unlock resets it to false.
      */
     var watchedFullVideo = false
 
     private fun onNotNowClick(
-        done: ConfirmCallback,
+        done: ResultCallback,
         it: View
     ) {
         // Report false before dismissing so the caller knows nothing was unlocked.
@@ -62,12 +62,12 @@ object UnlockDialog {
 
     private fun onWatchVideoClick(
         binding: ResultCardBinding,
-        done: ConfirmCallback,
+        done: ResultCallback,
         context: Context,
         it: View
     ) {
-        // Disabled so repeated taps cannot start a second load or show. onAdUnavailable and
-        // onRewardEarned turn it back on.
+        // Disabled so repeated taps cannot start a second load or show. onFailed and
+        // onDismissed turn it back on.
         binding.text4.isEnabled = false
 
         // If they already watched the video, just apply the change immediately
@@ -86,7 +86,7 @@ object UnlockDialog {
         val appComponent = (activity.application as BaseApplication).appContainer!!
         // A cached rewarded ad is shown at once; otherwise it is loaded first while the loading
         // card is visible.
-        val isAdPreLoaded = appComponent.adManager.rewardedAd != null
+        val isAdPreLoaded = appComponent.adManager.getRewardedAd() != null
 
         if (!isAdPreLoaded) {
             // Ad is not ready. Show the loading view and load the ad.
@@ -96,11 +96,11 @@ object UnlockDialog {
             appComponentC.adManager.loadRewardedAd(
                 context as Activity,
                 object : AdCallback {
-                    override fun onLoadStarted(result: Boolean) {
+                    override fun onResult(result: Boolean) {
                         // Visibility is already set to VISIBLE above, so nothing to do here
                     }
 
-                    override fun onAdAvailabilityChecked(result: Boolean?) {
+                    override fun onLoaded(result: Boolean?) {
                         // The loading card is hidden whether or not the load succeeded.
                         binding.bottomCard.visibility = View.GONE
 
@@ -112,14 +112,14 @@ object UnlockDialog {
                                 it.adManager?.showRewardedAd(
                                     context as Activity,
                                     object : RewardCallback {
-                                        override fun onAdShown(result: Boolean) {
+                                        override fun onResult(result: Boolean) {
                                             // Records whether the ad was actually displayed.
-                                            // onRewardEarned only unlocks when this is true.
+                                            // onDismissed only unlocks when this is true.
                                             watchedFullVideo = result
                                             binding.text4.isEnabled = false // disable again if needed
                                         }
 
-                                        override fun onAdUnavailable(result: Boolean) {
+                                        override fun onFailed(result: Boolean) {
                                             binding.text4.isEnabled = true
                                             if (!watchedFullVideo) {
                                                 Toast.makeText(context, "No videos available!", Toast.LENGTH_SHORT).show()
@@ -128,7 +128,7 @@ object UnlockDialog {
 
                                         // Same rule as the pre-loaded path: unlock only if the ad
                                         // was shown, otherwise ask the user to watch it fully.
-                                        override fun onRewardEarned(result: Boolean) {
+                                        override fun onDismissed(result: Boolean) {
                                             binding.text4.isEnabled = true
                                             if (!watchedFullVideo) {
                                                 Toast.makeText(
@@ -171,19 +171,19 @@ object UnlockDialog {
                 it.adManager?.showRewardedAd(
                     context as Activity,
                     object : RewardCallback {
-                        override fun onAdShown(result: Boolean) {
+                        override fun onResult(result: Boolean) {
                             watchedFullVideo = result
                             binding.text4.isEnabled = false // disable again if needed
                         }
 
-                        override fun onAdUnavailable(result: Boolean) {
+                        override fun onFailed(result: Boolean) {
                             binding.text4.isEnabled = true
                             if (!watchedFullVideo) {
                                 Toast.makeText(context, "No videos available!", Toast.LENGTH_SHORT).show()
                             }
                         }
 
-                        override fun onRewardEarned(result: Boolean) {
+                        override fun onDismissed(result: Boolean) {
                             binding.text4.isEnabled = true
                             if (!watchedFullVideo) {
                                 Toast.makeText(
@@ -208,7 +208,7 @@ object UnlockDialog {
     }
 
     private fun onCancelClick(
-        done: ConfirmCallback,
+        done: ResultCallback,
         it: View
     ) {
         done.onResult(false)
@@ -224,7 +224,7 @@ object UnlockDialog {
         imageToUnlock: String,
         header: String,
         descc: String,
-        done: ConfirmCallback
+        done: ResultCallback
     ) {
         // Skip if the dialog is already showing
         if (this::deleteDialog.isInitialized && deleteDialog.isShowing) return

@@ -23,11 +23,13 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWr
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
-import hb.m0_2
-import hb.n0_2
-import ib.b_2
-import jb.e_2
-import jb.f_2
+import games.moisoni.google_iab.BillingConnector
+import games.moisoni.google_iab.BillingEventListener
+import games.moisoni.google_iab.enums.ErrorType
+import games.moisoni.google_iab.enums.ProductType
+import games.moisoni.google_iab.models.BillingResponse
+import games.moisoni.google_iab.models.ProductInfo
+import games.moisoni.google_iab.models.PurchaseInfo
 import resources.AttrIds
 import resources.StringIds
 
@@ -42,7 +44,7 @@ class SubscriptionActivity : AppCompatActivity() {
     var trialAvailable = false
 
     private lateinit var progressHud: KProgressHUD
-    private lateinit var billingConnector: m0_2
+    private lateinit var billingConnector: BillingConnector
     private var productIds = arrayListOf<String>()
 
     private var fromScreen = ""
@@ -118,17 +120,17 @@ class SubscriptionActivity : AppCompatActivity() {
             productIds.add(getString(StringIds.planTwoId))
             productIds.add(getString(StringIds.planThreeId))
         }
-        billingConnector = m0_2(this, getString(StringIds.licenseKey))
-            .Q0(productIds)
-            .Q()
-            .R()
-            .V()
-            .T()
+        billingConnector = BillingConnector(this, getString(StringIds.licenseKey))
+            .setSubscriptionIds(productIds)
+            .autoAcknowledge()
+            .autoConsume()
+            .enableLogging()
+            .connect()
 
-        billingConnector.P0(
-            object : n0_2 {
+        billingConnector.setBillingEventListener(
+            object : BillingEventListener {
 
-                override fun f(skuDetails: List<e_2>) {
+                override fun onProductsFetched(skuDetails: List<ProductInfo>) {
                     if (skuDetails.isEmpty()) {
                         Toast.makeText(this@SubscriptionActivity, "No Data Found!", Toast.LENGTH_SHORT)
                             .show()
@@ -141,33 +143,33 @@ class SubscriptionActivity : AppCompatActivity() {
                             Log.e("InLoop SKU Data", "Data" + Gson().toJson(it))
 
                             when {
-                                it.b() == getString(StringIds.planThreeId) -> {
+                                it.product == getString(StringIds.planThreeId) -> {
                                     // The displayed price is the last entry of the inner list, at
                                     // index size - 1. With three entries that is index 2.
                                     val formattedPrice =
-                                        it.e()[0].b()[it.e()[0].b().size - 1].a()
+                                        it.subscriptionOfferDetails[0].pricingPhases[it.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                     binding.planThreePriceText.text = formattedPrice
                                 }
 
-                                it.b() == getString(StringIds.planTwoId) -> {
+                                it.product == getString(StringIds.planTwoId) -> {
                                     val formattedPrice =
-                                        it.e()[0].b()[it.e()[0].b().size - 1].a()
+                                        it.subscriptionOfferDetails[0].pricingPhases[it.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                     binding.planTwoPriceText.text = getString(StringIds.planTwoPrefix) + " " + formattedPrice
                                 }
 
-                                it.b() == getString(StringIds.planOneId) -> {
+                                it.product == getString(StringIds.planOneId) -> {
                                     val dataSize =
-                                        it.c().subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.size!!
+                                        it.productDetails.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.size!!
                                     Log.e("Subscription SKU Data", "Data Size: $dataSize")
                                     val dataSize1 =
-                                        it.c().subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.size!!
+                                        it.productDetails.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.size!!
                                     // More than one pricing phase in the first offer means an
                                     // earlier phase comes before the final one, so trial wording
                                     // is shown and back presses first reveal the trial layout.
                                     if (dataSize1 > 1) {
                                         binding.planOnePriceText.visibility = View.VISIBLE
                                         val formattedPrice =
-                                            it.e()[0].b()[it.e()[0].b().size - 1].a()
+                                            it.subscriptionOfferDetails[0].pricingPhases[it.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                         binding.planOnePriceText.text =
                                             formattedPrice + "/" + getString(StringIds.periodSuffix)
                                         binding.trialInfoText.text =
@@ -179,7 +181,7 @@ class SubscriptionActivity : AppCompatActivity() {
                                         trialAvailable = true
                                     } else {
                                         val formattedPrice =
-                                            it.e()[0].b()[it.e()[0].b().size - 1].a()
+                                            it.subscriptionOfferDetails[0].pricingPhases[it.subscriptionOfferDetails[0].pricingPhases.size - 1].formattedPrice
                                         binding.planOnePriceText.visibility = View.INVISIBLE
                                         binding.planOneLabelText.text =
                                             getString(StringIds.introPrefix) + " " + formattedPrice
@@ -191,7 +193,7 @@ class SubscriptionActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun a(productType: b_2, purchases: List<f_2>) {
+                override fun onPurchasedProductsFetched(productType: ProductType, purchases: List<PurchaseInfo>) {
                     // An empty purchase list clears the pro flag and any purchase sets it. Nothing
                     // here checks which product was bought.
                     if (purchases.isEmpty()) {
@@ -201,7 +203,7 @@ class SubscriptionActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun c(purchases: List<f_2>) {
+                override fun onProductsPurchased(purchases: List<PurchaseInfo>) {
                     if (purchases.isEmpty()) {
                         (application as BaseApplication).appContainer!!.prefsManager!!.resetProUser()
                     } else {
@@ -212,35 +214,35 @@ class SubscriptionActivity : AppCompatActivity() {
                     clickCloseAndExit()
                 }
 
-                override fun d(purchase: f_2) {}
-                override fun e(purchase: f_2) {}
+                override fun onPurchaseAcknowledged(purchase: PurchaseInfo) {}
+                override fun onPurchaseConsumed(purchase: PurchaseInfo) {}
                 // Every response code is only logged. No branch changes state or shows anything to
                 // the user.
-                override fun b(billingConnector: m0_2, response: jb.a_2) {
-                    val responseCode = response.b()
-                    val responseDebugMessage = response.a()
+                override fun onBillingError(billingConnector: BillingConnector, response: BillingResponse) {
+                    val responseCode = response.errorType
+                    val responseDebugMessage = response.debugMessage
 
                     Log.e(
                         "Billing Err",
                         "======================>$responseCode=====>$responseDebugMessage"
                     )
-                    when (response.b()) {
-                        ib.a_2.CLIENT_NOT_READY -> {}
-                        ib.a_2.CLIENT_DISCONNECTED -> {}
-                        ib.a_2.CONSUME_ERROR -> {}
-                        ib.a_2.CONSUME_WARNING -> {}
-                        ib.a_2.ACKNOWLEDGE_ERROR -> {}
-                        ib.a_2.ACKNOWLEDGE_WARNING -> {}
-                        ib.a_2.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
-                        ib.a_2.BILLING_ERROR -> {}
-                        ib.a_2.USER_CANCELED -> {}
-                        ib.a_2.SERVICE_UNAVAILABLE -> {}
-                        ib.a_2.BILLING_UNAVAILABLE -> {}
-                        ib.a_2.ITEM_UNAVAILABLE -> {}
-                        ib.a_2.DEVELOPER_ERROR -> {}
-                        ib.a_2.ERROR -> {}
-                        ib.a_2.ITEM_ALREADY_OWNED -> {}
-                        ib.a_2.ITEM_NOT_OWNED -> {}
+                    when (response.errorType) {
+                        ErrorType.CLIENT_NOT_READY -> {}
+                        ErrorType.CLIENT_DISCONNECTED -> {}
+                        ErrorType.CONSUME_ERROR -> {}
+                        ErrorType.CONSUME_WARNING -> {}
+                        ErrorType.ACKNOWLEDGE_ERROR -> {}
+                        ErrorType.ACKNOWLEDGE_WARNING -> {}
+                        ErrorType.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
+                        ErrorType.BILLING_ERROR -> {}
+                        ErrorType.USER_CANCELED -> {}
+                        ErrorType.SERVICE_UNAVAILABLE -> {}
+                        ErrorType.BILLING_UNAVAILABLE -> {}
+                        ErrorType.ITEM_UNAVAILABLE -> {}
+                        ErrorType.DEVELOPER_ERROR -> {}
+                        ErrorType.ERROR -> {}
+                        ErrorType.ITEM_ALREADY_OWNED -> {}
+                        ErrorType.ITEM_NOT_OWNED -> {}
                         else -> {}
                     }
                 }
@@ -250,9 +252,9 @@ class SubscriptionActivity : AppCompatActivity() {
     private fun setupProgressHud() {
         progressHud = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
 
     private fun bindBasicClicks() {
@@ -260,7 +262,7 @@ class SubscriptionActivity : AppCompatActivity() {
         binding.startTrialButton.setOnClickListener {
             try {
                 // Exceptions from this purchase call are only printed. The screen stays as it is.
-                billingConnector.R0(this, productIds[0])
+                billingConnector.subscribe(this, productIds[0])
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -269,20 +271,20 @@ class SubscriptionActivity : AppCompatActivity() {
 
     private fun bindAllClicks() {
         binding.planOneButton.setOnClickListener {
-            billingConnector.R0(this, getString(StringIds.planOneId))
+            billingConnector.subscribe(this, getString(StringIds.planOneId))
             RemoteConfigManager.instance.logEvent(this,"LM_PayWall_Clicked_1")
 
         }
         binding.freeTrialButton.setOnClickListener {
-            billingConnector.R0(this, getString(StringIds.planOneId))
+            billingConnector.subscribe(this, getString(StringIds.planOneId))
             RemoteConfigManager.instance.logEvent(this,"LM_PayWall_Free_Trial_Click")
         }
         binding.planTwoButton.setOnClickListener {
-            billingConnector.R0(this, getString(StringIds.planTwoId))
+            billingConnector.subscribe(this, getString(StringIds.planTwoId))
             RemoteConfigManager.instance.logEvent(this,"LM_PayWall_Clicked_2")
         }
         binding.planThreeButton.setOnClickListener {
-           billingConnector.R0(this, getString(StringIds.planThreeId))
+           billingConnector.subscribe(this, getString(StringIds.planThreeId))
             RemoteConfigManager.instance.logEvent(this," LM_PayWall_Clicked_3")
         }
 
@@ -366,7 +368,9 @@ class SubscriptionActivity : AppCompatActivity() {
         super.attachBaseContext(
             LocaleContextWrapper.wrap(
                 newBase,
-                LanguageDialogFragment.readSavedLanguage(LanguageDialogFragment.prefs)
+                LanguageDialogFragment.readSavedLanguage(
+                    LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+                )
             )
         )
     }
@@ -397,10 +401,10 @@ class SubscriptionActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Reading a lateinit property before it is assigned throws, so N0 is called only if setup
+        // Reading a lateinit property before it is assigned throws, so release is called only if setup
         // got as far as assigning billingConnector.
         if (::billingConnector.isInitialized) {
-            billingConnector.N0()
+            billingConnector.release()
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import application.BaseApplication;
-import fontFamily.ConfirmCallback;
+import fontFamily.ResultCallback;
 import resources.ColorIds;
 import resources.DrawableIds;
 import resources.LayoutIds;
@@ -49,7 +49,7 @@ public class RatingDialog extends Dialog {
         this.context = context;
     }
 
-    public void setupDialog(ConfirmCallback callback) {
+    public void setupDialog(ResultCallback callback) {
         View view = LayoutInflater.from(context).inflate(LayoutIds.dialog_rating, null);
         setContentView(view);
         setCancelable(false);
@@ -80,11 +80,11 @@ public class RatingDialog extends Dialog {
             // Only ratings above 3 open the store listing, and only that path passes false to the
             // callback; every other path passes true.
             if (rating > 3.0f) {
-                // The dialog's context must be a c_2 whose application is a BaseApplication, or
-                // these casts throw.
+                // The dialog's context must be an AppCompatActivity whose application is a
+                // BaseApplication, or these casts throw.
                 BaseApplication application = (BaseApplication) ((AppCompatActivity) context).getApplication();
 
-                application.getAppContainer().getPreferences().setRated(true);
+                application.getAppContainer().getPrefsManager().setRated(true);
 
                 // The card is hidden at once, and the dialog itself closes one second later.
                 cardView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class RatingDialog extends Dialog {
                             // cannot start, the error is logged and the dialog still closes.
                             callback.onResult(false);
 
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.abl.logo.maker.esports.gaming.logo.creator.app")));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -108,7 +108,7 @@ public class RatingDialog extends Dialog {
                 // preference.
                 BaseApplication application1 = (BaseApplication) ((AppCompatActivity) context).getApplication();
 
-                application1.getAppContainer().getPreferences().setRated(true);
+                application1.getAppContainer().getPrefsManager().setRated(true);
                 cardView.setVisibility(View.GONE);
                 Toast.makeText(context, "Thank you for your feedback", Toast.LENGTH_SHORT).show();
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -15,7 +15,7 @@ import app.binding.DialogWatermarkBinding
 import application.BaseApplication
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.SubscriptionActivity
 import fontFamily.AdCallback
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import fontFamily.RewardCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,12 +34,12 @@ object WatermarkDialog {
      * done receives true only after a reward, and false from the close or cancel buttons. Back
      * press or an outside tap dismisses without calling it.
      */
-    fun show(context: Context, done: ConfirmCallback) {
+    fun show(context: Context, done: ResultCallback) {
         val binding = DialogWatermarkBinding.inflate(LayoutInflater.from(context))
         val dialog = AlertDialog.Builder(context).create()
 
         dialog.apply {
-            p(binding.root)
+            setView(binding.root)
             setCancelable(true)
             window?.setBackgroundDrawable(null)
         }
@@ -62,7 +62,7 @@ object WatermarkDialog {
         }
 
         binding.watchAdButton.setOnClickListener {
-            // Disabled until an ad callback runs, and only onAdFailed and onAdClosed enable it
+            // Disabled until an ad callback runs, and only onFailed and onDismissed enable it
             // again.
             binding.watchAdButton.isEnabled = false
             // A second tap after a reward confirms, closes the dialog and clears the flag for the
@@ -80,30 +80,30 @@ object WatermarkDialog {
                     binding.adLoader.visibility = View.VISIBLE
                     (context.application as BaseApplication).appContainer!!.adManager.loadRewardedAd(context as Activity, object :
                         AdCallback {
-                        override fun onExit(exitApp: Boolean) {
+                        override fun onResult(exitApp: Boolean) {
                         }
 
-                        override fun onAdLoaded(adShown: Boolean?) {
+                        override fun onLoaded(adShown: Boolean?) {
                             binding.adLoader.visibility = View.GONE
                             // Throws if the load callback passes null.
                             if (adShown!!){
                                 ((context as AppCompatActivity).application as BaseApplication).appContainer?.adManager?.showRewardedAd(context as Activity, object :
                                     RewardCallback {
-                                    override fun onRewarded(adDismissed: Boolean) {
-                                        // onAdClosed reads this flag, so the button takes the
+                                    override fun onResult(adDismissed: Boolean) {
+                                        // onDismissed reads this flag, so the button takes the
                                         // removed label only if this has set it true.
                                         rewarded = adDismissed
                                         binding.watchAdButton.isEnabled = false
                                     }
 
-                                    override fun onAdFailed(adFailedToLoad: Boolean) {
+                                    override fun onFailed(adFailedToLoad: Boolean) {
                                         binding.watchAdButton.isEnabled = true
                                         if (!rewarded){
                                             Toast.makeText(context, "No videos available!", Toast.LENGTH_SHORT).show()
                                         }
                                     }
 
-                                    override fun onAdClosed(grantedReward: Boolean) {
+                                    override fun onDismissed(grantedReward: Boolean) {
                                         binding.watchAdButton.isEnabled = true
                                         if(!rewarded){
                                             Toast.makeText(context, "Watch full video to remove watermark!", Toast.LENGTH_SHORT).show()
@@ -129,19 +129,19 @@ object WatermarkDialog {
                     (context.application as BaseApplication).appContainer?.adManager?.showRewardedAd(context as Activity, object :
                         RewardCallback {
                         // Same handling as the freshly loaded ad above.
-                        override fun onRewarded(adDismissed: Boolean) {
+                        override fun onResult(adDismissed: Boolean) {
                             rewarded = adDismissed
                             binding.watchAdButton.isEnabled = false
                         }
 
-                        override fun onAdFailed(adFailedToLoad: Boolean) {
+                        override fun onFailed(adFailedToLoad: Boolean) {
                             binding.watchAdButton.isEnabled = true
                             if (!rewarded){
                                 Toast.makeText(context, "No videos available!", Toast.LENGTH_SHORT).show()
                             }
                         }
 
-                        override fun onAdClosed(grantedReward: Boolean) {
+                        override fun onDismissed(grantedReward: Boolean) {
                             binding.watchAdButton.isEnabled = true
                             if(!rewarded){
                                 Toast.makeText(context, "Watch full video to remove watermark!", Toast.LENGTH_SHORT).show()

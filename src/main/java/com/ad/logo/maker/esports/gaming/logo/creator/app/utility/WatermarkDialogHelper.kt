@@ -14,7 +14,7 @@ import app.binding.LoadingCardBinding
 import application.BaseApplication
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.SubscriptionActivity
 import fontFamily.AdCallback
-import fontFamily.ConfirmCallback
+import fontFamily.ResultCallback
 import fontFamily.RewardCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,16 +28,16 @@ import resources.StringIds
 object WatermarkDialogHelper {
     lateinit var deleteDialog: AlertDialog
     /**
-     * Set from onRewardStarted. A later tap on the watch button reads it to confirm without
+     * Set from the reward's onResult. A later tap on the watch button reads it to confirm without
      * showing another ad.
      */
     var watermarkRemoved = false
 
     private fun onCancelClick(
-        done: ConfirmCallback,
+        done: ResultCallback,
         it: View?,
     ) {
-        done.onConfirm(false)
+        done.onResult(false)
         deleteDialog.dismiss()
     }
 
@@ -54,7 +54,7 @@ object WatermarkDialogHelper {
 
     private fun onWatchVideoClick(
         binding: LoadingCardBinding,
-        done: ConfirmCallback,
+        done: ResultCallback,
         context: Context,
         it: View?,
     ) {
@@ -64,7 +64,7 @@ object WatermarkDialogHelper {
         // A reward already started by an earlier ad counts. Confirm right away, then reset so the
         // next removal needs a new video.
         if (watermarkRemoved) {
-            done.onConfirm(true)
+            done.onResult(true)
             deleteDialog.dismiss()
             watermarkRemoved = false
         } else {
@@ -72,7 +72,7 @@ object WatermarkDialogHelper {
             val appComponent = (activity.application as BaseApplication).appContainer!!
             // No ad is cached, so the loading footer is shown while it loads. AdLoadListener hides
             // the footer and shows the ad once loading finishes.
-            if (appComponent.adManager.rewardedAd == null) {
+            if (appComponent.adManager.getRewardedAd() == null) {
                 binding.footerCard.visibility = View.VISIBLE
                 (activity.application as BaseApplication).appContainer!!.adManager
                     .loadRewardedAd(activity, AdLoadListener(binding, context, done))
@@ -83,13 +83,13 @@ object WatermarkDialogHelper {
         }
     }
 
-    private class AdLoadListener constructor(binding: LoadingCardBinding, private val context: Context, private val done: ConfirmCallback) : AdCallback {
+    private class AdLoadListener constructor(binding: LoadingCardBinding, private val context: Context, private val done: ResultCallback) : AdCallback {
         private val binding: LoadingCardBinding = binding
 
         /**
          * This listener is only passed to loadRewardedAd, so value is that load's result.
          */
-        override fun onAdLoaded(value: Boolean?) {
+        override fun onLoaded(value: Boolean?) {
             binding.footerCard.visibility = View.GONE
             // A null value throws here instead of being treated as a failed load.
             if (value!!) {
@@ -101,19 +101,19 @@ object WatermarkDialogHelper {
             }
         }
 
-        override fun onAdClosed(value: Boolean) {
+        override fun onResult(value: Boolean) {
         }
 
-        private class RewardedVideoListener(binding: LoadingCardBinding, private val context: Context, private val done: ConfirmCallback) : RewardCallback {
+        private class RewardedVideoListener(binding: LoadingCardBinding, private val context: Context, private val done: ResultCallback) : RewardCallback {
             private val binding: LoadingCardBinding = binding
 
-            override fun onRewardStarted(value: Boolean) {
-                // Only a start reported as true lets onRewardEarned confirm and dismiss.
+            override fun onResult(value: Boolean) {
+                // Only a start reported as true lets onDismissed confirm and dismiss.
                 watermarkRemoved = value
                 binding.countText.isEnabled = false
             }
 
-            override fun onRewardFailed(value: Boolean) {
+            override fun onFailed(value: Boolean) {
                 binding.countText.isEnabled = true
                 // The toast is skipped when a reward had already started, so a failure after that
                 // stays silent.
@@ -122,7 +122,7 @@ object WatermarkDialogHelper {
                 }
             }
 
-            override fun onRewardEarned(value: Boolean) {
+            override fun onDismissed(value: Boolean) {
                 binding.countText.isEnabled = true
                 if (!watermarkRemoved) {
                     Toast.makeText(context, "Watch full video to remove watermark!", Toast.LENGTH_SHORT).show()
@@ -130,7 +130,7 @@ object WatermarkDialogHelper {
                     binding.countText.isEnabled = true
                     binding.countText.text = context.getString(StringIds.rewardedButtonText)
                     binding.cardView.visibility = View.GONE
-                    done.onConfirm(true)
+                    done.onResult(true)
                     deleteDialog.dismiss()
                 }
             }
@@ -140,22 +140,22 @@ object WatermarkDialogHelper {
     /**
      * Used when an ad was already cached. It behaves exactly like RewardedVideoListener.
      */
-    private class WatermarkVideoListener internal constructor(binding: LoadingCardBinding, private val context: Context, private val done: ConfirmCallback) : RewardCallback {
+    private class WatermarkVideoListener internal constructor(binding: LoadingCardBinding, private val context: Context, private val done: ResultCallback) : RewardCallback {
         private val binding: LoadingCardBinding = binding
 
-        override fun onRewardStarted(value: Boolean) {
+        override fun onResult(value: Boolean) {
             watermarkRemoved = value
             binding.countText.isEnabled = false
         }
 
-        override fun onRewardFailed(value: Boolean) {
+        override fun onFailed(value: Boolean) {
             binding.countText.isEnabled = true
             if (!watermarkRemoved) {
                 Toast.makeText(context, "No videos available!", Toast.LENGTH_SHORT).show()
             }
         }
 
-        override fun onRewardEarned(value: Boolean) {
+        override fun onDismissed(value: Boolean) {
             binding.countText.isEnabled = true
             if (!watermarkRemoved) {
                 Toast.makeText(context, "Watch full video to remove watermark!", Toast.LENGTH_SHORT).show()
@@ -163,24 +163,24 @@ object WatermarkDialogHelper {
                 binding.countText.isEnabled = true
                 binding.countText.text = context.getString(StringIds.rewardedButtonText)
                 binding.cardView.visibility = View.GONE
-                done.onConfirm(true)
+                done.onResult(true)
                 deleteDialog.dismiss()
             }
         }
     }
 
     private fun onCloseClick(
-        done: ConfirmCallback,
+        done: ResultCallback,
         it: View?,
     ) {
-        done.onConfirm(false)
+        done.onResult(false)
         deleteDialog.dismiss()
     }
 
     fun showDeleteDialog(
         context: Context,
         size: String,
-        done: ConfirmCallback,
+        done: ResultCallback,
     ) {
         // If a second dialog were created while one is showing, the field would point to it and
         // the first dialog could no longer be dismissed by the handlers.
