@@ -96,7 +96,7 @@ public class RatingDialog extends Dialog {
                             // cannot start, the error is logged and the dialog still closes.
                             callback.onResult(false);
 
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.abl.logo.maker.esports.gaming.logo.creator.app")));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
