@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.BaseApplication
 import app.adapter.TemplateListAdapter
-import binding.FragmentTemplatesBinding
+import databinding.FragmentTemplatesBinding
 import app.binding.LinearRootBinding
 import app.binding.MaterialCardTextBinding
 import categories.CategoryTitleAndLogo
-import templates.TemplateItem
+import grayOverlay.TemplateItem
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LMTemplatesDBHandler
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BuiltinTemplatesActivity
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardsHomeScreen
@@ -153,7 +153,7 @@ class TemplatesFragment : Fragment() {
      * Opens the handler, reads the category's templates in ascending order and closes the handler
      * again for each category. The list is read through handler's getTemplateListDes.
      */
-    private suspend fun loadTemplatesForCategory(categoryId: Int): ArrayList<Any?> {
+    private suspend fun loadTemplatesForCategory(categoryId: Int): ArrayList<TemplateItem> {
         val data = ArrayList<Any?>()
         data.clear()
         val handler = LMTemplatesDBHandler.getInstance(activity)
@@ -171,7 +171,7 @@ class TemplatesFragment : Fragment() {
 
             val activity = requireActivity() as AppCompatActivity
             val appClass = activity.application as BaseApplication
-            val adManager = appClass.appContainer?.adManager()
+            val adManager = appClass.appContainer?.adManager
 
             adManager?.loadInterstitial(requireActivity(),
                 object : AdCallback {
@@ -194,20 +194,20 @@ class TemplatesFragment : Fragment() {
                 val appClass = activity.application as BaseApplication
                 // The !! throws when appContainer is null. The catch below then ends the method
                 // without loading ads.
-                val prefs = appClass.appContainer?.prefsManager()!!
+                val prefs = appClass.appContainer?.prefsManager!!
                 // Pro users get no native ads in the list.
                 if (prefs.isProUser)
                     return
 
-                val adManager = (activity.application as BaseApplication).appContainer?.adManager()
+                val adManager = (activity.application as BaseApplication).appContainer?.adManager
 
                 // With no first native ad cached, ads are requested. Otherwise the cached ones are
                 // interleaved right away.
-                if (adManager?.nativeAdFirst == null) {
+                if (adManager?.getNativeAdFirst() == null) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        loadAdsForActivity(activity)
+                        loadAdAction(activity)
                     }
-                } else if (adManager?.nativeAdFirst != null) {
+                } else if (adManager?.getNativeAdFirst() != null) {
                     fillAdSlots()
                 }
             }
@@ -514,10 +514,8 @@ class TemplatesFragment : Fragment() {
             CoroutineScope(Dispatchers.Main).launch {
                 // Update UI on the main thread
                 withContext(Dispatchers.Main) {
-
-
-
-
+                    shuffleItemsAction()
+                    bindListAction()
                 }
             }
             // Runs after loading, so fillAdSlots works on the filled categoricalTemplates.
@@ -570,7 +568,7 @@ class TemplatesFragment : Fragment() {
     private fun onCardsClick(view: View) {
         val application = requireActivity().application as BaseApplication
         val appComponent = application.appContainer
-        val adManager = appComponent?.adManager()
+        val adManager = appComponent?.adManager
         adManager?.clearNativeAds()
         startActivity(Intent(requireContext(), CardsHomeScreen::class.java))
     }
@@ -578,7 +576,7 @@ class TemplatesFragment : Fragment() {
     private fun onStampsClick(view: View) {
         val application = requireActivity().application as BaseApplication
         val appComponent = application.appContainer
-        val adManager = appComponent?.adManager()
+        val adManager = appComponent?.adManager
         adManager?.clearNativeAds()
         startActivity(Intent(requireContext(), StampsHomeScreen::class.java))
     }
@@ -590,7 +588,7 @@ class TemplatesFragment : Fragment() {
     private fun onLetterHeadClick(view: View) {
         val application = requireActivity().application as BaseApplication
         val appComponent = application.appContainer
-        val adManager = appComponent?.adManager()
+        val adManager = appComponent?.adManager
         adManager?.clearNativeAds()
         startActivity(Intent(requireContext(), LetterHeadHomeScreen::class.java))
     }
@@ -598,7 +596,7 @@ class TemplatesFragment : Fragment() {
     private fun onFlyersClick(view: View) {
         val application = requireActivity().application as BaseApplication
         val appComponent = application.appContainer
-        val adManager = appComponent?.adManager()
+        val adManager = appComponent?.adManager
         adManager?.clearNativeAds()
         startActivity(Intent(requireContext(), FlyersParentActivity::class.java))
     }
@@ -631,9 +629,9 @@ class TemplatesFragment : Fragment() {
                         // then keeps whatever categorical already held.
                         val appClass = requireActivity().application as BaseApplication
                         val appComponent = appClass.appContainer
-                        val advMan = appComponent?.adManager()
-                        val first = advMan?.nativeAdFirst
-                        val second = advMan?.nativeAdSecond
+                        val advMan = appComponent?.adManager
+                        val first = advMan?.getNativeAdFirst()
+                        val second = advMan?.getNativeAdSecond()
                         // This slot prefers the first native ad and falls back to the second.
                         if (adSlot == adIndex) {
                             if (first != null) {
@@ -643,8 +641,8 @@ class TemplatesFragment : Fragment() {
                             }
                         }
                         if (adSlot == adIndex2) {
-                            val first2 = advMan?.nativeAdFirst
-                            val second2 = advMan?.nativeAdSecond
+                            val first2 = advMan?.getNativeAdFirst()
+                            val second2 = advMan?.getNativeAdSecond()
                             // This slot prefers the second native ad and falls back to the first.
                             if (second2 != null) {
                                 categorical.add(second2)
@@ -662,7 +660,8 @@ class TemplatesFragment : Fragment() {
             CoroutineScope(Dispatchers.Main).launch {
 
                     delay(100L)
-
+                    dismissProgressAction()
+                    showProgressDelayed()
             }
         }
     }
@@ -674,7 +673,7 @@ class TemplatesFragment : Fragment() {
         val activity = requireActivity() as AppCompatActivity
         val appClass = activity.application as BaseApplication
         val appComponent = appClass.appContainer
-        val advMan = appComponent?.adManager()
+        val advMan = appComponent?.adManager
         // The first callback requests a fresh interstitial. The second closes the dialog and
         // reports true to the caller.
         advMan?.showInterstitial(requireActivity(), {
@@ -689,7 +688,7 @@ class TemplatesFragment : Fragment() {
         val activity = requireActivity() as AppCompatActivity
         val appClass = activity.application as BaseApplication
         val appComponent = appClass.appContainer
-        val advMan = appComponent?.adManager()
+        val advMan = appComponent?.adManager
         advMan?.showInterstitial(requireActivity(), {
             setupAdLoading()
         }, {
@@ -821,7 +820,7 @@ class TemplatesFragment : Fragment() {
 
     // swap in the ad items, then hide the progress HUD after a short delay
     private suspend fun showProgressDelayed() {
-        mainAdapter.replaceItems(categorical)
+        mainAdapter.replaceItems(categorical as ArrayList<Any>)
         // The delayed task keeps the fragment and may run after it leaves the screen;
         // dismissProgress checks isDetached and catches failures for that case.
         Handler(Looper.getMainLooper()).postDelayed({
