@@ -5,7 +5,7 @@ import fontFamily.AdCallback
 internal class RefreshCallback(private val icons: FragmentIcons) : AdCallback {
     override fun onResult(b: Boolean) {}
     override fun onLoaded(b: Boolean?) {
-        // Any result, including false or null, sets loading to true.
-        icons.setLoading(true)
+        // Any result, including false or null, sets adLoaded to true.
+        icons.adLoaded = true
     }
 }
