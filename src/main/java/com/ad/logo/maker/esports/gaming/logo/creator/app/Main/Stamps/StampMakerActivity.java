@@ -137,7 +137,6 @@ import colorpicker.OnColorChangedListener;
 import container.AppContainer;
 
 import fontFamily.AdCallback;
-import fontFamily.ConfirmCallback;
 import fontFamily.FontClickListener;
 import fontFamily.ResultCallback;
 import fontFamily.RewardCallback;
@@ -873,7 +872,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         // exportSize is set only inside this callback, so while the unlock dialog
                         // is open the previous export size stays in effect. The label passed is
                         // the text of the segment the user tapped.
-                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ConfirmCallback() {
+                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ResultCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The decision below re-reads the stored unlock state instead of
@@ -899,7 +898,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
                             && !hdUnlocked) {
                         WatermarkDialogHelper dialogHelper = WatermarkDialogHelper.INSTANCE;
-                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ConfirmCallback() {
+                        dialogHelper.showDeleteDialog(StampMakerActivity.this, sizeGroup.getButton(i).getText().toString(), new ResultCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 hdUnlocked = unlocked;
@@ -2109,7 +2108,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0)
                 >= RemoteConfigManager.instance.getSessionNumberForRateUs()) {
             if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isRated()) {
-                new RatingDialog(this).setupDialog(new ConfirmCallback() {
+                new RatingDialog(this).setupDialog(new ResultCallback() {
                     @Override
                     public void onResult(Boolean showAd) {
                         // A true result puts the ad gate in front of the saved result. A false
@@ -4849,7 +4848,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // Only a true result removes the watermark, sets hasPendingPermission, and logs the
             // event. Any other result brings the badge back. watermarkLogo may be null, but the
             // badge is not checked.
-            WatermarkDialog.INSTANCE.show(this, new ConfirmCallback() {
+            WatermarkDialog.INSTANCE.show(this, new ResultCallback() {
                 @Override
                 public void onResult(Boolean callback) {
                     if (callback) {
