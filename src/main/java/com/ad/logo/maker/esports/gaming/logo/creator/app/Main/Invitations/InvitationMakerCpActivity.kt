@@ -21,7 +21,7 @@ class InvitationMakerCpActivity : AppCompatActivity() {
     lateinit var binding: OverlayBinding;
     override fun attachBaseContext(newBase: Context) {
         val language = LanguageDialogFragment.readSavedLanguage(
-            LanguageDialogFragment.getPrefs()
+            LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
         )
         // The saved language has to be applied here, before any resources are resolved, so the
         // inflated layout and its strings follow it rather than the device locale.
@@ -81,7 +81,7 @@ class InvitationMakerCpActivity : AppCompatActivity() {
                     RequestOptions().timeout(5000)
 
                 Glide.with(this@InvitationMakerCpActivity)
-                    .g()
+                    .asBitmap()
                     .apply(requestOptions)
                     .load(
                         DrawableIds.invitation_maker_preview

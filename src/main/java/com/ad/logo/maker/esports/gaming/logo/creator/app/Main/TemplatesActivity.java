@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
-import androidx.appcompat.app.c_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.TemplatePagerAdapter;
@@ -21,13 +21,15 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWr
 import resources.ColorIds;
 import resources.ResourceIds;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 /**
  * Template browser with one tab per adapter page. It rebuilds its pages whenever the "isChanged"
  * flag in "MY_PREFS_NAME" is true.
  */
-public class TemplatesActivity extends c_2 implements rc.b_2 {
+public class TemplatesActivity extends AppCompatActivity implements MaterialTabListener {
 
     TemplatePagerAdapter adapter;
     boolean isChanged = false;
@@ -37,9 +39,9 @@ public class TemplatesActivity extends c_2 implements rc.b_2 {
     TextView titleView;
     ViewPager viewPager;
 
-    private androidx.activity.q_2 backCallback = new androidx.activity.q_2(true) {
+    private OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void d() {
+        public void handleOnBackPressed() {
             finish();
         }
     };
@@ -47,45 +49,49 @@ public class TemplatesActivity extends c_2 implements rc.b_2 {
     private void setupTabs() {
         this.tabHost = (MaterialTabHost) findViewById(ResourceIds.tabHost);
         this.viewPager = (ViewPager) findViewById(ResourceIds.viewPager);
-        this.adapter = new TemplatePagerAdapter(this, Z());
-        this.adapter.i();
+        this.adapter = new TemplatePagerAdapter(this, getSupportFragmentManager());
+        this.adapter.notifyDataSetChanged();
         this.viewPager.setAdapter(this.adapter);
-        // Page swipes select the matching tab, and tab selection in A moves the pager, so the two
-        // stay in sync.
-        this.viewPager.setOnPageChangeListener(new ViewPager.m_2() {
+        // Page swipes select the matching tab, and tab selection in onTabSelected moves the pager, so
+        // the two stay in sync.
+        this.viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 TemplatesActivity.this.tabHost.setSelectedNavigationItem(i);
             }
         });
         // One tab per adapter page
-        for (int i = 0; i < this.adapter.c(); i++) {
+        for (int i = 0; i < this.adapter.getCount(); i++) {
             MaterialTabHost materialTabHost = this.tabHost;
-            materialTabHost.a(materialTabHost.b().t(this.adapter.e(i)).s(this));
+            materialTabHost.addTab(materialTabHost.newTab().setText(this.adapter.getPageTitle(i)).setTabListener(this));
         }
     }
 
-    @Override // rc.b_2
-    public void A(rc.a_2 tab) {
+    @Override // MaterialTabListener
+    public void onTabSelected(MaterialTab tab) {
         ViewPager viewPager = this.viewPager;
         // viewPager is null after onDestroy, so late tab callbacks are ignored.
         if (viewPager != null) {
-            viewPager.K(tab.h(), true);
+            viewPager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        LanguageDialogFragment.Companion companion = LanguageDialogFragment.companion;
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, companion.readSavedLanguage(companion.getPrefs())));
+        LanguageDialogFragment.Companion companion = LanguageDialogFragment.Companion;
+        SharedPreferences prefs = companion.getPrefs();
+        if (prefs == null) {
+            prefs = companion.initPrefs(newBase);
+        }
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, companion.readSavedLanguage(prefs)));
     }
 
-    @Override // rc.b_2
-    public void e(rc.a_2 tab) {
+    @Override // MaterialTabListener
+    public void onTabReselected(MaterialTab tab) {
     }
 
-    @Override // rc.b_2
-    public void i(rc.a_2 tab) {
+    @Override // MaterialTabListener
+    public void onTabUnselected(MaterialTab tab) {
     }
 
     @Override
@@ -96,10 +102,10 @@ public class TemplatesActivity extends c_2 implements rc.b_2 {
         if (i2 == -1 && i == 1124) {
             this.isChanged = this.prefs.getBoolean("isChanged", false);
             if (this.isChanged) {
-                this.adapter = new TemplatePagerAdapter(this, Z());
-                this.adapter.i();
+                this.adapter = new TemplatePagerAdapter(this, getSupportFragmentManager());
+                this.adapter.notifyDataSetChanged();
                 this.viewPager.setAdapter(this.adapter);
-                this.viewPager.K(0, true);
+                this.viewPager.setCurrentItem(0, true);
                 this.prefsEditor.putBoolean("isChanged", false);
                 this.prefsEditor.commit();
             }
@@ -110,7 +116,7 @@ public class TemplatesActivity extends c_2 implements rc.b_2 {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(ColorIds.activityTemplates);
-        c().h(this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
         this.titleView = (TextView) findViewById(ResourceIds.titleText);
         try {
             // getExtras can be null. The catch then leaves the layout's default title in place.
@@ -152,10 +158,10 @@ public class TemplatesActivity extends c_2 implements rc.b_2 {
         this.isChanged = this.prefs.getBoolean("isChanged", false);
         if (this.isChanged) {
             this.tabHost.setSelectedNavigationItem(0);
-            this.adapter = new TemplatePagerAdapter(this, Z());
-            this.adapter.i();
+            this.adapter = new TemplatePagerAdapter(this, getSupportFragmentManager());
+            this.adapter.notifyDataSetChanged();
             this.viewPager.setAdapter(this.adapter);
-            this.viewPager.K(0, true);
+            this.viewPager.setCurrentItem(0, true);
             this.prefsEditor.putBoolean("isChanged", false);
             this.prefsEditor.commit();
         }
