@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * activity passed in. Every page's fragment is created once in the constructor and kept for the
  * adapter's lifetime, so the page count never changes after construction.
  */
-public class StickerCategoryPagerAdapter extends l0_2 {
+public class StickerCategoryPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * These are the localized tab labels. The label at index i belongs to the fragment at index i,
      * so this array must match categoryNames in both length and order.
@@ -46,7 +46,7 @@ public class StickerCategoryPagerAdapter extends l0_2 {
      * Every title string is resolved here, up front, so the activity's resources must be usable
      * when the adapter is constructed.
      */
-    public StickerCategoryPagerAdapter(final Activity myContext, final g0_2 fm) {
+    public StickerCategoryPagerAdapter(final Activity myContext, final FragmentManager fm) {
         super(fm);
         this.context = myContext;
 
@@ -63,7 +63,7 @@ public class StickerCategoryPagerAdapter extends l0_2 {
 
             // Keep this in the same order as categoryNames above. If this array is shorter, the
             // trailing fragments are never reachable, because the page count comes from this
-            // length. If it is longer, o() throws IndexOutOfBoundsException for the extra
+            // length. If it is longer, getItem() throws IndexOutOfBoundsException for the extra
             // positions.
             categoryTitles = new String[]{((Context) myContext).getResources().getString(StringIds.stamps), ((Context) myContext).getResources().getString(StringIds.letterheads), ((Context) myContext).getResources().getString(StringIds.flyers), ((Context) myContext).getResources().getString(StringIds.cardIcons), ((Context) myContext).getResources().getString(StringIds.podcast), ((Context) myContext).getResources().getString(StringIds.branding), ((Context) myContext).getResources().getString(StringIds.travel), ((Context) myContext).getResources().getString(StringIds.corp), ((Context) myContext).getResources().getString(StringIds.aesthetic), ((Context) myContext).getResources().getString(StringIds.pro), ((Context) myContext).getResources().getString(StringIds.rest), ((Context) myContext).getResources().getString(StringIds.cam), ((Context) myContext).getResources().getString(StringIds.vid), ((Context) myContext).getResources().getString(StringIds.cir), ((Context) myContext).getResources().getString(StringIds.lef), ((Context) myContext).getResources().getString(StringIds.social), ((Context) myContext).getResources().getString(StringIds.party), ((Context) myContext).getResources().getString(StringIds.text), ((Context) myContext).getResources().getString(StringIds.ngo), ((Context) myContext).getResources().getString(StringIds.sport), ((Context) myContext).getResources().getString(StringIds.squre), ((Context) myContext).getResources().getString(StringIds.star), ((Context) myContext).getResources().getString(StringIds.toys), ((Context) myContext).getResources().getString(StringIds.butter), ((Context) myContext).getResources().getString(StringIds.cars), ((Context) myContext).getResources().getString(StringIds.music), ((Context) myContext).getResources().getString(StringIds.festi), ((Context) myContext).getResources().getString(StringIds.tattoo), ((Context) myContext).getResources().getString(StringIds.flower), ((Context) myContext).getResources().getString(StringIds.heart), ((Context) myContext).getResources().getString(StringIds.hallow), ((Context) myContext).getResources().getString(StringIds.holi), ((Context) myContext).getResources().getString(StringIds.animals), ((Context) myContext).getResources().getString(StringIds.shape), ((Context) myContext).getResources().getString(StringIds.ai), ((Context) myContext).getResources().getString(StringIds.art), ((Context) myContext).getResources().getString(StringIds.barbarHairSaloon), ((Context) myContext).getResources().getString(StringIds.cartoon), ((Context) myContext).getResources().getString(StringIds.christmas), ((Context) myContext).getResources().getString(StringIds.creativity), ((Context) myContext).getResources().getString(StringIds.deliveryTransport), ((Context) myContext).getResources().getString(StringIds.design), ((Context) myContext).getResources().getString(StringIds.doodle), ((Context) myContext).getResources().getString(StringIds.education), ((Context) myContext).getResources().getString(StringIds.fashion), ((Context) myContext).getResources().getString(StringIds.fox), ((Context) myContext).getResources().getString(StringIds.gaming), ((Context) myContext).getResources().getString(StringIds.health), ((Context) myContext).getResources().getString(StringIds.law), ((Context) myContext).getResources().getString(StringIds.motorBike), ((Context) myContext).getResources().getString(StringIds.mountains), ((Context) myContext).getResources().getString(StringIds.nature), ((Context) myContext).getResources().getString(StringIds.photography), ((Context) myContext).getResources().getString(StringIds.security), ((Context) myContext).getResources().getString(StringIds.shopping), ((Context) myContext).getResources().getString(StringIds.spa), ((Context) myContext).getResources().getString(StringIds.sports), ((Context) myContext).getResources().getString(StringIds.squash), ((Context) myContext).getResources().getString(StringIds.sword), ((Context) myContext).getResources().getString(StringIds.technology), ((Context) myContext).getResources().getString(StringIds.valentine)};
         } else if (myContext instanceof LetterHeadMakerActivity) {
@@ -112,7 +112,7 @@ public class StickerCategoryPagerAdapter extends l0_2 {
 
             // Each category gets its own new fragment, so no instance is shared between two
             // positions.
-            o_2 fragment = new StickerGridFragment();
+            Fragment fragment = new StickerGridFragment();
             Bundle args = new Bundle();
             // The untranslated name is the only argument set, under the key "cataName". Renaming
             // either the key or a category string changes what the fragment finds in its
@@ -131,7 +131,7 @@ public class StickerCategoryPagerAdapter extends l0_2 {
      * agree only while both arrays of the chosen branch have the same length.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return this.categoryTitles.length;
     }
 
@@ -140,7 +140,7 @@ public class StickerCategoryPagerAdapter extends l0_2 {
      * ArrayIndexOutOfBoundsException.
      */
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.categoryTitles[position];
     }
 
@@ -150,15 +150,15 @@ public class StickerCategoryPagerAdapter extends l0_2 {
      * IndexOutOfBoundsException from the list.
      */
     @Override
-    public o_2 o(final int position) {
-        return (o_2) this.fragments.get(position);
+    public Fragment getItem(final int position) {
+        return (Fragment) this.fragments.get(position);
     }
 
     /**
-     * Performs the same lookup as o(). It returns the same stored instance for a position and
+     * Performs the same lookup as getItem(). It returns the same stored instance for a position and
      * throws the same exception when the position is out of range.
      */
-    public o_2 getFragment(final int position) {
-        return (o_2) this.fragments.get(position);
+    public Fragment getFragment(final int position) {
+        return (Fragment) this.fragments.get(position);
     }
 }

@@ -19,7 +19,6 @@ import app.background.SelectionListener;
 import app.create.AssetLists;
 import application.BaseApplication;
 import fontFamily.AdCallback;
-import fontFamily.ConfirmCallback;
 import fontFamily.ResultCallback;
 import resources.ColorIds;
 import resources.ResourceIds;
@@ -101,14 +100,14 @@ public class StickerGridFragment extends Fragment {
 
         try {
             BaseApplication app = (BaseApplication) ((AppCompatActivity) requireActivity()).getApplication();
-            app.getAppContainer().getAdManager().load(requireActivity(), new AdCallback() {
+            app.getAppContainer().getAdManager().loadInterstitial(requireActivity(), new AdCallback() {
                 @Override
                 public void onLoaded(Boolean shown) {
                     adReady = true;
                 }
 
                 @Override
-                public void onFailed(boolean ready) {
+                public void onResult(boolean ready) {
                 }
             });
         } catch (Exception e) {
@@ -121,9 +120,9 @@ public class StickerGridFragment extends Fragment {
     private void buildProgressHud() {
         progressHud = KProgressHUD.create(requireContext())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m("Loading")
-                .k(false)
-                .l(0.5f);
+                .setLabel("Loading")
+                .setCancellable(false)
+                .setDimAmount(0.5f);
     }
 
     @Override
@@ -154,11 +153,11 @@ public class StickerGridFragment extends Fragment {
             // Each branch picks an asset folder and an item count, cast to int from the remote
             // config value. It also picks colorMode ("colored" or "white"), which goes out with
             // every selection, and the tag passed to StickerAdapter.
-            this.items.addAll(AssetLists.listAssets("Stamps", (int) RemoteConfigManager.instance.getStampsCount()));
+            this.items.addAll(AssetLists.listAssets("Stamps", (int) RemoteConfigManager.instance.getSpareSizeD()));
             this.colorMode = "colored";
             this.categoryTag = "Camera";
         } else if (cataName.equals("Letterheads")) {
-            this.items.addAll(AssetLists.listAssets("Letterheads/icons", (int) RemoteConfigManager.instance.getLetterheadsCount()));
+            this.items.addAll(AssetLists.listAssets("Letterheads/icons", (int) RemoteConfigManager.instance.getMediumSizeLimit()));
             this.colorMode = "colored";
             this.categoryTag = "Camera";
         } else if (cataName.equals("Flyers")) {
@@ -167,244 +166,244 @@ public class StickerGridFragment extends Fragment {
             this.colorMode = "colored";
             this.categoryTag = "Camera";
         } else if (cataName.equals("CardIcons")) {
-            this.items.addAll(AssetLists.listAssets("visitingcards/CardIcons", (int) RemoteConfigManager.instance.getCameraCount()));
+            this.items.addAll(AssetLists.listAssets("visitingcards/CardIcons", (int) RemoteConfigManager.instance.getCameraSize()));
             this.colorMode = "colored";
             this.categoryTag = "Camera";
         } else if (cataName.equals("cam")) {
-            this.items.addAll(AssetLists.listAssets("Camera", (int) RemoteConfigManager.instance.getCameraCount()));
+            this.items.addAll(AssetLists.listAssets("Camera", (int) RemoteConfigManager.instance.getCameraSize()));
             this.colorMode = "colored";
             this.categoryTag = "Camera";
         } else if (cataName.equals("vid")) {
-            this.items.addAll(AssetLists.listAssets("Video", (int) RemoteConfigManager.instance.getVideoCount()));
+            this.items.addAll(AssetLists.listAssets("Video", (int) RemoteConfigManager.instance.getVideosSize()));
             this.colorMode = "colored";
             this.categoryTag = "Videos";
         } else if (cataName.equals("social")) {
-            this.items.addAll(AssetLists.listAssets("Social", (int) RemoteConfigManager.instance.getSocialCount()));
+            this.items.addAll(AssetLists.listAssets("Social", (int) RemoteConfigManager.instance.getSocialSize()));
             this.colorMode = "colored";
             this.categoryTag = "Social";
         } else if (cataName.equals("lef")) {
-            this.items.addAll(AssetLists.listAssets("Leaf", (int) RemoteConfigManager.instance.getLeafCount()));
+            this.items.addAll(AssetLists.listAssets("Leaf", (int) RemoteConfigManager.instance.getLeafSize()));
             this.colorMode = "colored";
             this.categoryTag = "Leaf";
         } else if (cataName.equals("corp")) {
-            this.items.addAll(AssetLists.listAssets("Corp", (int) RemoteConfigManager.instance.getCorpCount()));
+            this.items.addAll(AssetLists.listAssets("Corp", (int) RemoteConfigManager.instance.getCorpSize()));
             this.colorMode = "colored";
             this.categoryTag = "Buisness";
         } else if (cataName.equals("pro")) {
-            this.items.addAll(AssetLists.listAssets("Pro", (int) RemoteConfigManager.instance.getProCount()));
+            this.items.addAll(AssetLists.listAssets("Pro", (int) RemoteConfigManager.instance.getProSize()));
             this.colorMode = "colored";
             this.categoryTag = "Pro";
         } else if (cataName.equals("sport")) {
-            this.items.addAll(AssetLists.listAssets("Sports", (int) RemoteConfigManager.instance.getSportsCount()));
+            this.items.addAll(AssetLists.listAssets("Sports", (int) RemoteConfigManager.instance.getSportsSize()));
             this.colorMode = "white";
             this.categoryTag = "Sports";
         } else if (cataName.equals("rest")) {
-            this.items.addAll(AssetLists.listAssets("Rest", (int) RemoteConfigManager.instance.getRestCount()));
+            this.items.addAll(AssetLists.listAssets("Rest", (int) RemoteConfigManager.instance.getRestaurantSize()));
             this.colorMode = "colored";
             this.categoryTag = "Restaurant";
         } else if (cataName.equals("cir")) {
-            this.items.addAll(AssetLists.listAssets("Circle", (int) RemoteConfigManager.instance.getCircleCount()));
+            this.items.addAll(AssetLists.listAssets("Circle", (int) RemoteConfigManager.instance.getCircleSize()));
             this.colorMode = "colored";
             this.categoryTag = "Circle";
         } else if (cataName.equals("squre")) {
-            this.items.addAll(AssetLists.listAssets("Squash", (int) RemoteConfigManager.instance.getSquareCount()));
+            this.items.addAll(AssetLists.listAssets("Squash", (int) RemoteConfigManager.instance.getSquareSize()));
             this.colorMode = "colored";
             this.categoryTag = "Square";
         } else if (cataName.equals("butter")) {
-            this.items.addAll(AssetLists.listAssets("Butterfly", (int) RemoteConfigManager.instance.getButterflyCount()));
+            this.items.addAll(AssetLists.listAssets("Butterfly", (int) RemoteConfigManager.instance.getButterflySize()));
             this.colorMode = "colored";
             this.categoryTag = "Butterfly";
         } else if (cataName.equals("cars")) {
-            this.items.addAll(AssetLists.listAssets("Car", (int) RemoteConfigManager.instance.getCarCount()));
+            this.items.addAll(AssetLists.listAssets("Car", (int) RemoteConfigManager.instance.getCarSize()));
             this.colorMode = "colored";
             this.categoryTag = "Car";
         } else if (cataName.equals("music")) {
-            this.items.addAll(AssetLists.listAssets("Music", (int) RemoteConfigManager.instance.getMusicCount()));
+            this.items.addAll(AssetLists.listAssets("Music", (int) RemoteConfigManager.instance.getMusicSize()));
             this.colorMode = "colored";
             this.categoryTag = "Music";
         } else if (cataName.equals("party")) {
-            this.items.addAll(AssetLists.listAssets("Party", (int) RemoteConfigManager.instance.getPartyCount()));
+            this.items.addAll(AssetLists.listAssets("Party", (int) RemoteConfigManager.instance.getPartySize()));
             this.colorMode = "colored";
             this.categoryTag = "Party";
         } else if (cataName.equals("ngo")) {
-            this.items.addAll(AssetLists.listAssets("Ngo", (int) RemoteConfigManager.instance.getNgoCount()));
+            this.items.addAll(AssetLists.listAssets("Ngo", (int) RemoteConfigManager.instance.getNgoSize()));
             this.colorMode = "colored";
             this.categoryTag = "NGO";
         } else if (cataName.equals("festi")) {
-            this.items.addAll(AssetLists.listAssets("Festival", (int) RemoteConfigManager.instance.getFestivalCount()));
+            this.items.addAll(AssetLists.listAssets("Festival", (int) RemoteConfigManager.instance.getFestivalSize()));
             this.colorMode = "colored";
             this.categoryTag = "Festival";
         } else if (cataName.equals("tattoo")) {
-            this.items.addAll(AssetLists.listAssets("Tatoo", (int) RemoteConfigManager.instance.getTattooCount()));
+            this.items.addAll(AssetLists.listAssets("Tatoo", (int) RemoteConfigManager.instance.getTattooSize()));
             this.colorMode = "colored";
             this.categoryTag = "Tattoo";
         } else if (cataName.equals("flower")) {
-            this.items.addAll(AssetLists.listAssets("Flower", (int) RemoteConfigManager.instance.getFlowerCount()));
+            this.items.addAll(AssetLists.listAssets("Flower", (int) RemoteConfigManager.instance.getFlowersSize()));
             this.colorMode = "colored";
             this.categoryTag = "Valentine";
         } else if (cataName.equals("star")) {
-            this.items.addAll(AssetLists.listAssets("Star", (int) RemoteConfigManager.instance.getStarCount()));
+            this.items.addAll(AssetLists.listAssets("Star", (int) RemoteConfigManager.instance.getStarSize()));
             this.colorMode = "colored";
             this.categoryTag = "Star";
         } else if (cataName.equals("heart")) {
-            this.items.addAll(AssetLists.listAssets("Heart", (int) RemoteConfigManager.instance.getHeartCount()));
+            this.items.addAll(AssetLists.listAssets("Heart", (int) RemoteConfigManager.instance.getHeartSize()));
             this.colorMode = "colored";
             this.categoryTag = "Heart";
         } else if (cataName.equals("hallow")) {
-            this.items.addAll(AssetLists.listAssets("Halloween", (int) RemoteConfigManager.instance.getHalloweenCount()));
+            this.items.addAll(AssetLists.listAssets("Halloween", (int) RemoteConfigManager.instance.getHalloweenSize()));
             this.colorMode = "colored";
             this.categoryTag = "Halloween";
         } else if (cataName.equals("holi")) {
-            this.items.addAll(AssetLists.listAssets("Holidays", (int) RemoteConfigManager.instance.getHolidaysCount()));
+            this.items.addAll(AssetLists.listAssets("Holidays", (int) RemoteConfigManager.instance.getHolidaySize()));
             this.colorMode = "colored";
             this.categoryTag = "Holidays";
         } else if (cataName.equals("toys")) {
-            this.items.addAll(AssetLists.listAssets("Toys", (int) RemoteConfigManager.instance.getToysCount()));
+            this.items.addAll(AssetLists.listAssets("Toys", (int) RemoteConfigManager.instance.getToysSize()));
             this.colorMode = "colored";
             this.categoryTag = "Toys";
         } else if (cataName.equals("animals")) {
-            this.items.addAll(AssetLists.listAssets("Animal", (int) RemoteConfigManager.instance.getAnimalCount()));
+            this.items.addAll(AssetLists.listAssets("Animal", (int) RemoteConfigManager.instance.getAnimalsSize()));
             this.colorMode = "colored";
             this.categoryTag = "Animals";
         } else if (cataName.equals("text")) {
-            this.items.addAll(AssetLists.listAssets("Text", (int) RemoteConfigManager.instance.getTextCount()));
+            this.items.addAll(AssetLists.listAssets("Text", (int) RemoteConfigManager.instance.getTextSize()));
             this.colorMode = "colored";
             this.categoryTag = "Text";
         } else if (cataName.equals("shape")) {
-            this.items.addAll(AssetLists.listAssets("Shape", (int) RemoteConfigManager.instance.getShapeCount()));
+            this.items.addAll(AssetLists.listAssets("Shape", (int) RemoteConfigManager.instance.getShapesSize()));
             this.colorMode = "white";
             this.categoryTag = "Shapes";
         } else if (cataName.equals("Ai")) {
-            this.items.addAll(AssetLists.listAssets("Ai", (int) RemoteConfigManager.instance.getAiCount()));
+            this.items.addAll(AssetLists.listAssets("Ai", (int) RemoteConfigManager.instance.getAiSize()));
             this.colorMode = "white";
             this.categoryTag = "Artificial Intelligence";
         } else if (cataName.equals("Art")) {
-            this.items.addAll(AssetLists.listAssets("Art", (int) RemoteConfigManager.instance.getArtCount()));
+            this.items.addAll(AssetLists.listAssets("Art", (int) RemoteConfigManager.instance.getNewArtSize()));
             this.colorMode = "white";
             this.categoryTag = "Arts";
         } else if (cataName.equals("BarbarHairSaloon")) {
-            this.items.addAll(AssetLists.listAssets("BarbarHairSaloon", (int) RemoteConfigManager.instance.getSaloonCount()));
+            this.items.addAll(AssetLists.listAssets("BarbarHairSaloon", (int) RemoteConfigManager.instance.getSaloonSize()));
             this.colorMode = "white";
             this.categoryTag = "Saloon";
         } else if (cataName.equals("Cartoon")) {
-            this.items.addAll(AssetLists.listAssets("Cartoon", (int) RemoteConfigManager.instance.getCartoonCount()));
+            this.items.addAll(AssetLists.listAssets("Cartoon", (int) RemoteConfigManager.instance.getCartoonSize()));
             this.colorMode = "white";
             this.categoryTag = "Cartoon";
         } else if (cataName.equals("christmas")) {
-            this.items.addAll(AssetLists.listAssets("christmas", (int) RemoteConfigManager.instance.getChristmasCount()));
+            this.items.addAll(AssetLists.listAssets("christmas", (int) RemoteConfigManager.instance.getChristmasSize()));
             this.colorMode = "white";
             this.categoryTag = "Christmas";
         } else if (cataName.equals("Creativity")) {
-            this.items.addAll(AssetLists.listAssets("Creativity", (int) RemoteConfigManager.instance.getCreativityCount()));
+            this.items.addAll(AssetLists.listAssets("Creativity", (int) RemoteConfigManager.instance.getCreativitySize()));
             this.colorMode = "white";
             this.categoryTag = "Creative";
         } else if (cataName.equals("DeliveryTransport")) {
-            this.items.addAll(AssetLists.listAssets("DeliveryTransport", (int) RemoteConfigManager.instance.getTransportCount()));
+            this.items.addAll(AssetLists.listAssets("DeliveryTransport", (int) RemoteConfigManager.instance.getTransportSize()));
             this.colorMode = "white";
             this.categoryTag = "Transportation";
         } else if (cataName.equals("Design")) {
             // Design also fills the shared AssetLists.designItems list, but only while that list
             // is empty, so repeated visits do not append to it.
             if (AssetLists.designItems.isEmpty()) {
-                AssetLists.designItems.addAll(AssetLists.listAssets("Design", (int) RemoteConfigManager.instance.getDesignCount()));
+                AssetLists.designItems.addAll(AssetLists.listAssets("Design", (int) RemoteConfigManager.instance.getNewDesignSize()));
             }
-            this.items.addAll(AssetLists.listAssets("Design", (int) RemoteConfigManager.instance.getDesignCount()));
+            this.items.addAll(AssetLists.listAssets("Design", (int) RemoteConfigManager.instance.getNewDesignSize()));
             this.colorMode = "white";
             this.categoryTag = "Design";
         } else if (cataName.equals("Doodle")) {
-            this.items.addAll(AssetLists.listAssets("Doodle", (int) RemoteConfigManager.instance.getDoodleCount()));
+            this.items.addAll(AssetLists.listAssets("Doodle", (int) RemoteConfigManager.instance.getDoodleSize()));
             this.colorMode = "white";
             this.categoryTag = "Doodle";
         } else if (cataName.equals("Fashion")) {
-            this.items.addAll(AssetLists.listAssets("Fashion", (int) RemoteConfigManager.instance.getFashionCount()));
+            this.items.addAll(AssetLists.listAssets("Fashion", (int) RemoteConfigManager.instance.getFashionSize()));
             this.colorMode = "white";
             this.categoryTag = "Fashion";
         } else if (cataName.equals("Education")) {
-            this.items.addAll(AssetLists.listAssets("Education", (int) RemoteConfigManager.instance.getEducationCount()));
+            this.items.addAll(AssetLists.listAssets("Education", (int) RemoteConfigManager.instance.getEducationSize()));
             this.colorMode = "white";
             this.categoryTag = "Education";
         } else if (cataName.equals("Fox")) {
-            this.items.addAll(AssetLists.listAssets("Fox", (int) RemoteConfigManager.instance.getFoxCount()));
+            this.items.addAll(AssetLists.listAssets("Fox", (int) RemoteConfigManager.instance.getFoxSize()));
             this.colorMode = "white";
             this.categoryTag = "FOX";
         } else if (cataName.equals("Gaming")) {
-            this.items.addAll(AssetLists.listAssets("Gaming", (int) RemoteConfigManager.instance.getGamingCount()));
+            this.items.addAll(AssetLists.listAssets("Gaming", (int) RemoteConfigManager.instance.getGamingSize()));
             this.colorMode = "white";
             this.categoryTag = "Gaming";
         } else if (cataName.equals("Health")) {
-            this.items.addAll(AssetLists.listAssets("Health", (int) RemoteConfigManager.instance.getHealthCount()));
+            this.items.addAll(AssetLists.listAssets("Health", (int) RemoteConfigManager.instance.getHealthSize()));
             this.colorMode = "white";
             this.categoryTag = "Health";
         } else if (cataName.equals("Law")) {
-            this.items.addAll(AssetLists.listAssets("Law", (int) RemoteConfigManager.instance.getLawCount()));
+            this.items.addAll(AssetLists.listAssets("Law", (int) RemoteConfigManager.instance.getLawSize()));
             this.colorMode = "white";
             this.categoryTag = "Law";
         } else if (cataName.equals("MotorBike")) {
-            this.items.addAll(AssetLists.listAssets("MotorBike", (int) RemoteConfigManager.instance.getMotorBikeCount()));
+            this.items.addAll(AssetLists.listAssets("MotorBike", (int) RemoteConfigManager.instance.getBikesSize()));
             this.colorMode = "white";
             this.categoryTag = "MotorBike";
         } else if (cataName.equals("Mountains")) {
-            this.items.addAll(AssetLists.listAssets("Mountains", (int) RemoteConfigManager.instance.getMountainsCount()));
+            this.items.addAll(AssetLists.listAssets("Mountains", (int) RemoteConfigManager.instance.getMountainsSize()));
             this.colorMode = "white";
             this.categoryTag = "Mountains";
         } else if (cataName.equals("Nature")) {
-            this.items.addAll(AssetLists.listAssets("Nature", (int) RemoteConfigManager.instance.getNatureCount()));
+            this.items.addAll(AssetLists.listAssets("Nature", (int) RemoteConfigManager.instance.getNatureSize()));
             this.colorMode = "white";
             this.categoryTag = "Nature";
         } else if (cataName.equals("Photography")) {
-            this.items.addAll(AssetLists.listAssets("Photography", (int) RemoteConfigManager.instance.getPhotographyCount()));
+            this.items.addAll(AssetLists.listAssets("Photography", (int) RemoteConfigManager.instance.getPhotographySize()));
             this.colorMode = "white";
             this.categoryTag = "Photography";
         } else if (cataName.equals("Security")) {
-            this.items.addAll(AssetLists.listAssets("Security", (int) RemoteConfigManager.instance.getSecurityCount()));
+            this.items.addAll(AssetLists.listAssets("Security", (int) RemoteConfigManager.instance.getSecuritySize()));
             this.colorMode = "white";
             this.categoryTag = "Security";
         } else if (cataName.equals("Shopping")) {
-            this.items.addAll(AssetLists.listAssets("Shopping", (int) RemoteConfigManager.instance.getShoppingCount()));
+            this.items.addAll(AssetLists.listAssets("Shopping", (int) RemoteConfigManager.instance.getShoppingSize()));
             this.colorMode = "white";
             this.categoryTag = "Shopping";
         } else if (cataName.equals("Spa")) {
-            this.items.addAll(AssetLists.listAssets("Spa", (int) RemoteConfigManager.instance.getSpaCount()));
+            this.items.addAll(AssetLists.listAssets("Spa", (int) RemoteConfigManager.instance.getSpaSize()));
             this.colorMode = "white";
             this.categoryTag = "Spa";
         } else if (cataName.equals("Sports")) {
-            this.items.addAll(AssetLists.listAssets("Sports", (int) RemoteConfigManager.instance.getSportsCount()));
+            this.items.addAll(AssetLists.listAssets("Sports", (int) RemoteConfigManager.instance.getSportsSize()));
             this.colorMode = "white";
             this.categoryTag = "Sports";
         } else if (cataName.equals("Aesthetic")) {
-            this.items.addAll(AssetLists.listAssets("Aesthetic", (int) RemoteConfigManager.instance.getSportsCount()));
+            this.items.addAll(AssetLists.listAssets("Aesthetic", (int) RemoteConfigManager.instance.getSportsSize()));
             this.colorMode = "white";
             this.categoryTag = "Aesthetic";
         } else if (cataName.equals("Squash")) {
-            this.items.addAll(AssetLists.listAssets("Squash", (int) RemoteConfigManager.instance.getSquashCount()));
+            this.items.addAll(AssetLists.listAssets("Squash", (int) RemoteConfigManager.instance.getSquashSize()));
             this.colorMode = "white";
             this.categoryTag = "Squash";
         } else if (cataName.equals("Sword")) {
-            this.items.addAll(AssetLists.listAssets("Sword", (int) RemoteConfigManager.instance.getSwordCount()));
+            this.items.addAll(AssetLists.listAssets("Sword", (int) RemoteConfigManager.instance.getSwordSize()));
             this.colorMode = "white";
             this.categoryTag = "Swords";
         } else if (cataName.equals("Technology")) {
-            this.items.addAll(AssetLists.listAssets("Technology", (int) RemoteConfigManager.instance.getTechnologyCount()));
+            this.items.addAll(AssetLists.listAssets("Technology", (int) RemoteConfigManager.instance.getTechnologySize()));
             this.colorMode = "white";
             this.categoryTag = "Technology";
         } else if (cataName.equals("Valentine")) {
-            this.items.addAll(AssetLists.listAssets("Valentine", (int) RemoteConfigManager.instance.getValentineCount()));
+            this.items.addAll(AssetLists.listAssets("Valentine", (int) RemoteConfigManager.instance.getValentineSize()));
             this.colorMode = "white";
             this.categoryTag = "Valentine";
         } else if (cataName.equals("Podcast")) {
-            this.items.addAll(AssetLists.listAssets("Podcast", (int) RemoteConfigManager.instance.getPodcastCount()));
+            this.items.addAll(AssetLists.listAssets("Podcast", (int) RemoteConfigManager.instance.getSpareSizeA()));
             this.colorMode = "white";
             this.categoryTag = "Podcast";
         } else if (cataName.equals("Travel")) {
-            this.items.addAll(AssetLists.listAssets("Outdoor&Travel", (int) RemoteConfigManager.instance.getTravelCount()));
+            this.items.addAll(AssetLists.listAssets("Outdoor&Travel", (int) RemoteConfigManager.instance.getSpareSizeB()));
             this.colorMode = "white";
             this.categoryTag = "Travel";
         } else if (cataName.equals("Branding")) {
-            this.items.addAll(AssetLists.listAssets("Branding", (int) RemoteConfigManager.instance.getBrandingCount()));
+            this.items.addAll(AssetLists.listAssets("Branding", (int) RemoteConfigManager.instance.getSpareSizeC()));
             this.colorMode = "white";
             this.categoryTag = "Branding";
         }
-        this.bodyTypeface = AssetLists.loadBodyTypeface(getActivity());
+        this.bodyTypeface = AssetLists.loadSecondaryTypeface(getActivity());
         this.headerTypeface = AssetLists.loadHeaderTypeface(getActivity());
         this.adapter = new StickerAdapter(requireActivity(), this.items, this.categoryTag);
         // The host activity must implement SelectionListener; otherwise this cast throws
@@ -435,12 +434,12 @@ public class StickerGridFragment extends Fragment {
                             view1.setEnabled(true);
                         }
                     }, 700);
-                    if (!((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getPremium().isActive()) {
+                    if (!((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                         // Rules for non-premium users: an item whose file name is in getPngFiles()
                         // is sent at once if it is also listed in getThumbnails(), and otherwise
                         // needs the unlock dialog. Any other item is sent after showAdThen.
-                        if (ImageRegistry.instance.getPngFiles().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem))) {
-                            if(ImageRegistry.instance.getThumbnails().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem))) {
+                        if (ImageRegistry.INSTANCE.getPngFiles().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem))) {
+                            if(ImageRegistry.INSTANCE.getThumbnails().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem))) {
                                 view1.setEnabled(false);
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
@@ -454,9 +453,9 @@ public class StickerGridFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             } else
-                                UnlockDialog.Companion.show(requireContext(), StickerGridFragment.this.selectedItem, "Unlock Item", "Watch an Ad to unlock this item.", new ConfirmCallback() {
+                                UnlockDialog.INSTANCE.show2(requireContext(), StickerGridFragment.this.selectedItem, "Unlock Item", "Watch an Ad to unlock this item.", new ResultCallback() {
                                     @Override
-                                    public void onConfirm(Boolean ok) {
+                                    public void onResult(Boolean ok) {
                                         if(ok){
                                             try {
                                                 // The cell view's tag must be a
@@ -469,7 +468,7 @@ public class StickerGridFragment extends Fragment {
                                                 // The unlock is recorded before the container is
                                                 // hidden and the selection sent, so it is kept even
                                                 // if a later step in this block throws.
-                                                ImageRegistry.instance.getThumbnails().add(StickerGridFragment.this.selectedItem);
+                                                ImageRegistry.INSTANCE.getThumbnails().add(StickerGridFragment.this.selectedItem);
 
                                                 holder.container.setVisibility(View.INVISIBLE);
 
@@ -520,7 +519,7 @@ public class StickerGridFragment extends Fragment {
                     }
 
 
-                } else if (!((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getPremium().isActive()) {
+                } else if (!((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     // Positions from 12 on for non-premium users. The same file-registry rules as
                     // for the first twelve apply below.
                     view1.setEnabled(false);
@@ -531,9 +530,9 @@ public class StickerGridFragment extends Fragment {
                         }
                     }, 700);
 
-                    if (!((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getPremium().isActive()) {
-                        if (ImageRegistry.instance.getPngFiles().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem))) {
-                            if(ImageRegistry.instance.getThumbnails().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem)))
+                    if (!((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+                        if (ImageRegistry.INSTANCE.getPngFiles().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem))) {
+                            if(ImageRegistry.INSTANCE.getThumbnails().contains(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem)))
                                 try {
                                     view1.setEnabled(false);
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -548,15 +547,15 @@ public class StickerGridFragment extends Fragment {
                                 }
                             else
                                 try {
-                                    UnlockDialog.Companion.show(requireContext(), StickerGridFragment.this.selectedItem, "Unlock Item", "Watch an Ad to unlock this item.", new ConfirmCallback() {
+                                    UnlockDialog.INSTANCE.show2(requireContext(), StickerGridFragment.this.selectedItem, "Unlock Item", "Watch an Ad to unlock this item.", new ResultCallback() {
                                         @Override
-                                        public void onConfirm(Boolean ok) {
+                                        public void onResult(Boolean ok) {
                                             if(ok){
                                                 try {
                                                     StickerAdapter.ViewHolder holder =
                                                             (StickerAdapter.ViewHolder) view1.getTag();
 
-                                                    ImageRegistry.instance.getThumbnails().add(StickerGridFragment.this.selectedItem);
+                                                    ImageRegistry.INSTANCE.getThumbnails().add(StickerGridFragment.this.selectedItem);
 
                                                     holder.container.setVisibility(View.INVISIBLE);
 
@@ -655,7 +654,7 @@ public class StickerGridFragment extends Fragment {
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
         }
-        AssetLists.clearCache();
+        AssetLists.clear();
     }
 
     @Override
@@ -670,7 +669,7 @@ public class StickerGridFragment extends Fragment {
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
         }
-        AssetLists.clearCache();
+        AssetLists.clear();
     }
 
     @Override
@@ -723,7 +722,7 @@ public class StickerGridFragment extends Fragment {
         // adReady is only ever set to true in this class, from the load and show callbacks, so
         // once an ad has loaded every later call takes this path.
         if (adReady) {
-            progressHud.o();
+            progressHud.show();
 
             // The ad is shown after a 700 ms delay. requireActivity() here throws
             // IllegalStateException if the fragment was detached in that window.
@@ -731,19 +730,19 @@ public class StickerGridFragment extends Fragment {
                 @Override
                 public void run() {
                     BaseApplication app = (BaseApplication) ((AppCompatActivity) requireActivity()).getApplication();
-                    app.getAppContainer().getAdManager().show(requireActivity(), new AdCallback() {
+                    app.getAppContainer().getAdManager().showInterstitial(requireActivity(), new AdCallback() {
                         @Override
                         public void onLoaded(Boolean shown) {
                             adReady = true;
                         }
 
                         @Override
-                        public void onFailed(boolean ready) {
+                        public void onResult(boolean ready) {
                         }
                     }, new ResultCallback() {
                         @Override
                         public void onResult(Boolean adWatched) {
-                            progressHud.i();
+                            progressHud.dismiss();
                             // adWatched is passed through unchanged; every caller in this class
                             // ignores it and sends the selection either way.
                             callback.onResult(adWatched);

@@ -50,7 +50,7 @@ class LogoTileRunnable implements Runnable {
         
         float tileMatchScale = listener.activity.canvasWidth;
         Bitmap newBG = BitmapUtils.scaleBitmap(listener.bitmaps[0], (int) tileMatchScale, (int) tileMatchScale);
-        LogoMakerActivity.triggerSetBackground(listener.activity, newBG, listener.label);
+        listener.activity.setImageBitmapAndResizeLayout(newBG, listener.label);
         // Recycled only after scaleBitmap has read it, so this must stay the last step.
         listener.bitmaps[0].recycle();
     }
