@@ -36,10 +36,10 @@ class BusinessInfoFragment : Fragment() {
     // Hides the banner while the keyboard is shown
     private fun setProgressVisible(visible: Boolean) {
         if (visible) {
-            binding.bannerAdContainer.visibility = View.GONE
+            binding.frame.visibility = View.GONE
 
         } else {
-            binding.bannerAdContainer.visibility = View.VISIBLE
+            binding.frame.visibility = View.VISIBLE
         }
     }
 
@@ -60,14 +60,14 @@ class BusinessInfoFragment : Fragment() {
                 }
             }
         })
-        binding.emailAddress.addTextChangedListener(object : TextWatcher {
+        binding.inputSecond.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (!(requireActivity() as InvoiceMainActivity).isValidEmail(s.toString())) {
-                    binding.emailAddress.error = "Invalid email address"
+                    binding.inputSecond.error = "Invalid email address"
                 } else {
-                    binding.emailAddress.error = null
+                    binding.inputSecond.error = null
                 }
             }
         })
@@ -76,35 +76,37 @@ class BusinessInfoFragment : Fragment() {
         // optional here.
         binding.container.setOnClickListener { view ->
 
-            if (binding.edBName.text.isNotEmpty() && binding.emailAddress.text.isNotEmpty() && binding.edBPhone.text.isNotEmpty()&&(requireActivity() as InvoiceMainActivity).isValidEmail(
-                    binding.emailAddress.text.toString())) {
+            if (binding.inputFirst.text.isNotEmpty() && binding.inputSecond.text.isNotEmpty() && binding.inputThird.text.isNotEmpty()&&(requireActivity() as InvoiceMainActivity).isValidEmail(
+                    binding.inputSecond.text.toString())) {
 
                 (requireActivity() as InvoiceMainActivity).showInterstitialThen {
                     val activity = requireActivity() as InvoiceMainActivity
 
-                    activity.binding.cardLayout.textView20.text=(
-                        binding.edBName.text.toString())
+                    activity.binding.cardBinding.textView20.text=(
+                        binding.inputFirst.text.toString())
 
 
                     // The address line is hidden rather than shown blank when no address was
                     // entered.
-                    if (binding.edBAddress.text.isNotEmpty()) {
-                        activity.binding.cardLayout.textView19.visibility = View.VISIBLE
-                        activity.binding.cardLayout.textView19.text =
-                            binding.edBAddress.text.toString()
+                    if (binding.inputFifth.text.isNotEmpty()) {
+                        activity.binding.cardBinding.textView19.visibility = View.VISIBLE
+                        activity.binding.cardBinding.textView19.text =
+                            binding.inputFifth.text.toString()
                     } else {
-                        activity.binding.cardLayout.textView19.visibility = View.GONE
+                        activity.binding.cardBinding.textView19.visibility = View.GONE
 
                     }
 
                     // onViewCreated reads these same five properties back into the same five
                     // inputs, so each input-to-property pair here must stay matched with that
                     // method.
-                    activity.clientName = binding.edBName.text.toString()
-                    activity.clientAddress = binding.emailAddress.text.toString()
-                    activity.clientEmail = binding.edBPhone.text.toString()
-                    activity.clientPhone = binding.edBAddress.text.toString()
+                    activity.clientName = binding.inputFirst.text.toString()
+                    activity.clientAddress = binding.inputSecond.text.toString()
+                    activity.clientEmail = binding.inputThird.text.toString()
+                    activity.clientPhone = binding.inputFifth.text.toString()
                     activity.clientTaxId = binding.inputFourth.text.toString()
+                    // The card shows the logo and the fields from the activity.
+                    activity.bindInvoiceToViewsUi()
                     // This runs the image click handler, which shows a second interstitial and
                     // then reveals the result view.
                     binding.image.performClick()
@@ -119,16 +121,16 @@ class BusinessInfoFragment : Fragment() {
             (requireActivity() as InvoiceMainActivity).hideKeyboard(it)
             (requireActivity() as InvoiceMainActivity).showInterstitialThen {
                 val activity = requireActivity() as InvoiceMainActivity
-                activity.binding.loaderView.startAnimation(activity.zoomAnimation)
-                activity.binding.loaderView.visibility = View.GONE
-                activity.binding.resultView.visibility = View.VISIBLE
+                activity.binding.editorContainer.startAnimation(activity.closeAnimation)
+                activity.binding.editorContainer.visibility = View.GONE
+                activity.binding.mainLayout.visibility = View.VISIBLE
             }
         }
         binding.avatar.setOnClickListener {
             pickImage()
         }
 
-        (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.bannerAdContainer)
+        (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.frame)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -182,30 +184,30 @@ class BusinessInfoFragment : Fragment() {
             if(activity.clientName.isNotEmpty())
             {
 
-                binding.edBName.setText(activity.clientName)
+                binding.inputFirst.setText(activity.clientName)
             }
             else{
-                binding.edBName.setText("")
+                binding.inputFirst.setText("")
 
             }
             if(activity.clientAddress.isNotEmpty())
-            {binding.emailAddress.setText(activity.clientAddress)
+            {binding.inputSecond.setText(activity.clientAddress)
 
             }
             if(activity.clientEmail.isNotEmpty())
-            {binding.edBPhone.setText(activity.clientEmail)
+            {binding.inputThird.setText(activity.clientEmail)
 
             }
             else{
-                binding.edBPhone.setText("")
+                binding.inputThird.setText("")
 
             }
             if(activity.clientPhone.isNotEmpty())
-            {binding.edBAddress.setText(activity.clientPhone)
+            {binding.inputFifth.setText(activity.clientPhone)
 
             }
             else{
-                binding.edBAddress.setText("")
+                binding.inputFifth.setText("")
 
             }
             if(activity.clientTaxId.isNotEmpty())
@@ -229,9 +231,9 @@ class BusinessInfoFragment : Fragment() {
         }catch (e:NullPointerException){
             // On a null value, the inputs are cleared and the placeholder is shown.
             e.printStackTrace()
-            binding.edBName.setText("")
-            binding.edBPhone.setText("")
-            binding.edBAddress.setText("")
+            binding.inputFirst.setText("")
+            binding.inputThird.setText("")
+            binding.inputFifth.setText("")
             binding.inputFourth.setText("")
             binding.avatar.setImageResource(DrawableIds.placeholder)
         }

@@ -17,15 +17,15 @@ class InvoiceClientFragment : Fragment() {
 
     private fun updateBannerVisibility(isKeyboardVisible: Boolean) {
         if (isKeyboardVisible) {
-            binding.bannerAdContainer.visibility = View.GONE
+            binding.container.visibility = View.GONE
         } else {
-            binding.bannerAdContainer.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         }
     }
 
     private fun setUpListeners() {
         binding.apply {
-            edtEmailAdd.addTextChangedListener(object : TextWatcher {
+            inputFour.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -42,9 +42,9 @@ class InvoiceClientFragment : Fragment() {
                     val mainActivity = requireActivity() as InvoiceMainActivity
                     val email = s.toString()
                     if (!mainActivity.isValidEmail(email)) {
-                        edtEmailAdd.error = "Invalid email address"
+                        inputFour.error = "Invalid email address"
                     } else {
-                        edtEmailAdd.error = null
+                        inputFour.error = null
                     }
                 }
             })
@@ -58,35 +58,35 @@ class InvoiceClientFragment : Fragment() {
             }
 
             val mainActivity = requireActivity() as InvoiceMainActivity
-            mainActivity.loadBannerAd(binding.bannerAdContainer)
+            mainActivity.loadBannerAd(binding.container)
 
         }
     }
 
     private fun onSaveClicked(binding: DetailsBinding, view: View) {
         binding.apply {
-            // Only name, edtClientPhone and edtEmailAdd are required; address and website may be
+            // Only name, phone (inputTwo) and e-mail (inputFour) are required; address and website may be
             // empty.
-            if (edtCustomerName.text.isNotEmpty() && edtClientPhone.text.isNotEmpty() && edtEmailAdd.text.isNotEmpty()) {
+            if (inputOne.text.isNotEmpty() && inputTwo.text.isNotEmpty() && inputFour.text.isNotEmpty()) {
                 val mainActivity = requireActivity() as InvoiceMainActivity
-                val isEmailValid = mainActivity.isValidEmail(edtEmailAdd.text.toString())
+                val isEmailValid = mainActivity.isValidEmail(inputFour.text.toString())
                 if (isEmailValid) {
                     val cardBinding = mainActivity.binding.cardBinding
                     mainActivity.apply {
-                        setCompanyName(edtCustomerName.text.toString())
-                        // edtClientPhone is saved through setCompanyEmail and edtEmailAdd through
-                        // setCompanyPhone; onViewCreated reads them back the same crossed way, so
+                        companyName = inputOne.text.toString()
+                        // The phone (inputTwo) is saved as companyEmail and the e-mail (inputFour) as
+                        // companyPhone; onViewCreated reads them back the same crossed way, so
                         // both pairings must change together to keep each value in its field.
-                        setCompanyEmail(edtClientPhone.text.toString())
-                        setCompanyPhone(edtEmailAdd.text.toString())
-                        setCompanyAddress(edtCustomerAdd2.text.toString())
-                        setCompanyWebsite(inputThree.text.toString())
+                        companyEmail = inputTwo.text.toString()
+                        companyPhone = inputFour.text.toString()
+                        companyAddress = inputFive.text.toString()
+                        companyWebsite = inputThree.text.toString()
 
-                        cardBinding.textView2.text = edtCustomerName.text.toString()
+                        cardBinding.textView2.text = inputOne.text.toString()
                         // With no address, textView1 is hidden so the card shows no blank line.
-                        if (edtCustomerAdd2.text.isNotEmpty()) {
+                        if (inputFive.text.isNotEmpty()) {
                             cardBinding.textView1.visibility = View.VISIBLE
-                            cardBinding.textView1.text = edtCustomerAdd2.text.toString()
+                            cardBinding.textView1.text = inputFive.text.toString()
                         } else {
                             cardBinding.textView1.visibility = View.GONE
                         }
@@ -115,11 +115,11 @@ class InvoiceClientFragment : Fragment() {
         // The view swap runs only from the onClose callback, after the interstitial finishes.
         mainActivity.showInterstitialAd(onClose = {
             val mainActivity = requireActivity() as InvoiceMainActivity
-            mainActivity.binding.bannerContainer.startAnimation(mainActivity.getZoomAnimation())
+            mainActivity.binding.editorContainer.startAnimation(mainActivity.closeAnimation)
 
-            (requireActivity() as InvoiceMainActivity).binding.bannerContainer.visibility =
+            (requireActivity() as InvoiceMainActivity).binding.editorContainer.visibility =
                 View.GONE
-            (requireActivity() as InvoiceMainActivity).binding.contentView.visibility =
+            (requireActivity() as InvoiceMainActivity).binding.mainLayout.visibility =
                 View.VISIBLE
         })
     }
@@ -147,31 +147,31 @@ class InvoiceClientFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Listeners are attached before the fields are filled, so restoring a saved value into
-        // edtEmailAdd runs the watcher and marks an invalid value at once.
+        // inputFour runs the watcher and marks an invalid value at once.
         setUpListeners()
         binding.apply {
             val mainActivity = requireActivity() as InvoiceMainActivity
-            if (mainActivity.getCompanyName().isNotEmpty()) {
-                edtCustomerName.setText(mainActivity.getCompanyName())
+            if (mainActivity.companyName.isNotEmpty()) {
+                inputOne.setText(mainActivity.companyName)
             } else {
-                edtCustomerName.setText("")
+                inputOne.setText("")
             }
-            if (mainActivity.getCompanyEmail().isNotEmpty()) {
-                edtClientPhone.setText(mainActivity.getCompanyEmail())
+            if (mainActivity.companyEmail.isNotEmpty()) {
+                inputTwo.setText(mainActivity.companyEmail)
             } else {
-                edtClientPhone.setText("")
+                inputTwo.setText("")
             }
-            if (mainActivity.getCompanyPhone().isNotEmpty()) {
-                edtEmailAdd.setText(mainActivity.getCompanyPhone())
+            if (mainActivity.companyPhone.isNotEmpty()) {
+                inputFour.setText(mainActivity.companyPhone)
             }
 
-            if (mainActivity.getCompanyAddress().isNotEmpty()) {
-                edtCustomerAdd2.setText(mainActivity.getCompanyAddress())
+            if (mainActivity.companyAddress.isNotEmpty()) {
+                inputFive.setText(mainActivity.companyAddress)
             } else {
-                edtCustomerAdd2.setText("")
+                inputFive.setText("")
             }
-            if (mainActivity.getCompanyWebsite().isNotEmpty()) {
-                inputThree.setText(mainActivity.getCompanyWebsite())
+            if (mainActivity.companyWebsite.isNotEmpty()) {
+                inputThree.setText(mainActivity.companyWebsite)
             } else {
                 inputThree.setText("")
             }

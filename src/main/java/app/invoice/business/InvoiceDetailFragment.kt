@@ -33,9 +33,9 @@ class InvoiceDetailFragment : Fragment() {
         // The banner follows the callback flag: true hides it, false shows it.
         KeyboardVisibilityListener.register(requireActivity()) { hidden ->
             if (hidden) {
-                binding.bannerAdContainer.visibility = View.GONE
+                binding.container.visibility = View.GONE
             } else {
-                binding.bannerAdContainer.visibility = View.VISIBLE
+                binding.container.visibility = View.VISIBLE
             }
         }
         return binding.root
@@ -48,7 +48,7 @@ class InvoiceDetailFragment : Fragment() {
         // defaults.
         initViews()
         if ((requireActivity() as InvoiceMainActivity).invoiceNumber.isNotEmpty()) {
-            binding.edInvoiceNumber.setText((requireActivity() as InvoiceMainActivity).invoiceNumber)
+            binding.inputOne.setText((requireActivity() as InvoiceMainActivity).invoiceNumber)
         }
         if ((requireActivity() as InvoiceMainActivity).invoiceDate.isNotEmpty()) {
             binding.titleView.setText((requireActivity() as InvoiceMainActivity).invoiceDate)
@@ -73,14 +73,14 @@ class InvoiceDetailFragment : Fragment() {
         // Saving needs an invoice number; with an empty field nothing is stored and only a toast
         // appears.
         binding.content.setOnClickListener {
-            if (binding.edInvoiceNumber.text.isNotEmpty()) {
-                val preview = (requireActivity() as InvoiceMainActivity).binding.invoicePreview
-                preview.tvInvoiceNumber.setText(binding.edInvoiceNumber.text.toString())
+            if (binding.inputOne.text.isNotEmpty()) {
+                val preview = (requireActivity() as InvoiceMainActivity).binding.cardBinding
+                preview.tvInvoiceNumber.setText(binding.inputOne.text.toString())
                 preview.tvInvoiceDate.setText(binding.titleView.text.toString())
                 // Only the preview gets the "Due to " prefix; the activity keeps the plain date
                 // text.
                 preview.tvDueDate.setText("Due to " + binding.subtitleView.text)
-                (requireActivity() as InvoiceMainActivity).invoiceNumber = binding.edInvoiceNumber.text.toString()
+                (requireActivity() as InvoiceMainActivity).invoiceNumber = binding.inputOne.text.toString()
                 (requireActivity() as InvoiceMainActivity).invoiceDate = binding.titleView.text.toString()
                 (requireActivity() as InvoiceMainActivity).dueDate = binding.subtitleView.text.toString()
                 (requireActivity() as InvoiceMainActivity).notes = binding.inputTwo.text.toString()
@@ -104,7 +104,7 @@ class InvoiceDetailFragment : Fragment() {
                 (requireActivity() as InvoiceMainActivity).binding.mainLayout.visibility = View.VISIBLE
             }
         }
-        (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.bannerAdContainer)
+        (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.container)
     }
 
     private fun setDateText(target: String) {

@@ -42,13 +42,13 @@ class SignatureFragment : Fragment() {
         binding.constraintLayout.setOnClickListener {
             (requireActivity() as InvoiceMainActivity).showInterstitialAd {
                 (requireActivity() as InvoiceMainActivity).signatureDate = binding.textView.text.toString()
-                (requireActivity() as InvoiceMainActivity).signatureBitmap = binding.signaturePad.signatureBitmap
+                (requireActivity() as InvoiceMainActivity).signatureBitmap = binding.signaturePad.getSignatureBitmap()
                 // The bitmap was read above, before the close click below, whose handler clears
                 // the pad.
-                val signatureView = (requireActivity() as InvoiceMainActivity).binding.invoicePreview.ivSignature
+                val signatureView = (requireActivity() as InvoiceMainActivity).binding.cardBinding.imageView3
                 signatureView.setImageBitmap((requireActivity() as InvoiceMainActivity).signatureBitmap)
-                (requireActivity() as InvoiceMainActivity).binding.invoicePreview.ivSignature.visibility = View.VISIBLE
-                (requireActivity() as InvoiceMainActivity).binding.invoicePreview.signatureHint.visibility = View.GONE
+                (requireActivity() as InvoiceMainActivity).binding.cardBinding.imageView3.visibility = View.VISIBLE
+                (requireActivity() as InvoiceMainActivity).binding.cardBinding.textView6.visibility = View.GONE
                 // Closes the signature panel
                 binding.imageView2.performClick()
                 binding.signaturePad.clear()
@@ -66,7 +66,7 @@ class SignatureFragment : Fragment() {
             clearSignature()
             (requireActivity() as InvoiceMainActivity).binding.mainLayout.visibility = View.VISIBLE
         }
-        (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.bannerAdContainer)
+        (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.frameLayout)
     }
 
     private fun clearSignature() {

@@ -42,9 +42,9 @@ class InvoiceAddItemFragment : Fragment(){
     }
     private fun toggleBannerVisibility(isKeyboardOpen: Boolean) {
         if (isKeyboardOpen) {
-            binding.bannerAdContainer.visibility = View.GONE  // Hide banner
+            binding.container.visibility = View.GONE  // Hide banner
         } else {
-            binding.bannerAdContainer.visibility = View.VISIBLE   // Show banner
+            binding.container.visibility = View.VISIBLE   // Show banner
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,14 +61,14 @@ class InvoiceAddItemFragment : Fragment(){
 
             // Prefill existing data
             InvoiceMainActivity.invoiceItemValue?.let { item ->
-                binding.edtItemName.setText(item.itemName)
-                binding.edtItemdesc.setText(item.itemDescription)
-                binding.edtItemPrice.setText(item.itemPrice)
-                binding.edtItemQuantity.setText(item.itemQuantity)
-                binding.edtItemDiscount.setText(item.itemDiscount)
+                binding.inputOne.setText(item.name)
+                binding.inputTwo.setText(item.description)
+                binding.inputThree.setText(item.price)
+                binding.inputFour.setText(item.quantity)
+                binding.inputFive.setText(item.discount)
                 // The stored total is written last, so it overrides whatever the watchers fired by
                 // the setText calls above put in the label.
-                binding.labelSeven.setText(item.itemTotalAmount)
+                binding.labelSeven.setText(item.totalAmount)
 
                 binding.avatar.setOnClickListener {
                     deleteItem(it)
@@ -96,19 +96,19 @@ class InvoiceAddItemFragment : Fragment(){
                     // applies even to exactly 100, which calculateDiscount itself would accept.
                     // The setText re-runs discountWatcher.
                     if(discountType == "Percentage"){
-                        val enteredValue = edtItemDiscount.text.toString().toDoubleOrNull()
+                        val enteredValue = inputFive.text.toString().toDoubleOrNull()
 
                         if (enteredValue != null) {
                             if(enteredValue >= 100){
-                                 edtItemDiscount.setText("0")
+                                 inputFive.setText("0")
                             }
                         }
 
                     }
 
                     // Reapply discount logic when the spinner changes
-                    if (edtItemDiscount.text.isNotEmpty()) {
-                        calculateDiscount(edtItemDiscount.text.toString())
+                    if (inputFive.text.isNotEmpty()) {
+                        calculateDiscount(inputFive.text.toString())
                     }
                 }
 
@@ -116,7 +116,7 @@ class InvoiceAddItemFragment : Fragment(){
             }
 
             // TextWatchers push the field values to the Activity
-            edtItemPrice.addTextChangedListener(object : TextWatcher {
+            inputThree.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     (requireActivity() as InvoiceMainActivity).discount = s.toString()
                     labelSeven.text = (requireActivity() as InvoiceMainActivity).discount
@@ -125,7 +125,7 @@ class InvoiceAddItemFragment : Fragment(){
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
 
-            edtItemQuantity.addTextChangedListener(object : TextWatcher {
+            inputFour.addTextChangedListener(object : TextWatcher {
                 // The quantity watcher stores the quantity as shipping and sets adjustment to
                 // price × quantity, for example 250 × 4 = 1000. When either field is empty,
                 // adjustment becomes "". Both texts must parse as whole numbers for toLong.
@@ -141,12 +141,12 @@ class InvoiceAddItemFragment : Fragment(){
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
 
-            edtItemDiscount.addTextChangedListener(discountWatcher)
+            inputFive.addTextChangedListener(discountWatcher)
 
             content.setOnClickListener {
                 onSaveClicked(it)
             }
-            (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.bannerAdContainer)
+            (requireActivity() as InvoiceMainActivity).loadBannerAd(binding.container)
 
 
 
@@ -184,8 +184,8 @@ class InvoiceAddItemFragment : Fragment(){
                                 (baseValue * (100 - discountPercentage) / 100).toString()  // Discount percentage
                             } else ""
                     } else {
-                        edtItemDiscount.error = "Max 100 % add"
-                        edtItemDiscount.text.clear()
+                        inputFive.error = "Max 100 % add"
+                        inputFive.text.clear()
                     }
                 }
                 else -> labelSeven.text = (requireActivity() as InvoiceMainActivity)!!.adjustment.let { adjustment ->
@@ -204,7 +204,7 @@ class InvoiceAddItemFragment : Fragment(){
         with(binding) {
             // Description is optional. The total is not checked and is saved as whatever the label
             // shows.
-            if (edtItemName.text.isNotEmpty() && edtItemDiscount.text.isNotEmpty() && edtItemQuantity.text.isNotEmpty() && edtItemPrice.text.isNotEmpty()) {
+            if (inputOne.text.isNotEmpty() && inputFive.text.isNotEmpty() && inputFour.text.isNotEmpty() && inputThree.text.isNotEmpty()) {
                 // The flag is reset before requesting the ad. saveItem runs from the callback
                 // whatever Boolean it receives.
                 InvoiceMainActivity.interstitialShownValue = false
@@ -219,12 +219,12 @@ class InvoiceAddItemFragment : Fragment(){
 
     fun saveItem() {
         with(binding) {
-            val name = edtItemName.text.toString()
-            val price = edtItemPrice.text.toString()
-            val quantity = edtItemQuantity.text.toString()
-            val discount = edtItemDiscount.text.toString()
+            val name = inputOne.text.toString()
+            val price = inputThree.text.toString()
+            val quantity = inputFour.text.toString()
+            val discount = inputFive.text.toString()
             val total = labelSeven.text.toString()
-            val description = if (edtItemdesc.text.isNotEmpty()) edtItemdesc.text.toString() else ""
+            val description = if (inputTwo.text.isNotEmpty()) inputTwo.text.toString() else ""
 
             var item = InvoiceItem()
             // -1 marks an invoice that is not saved yet. The item is built inside saveInvoice's
@@ -232,34 +232,34 @@ class InvoiceAddItemFragment : Fragment(){
             if (InvoiceMainActivity.invoiceIdValue == -1L) {
                 (requireActivity() as InvoiceMainActivity).saveInvoice(false) {
                     item = InvoiceItem(
-                        itemName = name,
-                        itemDescription = description,
-                        itemDiscount = discount,
-                        itemPrice = price,
-                        itemQuantity = quantity,
-                        itemTotalAmount = total,
+                        name = name,
+                        description = description,
+                        discount = discount,
+                        price = price,
+                        quantity = quantity,
+                        totalAmount = total,
                         invoiceId = InvoiceMainActivity.invoiceIdValue
                     )
                 }
             } else {
                 item = InvoiceItem(
-                    itemName = name,
-                    itemDescription = description,
-                    itemDiscount = discount,
-                    itemPrice = price,
-                    itemQuantity = quantity,
-                    itemTotalAmount = total,
+                    name = name,
+                    description = description,
+                    discount = discount,
+                    price = price,
+                    quantity = quantity,
+                    totalAmount = total,
                     invoiceId = InvoiceMainActivity.invoiceIdValue
                 )
             }
 
             val info = InvoiceItemInfo(
-                itemName = name,
-                itemDescription = description,
-                itemDiscount = discount,
-                itemPrice = price,
-                itemQuantity = quantity,
-                itemTotalAmount = total
+                name = name,
+                description = description,
+                discount = discount,
+                price = price,
+                quantity = quantity,
+                totalAmount = total
             )
 
             // Edit mode passes the existing itemId, while a new item is inserted on the IO
@@ -274,7 +274,7 @@ class InvoiceAddItemFragment : Fragment(){
                     price,
                     total,
                     InvoiceMainActivity.invoiceIdValue,
-                    InvoiceMainActivity.invoiceItemValue!!.itemId
+                    InvoiceMainActivity.invoiceItemValue!!.id
                 )
                 (requireActivity() as InvoiceMainActivity).showToast("Item Updated")
             } else {
@@ -296,27 +296,29 @@ class InvoiceAddItemFragment : Fragment(){
 
     fun clearForm() {
         with(binding) {
-            edtItemName.setText("")
-            edtItemPrice.setText("")
-            edtItemQuantity.setText("")
-            edtItemDiscount.setText("")
-            edtItemdesc.setText("")
+            inputOne.setText("")
+            inputThree.setText("")
+            inputFour.setText("")
+            inputFive.setText("")
+            inputTwo.setText("")
             labelSeven.text = ""
         }
     }
 
     private fun closeItemPanel(it: View) {
         (requireActivity() as InvoiceMainActivity).hideKeyboard(it)
-        (requireActivity() as InvoiceMainActivity).binding.itemPanel.startAnimation((requireActivity() as InvoiceMainActivity)!!.zoomAnimation)
-        (requireActivity() as InvoiceMainActivity).binding.itemPanel.visibility = View.GONE
-        (requireActivity() as InvoiceMainActivity).binding.mainPanel.visibility = View.VISIBLE
+        (requireActivity() as InvoiceMainActivity).binding.editorContainer.startAnimation((requireActivity() as InvoiceMainActivity)!!.closeAnimation)
+        (requireActivity() as InvoiceMainActivity).binding.editorContainer.visibility = View.GONE
+        (requireActivity() as InvoiceMainActivity).binding.mainLayout.visibility = View.VISIBLE
+        // Closing the form ends editing an item; it opens for a new one next time.
+        InvoiceMainActivity.isItemSetValue = false
     }
 
     private fun deleteItem(it: View) {
         // The edit flag is cleared first so the next opening of the form starts in add mode.
         InvoiceMainActivity.isItemSetValue = false
         (requireActivity() as InvoiceMainActivity).invoiceItemViewModel.deleteInvoice(
-            InvoiceMainActivity.invoiceItemValue!!.itemId)
+            InvoiceMainActivity.invoiceItemValue!!.id)
 
         clearForm()
         binding.icon.performClick()

@@ -2,16 +2,16 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices
 
 import fontFamily.AdCallback
 
-/** Sets the activity's adLoaded flag on onAdClosed */
+/** Keeps the activity's adLoaded flag on whether an interstitial is loaded */
 class ClientSelectCallback(
     private val activity: InvoiceMainActivity
 ) : AdCallback {
-    override fun onAdLoaded(p0: Boolean) {}
+    override fun onResult(p0: Boolean) {}
 
     /**
-     * Sets the flag whenever the ad closes, whatever p0 holds.
+     * AdManager reports here whether an interstitial is loaded (null counts as not loaded).
      */
-    override fun onAdClosed(p0: Boolean?) {
-        activity.adLoaded = true
+    override fun onLoaded(p0: Boolean?) {
+        activity.adLoaded = p0 == true
     }
 }

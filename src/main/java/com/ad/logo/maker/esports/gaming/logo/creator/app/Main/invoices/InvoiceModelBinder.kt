@@ -25,19 +25,20 @@ class InvoiceModelBinder(
             activity.orderNumber = model.poNumber
 
             // The logo is decoded only when present and non-empty. Otherwise the shared static
-            // invoiceBitmap keeps whatever value it held before.
+            // invoiceBitmapValue keeps whatever value it held before.
             model.businessLogo?.let {
                 if (it.isNotEmpty()) {
-                    InvoiceMainActivity.invoiceBitmap = BytesConverter().toBitmap(model.businessLogo)
-                    Log.e("invoiceBitmap", "onCreate: ${InvoiceMainActivity.invoiceBitmap}")
+                    InvoiceMainActivity.invoiceBitmapValue = BytesConverter().toBitmap(model.businessLogo)
+                    Log.e("invoiceBitmap", "onCreate: ${InvoiceMainActivity.invoiceBitmapValue}")
                 }
             }
 
+            // The business's fields, under the names BusinessInfoFragment gives them.
             activity.clientName = model.businessName
-            activity.clientPhone = model.businessEmail
+            activity.clientAddress = model.businessEmail
             activity.clientEmail = model.phone
-            activity.clientAddress = model.billingAddress
-            activity.clientShippingAddress = model.businessWebsite
+            activity.clientPhone = model.billingAddress
+            activity.clientTaxId = model.businessWebsite
 
             activity.companyName = model.clientName
             activity.companyPhone = model.clientEmail
@@ -47,7 +48,7 @@ class InvoiceModelBinder(
             // The signature is decoded on every bind, even when absent, so signatureBitmap is
             // overwritten each time.
             activity.signatureBitmap = BytesConverter().toBitmap(model.signature)
-            activity.signatureDateStr = model.signatureDateStr
+            activity.signatureDate = model.signatureDateStr
 
             // The fields are always copied, but views are touched only in update mode.
             if (activity.updateMode) {
@@ -64,30 +65,31 @@ class InvoiceModelBinder(
                     cardBinding.imageView3.visibility = View.GONE
                 }
 
-                // Empty names fall back to placeholder labels, while empty phone rows are hidden
-                // rather than left blank.
-                if (activity.clientName.isNotEmpty()) {
-                    cardBinding.textView2.setText(activity.clientName)
+                // Empty names fall back to placeholder labels, while empty address rows are hidden
+                // rather than left blank. The card's business rows are textView20/textView19 and
+                // its client rows textView2/textView1, as the two form sections fill them.
+                if (activity.companyName.isNotEmpty()) {
+                    cardBinding.textView2.setText(activity.companyName)
                 } else {
                     cardBinding.textView2.setText("Add Client")
                 }
 
-                if (activity.clientPhone.isNotEmpty()) {
+                if (activity.companyAddress.isNotEmpty()) {
                     cardBinding.textView1.visibility = View.VISIBLE
-                    cardBinding.textView1.setText(activity.clientPhone)
+                    cardBinding.textView1.setText(activity.companyAddress)
                 } else {
                     cardBinding.textView1.visibility = View.GONE
                 }
 
-                if (activity.companyName.isNotEmpty()) {
-                    cardBinding.textView20.setText(activity.companyName)
+                if (activity.clientName.isNotEmpty()) {
+                    cardBinding.textView20.setText(activity.clientName)
                 } else {
                     cardBinding.textView20.setText("Company Name")
                 }
 
-                if (activity.companyPhone.isNotEmpty()) {
+                if (activity.clientPhone.isNotEmpty()) {
                     cardBinding.textView19.visibility = View.VISIBLE
-                    cardBinding.textView19.setText(activity.companyPhone)
+                    cardBinding.textView19.setText(activity.clientPhone)
                 } else {
                     cardBinding.textView19.visibility = View.GONE
                 }

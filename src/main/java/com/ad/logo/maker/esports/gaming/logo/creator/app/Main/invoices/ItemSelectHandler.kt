@@ -9,7 +9,7 @@ class ItemSelectHandler(
     override fun invoke(p1: InvoiceItem) {
         // The flag is set before the click, whose listener runs synchronously; the item is stored
         // only after it returns.
-        InvoiceMainActivity.itemSetValue = true
+        InvoiceMainActivity.isItemSetValue = true
         activity.binding.cardBinding.cardView1.performClick()
         InvoiceMainActivity.invoiceItemValue = p1
     }

@@ -9,7 +9,7 @@ class ProgressResultCallback(
 ) : ResultCallback {
     override fun onResult(p0: Boolean?) {
         // progressHud must be non-null and is called before forwarding. A null result throws here.
-        activity.progressHud!!.i()
+        activity.progressHud!!.dismiss()
         function.invoke(p0!!)
     }
 }
