@@ -641,14 +641,37 @@ class InvoiceMainActivity : AppCompatActivity() {
         }
     }
 
-    /** The invoice's text drawn on A4 pages (595 × 842 points), a new page when the items fill one. */
+    /** The invoice written to [file] as a PDF of A4 pages with its text (see [drawInvoicePages]). */
     private fun writeInvoicePdf(file: File) {
-        val pageWidth = 595
-        val pageHeight = 842
+        val document = PdfDocument()
+        var page: PdfDocument.Page? = null
+        try {
+            drawInvoicePages(
+                newPage = { number ->
+                    page?.let { document.finishPage(it) }
+                    document.startPage(PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, number).create())
+                        .also { page = it }.canvas
+                }
+            )
+            page?.let { document.finishPage(it) }
+            FileOutputStream(file).use { document.writeTo(it) }
+        } finally {
+            document.close()
+        }
+    }
+
+    /**
+     * Draws the invoice on pages of [PAGE_WIDTH] × [PAGE_HEIGHT] points, each got from [newPage]
+     * (numbered from 1): the header in the accent colour with the logo and the business, the client,
+     * the invoice's number and dates, the line items (a new page when they fill one), the totals,
+     * the notes and the signature.
+     */
+    private fun drawInvoicePages(newPage: (Int) -> Canvas) {
+        val pageWidth = PAGE_WIDTH
+        val pageHeight = PAGE_HEIGHT
         val margin = 40f
         val right = pageWidth - margin
         val accent = accentColorInt()
-        val document = PdfDocument()
 
         val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(33, 33, 33); textSize = 10f }
         val grey = Paint(text).apply { color = Color.rgb(97, 97, 97); textSize = 9f }
@@ -658,8 +681,7 @@ class InvoiceMainActivity : AppCompatActivity() {
         val fill = Paint().apply { style = Paint.Style.FILL }
 
         var pageNumber = 1
-        var page = document.startPage(PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageNumber).create())
-        var canvas = page.canvas
+        var canvas = newPage(pageNumber)
 
         fun drawRight(value: String, x: Float, y: Float, paint: Paint) {
             canvas.drawText(value, x - paint.measureText(value), y, paint)
@@ -721,10 +743,8 @@ class InvoiceMainActivity : AppCompatActivity() {
         drawTableHeader()
         for (item in invoiceItems) {
             if (y > pageHeight - 120f) {
-                document.finishPage(page)
                 pageNumber++
-                page = document.startPage(PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageNumber).create())
-                canvas = page.canvas
+                canvas = newPage(pageNumber)
                 y = margin
                 drawTableHeader()
             }
@@ -745,10 +765,8 @@ class InvoiceMainActivity : AppCompatActivity() {
 
         // The totals, the notes and the signature.
         if (y > pageHeight - 160f) {
-            document.finishPage(page)
             pageNumber++
-            page = document.startPage(PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageNumber).create())
-            canvas = page.canvas
+            canvas = newPage(pageNumber)
             y = margin
         }
         val subtotal = invoiceItems.sumOf { amount(it.quantity) * amount(it.price) }
@@ -772,9 +790,6 @@ class InvoiceMainActivity : AppCompatActivity() {
             canvas.drawBitmap(signature, null, Rect((right - 140f).toInt(), top.toInt(), right.toInt(), (top + 60f).toInt()), null)
             drawRight("Signature  $signatureDate", right, top + 75f, grey)
         }
-        document.finishPage(page)
-        FileOutputStream(file).use { document.writeTo(it) }
-        document.close()
     }
 
     /** Opens [file] in the PDF viewer. */
@@ -802,6 +817,10 @@ class InvoiceMainActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The PDF's page, A4 in points. */
+        private const val PAGE_WIDTH = 595
+        private const val PAGE_HEIGHT = 842
+
         /** The intent extra: true opens the saved invoice [invoiceIdValue] to go on editing it. */
         const val updateInvoiceKey = "updateInvoice"
 
