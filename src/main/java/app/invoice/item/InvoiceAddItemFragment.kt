@@ -119,23 +119,18 @@ class InvoiceAddItemFragment : Fragment(){
             inputThree.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     (requireActivity() as InvoiceMainActivity).discount = s.toString()
-                    labelSeven.text = (requireActivity() as InvoiceMainActivity).discount
+                    updateTotal()
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
 
             inputFour.addTextChangedListener(object : TextWatcher {
-                // The quantity watcher stores the quantity as shipping and sets adjustment to
-                // price × quantity, for example 250 × 4 = 1000. When either field is empty,
-                // adjustment becomes "". Both texts must parse as whole numbers for toLong.
+                // The quantity watcher stores the quantity as shipping; updateTotal works out the
+                // total again.
                 override fun afterTextChanged(s: Editable?) {
                     (requireActivity() as InvoiceMainActivity).shipping = s.toString()
-                    (requireActivity() as InvoiceMainActivity).adjustment =
-                        if ((requireActivity() as InvoiceMainActivity)!!.discount.isNotEmpty() && (requireActivity() as InvoiceMainActivity)!!.shipping.isNotEmpty()) {
-                            ((requireActivity() as InvoiceMainActivity)!!.discount.toLong() * (requireActivity() as InvoiceMainActivity)!!.shipping.toLong()).toString()
-                        } else ""
-                    labelSeven.text = (requireActivity() as InvoiceMainActivity)!!.adjustment
+                    updateTotal()
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -150,6 +145,25 @@ class InvoiceAddItemFragment : Fragment(){
 
 
 
+        }
+    }
+
+    /**
+     * Sets adjustment to price × quantity, for example 250 × 4 = 1000 ("" while either field is
+     * empty; both must be whole numbers), and the total to it less the discount entered, so that a
+     * price or quantity changed after the discount still gives the right total.
+     */
+    private fun updateTotal() {
+        with(binding) {
+            val activity = requireActivity() as InvoiceMainActivity
+            activity.adjustment =
+                if (activity.discount.isNotEmpty() && activity.shipping.isNotEmpty()) {
+                    (activity.discount.toLong() * activity.shipping.toLong()).toString()
+                } else ""
+            labelSeven.text = activity.adjustment
+            if (inputFive.text.isNotEmpty()) {
+                calculateDiscount(inputFive.text.toString())
+            }
         }
     }
 
