@@ -25,10 +25,11 @@ import ads.AdManager
 
 import application.BaseApplication
 
-import callbacks.AdListener
-import callbacks.AdShownListener
-
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.bumptech.glide.Glide
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.karumi.dexter.Dexter
@@ -39,20 +40,18 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
 import databinding.ActivityRemMediaSelectionBinding
 
+import fontFamily.AdCallback
+import fontFamily.ResultCallback
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import utils.AnalyticsHelper
-import utils.AppPreferences
-import utils.LocaleHelper
-import utils.PathUtils
 
 class RemMediaSelectionActivity : AppCompatActivity() {
     private var permissionDialog: AlertDialog? = null
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            AdManager.setAppOpenAdAllowed(true)
+            AdManager.canShowAppOpen = true
             if (result.resultCode == RESULT_OK) {
                 val data = result.data
                 try {
@@ -60,11 +59,11 @@ class RemMediaSelectionActivity : AppCompatActivity() {
                         try {
                             Log.e("gallery", "${it.data}")
                             // decodeFile takes a file path, so the picked content Uri is first
-                            // turned into one by PathUtils.
+                            // turned into one by BitmapUtils.
                             val bitmap = BitmapFactory.decodeFile(
-                                PathUtils.getPath(this, it.data)
+                                BitmapUtils.getPathFromUri(it.data, this)
                             )
-                            RemoverAndResultsActivity.resultBitmap = bitmap
+                            RemoverAndResultsActivity.setOriginal(bitmap)
                         } catch (e: OutOfMemoryError) {
                             Log.e("gallery", "Out of Memory Error: ${e.message}")
 
@@ -77,10 +76,10 @@ class RemMediaSelectionActivity : AppCompatActivity() {
 
                             try {
                                 val lowerQualityBitmap = BitmapFactory.decodeFile(
-                                    PathUtils.getPath(this, it.data),
+                                    BitmapUtils.getPathFromUri(it.data, this),
                                     options
                                 )
-                                RemoverAndResultsActivity.resultBitmap = lowerQualityBitmap
+                                RemoverAndResultsActivity.setOriginal(lowerQualityBitmap)
                             } catch (e: OutOfMemoryError) {
                                 // Handle the second OutOfMemoryError if it still occurs
                                 val moreOptions = BitmapFactory.Options().apply {
@@ -89,10 +88,10 @@ class RemMediaSelectionActivity : AppCompatActivity() {
 
                                 try {
                                     val evenLowerQualityBitmap = BitmapFactory.decodeFile(
-                                        PathUtils.getPath(this, it.data),
+                                        BitmapUtils.getPathFromUri(it.data, this),
                                         moreOptions
                                     )
-                                    RemoverAndResultsActivity.resultBitmap = evenLowerQualityBitmap
+                                    RemoverAndResultsActivity.setOriginal(evenLowerQualityBitmap)
                                 } catch (e: OutOfMemoryError) {
                                     Log.e("gallery", "Out of Memory Error (after downsampling): ${e.message}")
                                 }
@@ -101,7 +100,7 @@ class RemMediaSelectionActivity : AppCompatActivity() {
                         // The result screen opens only when one of the decode attempts left a
                         // bitmap in the shared field. decodeFile returns null for a file it cannot
                         // decode.
-                        if (RemoverAndResultsActivity.resultBitmap != null) {
+                        if (RemoverAndResultsActivity.original() != null) {
                             val intent = Intent(this, RemoverAndResultsActivity::class.java)
                             intent.putExtra("value", "image")
                             startActivity(intent)
@@ -129,21 +128,21 @@ class RemMediaSelectionActivity : AppCompatActivity() {
         private set
 
     override fun attachBaseContext(newBase: Context) {
-        val prefs = AppPreferences.Companion
+        val prefs = LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
         // The locale is applied to the base context before any resources load, so this screen uses
         // the saved language, or the default one when none is saved.
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, prefs.getLanguage(prefs.getDefaultLanguage())))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, LanguageDialogFragment.readSavedLanguage(prefs)))
     }
 
 
     private fun preloadAd() {
         try {
-            val appAds = (application as BaseApplication).adProvider?.adManager
-            appAds?.loadInterstitial(this, object : AdListener {
-                override fun onAdFailed(failed: Boolean) {
+            val appAds = (application as BaseApplication).appContainer?.adManager
+            appAds?.loadInterstitial(this, object : AdCallback {
+                override fun onResult(failed: Boolean) {
                 }
 
-                override fun onAdCompleted(completed: Boolean?) {
+                override fun onLoaded(completed: Boolean?) {
                     adCompleted = true
                 }
             })
@@ -159,41 +158,41 @@ class RemMediaSelectionActivity : AppCompatActivity() {
     fun showInterstitialThen(shown: (shownAd: Boolean) -> Unit) {
         try {
 
-            val interstitial = (application as BaseApplication).adProvider?.adManager?.interstitialAd
+            val interstitial = (application as BaseApplication).appContainer?.adManager?.getInterstitialAd()
 
             if (interstitial != null) {
                 // progressHud must already exist here; it is created from a coroutine posted in
                 // onCreate.
-                progressHud!!.o()
+                progressHud!!.show()
                 Handler(Looper.getMainLooper()).postDelayed({
                     showAdThenOpen(this, shown)
                 }, 1700)
             } else {
-                progressHud!!.i()
+                progressHud!!.dismiss()
                 shown(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            progressHud!!.i()
+            progressHud!!.dismiss()
             shown(false)
         }
     }
 
     private fun showAdThenOpen(activity: RemMediaSelectionActivity, shown: (shownAd: Boolean) -> Unit) {
-        val appAds = (activity.application as BaseApplication).adProvider?.adManager
+        val appAds = (activity.application as BaseApplication).appContainer?.adManager
         appAds?.showInterstitial(activity,
 
-            object : AdListener {
-                override fun onAdFailed(failed: Boolean) {
+            object : AdCallback {
+                override fun onResult(failed: Boolean) {
                 }
 
-                override fun onAdCompleted(completed: Boolean?) {
+                override fun onLoaded(completed: Boolean?) {
                     adCompleted = true
                 }
             },
-            object : AdShownListener {
-                override fun onAdShown(result: Boolean?) {
-                    progressHud!!.i()
+            object : ResultCallback {
+                override fun onResult(result: Boolean?) {
+                    progressHud!!.dismiss()
                     shown(result!!)
                 }
             }
@@ -227,7 +226,7 @@ class RemMediaSelectionActivity : AppCompatActivity() {
                             // The picker's result comes back in galleryLauncher, which turns the
                             // app-open ad back on.
                             galleryLauncher.launch(photoPicker)
-                            AdManager.setAppOpenAdAllowed(false)
+                            AdManager.canShowAppOpen = false
                         } else {
                             Toast.makeText(
                                 this@RemMediaSelectionActivity,
@@ -269,17 +268,18 @@ class RemMediaSelectionActivity : AppCompatActivity() {
 
     private fun getRequiredPermissions(): MutableList<String> {
         // On API 33 and above, image access needs READ_MEDIA_IMAGES. Older levels use the storage
-        // read and write permissions. CAMERA is asked for on both.
+        // read permission, and the write one up to API 29 (the manifest declares it no further, so
+        // above that it would come back denied). CAMERA is asked for on both.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             listOf(
                 CAMERA,
                 READ_MEDIA_IMAGES
             ).toMutableList()
         } else {
-            listOf(
+            listOfNotNull(
                 CAMERA,
                 READ_EXTERNAL_STORAGE,
-                WRITE_EXTERNAL_STORAGE,
+                WRITE_EXTERNAL_STORAGE.takeIf { Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q },
             ).toMutableList()
         }
     }
@@ -299,9 +299,9 @@ class RemMediaSelectionActivity : AppCompatActivity() {
     private fun createProgressHud() {
         progressHud = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .m("Loading")
-            .k(false)
-            .l(0.5f)
+            .setLabel("Loading")
+            .setCancellable(false)
+            .setDimAmount(0.5f)
     }
 
     private fun bindClickListeners() {
@@ -343,7 +343,7 @@ class RemMediaSelectionActivity : AppCompatActivity() {
         // Each of these blocks runs on the main thread after onCreate returns, in the order
         // launched.
         CoroutineScope(Dispatchers.Main).launch {
-            AnalyticsHelper.logEvent(this@RemMediaSelectionActivity, "LM_RemBG_Open")
+            RemoteConfigManager.instance.logEvent(this@RemMediaSelectionActivity, "LM_RemBG_Open")
         }
 
         CoroutineScope(Dispatchers.Main).launch {

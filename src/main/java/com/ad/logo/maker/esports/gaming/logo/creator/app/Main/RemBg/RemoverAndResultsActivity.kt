@@ -26,10 +26,17 @@ import application.BaseApplication
 import bgremover.BackgroundRemover
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.ShareImageActivity
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 import com.bumptech.glide.Glide
 import com.kaopiz.kprogresshud.KProgressHUD
 
 import databinding.ActivityRemoverAndResultsBinding
+
+import fontFamily.AdCallback
+import fontFamily.ResultCallback
 
 import java.io.File
 import java.io.FileOutputStream
@@ -39,15 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-
-import listeners.AdClosedListener
-import listeners.AdLoadListener
-
-import resources.R
-
-import utils.AnalyticsHelper
-import utils.LanguageUtils
-import utils.LocaleHelper
+import kotlinx.coroutines.withContext
 
 class RemoverAndResultsActivity : AppCompatActivity() {
 
@@ -65,7 +64,7 @@ class RemoverAndResultsActivity : AppCompatActivity() {
         // Dispatchers.Main queues these blocks, so progressDialog stays null until the second
         // block runs.
         CoroutineScope(Dispatchers.Main).launch {
-            AnalyticsHelper.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Result_Open")
+            RemoteConfigManager.instance.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Result_Open")
         }
         CoroutineScope(Dispatchers.Main).launch {
             createProgressDialog()
@@ -88,17 +87,19 @@ class RemoverAndResultsActivity : AppCompatActivity() {
      * locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        val langCode = LanguageUtils.savedLanguageCode()
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, LanguageUtils.languageFor(langCode)))
+        val langCode = LanguageDialogFragment.readSavedLanguage(
+            LanguageDialogFragment.getPrefs() ?: LanguageDialogFragment.initPrefs(newBase)
+        )
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, langCode))
     }
 
     private fun loadAd(){
         try {
-            (application as BaseApplication).adsHolder()?.interstitialManager()?.loadInterstitial(this, object : AdLoadListener {
-                override fun onAdLoaded(b: Boolean) {
+            (application as BaseApplication).appContainer?.adManager?.loadInterstitial(this, object : AdCallback {
+                override fun onResult(b: Boolean) {
                 }
 
-                override fun onAdShown(b: Boolean?) {
+                override fun onLoaded(b: Boolean?) {
                     adShown = true
                 }
             })
@@ -144,14 +145,14 @@ class RemoverAndResultsActivity : AppCompatActivity() {
         binding.loadingView.visibility = View.VISIBLE
         removeBackground(originalBitmap)
         CoroutineScope(Dispatchers.Main).launch {
-            AnalyticsHelper.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Removed")
+            RemoteConfigManager.instance.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Removed")
         }
     }
 
     private fun onDownloadClicked(view: View) {
         // The dialog is shown through a posted runnable, so it appears on a later pass of the main
-        // looper and not within this click.
-        if (!progressDialog!!.isShowing) {
+        // looper and not within this click. With no result to save it is not shown.
+        if (resultBitmap != null && !progressDialog!!.isShowing) {
             Handler(Looper.getMainLooper()).post {
                 showSavingProgress()
             }
@@ -178,6 +179,10 @@ class RemoverAndResultsActivity : AppCompatActivity() {
                             }, 1000)
                         }
                     }
+                } else {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        progressDialog?.dismiss()
+                    }
                 }
             }
 
@@ -186,7 +191,7 @@ class RemoverAndResultsActivity : AppCompatActivity() {
         }
         // Logged on every click, whether or not a result was saved.
         CoroutineScope(Dispatchers.Main).launch {
-            AnalyticsHelper.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Result_Saved")
+            RemoteConfigManager.instance.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Result_Saved")
         }
     }
 
@@ -220,11 +225,11 @@ class RemoverAndResultsActivity : AppCompatActivity() {
                 .catch { }
                 .collect { results ->
                     CoroutineScope(Dispatchers.Main).launch {
-                        AnalyticsHelper.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Removed")
+                        RemoteConfigManager.instance.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Removed")
                     }
                     CoroutineScope(Dispatchers.Main).launch {
                         // Each emitted result replaces the stored one; a null result restores the
-                        // original image and the Remove button.
+                        // original image and the Remove button, and hides the loading view.
                         BitmapHolder.setResult(results)
                         if (BitmapHolder.result() != null) {
                             // The result is only displayed after the interstitial closes, or at
@@ -238,6 +243,7 @@ class RemoverAndResultsActivity : AppCompatActivity() {
 
                         } else {
                             loadOriginalImage()
+                            binding.loadingView.visibility = View.GONE
                             binding.btnSave.visibility = View.GONE
                             binding.btnRemove.visibility = View.VISIBLE
                             Toast.makeText(
@@ -268,16 +274,16 @@ class RemoverAndResultsActivity : AppCompatActivity() {
     }
 
     private fun presentAd(shown: (Boolean) -> Unit) {
-        (application as BaseApplication).adsHolder()?.interstitialManager()?.showInterstitial(this, object : AdLoadListener {
-            override fun onAdLoaded(b: Boolean) {
+        (application as BaseApplication).appContainer?.adManager?.showInterstitial(this, object : AdCallback {
+            override fun onResult(b: Boolean) {
             }
 
-            override fun onAdShown(b: Boolean?) {
+            override fun onLoaded(b: Boolean?) {
                 adShown = true
             }
 
-        }, object : AdClosedListener {
-            override fun onAdClosed(b: Boolean?) {
+        }, object : ResultCallback {
+            override fun onResult(b: Boolean?) {
                 // The closed flag must be non-null, or the !! throws before the callback runs.
                 progressDialog!!.dismiss()
                 shown.invoke(b!!)
@@ -367,12 +373,16 @@ class RemoverAndResultsActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                Toast.makeText(this, "Error saving image", Toast.LENGTH_SHORT).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@RemoverAndResultsActivity, "Error saving image", Toast.LENGTH_SHORT).show()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             Log.i("testing", "Exception" + e.message)
-            Toast.makeText(this, "Error saving image", Toast.LENGTH_SHORT).show()
+            withContext(Dispatchers.Main) {
+                Toast.makeText(this@RemoverAndResultsActivity, "Error saving image", Toast.LENGTH_SHORT).show()
+            }
         }
         return isSaved
     }
@@ -384,7 +394,7 @@ class RemoverAndResultsActivity : AppCompatActivity() {
      */
     private fun showAdThen(shown: (Boolean) -> Unit) {
         try {
-            val addD = (application as BaseApplication).adsHolder()?.interstitialManager()?.interstitialAd()
+            val addD = (application as BaseApplication).appContainer?.adManager?.getInterstitialAd()
             if (addD != null) {
                 progressDialog!!.show()
                 Handler(Looper.getMainLooper()).postDelayed({
