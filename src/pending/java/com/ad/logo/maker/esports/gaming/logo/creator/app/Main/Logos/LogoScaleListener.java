@@ -1,20 +1,17 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
-import a5.g_2;
-
 import android.graphics.Bitmap;
 
-import b5.i_2;
-
-import i4.a_2;
-
-import k4.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posts each loaded bitmap to the UI thread for LogoScaleRunnable; the bitmaps array and label are
  * shared with that runnable.
  */
-class LogoScaleListener implements g_2 {
+class LogoScaleListener implements RequestListener<Bitmap> {
     
     final LogoMakerActivity activity;
     final Bitmap[] bitmaps;
@@ -27,20 +24,19 @@ class LogoScaleListener implements g_2 {
     }
     
     @Override
-    public boolean g(q_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
     
-    public boolean onBitmapReady(Bitmap resource, Object model, i_2 target,
-                           a_2 dataSource, boolean isFirstResource) {
+    public boolean onBitmapReady(Bitmap resource, Object model, Target<Bitmap> target,
+                           DataSource dataSource, boolean isFirstResource) {
         // There is no null check here because LogoScaleRunnable skips a null bitmap itself.
         activity.runOnUiThread(new LogoScaleRunnable(this, resource));
         return false;
     }
     
     @Override
-    public boolean b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
-        // The cast throws ClassCastException if resource is not a Bitmap.
-        return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        return onBitmapReady(resource, model, target, dataSource, isFirstResource);
     }
 }

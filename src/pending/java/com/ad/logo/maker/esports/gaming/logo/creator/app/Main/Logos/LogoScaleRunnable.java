@@ -42,7 +42,7 @@ class LogoScaleRunnable implements Runnable {
                     int finalIdeaWidth = params33.width;
                     int finalIdeaHeight = params33.height;
                     Bitmap bg5 = BitmapUtils.scaleBitmap(listener.bitmaps[0], finalIdeaWidth, finalIdeaHeight);
-                    LogoMakerActivity.triggerSetBackground(listener.activity, bg5, listener.label);
+                    listener.activity.setImageBitmapAndResizeLayout(bg5, listener.label);
                 }
             }
         }

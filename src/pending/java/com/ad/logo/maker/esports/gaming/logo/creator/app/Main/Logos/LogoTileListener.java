@@ -1,20 +1,17 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
-import a5.g_2;
-
 import android.graphics.Bitmap;
 
-import b5.i_2;
-
-import i4.a_2;
-
-import k4.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posts each non-null loaded bitmap to the UI thread for LogoTileRunnable, which writes its result
  * into bitmaps[0].
  */
-class LogoTileListener implements g_2 {
+class LogoTileListener implements RequestListener<Bitmap> {
     
     final LogoMakerActivity activity;
     final Bitmap[] bitmaps;
@@ -27,12 +24,12 @@ class LogoTileListener implements g_2 {
     }
     
     @Override
-    public boolean g(q_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
     
-    public boolean onBitmapReady(Bitmap resource, Object model, i_2 target,
-                           a_2 dataSource, boolean isFirstResource) {
+    public boolean onBitmapReady(Bitmap resource, Object model, Target<Bitmap> target,
+                           DataSource dataSource, boolean isFirstResource) {
         // LogoTileRunnable has no null check of its own, so null must be filtered out here.
         if (resource == null) {
             return false;
@@ -43,8 +40,7 @@ class LogoTileListener implements g_2 {
     }
     
     @Override
-    public boolean b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
-        // The cast throws ClassCastException for a non-Bitmap resource.
-        return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        return onBitmapReady(resource, model, target, dataSource, isFirstResource);
     }
 }

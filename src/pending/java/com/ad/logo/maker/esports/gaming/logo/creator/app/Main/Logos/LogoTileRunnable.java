@@ -32,7 +32,7 @@ class LogoTileRunnable implements Runnable {
         
         // The tile-size seek bar is looked up once and then cached in rotationSeekBar.
         if (listener.activity.rotationSeekBar == null) {
-            listener.activity.rotationSeekBar = (SeekBar) listener.activity.findViewById(ResourceIds.tileSizeSeekBar);
+            listener.activity.rotationSeekBar = (SeekBar) listener.activity.findViewById(ResourceIds.rotationSeekBar);
         }
         // Repeat the image as a tile across a square canvas
         int newProg = listener.activity.rotationSeekBar.getProgress() + 10;
@@ -50,7 +50,7 @@ class LogoTileRunnable implements Runnable {
         
         float tileMatchScale = listener.activity.canvasWidth;
         Bitmap newBG = BitmapUtils.scaleBitmap(listener.bitmaps[0], (int) tileMatchScale, (int) tileMatchScale);
-        LogoMakerActivity.triggerSetBackground(listener.activity, newBG, listener.label);
+        listener.activity.setImageBitmapAndResizeLayout(newBG, listener.label);
         // Recycled only after scaleBitmap has read it, so this must stay the last step.
         listener.bitmaps[0].recycle();
     }
