@@ -32,7 +32,7 @@ class LogoTileRunnable implements Runnable {
         
         // The tile-size seek bar is looked up once and then cached in rotationSeekBar.
         if (listener.activity.rotationSeekBar == null) {
-            listener.activity.rotationSeekBar = (SeekBar) listener.activity.findViewById(ResourceIds.rotationSeekBar);
+            listener.activity.rotationSeekBar = (SeekBar) listener.activity.findViewById(ResourceIds.jpegQualitySeek);
         }
         // Repeat the image as a tile across a square canvas
         int newProg = listener.activity.rotationSeekBar.getProgress() + 10;
