@@ -79,14 +79,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.ShadowAdapter;
 import ads.AdManager;
 import ads.AdManager2;
-import app.adapter.BackgroundEditor;
 import app.adapter.FontAdapter;
 import app.adapter.ItemClickHelper;
 import app.adapter.MaskAdapter;
-import app.adapter.PatternAdapter;
 import app.adapter.StickerCategoryPagerAdapter;
 import app.background.SelectionListener;
 import app.background.ToolItem;
@@ -94,13 +91,9 @@ import app.create.AssetLists;
 import app.create.ColorChangeListener;
 import app.create.ImageSaveListener;
 import application.BaseApplication;
-import callback.UnlockCallback;
-import callbacks.AdCallback;
-import callbacks.ConfirmCallback;
-import callbacks.ResultCallback;
-import callbacks.RewardCallback;
-import colorevents.OnColorChangedListener;
 import colorpicker.LineColorPicker;
+import colorpicker.OnColorChangedListener;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CMTemplatesDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.GuidelineImageView;
@@ -108,12 +101,9 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.MaskableFrameLay
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.AnalyticsLogger;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapSaver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DialogUtils;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.EventLogger;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.FileUtils;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PermissionManager;
@@ -121,26 +111,27 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PremiumFeatureD
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ProgressHudManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RatingDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.Tools;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.WatermarkDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.widgets.SwipeDisabledViewPager;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.msl.textmodule.TextActivity;
-import dimens.DimenIds;
-import editor.EditorData;
 import editor.EditorState;
-import listener.FontClickListener;
+import fontFamily.AdCallback;
+import fontFamily.ConfirmCallback;
+import fontFamily.FontClickListener;
+import fontFamily.ResultCallback;
+import fontFamily.RewardCallback;
 import model.TemplateItem;
-import res.Anims;
-import res.Drawables;
-import res.Ids;
-import res.Strings;
+import resources.AnimIds;
 import resources.ArrayIds;
+import resources.DimenIds;
 import resources.DrawableIds;
 import resources.LayoutIds;
 import resources.ResourceIds;
@@ -151,7 +142,6 @@ import sticker.StickerView;
 import textsticker.TextStickerData;
 import textsticker.TextStickerView;
 import touch.RepeatTouchListener;
-import touch.TouchRepeatListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -347,13 +337,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     FontAdapter fontAdapter;
     RelativeLayout opacityPanel;
     TextView subtitleText;
-    PatternAdapter patternAdapter;
+    MaskAdapter patternAdapter;
     RelativeLayout mirrorLayout;
     TextView sizeText;
     MaskAdapter maskAdapter;
     RelativeLayout flipLayout;
     LinearLayout bottomPanel5;
-    ShadowAdapter shadowAdapter;
     ImageButton primaryButton;
     ImageView backgroundPreview;
     LinearLayout bgPanel;
@@ -570,11 +559,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     MaterialCardView layerCard;
     RelativeLayout layerLayout2;
     RelativeLayout layerLayout;
-    EditorData editorData;
     RelativeLayout contentPanel;
     TextView titleText2;
     RelativeLayout adContainer2;
-    BackgroundEditor shadowController;
+    MaskAdapter shadowController;
     SeekBar alphaSeekBar2;
     private Animation fadeAnimation;
     private Animation fadeOutAnim;
@@ -659,12 +647,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 } else if (position == 1) {
                     // The size is applied right away when premium is active or hdUnlocked is
                     // already set. Otherwise it waits for the dialog result.
-                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getBillingRepository()
-                            .getPremiumStatus().isActive()
+                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
+                            .getPrefsManager().isProUser()
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                         PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new UnlockCallback() {
+                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The result is stored before it is checked. One hdUnlocked flag
@@ -674,7 +662,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 if (CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                                     CardMakerActivity activity = CardMakerActivity.this;
                                     activity.exportSize = 2000.0F;
-                                    AnalyticsLogger.INSTANCE.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
+                                    RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
                                     // When the unlock is refused, exportSize keeps its earlier
                                     // value, and the group is sent back to position 0.
@@ -686,19 +674,19 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         CardMakerActivity.this.exportSize = 2000.0F;
                     }
                 } else if (position == 2) {
-                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getBillingRepository()
-                            .getPremiumStatus().isActive()
+                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
+                            .getPrefsManager().isProUser()
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                         PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new UnlockCallback() {
+                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
                                 if (CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                                     CardMakerActivity activity = CardMakerActivity.this;
                                     activity.exportSize = 3000.0F;
-                                    AnalyticsLogger.INSTANCE.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
+                                    RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
                                     CardMakerActivity.this.sizeGroup.setPosition(0, true);
                                 }
@@ -856,9 +844,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         layerMap = new HashMap<>();
         // Each launcher hands its raw result to a static handler, casting it to Uri and
         // ActivityResult respectively.
-        contentPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), given0 -> onContentPicked(this, (Uri) given0));
+        contentPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), given0 -> handleGalleryResult((Uri) given0));
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                given0 -> onActivityResultReceived(this, (ActivityResult) given0));
+                given0 -> handleCameraResult((ActivityResult) given0));
         // Enabled from the start, so every back press comes here instead of finishing the activity
         // directly. The checks run in priority order, and at most one branch runs per press.
         backCallback = new OnBackPressedCallback(true) {
@@ -871,52 +859,52 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 if (CardMakerActivity.this.titleText.getText().toString()
                         .equals(CardMakerActivity.this.getString(StringIds.app_name))) {
-                    CardMakerActivity.this.toggleTitle(true);
+                    CardMakerActivity.this.updateTitle(true);
                 }
                 // While bottomPanel5 is open, a back press closes the sheets and slides
-                // borderPanel2 out. Otherwise it falls through to dismissCurrentPanel.
+                // borderPanel2 out. Otherwise it falls through to the exit dialog.
                 if (CardMakerActivity.this.borderPanel2.getVisibility() == View.VISIBLE) {
                     if (CardMakerActivity.this.bottomPanel5.getVisibility() == View.VISIBLE) {
-                        CardMakerActivity.this.collapseBottomSheets();
-                        CardMakerActivity.this.resetSelection();
+                        CardMakerActivity.this.hideAllBorders();
+                        CardMakerActivity.this.resetToolState();
                         CardMakerActivity activity = CardMakerActivity.this;
-                        activity.borderPanel2.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                        activity.borderPanel2.startAnimation(activity.fadeAnimation);
                         CardMakerActivity.this.borderPanel2.setVisibility(View.GONE);
-                        // Returns so dismissCurrentPanel does not also run; one press closes only
+                        // Returns so the exit dialog does not also open; one press closes only
                         // this panel.
                         return;
                     }
-                    CardMakerActivity.this.dismissCurrentPanel();
+                    CardMakerActivity.this.showExitDialog();
                 } else if (CardMakerActivity.this.helpLayout.getVisibility() == View.VISIBLE) {
                     if (CardMakerActivity.this.fillPanel.getVisibility() == View.VISIBLE) {
-                        CardMakerActivity.this.collapseBottomSheets();
-                        CardMakerActivity.this.resetSelection();
+                        CardMakerActivity.this.hideAllBorders();
+                        CardMakerActivity.this.resetToolState();
                         CardMakerActivity activity = CardMakerActivity.this;
-                        activity.helpLayout.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                        activity.helpLayout.startAnimation(activity.fadeAnimation);
                         CardMakerActivity.this.helpLayout.setVisibility(View.GONE);
                         return;
                     }
-                    CardMakerActivity.this.dismissCurrentPanel();
+                    CardMakerActivity.this.showExitDialog();
                 } else if (CardMakerActivity.this.containerLayout2.getVisibility() == View.VISIBLE) {
                     CardMakerActivity.this.containerLayout2.setVisibility(View.GONE);
-                    CardMakerActivity.dismissSubPanel(CardMakerActivity.this);
+                    CardMakerActivity.this.clearPreview();
                     CardMakerActivity.this.backIcon.setVisibility(View.VISIBLE);
                     CardMakerActivity.this.backgroundCard.setVisibility(View.VISIBLE);
                 } else if (CardMakerActivity.this.colorPanel.getVisibility() == View.VISIBLE) {
                     CardMakerActivity activity = CardMakerActivity.this;
-                    activity.colorPanel.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                    activity.colorPanel.startAnimation(activity.fadeAnimation);
                     CardMakerActivity.this.colorPanel.setVisibility(View.GONE);
                 } else if (CardMakerActivity.this.hintLayout.getVisibility() == View.VISIBLE) {
                     CardMakerActivity activity = CardMakerActivity.this;
-                    activity.hintLayout.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                    activity.hintLayout.startAnimation(activity.fadeAnimation);
                     CardMakerActivity.this.hintLayout.setVisibility(View.GONE);
                 } else {
                     CardMakerActivity activity = CardMakerActivity.this;
                     View panel = activity.adFrame;
-                    // If adFrame was never set, the back press goes straight to
-                    // dismissCurrentPanel.
+                    // If adFrame was never set, the back press goes straight to the exit
+                    // dialog.
                     if (panel == null) {
-                        activity.dismissCurrentPanel();
+                        activity.showExitDialog();
                     } else if (panel.getVisibility() == View.VISIBLE) {
                         // Slide the panel out to the right before hiding it
                         CardMakerActivity.this.adFrame.animate().translationX(CardMakerActivity.this.adFrame.getRight())
@@ -939,7 +927,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             view.performClick();
                         }
                     } else {
-                        CardMakerActivity.this.dismissCurrentPanel();
+                        CardMakerActivity.this.showExitDialog();
                     }
                 }
             }
@@ -990,17 +978,17 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < childCount; i++) {
             View child = canvasLayout.getChildAt(i);
             // Text stickers get their data stamped with the draft id, index and type "TEXT". Every
-            // other child, whatever its class, goes through saveStickerLayer.
+            // other child, whatever its class, goes through updateStickerRecord.
             if (child instanceof TextStickerView) {
                 TextStickerData textInfo = ((TextStickerView) child).getTextInfo();
                 // The long id is narrowed to int, so ids above Integer.MAX_VALUE would wrap
                 // around.
-                textInfo.setDraftId((int) draftId);
-                textInfo.setLayerIndex(i);
+                textInfo.setTemplateId((int) draftId);
+                textInfo.setOrder(i);
                 textInfo.setType("TEXT");
                 dbHandler.insertTextLayer(textInfo);
             } else {
-                saveStickerLayer(draftId, i, 9072, dbHandler);
+                updateStickerRecord(draftId, i, 9072, dbHandler);
             }
         }
     }
@@ -1058,7 +1046,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         hintLayout.setVisibility(View.GONE);
         // Runs after the colour and hint panels are hidden, adding a sticker built from
         // pendingPath with an empty second argument.
-        addStickerView(pendingPath, "");
+        addSticker(pendingPath, "");
     }
 
     /**
@@ -1219,11 +1207,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             if (adLoaded) {
 
-                runWithAd(true, new ResultCallback() {
+                showInterstitial(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
 
-                        File imageFile = new File(getCardPath(CardMakerActivity.this));
+                        File imageFile = new File(imagePath);
 
                         // The authority must match the FileProvider declared for this package with
                         // the ".provider" suffix, or getUriForFile throws.
@@ -1232,18 +1220,18 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(Strings.appName));
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(StringIds.appName));
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
-                                getResources().getString(Strings.shareMessage)+" "+getResources().getString(Strings.appName)+". "+ getResources().getString(Strings.downloadMessage) + "https://play.google.com/store/apps/details?id=" + getPackageName()
+                                getResources().getString(StringIds.shareMessage)+" "+getResources().getString(StringIds.appName)+". "+ getResources().getString(R.string.download_message) + "https://play.google.com/store/apps/details?id=" + getPackageName()
                         );
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                         // Lets the receiving app read the content URI without storage permission.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(Intent.createChooser(shareIntent, getString(Strings.shareVia).toString()));
+                        startActivity(Intent.createChooser(shareIntent, getString(StringIds.share_via).toString()));
                     }
                 });
-                // adShown is static, so every instance sees it. It is reset as soon as runWithAd
+                // adShown is static, so every instance sees it. It is reset as soon as showInterstitial
                 // returns, not when the share callback runs.
                 adShown = false;
             } else {
@@ -1271,8 +1259,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * Loops by restarting the animation from onAnimationEnd. This code never stops it.
      */
     private void startPulseAnimation() {
-        animatedView = findViewById(Ids.animatedView);
-        Animation animation = AnimationUtils.loadAnimation(this, Anims.pulse);
+        animatedView = findViewById(R.id.animatedView);
+        Animation animation = AnimationUtils.loadAnimation(this, AnimIds.pulse);
         animatedView.startAnimation(animation);
         // Restart the animation each time it ends so it loops
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -1298,14 +1286,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         if (editorLayout.getVisibility() == View.GONE) {
             arrowView.setVisibility(View.VISIBLE);
             editorLayout.setVisibility(View.VISIBLE);
-            editorLayout.startAnimation(slideUpAnim);
-            setControlsVisible(false);
+            editorLayout.startAnimation(fadeOutAnim);
+            updateTitle(false);
             canvasLayout2.setVisibility(View.VISIBLE);
         }
         // The controls are reset first so the new sticker starts fully opaque. setHueProgress
         // below reads back this value of 1.
         opacitySeekBar.setProgress(100);
-        hueSeekBar.setProgress(1);
+        cornerSeekBar.setProgress(1);
         ComponentInfo info = new ComponentInfo();
         // Centres the 100 dp sticker: half the canvas minus 50 dp. For example, a 700 px wide
         // canvas at density 2 gives 350 - 100 = 250.
@@ -1314,19 +1302,19 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         info.setWidth(BitmapUtils.dpToPx(this, 100));
         info.setHeight(BitmapUtils.dpToPx(this, 100));
         info.setRotation(0.0F);
-        info.setResName(stickerName);
+        info.setName(stickerName);
         info.setBitmap(null);
-        info.setColorType(stickerColorType);
+        info.setColorType(colorType);
         info.setType("STICKER");
         info.setOpacity(100);
         info.setColor(0);
-        info.setCategory(stickerCategory);
-        info.setHueProgress(hueSeekBar.getProgress());
+        info.setStickerPath(stickerCategory);
+        info.setHue(cornerSeekBar.getProgress());
         info.setOffset("0,0");
-        info.setXRotateProg(45);
-        info.setYRotateProg(45);
-        info.setZRotateProg(180);
-        info.setScaleProg(10);
+        info.setXRotateProgress(45);
+        info.setYRotateProgress(45);
+        info.setZRotateProgress(180);
+        info.setScaleProgress(10);
         StickerView stickerView = new StickerView(this);
         stickerView.setStickerListener(this);
         stickerView.setCanvasSize(canvasWidth, canvasHeight);
@@ -1346,30 +1334,30 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * canvasLayout2 at this moment, so later edits are not reflected in it.
      */
     private void showExportScreen() {
-        ((BaseApplication) getApplication()).getAppContainer().getSettings().setCounter(((BaseApplication) getApplication()).getAppContainer().getSettings().getCounter(0) + 1);
-        exportHeaderLayout = (LinearLayout) findViewById(Ids.exportHeader);
-        exportTitleText = (TextView) findViewById(Ids.exportTitle);
-        facebookShareLayout = (LinearLayout) findViewById(Ids.facebookShare);
-        instagramShareLayout = (LinearLayout) findViewById(Ids.instagramShare);
-        whatsappShareLayout = (LinearLayout) findViewById(Ids.whatsappShare);
-        snapchatShareLayout = (LinearLayout) findViewById(Ids.snapchatShare);
-        moreShareLayout = (LinearLayout) findViewById(Ids.moreShare);
-        homeButton = (ImageView) findViewById(Ids.homeButton);
-        premiumButton = (ImageView) findViewById(Ids.premiumButton);
-        closeButton = (ImageView) findViewById(Ids.closeButton);
-        sizeButtonGroup = (SegmentedButtonGroup) findViewById(Ids.sizeGroup);
-        formatButtonGroup = (SegmentedButtonGroup) findViewById(Ids.formatGroup);
-        exportPreviewImage = (ImageView) findViewById(Ids.exportPreview);
-        contentLayout2 = (ConstraintLayout) findViewById(Ids.saveDraft);
-        contentLayout3 = (ConstraintLayout) findViewById(Ids.saveGallery);
+        ((BaseApplication) getApplication()).getAppContainer().getPrefsManager().setSavedLaunchCount(((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0) + 1);
+        exportHeaderLayout = (LinearLayout) findViewById(R.id.exportHeader);
+        exportTitleText = (TextView) findViewById(R.id.exportTitle);
+        facebookShareLayout = (LinearLayout) findViewById(R.id.facebookShare);
+        instagramShareLayout = (LinearLayout) findViewById(R.id.instagramShare);
+        whatsappShareLayout = (LinearLayout) findViewById(R.id.whatsappShare);
+        snapchatShareLayout = (LinearLayout) findViewById(R.id.snapchatShare);
+        moreShareLayout = (LinearLayout) findViewById(R.id.moreShare);
+        homeButton = (ImageView) findViewById(R.id.homeButton);
+        premiumButton = (ImageView) findViewById(R.id.premiumButton);
+        closeButton = (ImageView) findViewById(R.id.closeButton);
+        sizeButtonGroup = (SegmentedButtonGroup) findViewById(R.id.sizeGroup);
+        formatButtonGroup = (SegmentedButtonGroup) findViewById(R.id.formatGroup);
+        exportPreviewImage = (ImageView) findViewById(R.id.exportPreview);
+        contentLayout2 = (ConstraintLayout) findViewById(R.id.saveDraft);
+        contentLayout3 = (ConstraintLayout) findViewById(R.id.saveGallery);
         // The snapshot is taken before any listeners are attached or the layout is shown.
         exportPreviewImage.setImageBitmap(captureViewBitmap(canvasLayout2));
-        loadExportAd((FrameLayout) findViewById(Ids.exportAdFrame));
+        showBottomBannerAd((FrameLayout) findViewById(R.id.exportAdFrame));
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (adLoaded) {
-                    runWithAd(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean result) {
                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1377,11 +1365,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
                     });
                 } else {
-                    exitToHome();
+                    showExitDialog();
                 }
             }
         });
-        if (!((BaseApplication) getApplication()).getAppContainer().getSettings().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Pulse the premium button and swap its icon on every repeat
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1.0F, 1.5F);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1.0F, 1.5F);
@@ -1396,16 +1384,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animator animator) {}
 
-                // Each repeat picks the icon from isCrownToggled, then stores its negation in
+                // Each repeat picks the icon from crownToggled, then stores its negation in
                 // crownToggled, so the icon alternates between repeats.
                 @Override
                 public void onAnimationRepeat(Animator animator) {
-                    if (isCrownToggled(CardMakerActivity.this)) {
-                        premiumButton.setImageResource(Drawables.premiumIconOn);
+                    if (crownToggled) {
+                        premiumButton.setImageResource(R.drawable.premium_icon_on);
                     } else {
-                        premiumButton.setImageResource(Drawables.premiumIconOff);
+                        premiumButton.setImageResource(R.drawable.premium_icon_off);
                     }
-                    crownToggled = !isCrownToggled(CardMakerActivity.this);
+                    crownToggled = !crownToggled;
                 }
 
                 @Override
@@ -1435,7 +1423,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if (adLoaded) {
                     homeButton.performClick();
                 } else {
-                    runWithAd(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean result) {
                             adLoaded = false;
@@ -1445,7 +1433,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showBannerAd(getAdFrame(CardMakerActivity.this), false, null);
+                                    showBannerAd(canvasFrame, false, null);
                                 }
                             }, 2000);
                         }
@@ -1458,12 +1446,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         contentLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                runWithAd(true, new ResultCallback() {
+                showInterstitial(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
-                        // The draft save runs only from runWithAd's callback.
-                        saveDraft(0, 0);
-                        EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_SaveAsTemplet", "", "");
+                        // The draft save runs only from showInterstitial's callback.
+                        createCard(0, 0);
+                        RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_SaveAsTemplet", "", "");
                         Toast.makeText(CardMakerActivity.this, "Saved as Draft", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1472,7 +1460,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         contentLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.INSTANCE.showFileNameDialog(CardMakerActivity.this, new Function1<String, Unit>() {
+                DeleteDialogManager.INSTANCE.show3(CardMakerActivity.this, new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String name) {
                         // An empty name falls back to "Photo_" followed by the current epoch
@@ -1484,7 +1472,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
                         PermissionManager helper = permissionHelper;
                         // Request code 2. The save itself runs from the permission callback.
-                        helper.checkPermissions(helper.getStoragePermissions(), 2, new Function0<Unit>() {
+                        helper.requestPermissions(helper.getStoragePermissions(), 2, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 if (backgroundPath.equals("") && cardCategory.equals("shape_0")
@@ -1497,9 +1485,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                         && cardCategory.equals("shape_0")
                                         && sizeSeekBar.getProgress() > 250
                                         && drawableName.equals("")) {
-                                    saveImage("white", true);
+                                    saveAndExport("white", true);
                                 } else {
-                                    saveImage("white", true);
+                                    saveAndExport("white", true);
                                 }
                                 return null;
                             }
@@ -1512,31 +1500,31 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         facebookShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_FB_ShareClick", "", "");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_FB_ShareClick", "", "");
                 // The package name selects the target app for shareToApp. The same pattern applies
                 // to the other share buttons.
-                shareToApp("com.facebook.katana");
+                sharePackage("com.facebook.katana");
             }
         });
         instagramShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_Insta_ShareClick", "", "");
-                shareToApp("com.instagram.android");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_Insta_ShareClick", "", "");
+                sharePackage("com.instagram.android");
             }
         });
         whatsappShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_WA_ShareClick", "", "");
-                shareToApp("com.whatsapp");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_WA_ShareClick", "", "");
+                sharePackage("com.whatsapp");
             }
         });
         snapchatShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_Snap_ShareClick", "", "");
-                shareToApp("com.snapchat.android");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_Snap_ShareClick", "", "");
+                sharePackage("com.snapchat.android");
             }
         });
         moreShareLayout.setOnClickListener(new View.OnClickListener() {
@@ -1548,13 +1536,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // The export layout is shown only after every listener is wired, so no control is visible
         // without a handler.
         exportLayout.setVisibility(View.VISIBLE);
-        EventLogger.INSTANCE.logEvent(this, "LMC_Export_Scrn_Open", "", "");
+        RemoteConfigManager.instance.logEvent(this, "LMC_Export_Scrn_Open", "", "");
     }
 
     private void setBackgroundFromPath(String assetPath) {
         // Nothing happens for an empty path or before a background bitmap exists.
         if (!assetPath.equals("") && this.backgroundBitmap != null) {
-            setPreviewBitmap(AssetLists.applyAsset(this, assetPath, this.backgroundBitmap, this.blendSeekBar));
+            setPreviewBitmap(AssetLists.applyTexture(this, assetPath, this.backgroundBitmap, this.blendSeekBar));
         }
     }
 
@@ -1570,14 +1558,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Pro users never request a native ad and the lock card stays hidden. Any exception is
             // printed and swallowed.
             if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showNativeAd(this, false, "native_ad_assets", adContainer, true, new AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(this, false, "native_ad_assets", adContainer, true, new AdCallback() {
                     @Override
-                    public void onAdStatus(boolean success) {
+                    public void onResult(boolean success) {
 
                     }
 
                     @Override
-                    public void onResult(Boolean status) {
+                    public void onLoaded(Boolean status) {
                         try {
                             // A null status counts as failure and hides the lock card.
                             if (status != null && status) {
@@ -1613,7 +1601,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 // The dialog is dismissed only after confirmExit has run.
-                confirmExit(CardMakerActivity.this);
+                openAppSettings();
                 getExitDialog(CardMakerActivity.this).dismiss();
             }
         });
@@ -1629,7 +1617,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void openTextEditor2() {
-        closeTextPanels();
+        hideAllBorders();
         // Set before the text editor is launched.
         this.isSaving = true;
         // The most recently added child of the canvas is the text sticker being edited
@@ -1677,42 +1665,42 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             // The rating prompt is offered only once the launch count reaches the remotely
             // configured session number and the app is not yet marked rated. Every branch ends in
-            // continueAfterAd. Declining the rating skips the rewarded ad.
-            int readyAdCountInt = ((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getLaunchCount(0);
+            // showSavedDialog. Declining the rating skips the ad.
+            int readyAdCountInt = ((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0);
             if (readyAdCountInt >= RemoteConfigManager.instance.getSessionNumberForRateUs()) {
 
-                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isAppRated()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isRated()) {
 
                     RatingDialog ratingDialog = new RatingDialog(CardMakerActivity.this);
                     ratingDialog.setupDialog(new ConfirmCallback() {
                         @Override
-                        public void onConfirm(Boolean confirmed) {
+                        public void onResult(Boolean confirmed) {
                             if (confirmed) {
-                                showRewardedAd(true, new ResultCallback() {
+                                showInterstitial(true, new ResultCallback() {
                                     @Override
                                     public void onResult(Boolean result) {
-                                        continueAfterAd(CardMakerActivity.this);
+                                        showSavedDialog();
                                     }
                                 });
                             } else {
-                                continueAfterAd(CardMakerActivity.this);
+                                showSavedDialog();
                             }
                         }
                     });
 
                 } else {
-                    showRewardedAd(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean result) {
-                            continueAfterAd(CardMakerActivity.this);
+                            showSavedDialog();
                         }
                     });
                 }
             } else {
-                showRewardedAd(true, new ResultCallback() {
+                showInterstitial(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
-                        continueAfterAd(CardMakerActivity.this);
+                        showSavedDialog();
                     }
                 });
             }
@@ -1831,7 +1819,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         // Every selection first resets the shared controls, then fills in only the panels that
         // match the view type.
-        setControlsVisible(false);
+        updateTitle(false);
 
         dividerView = view;
 
@@ -1839,7 +1827,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         // Only this exact action string, spelled as it stands, closes the text panels.
         if (action.equals("hideboder")) {
-            closeTextPanels();
+            hideAllBorders();
         }
         if (view instanceof StickerView) {
             colorPanel.setVisibility(View.GONE);
@@ -1855,7 +1843,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             rotateXSeekBar.setProgress(stickerView.getXRotateProg());
             rotateYSeekBar.setProgress(stickerView.getYRotateProg());
             radiusSeekBar.setProgress(stickerView.getZRotateProg());
-            blurSeekBar.setProgress(stickerView.getBlurProg());
+            blurSeekBar.setProgress(stickerView.getScaleViewProg());
         }
         if (view instanceof TextStickerView) {
             colorPanel.setVisibility(View.GONE);
@@ -1891,9 +1879,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Any other text makes parseInt throw here, since nothing catches it. "0" or a zero
             // alpha selects 500 instead.
             if (bgDrawable.equals("0") || bgAlpha == 0) {
-                shadowController.setBackgroundValue(500);
+                shadowController.setSelectedPosition(500);
             } else {
-                shadowController.setBackgroundValue(Integer.parseInt(bgDrawable.replace("btxt","")));
+                shadowController.setSelectedPosition(Integer.parseInt(bgDrawable.replace("btxt","")));
 
             }
 
@@ -1916,7 +1904,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void deselectView(View view) {
-        setControlsVisible(false);
+        updateTitle(false);
 
         arrowView.setVisibility(View.GONE);
 
@@ -1925,13 +1913,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             colorPanel.setVisibility(View.GONE);
             layerLayout.setVisibility(View.GONE);
             helpLayout.setVisibility(View.GONE);
-            hideSelectionPanels();
+            resetToolState();
         }
         if (view instanceof TextStickerView) {
             colorPanel.setVisibility(View.GONE);
             layerLayout.setVisibility(View.GONE);
             helpLayout.setVisibility(View.GONE);
-            hideSelectionPanels();
+            resetToolState();
         }
     }
 
@@ -1952,7 +1940,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showControls(View view) {
-        setControlsVisible(false);
+        updateTitle(false);
         // The fill and bottom panels are reopened only when the tapped view differs from the
         // current dividerView.
         if (this.lastSelectedView != this.dividerView) {
@@ -2057,7 +2045,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.toggleIcon = findViewById(ResourceIds.toggleIcon);
         this.toggleIcon.setOnClickListener(this);
         // Only users without a purchase see the pulsing toggle. Purchasers get it hidden.
-        if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPurchased()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Pulse the toggle icon and swap its image on every repeat
             PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.5f, 1.0f, 1.5f});
             PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.5f, 1.0f, 1.5f});
@@ -2085,13 +2073,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 public void onAnimationRepeat(Animator animation) {
                     // The image is chosen from the current flag, and then the flag is flipped, so
                     // consecutive repeats alternate.
-                    if (CardMakerActivity.isToggleOn(CardMakerActivity.this)) {
+                    if (CardMakerActivity.this.crownToggled) {
                         CardMakerActivity.this.toggleIcon.setImageResource(DrawableIds.toggleIconFirst);
                     } else {
                         CardMakerActivity.this.toggleIcon.setImageResource(DrawableIds.toggleIconSecond);
                     }
 
-                    CardMakerActivity.setToggleOn(CardMakerActivity.this, !CardMakerActivity.isToggleOn(CardMakerActivity.this));
+                    CardMakerActivity.this.crownToggled = !CardMakerActivity.this.crownToggled;
                 }
             });
             animator.start();
@@ -2101,7 +2089,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }
         // isPremium ends up with the value this check gives. It is true only when the billing
         // manager reports a purchase.
-        if (((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPurchased()) {
+        if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             this.isPremium = Boolean.valueOf(true);
         } else {
             this.isPremium = Boolean.valueOf(false);
@@ -2252,7 +2240,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.mirrorPanel.setOnClickListener(this);
         this.backgroundCard = (MaterialCardView) findViewById(ResourceIds.backgroundCard);
         this.backgroundCard.setOnClickListener(this);
-        initDefaults();
+        setClickListeners();
         this.undoIcon = (ImageView) findViewById(ResourceIds.undoIcon);
         this.redoIcon = (ImageView) findViewById(ResourceIds.redoIcon);
         this.lockIcon = (ImageView) findViewById(ResourceIds.lockIcon);
@@ -2265,8 +2253,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.arrowView =  findViewById(ResourceIds.arrowView);
         this.arrowView.setOnClickListener(this);
         this.helpLayout = findViewById(ResourceIds.helpLayout);
-        this.fadeOutAnim = AssetLists.getFadeOutAnimation(this);
-        this.fadeAnimation = AssetLists.getFadeAnimation(this);
+        this.fadeOutAnim = AssetLists.loadSlideOutAnimation(this);
+        this.fadeAnimation = AssetLists.loadSlideAnimation(this);
         // Swallow clicks so they do not reach the views underneath
         this.bottomPanel5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2303,7 +2291,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.alignmentViews[7] = findViewById(ResourceIds.menuIndicator7);
         // This needs both menuViews and alignmentViews filled first. The editor opens on the
         // second tab.
-        selectPanel(ResourceIds.menuTab1);
+        highlightMenuItem(ResourceIds.menuTab1);
         this.textAlphaSeekBar = (SeekBar) findViewById(ResourceIds.textAlphaSeekBar);
 
         this.textAlphaSeekBar.setOnSeekBarChangeListener(this);
@@ -2320,7 +2308,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.fontAdapter = new FontAdapter(this, getResources().getStringArray(LayoutIds.fonts), new FontClickListener() {
             @Override
             public void onFontSelected(String fontPath) {
-                CardMakerActivity.this.applyFont(fontPath);
+                CardMakerActivity.this.applyTextFont(fontPath);
             }
         });
 
@@ -2333,7 +2321,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // fontNames must be non-null here. The filter click below indexes fontNames[position], so
         // the array needs at least as many entries as the list shows. A shorter array throws
         // ArrayIndexOutOfBoundsException.
-        this.shadowController = new BackgroundEditor(this, fontNames);
+        this.shadowController = new MaskAdapter(this, fontNames);
 
         RecyclerView recyclerView2 = findViewById(ResourceIds.filterList);
         // 0 is LinearLayoutManager.HORIZONTAL.
@@ -2345,7 +2333,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes fontNames directly, so the adapter order must match that array.
-                CardMakerActivity.this.applyFilter(CardMakerActivity.this.fontNames[position]);
+                CardMakerActivity.this.applyBackgroundDrawable(CardMakerActivity.this.fontNames[position]);
             }
         }));
         this.containerLayout3 = findViewById(ResourceIds.containerLayout3);
@@ -2389,7 +2377,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // A visible border marks a selected sticker. Unselected stickers are left
                         // alone, and with nothing selected a press does nothing.
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.scaleUp(1);
+                            textSticker.rotateLeft(1);
                         }
                     }
                 }
@@ -2405,7 +2393,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (childView instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childView;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.scaleDown(1);
+                            textSticker.rotateRight(1);
                         }
                     }
                 }
@@ -2426,13 +2414,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             // WIDTH, HEIGHT and BOTH pick the axis to stretch.
                             switch (CardMakerActivity.this.logoCallback) {
                                 case WIDTH:
-                                    textSticker.stretchWidth();
+                                    textSticker.increaseWidth();
                                     break;
                                 case HEIGHT:
-                                    textSticker.stretchHeight();
+                                    textSticker.increaseHeight();
                                     break;
                                 case BOTH:
-                                    textSticker.stretchBoth();
+                                    textSticker.increaseSize();
                                     break;
                                 default:
                                     break;
@@ -2454,13 +2442,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         if (textSticker.getBorderVisibility() && textSticker.getBorderVisibility()) {
                             switch (CardMakerActivity.this.logoCallback) {
                                 case WIDTH:
-                                    textSticker.shrinkWidth();
+                                    textSticker.decreaseWidth();
                                     break;
                                 case HEIGHT:
-                                    textSticker.shrinkHeight();
+                                    textSticker.decreaseHeight();
                                     break;
                                 case BOTH:
-                                    textSticker.shrinkBoth();
+                                    textSticker.decreaseSize();
                                     break;
                                 default:
                                     break;
@@ -2512,18 +2500,18 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (childView instanceof StickerView) {
                         StickerView stickerView = (StickerView) childView;
                         if (stickerView.getBorderVisbilty()) {
-                            // secondLogoCallback picks the axis to center on. WIDTH is horizontal,
+                            // secondLogoCallback picks the axis to grow. WIDTH is horizontal,
                             // HEIGHT is vertical and BOTH is both. It must be non-null once a
                             // sticker is selected.
                             switch (CardMakerActivity.this.secondLogoCallback) {
                                 case WIDTH:
-                                    stickerView.centerHorizontal();
+                                    stickerView.increaseWidth();
                                     break;
                                 case HEIGHT:
-                                    stickerView.centerVertical();
+                                    stickerView.increaseHeight();
                                     break;
                                 case BOTH:
-                                    stickerView.centerBoth();
+                                    stickerView.increaseSize();
                                     break;
                                 default:
                                     break;
@@ -2543,17 +2531,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (childView instanceof StickerView) {
                         StickerView stickerView = (StickerView) childView;
                         if (stickerView.getBorderVisbilty()) {
-                            // The same mode field is reused for layering. WIDTH moves to the
-                            // front, HEIGHT sends to the back and BOTH brings forward one step.
+                            // The same mode field picks the axis to shrink.
                             switch (CardMakerActivity.this.secondLogoCallback) {
                                 case WIDTH:
-                                    stickerView.moveToFront();
+                                    stickerView.decreaseWidth();
                                     break;
                                 case HEIGHT:
-                                    stickerView.sendToBack();
+                                    stickerView.decreaseHeight();
                                     break;
                                 case BOTH:
-                                    stickerView.bringForward();
+                                    stickerView.decreaseSize();
                                     break;
                                 default:
                                     break;
@@ -2600,7 +2587,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     ToolItem toolItem = new ToolItem();
                     CardMakerActivity.this.dragHelper = toolItem;
                     toolItem.attachViews(CardMakerActivity.this.canvasLayout, CardMakerActivity.this.backIcon, CardMakerActivity.this.adFrame);
-                    CardMakerActivity.bindActiveTool(CardMakerActivity.this, CardMakerActivity.this.dragHelper);
+                    CardMakerActivity.this.toolItem = CardMakerActivity.this.dragHelper;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -2614,16 +2601,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      */
     private void checkPremiumStatus() {
         try {
-            if(((BaseApplication)getApplication()).getAppContainer().getBillingManager().isPremium()){
+            if(((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()){
                 rewarded = false;
             }else{
                 ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadRewardedAd(this, new AdCallback() {
                     @Override
-                    public void onAdLoaded(Boolean ad) {
+                    public void onLoaded(Boolean ad) {
                         rewarded = true;
                     }
                     @Override
-                    public void onAdClosed(boolean closed) {
+                    public void onResult(boolean closed) {
                     }
                 });
             }
@@ -2637,17 +2624,17 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * Otherwise it is set by the load callback.
      */
     private void loadInterstitialAd() {
-        if(((BaseApplication)getApplication()).getAppContainer().getBillingManager().isPremium()){
+        if(((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()){
             premiumFlag = false;
         }else{
             if(((BaseApplication)getApplication()).getAppContainer().getAdManager().getInterstitialAd() == null) {
-                ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadInterstitialAd(this, new AdCallback() {
+                ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadInterstitial(this, new AdCallback() {
                     @Override
-                    public void onAdLoaded(Boolean ad) {
+                    public void onLoaded(Boolean ad) {
                         premiumFlag = ad;
                     }
                     @Override
-                    public void onAdClosed(boolean closed) {
+                    public void onResult(boolean closed) {
                     }
                 });
             }else{
@@ -2665,7 +2652,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             try {
                 try {
                     Log.e("gallery", "" + uri);
-                    exportBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this,uri));
+                    exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this));
                 }catch (OutOfMemoryError e) {
                     Log.e("gallery", "Out of Memory Error: " + e.getMessage());
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2673,12 +2660,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     // a quarter of the pixels.
                     options.inSampleSize = 2;
                     try {
-                        exportBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this,uri), options);
+                        exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options);
                     } catch (OutOfMemoryError e2) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
                         options2.inSampleSize = 3;
                         try {
-                            exportBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this,uri), options2);
+                            exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options2);
                         } catch (OutOfMemoryError e3) {
                             Log.e("gallery", "Out of Memory Error (after downsampling): " + e3.getMessage());
                         }
@@ -2692,12 +2679,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 // Both flags are set on the normal path and in the catch, so the return from the
                 // picker is marked the same way whether or not decoding worked.
-                AdManager.Companion.setSkipAppOpen(true);
-                AdManager.Companion.setReturnedFromPicker(true);
+                AdManager.Companion.setCanShowAppOpen(true);
+                AdManager.Companion.setCanShowInter(true);
             }catch (Exception e){
                 e.printStackTrace();
-                AdManager.Companion.setSkipAppOpen(true);
-                AdManager.Companion.setReturnedFromPicker(true);
+                AdManager.Companion.setCanShowAppOpen(true);
+                AdManager.Companion.setCanShowInter(true);
             }
         }else {
             // A null uri means nothing was picked, so exportBitmap is left as it was.
@@ -2706,13 +2693,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Reads the file the camera wrote to cameraImageFile. setSkipAppOpen is called before the
+     * Reads the file the camera wrote to cameraImageFile. setCanShowAppOpen is called before the
      * result check, so a cancelled capture sets it too.
      */
     private void handleCameraResult(ActivityResult result) {
 
 
-        AdManager.Companion.setSkipAppOpen(true);
+        AdManager.Companion.setCanShowAppOpen(true);
         if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap;
@@ -2752,8 +2739,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AdManager.Companion.setSkipAppOpen(true);
-            AdManager.Companion.setReturnedFromPicker(true);
+            AdManager.Companion.setCanShowAppOpen(true);
+            AdManager.Companion.setCanShowInter(true);
         }
     }
 
@@ -2776,7 +2763,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         } catch (Exception ex) {
             // Fall back to the placeholder drawable when the view cannot be drawn
-            Drawable drawable = ContextCompat.getDrawable(this, common.CommonDrawables.placeholder);
+            Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.placeholder);
 
 
             // A BitmapDrawable hands back its own bitmap, and a vector goes through
@@ -3089,11 +3076,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         if(adLoaded) {
             try {
                 if (isPackageInstalled(packageName)) {
-                    showAdThenRun(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean adCompleted) {
                             File mediaFile;
-                            mediaFile = new File(getShareFilePath(CardMakerActivity.this));
+                            mediaFile = new File(imagePath);
                             // The authority is the package name plus ".provider", and it must
                             // match the FileProvider declared in the manifest, or getUriForFile
                             // throws.
@@ -3122,7 +3109,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
-            // This runs as soon as showAdThenRun returns, which can be before the share callback
+            // This runs as soon as showInterstitial returns, which can be before the share callback
             // has run.
             adShown = false;
         }else{
@@ -3254,7 +3241,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // callbacks skip their toasts.
         final Boolean[] videoShown = {false};
         // Large sizes show a lock badge unless the user has purchased
-        if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Both large sizes carry a badge while unpurchased. The badge is made invisible rather
             // than gone, so the button layout keeps its space either way.
             hdBadge.setVisibility(View.VISIBLE);
@@ -3270,29 +3257,29 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // Disabled for the whole ad round trip so repeated taps cannot request several
                 // rewarded ads. Every callback, and the branch with no video, enables it again.
                 newWatermarkBtn.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     if (videoAvailable) {
-                        ((BaseApplication) getApplication()).getAppContainer().getAdsManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
+                        ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean lastShown) {
+                            public void onResult(Boolean lastShown) {
                                 videoShown[0] = lastShown;
                                 newWatermarkBtn.setEnabled(true);
                                 // The size is applied only on reward. Closing early or failing to
                                 // load leaves targetSize and the dialog as they were.
                                 targetSize = 2048;
-                                reloadCard(cardPath, false);
+                                saveAndExport(cardPath, false);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onAdFailedToLoad(boolean available) {
+                            public void onFailed(Boolean available) {
                                 newWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "No videos available!", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onAdClosed(boolean earned) {
+                            public void onDismissed(Boolean earned) {
                                 newWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "Watch full video to unlock this feature", Toast.LENGTH_SHORT).show();
@@ -3312,7 +3299,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // Purchased users get the size directly, with no ad.
                 newWatermarkBtn.setEnabled(true);
                 targetSize = 2048;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
                 dialog.dismiss();
             }
         });
@@ -3320,28 +3307,28 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 noWatermarkBtn.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
                     if (videoAvailable) {
-                        ((BaseApplication) getApplication()).getAppContainer().getAdsManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
+                        ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean lastShown) {
+                            public void onResult(Boolean lastShown) {
                                 newWatermarkBtn.setEnabled(true);
                                 videoShown[0] = lastShown;
                                 // Same flow as the 2048 button, but it unlocks 1024.
                                 targetSize = 1024;
-                                reloadCard(cardPath, false);
+                                saveAndExport(cardPath, false);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onAdFailedToLoad(boolean available) {
+                            public void onFailed(Boolean available) {
                                 noWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "No videos available!", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onAdClosed(boolean earned) {
+                            public void onDismissed(Boolean earned) {
                                 noWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "Watch full video to unlock this feature!", Toast.LENGTH_SHORT).show();
@@ -3354,7 +3341,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 newWatermarkBtn.setEnabled(true);
                 targetSize = 1024;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
                 dialog.dismiss();
             }
         });
@@ -3368,7 +3355,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 dialog.dismiss();
                 targetSize = 128;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3380,7 +3367,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 dialog.dismiss();
                 targetSize = 256;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3389,7 +3376,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 dialog.dismiss();
                 targetSize = 512;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3402,7 +3389,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // rounding happens here.
                 qualityLevel++;
                 targetSize = targetSize * 80 / 100;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3434,7 +3421,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             customSizeText.setError(null);
                             dialog.dismiss();
                             targetSize = size;
-                            reloadCard(cardPath, false);
+                            saveAndExport(cardPath, false);
                         } else {
                             if (size > 2048)
                                 customSizeText.setError(getResources().getString(StringIds.error_size_too_large));
@@ -3453,7 +3440,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         });
         dialog.show();
         // The event is logged after show(), so it counts only dialogs that actually opened.
-        RemoteConfigManager.Companion.logEvent(CardMakerActivity.this, "LMC_SaveSizeDialog_Open", "", "");
+        RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_SaveSizeDialog_Open", "", "");
         // The banner goes into the dialog's own frame, which exists only after setContentView.
         showBannerAd((FrameLayout) dialog.findViewById(ResourceIds.frame_dialog_banner), true, dialog);
 
@@ -3462,7 +3449,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     // Restores the main panels and closes any open option panel
     @Override
     public void onEditFinished() {
-        setPanelsEnabled(true);
+        updateTitle(true);
         fillPanel.setVisibility(View.VISIBLE);
         bottomPanel5.setVisibility(View.VISIBLE);
         openTextEditor();
@@ -3485,7 +3472,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // The bottom banner is hidden only when the content layout is showing. Cancel re-shows it
         // under the same condition, so the two stay paired.
         if (contentLayout.getVisibility() == View.VISIBLE)
-            ((BaseApplication) getApplication()).getAppContainer().getAdsManager().hideBannerAd();
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().destroyBannerAd();
 
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3499,7 +3486,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getOverlayLayout(CardMakerActivity.this).setVisibility(View.VISIBLE);
+                canvasFrame.setVisibility(View.VISIBLE);
                 if (contentLayout.getVisibility() == View.VISIBLE)
                     showBottomBannerAd((FrameLayout) findViewById(ResourceIds.frame_bottom_banner));
             }
@@ -3539,16 +3526,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((BaseApplication) getApplication()).getAppContainer().getAdsManager().showInterstitialAd(this, new AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial(this, new AdCallback() {
                     @Override
-                    public void onAdLoaded(boolean isCancelled) {
+                    public void onResult(boolean isCancelled) {
 
                     }
 
                     @Override
-                    public void onAdClosed(Boolean result) {
-                        // Sets the pending flag again on close, so later calls are allowed to show
-                        // another interstitial.
+                    public void onLoaded(Boolean result) {
+                        // Sets the pending flag again once the ad reports back, so later calls are
+                        // allowed to show another interstitial.
                         interstitialPending = true;
                     }
                 }, new ResultCallback() {
@@ -3609,7 +3596,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     // Saves the card in the background, then shows the saved dialog
     public void createCard(int width, int height) {
         final ProgressDialog progressDialog = ProgressDialog.show(CardMakerActivity.this, "",
-                BitmapUtils.getStyledText(this, Typeface.DEFAULT, StringIds.saving_message), true);
+                BitmapUtils.makeTypefaceText(this, Typeface.DEFAULT, StringIds.saving_message), true);
         progressDialog.setCancelable(false);
         // Saving runs off the UI thread with a white background and the given size. The
         // non-cancelable progress dialog blocks input until the worker dismisses it.
@@ -3698,7 +3685,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     isTextureLoaded = true;
                     textureLayout.setVisibility(View.VISIBLE);
                     int size = (int) canvasWidth;
-                    bitmap = BitmapUtils.createTextureBitmap(this, this.backgroundPath, blendSeekBar, size, size);
+                    bitmap = AssetLists.applyTexture(this, this.backgroundPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888), blendSeekBar);
                 }
             }
             bitmaps[0] = bitmap;
@@ -3708,7 +3695,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             this.backgroundPath = path;
             cardSubtitle = "";
             RequestOptions requestOptions = new RequestOptions().timeout(5000);
-            Glide.with(this).asBitmap().load(path).apply(requestOptions).diskCacheStrategy(k4.j_2.c)
+            Glide.with(this).asBitmap().load(path).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new BitmapLoadListener(this, mode)).submit();
         } else if (type.equals("Texture")) {
             this.backgroundPath = path;
@@ -3716,7 +3703,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             isTextureLoaded = true;
             textureLayout.setVisibility(View.VISIBLE);
             RequestOptions requestOptions = new RequestOptions().timeout(5000);
-            Glide.with(this).asBitmap().apply(requestOptions).load(path).diskCacheStrategy(k4.j_2.c)
+            Glide.with(this).asBitmap().apply(requestOptions).load(path).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new TiledBitmapListener(this, bitmaps, mode)).submit();
         } else if (type.equals("Color")) {
             cardSubtitle = "";
@@ -3786,8 +3773,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if ((stickerFile = new File(cardSubtitle)).exists()) {
                     try {
                         Uri uri = Uri.parse(cardSubtitle);
-                        applyBitmap(path, type, BitmapUtils.decodeSampledBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
-                    } catch (IOException e) {
+                        applyBackgroundLayer(path, type, BitmapUtils.decodeUriBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!tempPath.equals("")) {
@@ -3809,8 +3796,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if ((stickerFile = new File(cardSubtitle)).exists()) {
                     try {
                         Uri uri = Uri.parse(cardSubtitle);
-                        applyBitmap(tempPath, type, BitmapUtils.decodeSampledBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
-                    } catch (IOException e) {
+                        applyBackgroundLayer(tempPath, type, BitmapUtils.decodeUriBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!tempPath.equals("")) {
@@ -3885,7 +3872,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     options2.inSampleSize = BitmapUtils.calculateInSampleSize(options.outWidth, options.outHeight, (int) (!(canvasWidth < canvasHeight) ? canvasHeight : canvasWidth));
                     options.inJustDecodeBounds = false;
                     options2.inScaled = false;
-                    applyBitmap("1:1", textBg, BitmapFactory.decodeResource(getResources(), DrawableIds.default_card, options2), savedTimes);
+                    applyBackgroundLayer("1:1", textBg, BitmapFactory.decodeResource(getResources(), DrawableIds.default_card, options2), savedTimes);
                 }
                 displayDialog.dismiss();
             }
@@ -3912,7 +3899,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                 // cardCategory and cardSubtitle change before the drawable lookup. So a mask name
                 // with no drawable still updates them, while both frames keep their old mask.
-                cardCategory = (String) AssetLists.maskNames.get(position);
+                cardCategory = AssetLists.maskNames[position];
                 cardSubtitle = "";
 
                 int resId = getResources().getIdentifier(cardCategory, "drawable", getPackageName());
@@ -3922,7 +3909,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             }
         }));
 
-        patternAdapter = new PatternAdapter(this, AssetLists.patternNames);
+        patternAdapter = new MaskAdapter(this, AssetLists.backgroundNames);
         patternList = (RecyclerView) findViewById(ResourceIds.pattern_list);
         patternList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         patternList.setHasFixedSize(true);
@@ -3932,10 +3919,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onItemClick(View v, int position) {
                 // RecyclerView reports -1 for a tap it cannot map to an item, and an empty pattern
                 // list has nothing to select.
-                if(position!=-1&&AssetLists.patternNames.length!=0) {
-                    drawableName = AssetLists.patternNames[position];
+                if(position!=-1&&AssetLists.backgroundNames.length!=0) {
+                    drawableName = AssetLists.backgroundNames[position];
                     alphaSeekBar.setVisibility(View.VISIBLE);
-                    setOverlayImage(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+                    showImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
                 }
             }
         }));
@@ -4065,7 +4052,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         } else {
-            colorScroll();
+            resetToolState();
             if (this.borderPanel2.getVisibility() == View.VISIBLE) {
                 this.borderPanel2.startAnimation(this.fadeAnimation);
                 this.borderPanel2.setVisibility(View.GONE);
@@ -4103,7 +4090,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // This fires for i = 3, 7, 11 and so on, i.e. every fourth index. The result of
                 // showAd is ignored.
                 if((i+1)%4==0){
-                    showAd(true,new ResultCallback() {
+                    showInterstitial(true,new ResultCallback() {
                         @Override
                         public void onResult(Boolean isSuccess) {
 
@@ -4222,16 +4209,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     // showing their border. Any other string moves nothing, but the guidelines are
                     // still recomputed.
                     if (nudgePos.equals("incrX")) {
-                        sticker.nudgeRight();
+                        sticker.incrementX();
                     }
                     if (nudgePos.equals("decX")) {
-                        sticker.nudgeLeft();
+                        sticker.decrementX();
                     }
                     if (nudgePos.equals("incrY")) {
-                        sticker.nudgeDown();
+                        sticker.incrementY();
                     }
                     if (nudgePos.equals("decY")) {
-                        sticker.nudgeUp();
+                        sticker.decrementY();
                     }
                 }
             }
@@ -4239,16 +4226,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 StickerView sticker = (StickerView) nudge;
                 if (sticker.getBorderVisbilty()) {
                     if (nudgePos.equals("incrX")) {
-                        sticker.nudgeRight();
+                        sticker.incrementX();
                     }
                     if (nudgePos.equals("decX")) {
-                        sticker.nudgeLeft();
+                        sticker.decrementX();
                     }
                     if (nudgePos.equals("incrY")) {
-                        sticker.nudgeDown();
+                        sticker.incrementY();
                     }
                     if (nudgePos.equals("decY")) {
-                        sticker.nudgeUp();
+                        sticker.decrementY();
                     }
                 }
             }
@@ -4360,7 +4347,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if (isSaving) {
                     try {
                         isStickerAdded = false;
-                        ((TextStickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).applyData(data, false);
+                        ((TextStickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).setTextInfo(data, false);
                         int count = canvasLayout.getChildCount();
                         if (count != 0) {
                             View border = canvasLayout.getChildAt(count - 1);
@@ -4384,10 +4371,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // A new text sticker starts with saturation 45, spacing 45 and angle 180,
                         // and the matching bars are set to the same values. The corner bar is set
                         // to 250 while the data radius is 0.
-                        data.setSaturation(45);
-                        data.setSpacing(45);
-                        data.setAngle(180);
-                        data.setCornerRadius(0);
+                        data.setXRotateProgress(45);
+                        data.setYRotateProgress(45);
+                        data.setZRotateProgress(180);
+                        data.setCurveValue(0);
                         saturationSeekBar.setProgress(45);
                         spacingSeekBar.setProgress(45);
                         angleSeekBar.setProgress(180);
@@ -4398,9 +4385,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // is the last child. The block below relies on that to switch its border
                         // on.
                         canvasLayout.addView(bld);
-                        bld.applyData(data, false);
+                        bld.setTextInfo(data, false);
                         bld.setId(View.generateViewId());
-                        bld.setListener(this);
+                        bld.setTextStickerListener(this);
                         bld.setBorderVisibility(false);
                         int count = canvasLayout.getChildCount();
                         if (count != 0) {
@@ -4429,7 +4416,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             borderPanel2.setVisibility(View.VISIBLE);
                             borderPanel2.startAnimation(fadeOutAnim);
                         }
-                        setStickerPanelVisible(false);
+                        updateTitle(false);
 
                     }
                 } catch (Exception e) {
@@ -4441,7 +4428,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             if (requestCode == 907) {
                 AdManager.Companion.setCanShowAppOpen(true);
                 try {
-                    Bitmap bmp = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, imageReturnedIntent.getData()));
+                    Bitmap bmp = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(imageReturnedIntent.getData(), this));
                     // The picked image is handed on through the static exportBitmap before
                     // CropActivityTwo starts with value "sticker". If decoding fails, null is
                     // stored and the crop screen still starts.
@@ -4550,7 +4537,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
 
                         try {
-                            applyCardBackground(outputPath, cardKey, backgroundType, "nonCreated");
+                            applyBackground(outputPath, cardKey, backgroundType, "nonCreated");
                         } catch (NullPointerException | OutOfMemoryError e) {
                             e.printStackTrace();
                         }
@@ -4592,7 +4579,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
-        Tools.Companion.log(this, "LMC_Editor_Open", "", "");
+        RemoteConfigManager.instance.logEvent(this, "LMC_Editor_Open", "", "");
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -4609,12 +4596,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         contentLayout = findViewById(ResourceIds.content_layout);
         showBannerAd(adContainer, Boolean.FALSE, null);
 
-        initPanels();
+        loadInterstitialAd();
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        initButtons();
+        checkPremiumStatus();
 
         findViewById(ResourceIds.initially_disabled_button).setEnabled(false);
         canvasLayout2 = findViewById(ResourceIds.canvas_layout_2);
@@ -4662,10 +4649,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     alphaPreview.setImageAlpha(127);
                 }
 
-                applyCardBackground(cardKey, getIntent().getStringExtra("backgroundName"), profileName, "nonCreated");
+                applyBackground(cardKey, getIntent().getStringExtra("backgroundName"), profileName, "nonCreated");
             } else {
                 // With no backgroundName extra, "shape_0" is the default background.
-                applyCardBackground(cardKey, "shape_0", profileName, "nonCreated");
+                applyBackground(cardKey, "shape_0", profileName, "nonCreated");
             }
 
         } else {
@@ -4686,10 +4673,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             }
             if (getIntent().hasExtra("Sticker_Type")) {
-                ProgressHudManager.dialogHelper.show(this, "Downloading Stickers...");
+                ProgressHudManager.INSTANCE.show(this, "Downloading Stickers...");
                 // A sticker pack opened without a user frame first gets a 1:1 canvas with
                 // "shape_0" and profile "no". The stickers are applied 1700 ms later.
-                applyCardBackground("1:1", "shape_0", "no", "nonCreated");
+                applyBackground("1:1", "shape_0", "no", "nonCreated");
 
                 bottomPanel.postDelayed(new Runnable() {
                     @Override
@@ -4728,7 +4715,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         applyTextColor(color2);
         applyShadowColor(shadowColor);
         applyBgColor(bgColor);
-        initControls();
+        startPulseAnimation();
 
         // resets the text color to white
         resetColorButton.setOnClickListener(new View.OnClickListener() {
@@ -4770,66 +4757,66 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         ImageButton xUpBtn = findViewById(ResourceIds.move_left_button);
         // Each nudge direction is wired twice, once from this button set and once from the "_2"
         // set below. Both sets send the same "decX", "incrX", "decY" and "incrY" commands.
-        xUpBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        xUpBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decX");
+                nudgeSelectedSticker("decX");
             }
         }));
 
         final ImageButton xDownBtn = findViewById(ResourceIds.move_right_button);
-        xDownBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        xDownBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrX");
+                nudgeSelectedSticker("incrX");
             }
         }));
 
         final ImageButton yDownBtn = findViewById(ResourceIds.move_up_button);
-        yDownBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yDownBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decY");
+                nudgeSelectedSticker("decY");
             }
         }));
 
         final ImageButton yUpBtn = findViewById(ResourceIds.move_down_button);
-        yUpBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yUpBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrY");
+                nudgeSelectedSticker("incrY");
             }
         }));
 
         final ImageButton yDownBtn2 = findViewById(ResourceIds.move_left_button_2);
-        yDownBtn2.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yDownBtn2.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decX");
+                nudgeSelectedSticker("decX");
             }
         }));
 
         final ImageButton yDownBtn3 = findViewById(ResourceIds.move_right_button_2);
-        yDownBtn3.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yDownBtn3.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrX");
+                nudgeSelectedSticker("incrX");
             }
         }));
 
         final ImageButton yUpBtn2 = findViewById(ResourceIds.move_up_button_2);
-        yUpBtn2.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yUpBtn2.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decY");
+                nudgeSelectedSticker("decY");
             }
         }));
 
         final ImageButton yUpBtn3 = findViewById(ResourceIds.move_down_button_2);
-        yUpBtn3.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yUpBtn3.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrY");
+                nudgeSelectedSticker("incrY");
             }
         }));
     }
@@ -5346,7 +5333,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             setBackgroundType(tag);
         }else {
             colorType = "colored";
-            addStickerView("", icon);
+            addSticker("", icon);
         }
 
     }
@@ -5367,10 +5354,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }
         // Premium users get no ad request, and the frame is set to INVISIBLE, so it still takes up
         // layout space.
-        if (!((BaseApplication)getApplication()).getAppContainer().getPremiumManager().isPremium()) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdLoader().loadBanner(frameLayout,this,bannerAdSize, new AdCallback() {
+        if (!((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadBannerBigAd(frameLayout,this,bannerAdSize, new AdCallback() {
                 @Override
-                public void onLoading(boolean isAdLoading) {
+                public void onResult(boolean isAdLoading) {
                 }
 
                 @Override
@@ -5480,10 +5467,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     public void showBottomBannerAd(FrameLayout hold1) {
 
         AdSize size = getBannerAdSize(hold1);
-        if (!((BaseApplication) getApplication()).getAppContainer().getPremiumManager().isPremium()) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdLoader().loadBanner(hold1, this, size, new AdCallback() {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadBannerBigAd(hold1, this, size, new AdCallback() {
                 @Override
-                public void onLoading(boolean z) {
+                public void onResult(boolean z) {
                 }
 
                 @Override
@@ -5523,7 +5510,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onSuccess(String str) {
-                    CardMakerActivity.addCroppedElement(CardMakerActivity.this, "0", str);
+                    addSticker("0", str);
                     // progressHud.dismiss() is called on both success and failure.
                     progressHud.dismiss();
                 }
@@ -5547,7 +5534,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         permissionManager.requestPermissions(permissionManager.getCameraPermissions(), 0, new Function0<Unit>() {
         @Override
         public Unit invoke() {
-            AdManager.Companion companion = AdManager.companion;
+            AdManager.Companion companion = AdManager.Companion;
             // App-open and interstitial ads are turned off before control passes to the camera
             // app.
             companion.setCanShowAppOpen(false);
@@ -5564,7 +5551,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // The authority, package name plus ".provider", must match the FileProvider declared
             // for the app. The "output" extra is where the camera writes the full-size image.
             intent.putExtra("output", FileProvider.getUriForFile(CardMakerActivity.this, getPackageName() + ".provider", cameraImageFile));
-        getTextPickerLauncher(CardMakerActivity.this).launch(intent);
+        getActivityResultLauncher(CardMakerActivity.this).launch(intent);
             return null;
         }
     });
@@ -5579,7 +5566,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public Unit invoke() {
-                    AdManager.Companion companion = AdManager.companion;
+                    AdManager.Companion companion = AdManager.Companion;
                     companion.setCanShowAppOpen(false);
                     companion.setCanShowInter(false);
                     activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
@@ -5636,23 +5623,23 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // 3000x1770). Any other targetSize gives a targetSize x targetSize square,
                         // scaled without filtering.
                         if (targetSize == 1000f) {
-                            out = Bitmap.createScaledBitmap(captureView(CardMakerActivity.this, canvasLayout2), 1000, 590, true);
+                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 1000, 590, true);
 
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         } else if( targetSize == 2000f){
-                            out = Bitmap.createScaledBitmap(captureView(CardMakerActivity.this, canvasLayout2), 2000, 1180, true);
+                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 2000, 1180, true);
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         }else if( targetSize == 3000f){
-                            out = Bitmap.createScaledBitmap(captureView(CardMakerActivity.this, canvasLayout2), 3000, 1770, true);
+                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 3000, 1770, true);
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         } else {
-                            Bitmap data = captureView(CardMakerActivity.this, canvasLayout2);
+                            Bitmap data = captureViewBitmap(canvasLayout2);
                             Log.e("do back","6666");
                             out = Bitmap.createScaledBitmap(data, (int)targetSize, (int)targetSize, false);
                             if(!isPremium){
@@ -5684,14 +5671,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         public void onSaveFinished(Boolean result) {
             super.onPostExecute(result);
-            AssetLists.finishSave();
+            AssetLists.clear();
             Log.e("onPostExecute","ddddddddd");
             if (!this.exportMode) {
                 // An empty saved path counts as a failure even when saveBitmap returned true.
-                if (!result || getSavedPath(CardMakerActivity.this).equals("")) {
+                if (!result || imagePath.equals("")) {
                     // Level 0 never retries; a failure there only shows the "BestSize" message.
                     if (qualityLevel == 0) {
-                        showSizeMessage("BestSize");
+                        showSizeDialog("BestSize");
                     } else if (qualityLevel < 4) {
                         qualityLevel += 1;
                         // A failed save shrinks the target to 80% and reloads the card for another
@@ -5699,28 +5686,28 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // longer equals 1000, 2000 or 3000, so retries take the square branch.
                         // Starting at qualityLevel 1 this allows three retries before "Error".
                         targetSize = (targetSize * 80.0f) / 100.0f;
-                        reloadCard(cardPath, false);
+                        saveAndExport(cardPath, false);
 
                     } else {
-                        showSizeMessage("Error");
+                        showSizeDialog("Error");
                     }
                 } else {
                     if (savedBadge != null) {
                         savedBadge.setVisibility(View.VISIBLE);
                     }
                     adLoaded = true;
-                    // markSaved and the event run on the main thread one second after the badge is
+                    // showAdThenProceed and the event run on the main thread one second after the badge is
                     // shown.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            markSaved(CardMakerActivity.this, saveSuccess);
+                            showAdThenProceed(saveSuccess);
                             RemoteConfigManager.instance.logEvent(CardMakerActivity.this,"LMC_Card_Pic_Saved","","");
                         }
                     }, 1000);
                 }
             } else {
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         }
 
@@ -5771,7 +5758,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 int drawableId = getResources().getIdentifier(urldisplay, "drawable", getPackageName());
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
                 if (bitmap != null) {
-                    return AssetLists.saveBitmapToFile(CardMakerActivity.this, bitmap, cardSubtitle);
+                    return AssetLists.saveBitmap(CardMakerActivity.this, bitmap, cardSubtitle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -5785,12 +5772,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 try {
                     // The decode limit is the smaller canvas side: height when width >= height,
                     // otherwise width; e.g. 1080x720 gives 720.
-                    addBitmapComponent(stickerName, stickerPath, BitmapUtils.decodeUriBitmap(
+                    applyBackgroundLayer(stickerName, stickerPath, BitmapUtils.decodeUriBitmap(
                             Uri.parse(cardSubtitle),
                             CardMakerActivity.this,
                             (int) (!(canvasWidth < canvasHeight) ? canvasHeight : canvasWidth)
                     ), stickerGroup);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 canvasLayout.removeAllViews();
@@ -5875,11 +5862,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             canvasLayout = (RelativeLayout) findViewById(ResourceIds.stickerLayout);
                         }
                         canvasLayout.addView(sticker);
-                        sticker.setOnStickerListener(CardMakerActivity.this);
+                        sticker.setStickerListener(CardMakerActivity.this);
                         sticker.setCanvasSize(canvasWidth, canvasHeight);
                         sticker.setComponentInfo(stickerInfo);
 
-                        sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                        sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                         sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                         sticker.setBorderVisibility(false);
                         loadedCount++;
@@ -5893,10 +5880,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 if (cachedFile.exists()) {
                                     StickerView sticker = new StickerView(CardMakerActivity.this);
                                     canvasLayout.addView(sticker);
-                                    sticker.setOnStickerListener(CardMakerActivity.this);
+                                    sticker.setStickerListener(CardMakerActivity.this);
                                     sticker.setCanvasSize(canvasWidth, canvasHeight);
                                     sticker.setComponentInfo(stickerInfo);
-                                    sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                                    sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                                     sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                                     sticker.setBorderVisibility(false);
                                     loadedCount++;
@@ -5916,10 +5903,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 if (cachedFile.exists()) {
                                     StickerView sticker = new StickerView(CardMakerActivity.this);
                                     canvasLayout.addView(sticker);
-                                    sticker.setOnStickerListener(CardMakerActivity.this);
+                                    sticker.setStickerListener(CardMakerActivity.this);
                                     sticker.setCanvasSize(canvasWidth, canvasHeight);
                                     sticker.setComponentInfo(stickerInfo);
-                                    sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                                    sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                                     sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                                     sticker.setBorderVisibility(false);
                                     loadedCount++;
@@ -5951,8 +5938,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     canvasLayout.addView(text);
                     TextStickerData textData = (TextStickerData) object;
                     text.setTextInfo(textData, false);
-                    text.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
-                    text.setOnTextStickerListener(CardMakerActivity.this);
+                    text.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                    text.setTextStickerListener(CardMakerActivity.this);
                     // Runs after the view is attached; the border is left hidden.
                     final TextStickerView finalText = text;
                     text.post(new Runnable() {
@@ -5965,12 +5952,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     fontName = textData.getFontName();
                     textColor = textData.getTextColor();
                     textShadowColor = textData.getShadowColor();
-                    CardMakerActivity.this.componentPosY = textData.getPosY();
+                    CardMakerActivity.this.componentPosY = textData.getShadowProgress();
                     textAlpha = textData.getTextAlpha();
-                    bgAlphaHex = textData.getBgAlphaHex();
-                    backgroundColor_Alpha = textData.getBgAlpha();
-                    backgroundColor =textData.getBgColor();
-                    backgroundColor_type =textData.getBgColorType();
+                    bgAlphaHex = textData.getBgDrawable();
+                    bgAlpha = textData.getBgAlpha();
+                    bgColor =textData.getBgColor();
+                    backgroundColor =textData.getGravity();
                     loadedCount++;
                 }
             }
@@ -5978,7 +5965,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Dismiss only once every cache entry is counted and isDirty is set; otherwise a
             // ComponentImageSaveTask reaching the count does the dismiss.
             if (cache.size() == loadedCount && isDirty) {
-                finishLoading();
+                ProgressHudManager.INSTANCE.dismissHud();
                 progressDialog.dismiss();
             }
         }
@@ -6016,7 +6003,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 int drawableId = getResources().getIdentifier(urldisplay, "drawable", getPackageName());
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
                 if (bitmap != null) {
-                    return AssetLists.saveBitmapToFile(CardMakerActivity.this, bitmap, componentName);
+                    return AssetLists.saveBitmap(CardMakerActivity.this, bitmap, componentName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -6036,10 +6023,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             if (result) {
                 StickerView sticker = new StickerView(CardMakerActivity.this);
                 canvasLayout.addView(sticker);
-                sticker.setOnStickerListener(CardMakerActivity.this);
+                sticker.setStickerListener(CardMakerActivity.this);
                 sticker.setCanvasSize(canvasWidth, canvasHeight);
                 sticker.setComponentInfo((ComponentInfo) componentInfo);
-                sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                 sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                 sticker.setBorderVisibility(false);
             }
@@ -6083,7 +6070,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             progressDialog = new ProgressDialog(CardMakerActivity.this);
             progressDialog.setMessage(getResources().getString(StringIds.loadingMessage));
             progressDialog.setCancelable(false);
-            ProgressHudManager.dialogHelper.show(CardMakerActivity.this, "Please wait....");
+            ProgressHudManager.INSTANCE.show(CardMakerActivity.this, "Please wait....");
         }
 
         @Override
@@ -6133,7 +6120,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             borderWidth = cardTemplate.getBorderWidth();
             opacity = cardTemplate.getOpacity();
             // The stored rotation text must parse as an integer.
-            CardMakerActivity.applyRotation(CardMakerActivity.this, Integer.parseInt(rotation_text));
+            layerIndex = Integer.parseInt(rotation_text);
             return true;
         }
 
@@ -6143,8 +6130,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             try {
                 // An empty drawable name means no pattern, so no pattern is applied or selected.
                 if (!drawableName.equals("")) {
-                    applyDrawable(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
-                    patternList.smoothScrollToPosition(patternAdapter.getPositionOf(drawableName));
+                    showImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+                    patternList.smoothScrollToPosition(patternAdapter.indexOf(drawableName));
                 }
                 if (alphaSeekBar != null) {
                     alphaSeekBar.setProgress(borderWidth);
@@ -6155,8 +6142,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 // Opacity 0..255 maps to alpha 0..1, e.g. 128 gives about 0.50.
                 alphaPreview2.setAlpha(opacity / 255.0f);
-                blendSeekBar.setProgress(CardMakerActivity.getBlendValue(CardMakerActivity.this));
-                applyCardBackground(cardKey, backgroundPath, backgroundType, "created");
+                blendSeekBar.setProgress(CardMakerActivity.getLayerIndex(CardMakerActivity.this));
+                applyBackground(cardKey, backgroundPath, backgroundType, "created");
             } catch (Exception e) {
                 e.printStackTrace();
             }
