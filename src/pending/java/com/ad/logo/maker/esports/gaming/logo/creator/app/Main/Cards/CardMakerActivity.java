@@ -51,6 +51,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -98,6 +99,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CMTemplatesDBHan
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.GuidelineImageView;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.MaskableFrameLayout;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
@@ -392,7 +394,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         public void onPositionChanged(int position) {
             // Reads the group's current position instead of the position argument, so both must
             // agree for the choice to take effect.
-            if (CardMakerActivity.this.formatGroup.getPosition() == 0) {
+            if (CardMakerActivity.this.formatButtonGroup.getPosition() == 0) {
                 CardMakerActivity activity = CardMakerActivity.this;
                 activity.imageExtension = activity.jpgExtension;
             } else {
@@ -652,7 +654,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                         PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new ConfirmCallback() {
+                        dialog.show(activity, activity.sizeButtonGroup.getButton(position).getText(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The result is stored before it is checked. One hdUnlocked flag
@@ -666,7 +668,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 } else {
                                     // When the unlock is refused, exportSize keeps its earlier
                                     // value, and the group is sent back to position 0.
-                                    CardMakerActivity.this.sizeGroup.setPosition(0, true);
+                                    CardMakerActivity.this.sizeButtonGroup.setPosition(0, true);
                                 }
                             }
                         });
@@ -679,7 +681,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                         PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new ConfirmCallback() {
+                        dialog.show(activity, activity.sizeButtonGroup.getButton(position).getText(), new ConfirmCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
@@ -688,7 +690,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                     activity.exportSize = 3000.0F;
                                     RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
-                                    CardMakerActivity.this.sizeGroup.setPosition(0, true);
+                                    CardMakerActivity.this.sizeButtonGroup.setPosition(0, true);
                                 }
                             }
                         });
@@ -789,7 +791,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         stickerTop = 0.0F;
         scale = 1.0F;
         // 25 keys, "btxt0" through "btxt24". A key's array index equals its numeric suffix.
-        textKeys = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8",
+        fontNames = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8",
                 "btxt9", "btxt10", "btxt11", "btxt12", "btxt13", "btxt14", "btxt15", "btxt16", "btxt17", "btxt18",
                 "btxt19", "btxt20", "btxt21", "btxt22", "btxt23", "btxt24"};
         drawableName = "";
@@ -920,9 +922,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             }
                         }, 200L);
                     } else if (CardMakerActivity.this.contentLayout.getVisibility() == View.VISIBLE) {
-                        // Reuses the dismiss icon's own click handling so this path closes the
-                        // content the same way a tap does. Nothing happens if the icon is null.
-                        View view = CardMakerActivity.this.dismissIcon;
+                        // Reuses the close button's own click handling so this path closes the
+                        // content the same way a tap does. Nothing happens if the button is null.
+                        View view = CardMakerActivity.this.closeButton;
                         if (view != null) {
                             view.performClick();
                         }
@@ -1158,7 +1160,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                     // The done button is enabled only here, after the canvas has been revealed.
-                    findViewById(Ids.doneButton).setEnabled(true);
+                    findViewById(ResourceIds.stickerLayer).setEnabled(true);
 
 
 
@@ -1350,6 +1352,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         exportPreviewImage = (ImageView) findViewById(R.id.exportPreview);
         contentLayout2 = (ConstraintLayout) findViewById(R.id.saveDraft);
         contentLayout3 = (ConstraintLayout) findViewById(R.id.saveGallery);
+        savedBadge = findViewById(ResourceIds.saved_badge);
         // The snapshot is taken before any listeners are attached or the layout is shown.
         exportPreviewImage.setImageBitmap(captureViewBitmap(canvasLayout2));
         showBottomBannerAd((FrameLayout) findViewById(R.id.exportAdFrame));
@@ -1407,13 +1410,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // The premium icon is also hidden for premium users, not just the export button.
         if (isPremium) {
             premiumButton.setVisibility(View.GONE);
-            premiumIcon.setVisibility(View.GONE);
+            toggleIcon.setVisibility(View.GONE);
         }
         premiumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The export screen's premium button reuses premiumIcon's click handling.
-                premiumIcon.performClick();
+                // The export screen's premium button reuses toggleIcon's click handling.
+                toggleIcon.performClick();
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -1428,8 +1431,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         public void onResult(Boolean result) {
                             adLoaded = false;
                             homeButton.setVisibility(View.GONE);
-                            exportLayout.setVisibility(View.GONE);
-                            premiumIcon.setVisibility(View.GONE);
+                            contentLayout.setVisibility(View.GONE);
+                            toggleIcon.setVisibility(View.GONE);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1442,7 +1445,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             }
         });
         sizeButtonGroup.setOnPositionChangedListener(sizeListener);
-        formatButtonGroup.setOnPositionChangedListener(formatListener);
+        formatButtonGroup.setOnPositionChangedListener(extensionListener);
         contentLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1466,9 +1469,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // An empty name falls back to "Photo_" followed by the current epoch
                         // milliseconds.
                         if (name.isEmpty()) {
-                            saveFileName = "Photo_" + System.currentTimeMillis();
+                            fileNamePrefix = "Photo_" + System.currentTimeMillis();
                         } else {
-                            saveFileName = name;
+                            fileNamePrefix = name;
                         }
                         PermissionManager helper = permissionHelper;
                         // Request code 2. The save itself runs from the permission callback.
@@ -1476,14 +1479,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public Unit invoke() {
                                 if (backgroundPath.equals("") && cardCategory.equals("shape_0")
-                                        && sizeSeekBar.getProgress() > 250
+                                        && opacitySeekBar.getProgress() > 250
                                         && cardBackground.equals("no")
                                         && backgroundType.equals("no")
                                         && drawableName.equals("") || backgroundPath.equals("")
                                         && backgroundType.equals("Color")
                                         && cardBackground.equals("ffffffff")
                                         && cardCategory.equals("shape_0")
-                                        && sizeSeekBar.getProgress() > 250
+                                        && opacitySeekBar.getProgress() > 250
                                         && drawableName.equals("")) {
                                     saveAndExport("white", true);
                                 } else {
@@ -1535,7 +1538,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         });
         // The export layout is shown only after every listener is wired, so no control is visible
         // without a handler.
-        exportLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
         RemoteConfigManager.instance.logEvent(this, "LMC_Export_Scrn_Open", "", "");
     }
 
@@ -1595,12 +1598,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
     private void showExitDialog2() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(StringIds.exitTitle));
-        builder.setMessage(getString(StringIds.exitMessage));
-        builder.setPositiveButton(getString(StringIds.confirm), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(StringIds.permission_title));
+        builder.setMessage(getString(StringIds.permission_message));
+        builder.setPositiveButton(getString(StringIds.settings), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                // The dialog is dismissed only after confirmExit has run.
+                // The dialog is dismissed only after openAppSettings has run.
                 openAppSettings();
                 getExitDialog(CardMakerActivity.this).dismiss();
             }
@@ -1895,9 +1898,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             guidelineView.setVisibility(View.VISIBLE);
         }
 
-        if (menuLayout.getVisibility() == View.VISIBLE) {
-            menuLayout.startAnimation(fadeAnimation);
-            menuLayout.setVisibility(View.GONE);
+        if (hintLayout.getVisibility() == View.VISIBLE) {
+            hintLayout.startAnimation(fadeAnimation);
+            hintLayout.setVisibility(View.GONE);
         }
 
 
@@ -2132,14 +2135,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.hintLayout = findViewById(ResourceIds.hintLayout);
         fillPanel = (LinearLayout) findViewById(ResourceIds.fillPanel);
 
-        blendSeekBar = findViewById(ResourceIds.blendSeekBar);
-        opacitySeekBar = findViewById(ResourceIds.opacitySeekBar);
-        alphaSeekBar2 = findViewById(ResourceIds.alphaSeekBar2);
-        cornerSeekBar = findViewById(ResourceIds.cornerSeekBar);
-        rotateXSeekBar = findViewById(ResourceIds.rotateXSeekBar);
-        rotateYSeekBar = findViewById(ResourceIds.rotateYSeekBar);
+        blendSeekBar = findViewById(ResourceIds.layerSeekBar);
+        opacitySeekBar = findViewById(ResourceIds.seekBar);
+        alphaSeekBar2 = findViewById(ResourceIds.alphaSeekBarSticker);
+        cornerSeekBar = findViewById(ResourceIds.hueSeekBar);
+        rotateXSeekBar = findViewById(ResourceIds.rotateX);
+        rotateYSeekBar = findViewById(ResourceIds.rotateY);
         radiusSeekBar = findViewById(ResourceIds.radiusSeekBar);
-        blurSeekBar = findViewById(ResourceIds.blurSeekBar);
+        blurSeekBar = findViewById(ResourceIds.sizeSeekBar);
         saturationSeekBar = findViewById(ResourceIds.saturationSeekBar);
         spacingSeekBar = findViewById(ResourceIds.spacingSeekBar);
         angleSeekBar = findViewById(ResourceIds.angleSeekBar);
@@ -2176,11 +2179,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.cornerSeekBar2.setOnSeekBarChangeListener(this);
         this.blendSeekBar.setOnSeekBarChangeListener(this);
         this.opacitySeekBar.setOnSeekBarChangeListener(this);
-        this.bgAlphaSeekBar = (SeekBar) findViewById(ResourceIds.bgAlphaSeekBar);
+        this.bgAlphaSeekBar = (SeekBar) findViewById(ResourceIds.smearWidthBar);
 
         this.bgAlphaSeekBar.setOnSeekBarChangeListener(this);
         this.bgAlphaSeekBar.setProgress(0);
-        this.shadowSeekBar = (SeekBar) findViewById(ResourceIds.shadowSeekBar);
+        this.shadowSeekBar = (SeekBar) findViewById(ResourceIds.smearCircleBar);
         this.shadowSeekBar.setOnSeekBarChangeListener(this);
         // setProgress clamps to the bar's max, which is 100 unless the layout sets a larger one.
         // So 180 and 250 only take effect if the layout allows them.
@@ -2292,7 +2295,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // This needs both menuViews and alignmentViews filled first. The editor opens on the
         // second tab.
         highlightMenuItem(ResourceIds.menuTab1);
-        this.textAlphaSeekBar = (SeekBar) findViewById(ResourceIds.textAlphaSeekBar);
+        this.textAlphaSeekBar = (SeekBar) findViewById(ResourceIds.alignSeekBar);
 
         this.textAlphaSeekBar.setOnSeekBarChangeListener(this);
         // This goes through the handler because the listener was attached on the line above.
@@ -2349,9 +2352,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.filterLayout = (ConstraintLayout) findViewById(ResourceIds.filterLayout);
 
         this.layerGroup = (SegmentedButtonGroup) findViewById(ResourceIds.layerGroup);
-        // The listener field is read now, so a listener assigned to layerListener after this call
+        // The listener field is read now, so a listener assigned to layerTabListener after this call
         // never reaches the group. The same holds for the three groups below.
-        this.layerGroup.setOnPositionChangedListener(this.layerListener);
+        this.layerGroup.setOnPositionChangedListener(this.layerTabListener);
         this.textAlignGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textAlignGroup);
         this.textAlignGroup.setOnPositionChangedListener(this.textAlignListener);
         this.alignmentGroup = (SegmentedButtonGroup) findViewById(ResourceIds.alignmentGroup);
@@ -2625,20 +2628,20 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      */
     private void loadInterstitialAd() {
         if(((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()){
-            premiumFlag = false;
+            interstitialPending = false;
         }else{
             if(((BaseApplication)getApplication()).getAppContainer().getAdManager().getInterstitialAd() == null) {
                 ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadInterstitial(this, new AdCallback() {
                     @Override
                     public void onLoaded(Boolean ad) {
-                        premiumFlag = ad;
+                        interstitialPending = ad;
                     }
                     @Override
                     public void onResult(boolean closed) {
                     }
                 });
             }else{
-                premiumFlag = true;
+                interstitialPending = true;
             }
         }
     }
@@ -3258,7 +3261,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // rewarded ads. Every callback, and the branch with no video, enables it again.
                 newWatermarkBtn.setEnabled(false);
                 if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
-                    if (videoAvailable) {
+                    if (rewarded) {
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
                             public void onResult(Boolean lastShown) {
@@ -3308,7 +3311,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 noWatermarkBtn.setEnabled(false);
                 if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
-                    if (videoAvailable) {
+                    if (rewarded) {
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
                             public void onResult(Boolean lastShown) {
@@ -3448,11 +3451,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
     // Restores the main panels and closes any open option panel
     @Override
-    public void onEditFinished() {
+    public void onDelete() {
         updateTitle(true);
         fillPanel.setVisibility(View.VISIBLE);
         bottomPanel5.setVisibility(View.VISIBLE);
-        openTextEditor();
+        resetToolState();
         if (helpLayout.getVisibility() == View.VISIBLE) {
             helpLayout.startAnimation(fadeAnimation);
             helpLayout.setVisibility(View.GONE);
@@ -3488,7 +3491,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 dialog.dismiss();
                 canvasFrame.setVisibility(View.VISIBLE);
                 if (contentLayout.getVisibility() == View.VISIBLE)
-                    showBottomBannerAd((FrameLayout) findViewById(ResourceIds.frame_bottom_banner));
+                    showBottomBannerAd((FrameLayout) findViewById(R.id.exportAdFrame));
             }
         });
         dialog.findViewById(ResourceIds.btn_exit_confirm).setOnClickListener(new View.OnClickListener() {
@@ -3645,7 +3648,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * holder.
      */
     public void applyBackground(String tempPath, String path, String type, String mode) {
-        backgroundOptionsLayout.setVisibility(View.GONE);
+        containerLayout2.setVisibility(View.GONE);
         clearPreview();
         Bitmap[] bitmaps = {null};
         if (type.equals("no")) {
@@ -3977,7 +3980,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // canvasLayout is looked up lazily in case a color arrives before it has been
             // assigned.
             if (this.canvasLayout == null) {
-                this.canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvas_layout);
+                this.canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasLayout);
             }
             int childCount = this.canvasLayout.getChildCount();
             // The child at pos gets its border turned on before each check, so it always receives
@@ -4551,6 +4554,230 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    /**
+     * The tool buttons that this activity registers itself on. Text, image and sticker come from
+     * the add menu; backgrounds from the background menu; the text and sticker panels open from
+     * their headers; the side panel from backIcon. The save button closes the first open panel
+     * and, once none is open, goes to the export screen.
+     */
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == ResourceIds.backIcon) {
+            // The side panel slides back in from the right; a back press or a touch on the canvas
+            // closes it again.
+            hideAllBorders();
+            resetToolState();
+            if (toolItem != null) {
+                toolItem.setActive(true);
+            }
+            adFrame.setVisibility(View.VISIBLE);
+            backIcon.setVisibility(View.GONE);
+            adFrame.animate().translationX(0).setDuration(200L).setInterpolator(new DecelerateInterpolator()).start();
+        } else if (id == ResourceIds.toggleIcon) {
+            WatermarkDialog.INSTANCE.show(this, new ConfirmCallback() {
+                @Override
+                public void onResult(Boolean removed) {
+                    // isPremium is what keeps the save task from drawing the watermark.
+                    if (removed) {
+                        isPremium = true;
+                        toggleIcon.setVisibility(View.GONE);
+                        Toast.makeText(CardMakerActivity.this, "Watermark Removed!", Toast.LENGTH_SHORT).show();
+                        RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_WaterMark_Removed", "", "");
+                    } else {
+                        toggleIcon.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+        } else if (id == ResourceIds.stickerLayer) {
+            hideAllBorders();
+            resetToolState();
+            updateTitle(true);
+            arrowView.setVisibility(View.GONE);
+            // Each tap closes only the first open panel in this order. The export runs once none
+            // is open.
+            if (hintLayout.getVisibility() == View.VISIBLE) {
+                hintLayout.startAnimation(fadeAnimation);
+                hintLayout.setVisibility(View.GONE);
+            } else if (colorPanel.getVisibility() == View.VISIBLE) {
+                colorPanel.startAnimation(fadeAnimation);
+                colorPanel.setVisibility(View.GONE);
+            } else if (borderPanel2.getVisibility() == View.VISIBLE) {
+                borderPanel2.startAnimation(fadeAnimation);
+                borderPanel2.setVisibility(View.GONE);
+            } else if (helpLayout.getVisibility() == View.VISIBLE) {
+                helpLayout.startAnimation(fadeAnimation);
+                helpLayout.setVisibility(View.GONE);
+            } else {
+                guidelineView.setVisibility(View.GONE);
+                if (RemoteConfigManager.instance.getInterstitialFlagA()) {
+                    showInterstitial(true, new ResultCallback() {
+                        @Override
+                        public void onResult(Boolean result) {
+                            showExportScreen();
+                        }
+                    });
+                } else {
+                    showExportScreen();
+                }
+            }
+        } else if (id == ResourceIds.alignLeftPanel || id == ResourceIds.flipPanel) {
+            // Add text and add image close every panel first, so the editor or picker opens
+            // with nothing else on screen.
+            hintLayout.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel2.setVisibility(View.GONE);
+            helpLayout.setVisibility(View.GONE);
+            hideAllBorders();
+            resetToolState();
+            if (id == ResourceIds.alignLeftPanel) {
+                openTextEditor();
+            } else {
+                showOptionsDialog();
+            }
+        } else if (id == ResourceIds.mirrorPanel) {
+            // The add menu's sticker entry does what the sticker button does.
+            hintLayout.setVisibility(View.GONE);
+            backgroundCard.performClick();
+        } else if (id == ResourceIds.backgroundCard) {
+            // The sticker pager is built the first time it is opened.
+            if (pager == null) {
+                setupViewPager();
+            }
+            pager.setCurrentItem(0, false);
+            containerLayout2.setVisibility(View.VISIBLE);
+            loadNativeAd();
+            hintLayout.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel2.setVisibility(View.GONE);
+            helpLayout.setVisibility(View.GONE);
+            hideAllBorders();
+            resetToolState();
+            backIcon.setVisibility(View.GONE);
+            backgroundCard.setVisibility(View.GONE);
+        } else if (id == ResourceIds.undoIcon) {
+            // Takes the pattern off the background.
+            patternAdapter.setSelectedItem("");
+            if (contentPanel.getVisibility() == View.VISIBLE) {
+                contentPanel.setVisibility(View.INVISIBLE);
+            }
+            drawableName = "";
+            alphaSeekBar.setVisibility(View.GONE);
+            backCardFrame.setVisibility(View.GONE);
+        } else if (id == ResourceIds.redoIcon) {
+            // Puts both faces back on shape_0, the mask every card starts with.
+            if (alphaResetPending) {
+                opacitySeekBar.setProgress(255);
+                alphaResetPending = false;
+            }
+            cardCategory = "shape_0";
+            int resId = getResources().getIdentifier(cardCategory, "drawable", getPackageName());
+            frontCardFrame.setMask(resId);
+            backCardFrame.setMask(resId);
+            maskAdapter.setSelectedItem(cardCategory);
+        } else if (id == ResourceIds.lockIcon) {
+            // The bar and every selected text go to background alpha 0, and no text background
+            // stays marked.
+            bgAlphaSeekBar.setProgress(0);
+            shadowController.setSelectedPosition(500);
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (child instanceof TextStickerView && ((TextStickerView) child).getBorderVisibility()) {
+                    ((TextStickerView) child).setBgAlpha(0);
+                }
+            }
+        } else if (id == ResourceIds.bottomPanel || id == ResourceIds.arrowView) {
+            // A tap beside the card or on the arrow deselects every layer and closes the text and
+            // sticker panels.
+            closeEditPanels();
+            guidelineView.setVisibility(View.GONE);
+            if (helpLayout.getVisibility() == View.VISIBLE) {
+                helpLayout.startAnimation(fadeAnimation);
+                helpLayout.setVisibility(View.GONE);
+            }
+        } else if (id == ResourceIds.zoomInCard) {
+            // Its repeating touch listener takes the touches; a click from elsewhere does one
+            // step of the same action.
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (child instanceof TextStickerView && ((TextStickerView) child).getBorderVisibility()) {
+                    ((TextStickerView) child).rotateLeft(1);
+                }
+            }
+        } else if (id == ResourceIds.containerLayout3 || id == ResourceIds.groupPanel) {
+            // The add menu and the background menu open over the canvas, one at a time; a second
+            // tap closes the open one.
+            LinearLayout menu = id == ResourceIds.containerLayout3 ? hintLayout : colorPanel;
+            LinearLayout other = id == ResourceIds.containerLayout3 ? colorPanel : hintLayout;
+            if (menu.getVisibility() == View.VISIBLE) {
+                menu.startAnimation(fadeAnimation);
+                menu.setVisibility(View.GONE);
+            } else {
+                other.setVisibility(View.GONE);
+                hideAllBorders();
+                resetToolState();
+                menu.setVisibility(View.VISIBLE);
+                menu.startAnimation(fadeOutAnim);
+            }
+        } else if (id == ResourceIds.fontPanel) {
+            // The text panel's header opens or closes its tools.
+            lastSelectedView = dividerView;
+            resetToolState();
+            layerLayout.requestLayout();
+            layerLayout.postInvalidate();
+            if (bottomPanel5.getVisibility() == View.VISIBLE) {
+                hideTextPanel();
+            } else {
+                showTextTools();
+            }
+        } else if (id == ResourceIds.bottomBarLayout) {
+            // The sticker panel's header does the same for the sticker tools.
+            lastSelectedView = dividerView;
+            resetToolState();
+            helpLayout.requestLayout();
+            helpLayout.postInvalidate();
+            if (fillPanel.getVisibility() == View.VISIBLE) {
+                hideStickerPanel();
+            } else {
+                showStickerPanel();
+            }
+        } else if (id == ResourceIds.toolCard3) {
+            Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
+            intent.putExtra("tabposition", 3);
+            intent.putExtra("hex", "no");
+            // The gradient tab gets the current gradient under the keys it reads.
+            intent.putExtra("typeGradient", gradientType);
+            intent.putExtra("colorArr", gradientColors);
+            intent.putExtra("orintation", gradientOrientation);
+            intent.putExtra("prog_radious", gradientRadius);
+            startActivityForResult(intent, 4);
+        } else if (id == ResourceIds.toolCard0 || id == ResourceIds.toolCard1 || id == ResourceIds.toolCard2
+                || id == ResourceIds.toolCard4) {
+            // toolCard0 to toolCard4 open tabs 0 to 4 of the background picker. Every tab answers
+            // with request code 4; only the colour tab gets the current colour.
+            Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
+            intent.putExtra("tabposition", id == ResourceIds.toolCard0 ? 0 : id == ResourceIds.toolCard1 ? 1
+                    : id == ResourceIds.toolCard2 ? 2 : 4);
+            intent.putExtra("hex", id == ResourceIds.toolCard4 ? cardBackground : "no");
+            startActivityForResult(intent, 4);
+        } else if (id == ResourceIds.apply_button) {
+            // stickerScrollView clicks this once it has moved the canvas, to scroll the selected
+            // layer back into view.
+            scrollView.smoothScrollTo(0, rotation);
+        } else {
+            // The six text tabs each show one section of the text tools and mark their menu tab.
+            LinearLayout[] sections = {bottomPanel4, toolbarLayout, shadowPanel, dividerPanel, exportPanel, bgPanel};
+            for (int i = 0; i < tabPanels.length; i++) {
+                sections[i].setVisibility(tabPanels[i] == v ? View.VISIBLE : View.GONE);
+                if (tabPanels[i] == v) {
+                    highlightMenuItem(menuViews[i].getId());
+                }
+            }
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -4592,9 +4819,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         decodeOptions.inScaled = false;
         // Static reference to the open editor; onDestroy sets it back to null.
         activeInstance = this;
-        adContainer = findViewById(ResourceIds.ad_container);
+        canvasFrame = findViewById(ResourceIds.ad_container);
         contentLayout = findViewById(ResourceIds.content_layout);
-        showBannerAd(adContainer, Boolean.FALSE, null);
+        showBannerAd(canvasFrame, Boolean.FALSE, null);
 
         loadInterstitialAd();
 
@@ -4603,7 +4830,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         checkPremiumStatus();
 
-        findViewById(ResourceIds.initially_disabled_button).setEnabled(false);
+        findViewById(ResourceIds.stickerLayer).setEnabled(false);
         canvasLayout2 = findViewById(ResourceIds.canvas_layout_2);
         // The canvas is sized from the full display in pixels, not from the size of any layout.
         canvasWidth = (float) metrics.widthPixels;
@@ -4701,8 +4928,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         colorPicker2.setColors(colors);
         colorPicker3.setColors(colors);
         colorPicker4.setColors(colors);
-        textColorPicker.setSelectedColor(selectedTextColor);
-        colorPicker2.setSelectedColor(selectedColor2);
+        textColorPicker.setSelectedColor(lastTextColor);
+        colorPicker2.setSelectedColor(selectedColorIndex2);
         colorPicker3.setSelectedColor(colors[0]);
         colorPicker4.setSelectedColor(colors[5]);
         // The colours are read back from the pickers, so each one applied is whatever the picker
@@ -4718,7 +4945,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         startPulseAnimation();
 
         // resets the text color to white
-        resetColorButton.setOnClickListener(new View.OnClickListener() {
+        iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
@@ -5227,8 +5454,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
             Toast.makeText(this, "Please Grant Permission From Apps Settings!", Toast.LENGTH_SHORT).show();
-            // A denial ends in the exit dialog, not a retry.
-            showExitDialog();
+            // A denial ends in the dialog that opens the app settings, not a retry.
+            showExitDialog2();
         }
     }
 
@@ -5302,7 +5529,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDoubleTap() {
         Log.e(logTag, "onDoubleTap: ");
-        openTextEditor();
+        openTextEditor2();
     }
 
     @Override
@@ -5317,7 +5544,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         rotateYSeekBar.setProgress(45);
         radiusSeekBar.setProgress(180);
         blurSeekBar.setProgress(10);
-        applyButton.setVisibility(View.VISIBLE);
+        backIcon.setVisibility(View.VISIBLE);
         containerLayout2.setVisibility(View.GONE);
         clearPreview();
         backgroundCard.setVisibility(View.VISIBLE);
@@ -5457,7 +5684,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 this.scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        CardMakerActivity.this.backIcon.performClick();
+                        CardMakerActivity.this.applyButton.performClick();
                     }
                 });
             }
@@ -5569,7 +5796,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     AdManager.Companion companion = AdManager.Companion;
                     companion.setCanShowAppOpen(false);
                     companion.setCanShowInter(false);
-                    activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    contentPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     return null;
                 }
             });
@@ -5859,7 +6086,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                         StickerView sticker = new StickerView(CardMakerActivity.this);
                         if (canvasLayout == null) {
-                            canvasLayout = (RelativeLayout) findViewById(ResourceIds.stickerLayout);
+                            canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasLayout);
                         }
                         canvasLayout.addView(sticker);
                         sticker.setStickerListener(CardMakerActivity.this);
@@ -5889,7 +6116,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                     loadedCount++;
                                 } else if (cachedFile.getName().replace(".png", "").length() < 7) {
                                     isDirty = false;
-                                    new ComponentImageSaveTask(object).execute(new String[]{basePath});
+                                    new ComponentImageSaveTask(object).execute(new String[]{cachedFile.getName().replace(".png", "")});
                                 } else {
                                     if (needsPreview) {
                                         isDirty = true;
@@ -5912,7 +6139,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                     loadedCount++;
                                 } else if (cachedFile.getName().replace(".png", "").length() < 7) {
                                     isDirty = false;
-                                    new ComponentImageSaveTask(object).execute(new String[]{basePath});
+                                    new ComponentImageSaveTask(object).execute(new String[]{cachedFile.getName().replace(".png", "")});
                                 } else {
                                     if (needsPreview) {
                                         isDirty = true;
@@ -5933,7 +6160,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     TextStickerView text = new TextStickerView(CardMakerActivity.this, false);
                     if (canvasLayout == null) {
-                        canvasLayout = (RelativeLayout) findViewById(ResourceIds.stickerLayout);
+                        canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasLayout);
                     }
                     canvasLayout.addView(text);
                     TextStickerData textData = (TextStickerData) object;
@@ -6138,7 +6365,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 opacitySeekBar.setProgress(opacity);
                 if (alphaPreview2 == null) {
-                    alphaPreview2 = findViewById(ResourceIds.alphaPreview);
+                    alphaPreview2 = findViewById(ResourceIds.alphaPreview2);
                 }
                 // Opacity 0..255 maps to alpha 0..1, e.g. 128 gives about 0.50.
                 alphaPreview2.setAlpha(opacity / 255.0f);

@@ -1,20 +1,17 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards;
 
-import a5.g_2;
-
 import android.graphics.Bitmap;
 
-import b5.i_2;
-
-import i4.a_2;
-
-import k4.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Turns a loaded bitmap into a repeating pattern background. The full-size result is stored in
  * outputs[0] while the task runs.
  */
-class TiledBitmapListener implements g_2 {
+class TiledBitmapListener implements RequestListener<Bitmap> {
     final CardMakerActivity activity;
     final Bitmap[] outputs;
     final String key;
@@ -25,7 +22,7 @@ class TiledBitmapListener implements g_2 {
         this.key = key;
     }
 
-    public boolean onBitmapReady(Bitmap inputBitmap, Object data, i_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onBitmapReady(Bitmap inputBitmap, Object data, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Null results are ignored, so no tiling task is posted.
         if (inputBitmap == null) return false;
         activity.runOnUiThread(new TiledBitmapTask(this, inputBitmap));
@@ -33,13 +30,12 @@ class TiledBitmapListener implements g_2 {
     }
 
     @Override
-    public boolean b(Object resource, Object data, i_2 target, a_2 dataSource, boolean isFirstResource) {
-        // The cast assumes every resource delivered here is a Bitmap.
-        return onBitmapReady((Bitmap) resource, data, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Bitmap resource, Object data, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        return onBitmapReady(resource, data, target, dataSource, isFirstResource);
     }
 
     @Override
-    public boolean g(q_2 exception, Object data, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object data, Target<Bitmap> target, boolean isFirstResource) {
         // Failures leave the background and outputs unchanged.
         return false;
     }

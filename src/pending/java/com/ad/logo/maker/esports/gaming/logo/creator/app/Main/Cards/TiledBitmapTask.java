@@ -29,7 +29,7 @@ class TiledBitmapTask implements Runnable {
         CardMakerActivity activity = listener.activity;
         // The seek bar is looked up once and then kept on the activity.
         if (activity.blendSeekBar == null) {
-            activity.blendSeekBar = (SeekBar) activity.findViewById(ResourceIds.patternSizeSeekBar);
+            activity.blendSeekBar = (SeekBar) activity.findViewById(ResourceIds.layerSeekBar);
         }
         // Tile size follows the seek bar, with a minimum of 10 pixels
         int progress = 10 + listener.activity.blendSeekBar.getProgress();
@@ -46,10 +46,10 @@ class TiledBitmapTask implements Runnable {
         CardMakerActivity activity2 = h.activity;
         float f2 = activity2.canvasWidth;
         // The result of scaleBitmap is what gets applied. The bitmap in outputs[0] is recycled
-        // only after applyBackgroundBitmap returns, so this order has to stay.
+        // only after applyBackgroundLayer returns, so this order has to stay.
         Bitmap createBitmap2 = BitmapUtils.scaleBitmap(createBitmap, (int) f2, (int) f2);
         CardMakerActivity activity3 = listener.activity;
-        CardMakerActivity.applyBackgroundBitmap(activity3, createBitmap2, listener.key);
+        activity3.applyBackgroundLayer("", "", createBitmap2, listener.key);
         listener.outputs[0].recycle();
     }
 }

@@ -22,7 +22,7 @@ class UiBitmapPoster implements Runnable {
             CardMakerActivity activity = h.activity;
             float f = activity.canvasWidth;
             float f1 = activity.canvasHeight;
-            CardMakerActivity.applyBackgroundBitmap(activity, this.image, h.key);
+            activity.applyBackgroundLayer("", "", this.image, h.key);
         }
     }
 }
