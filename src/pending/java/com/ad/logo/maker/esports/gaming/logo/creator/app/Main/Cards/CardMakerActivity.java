@@ -643,9 +643,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onPositionChanged(int position) {
                 // Position 0 maps to 1000 px, position 1 to 2000 px and position 2 to 3000 px. Any
-                // other position leaves exportSize unchanged.
+                // other position leaves targetSize unchanged.
                 if (position == 0) {
-                    CardMakerActivity.this.exportSize = 1000.0F;
+                    CardMakerActivity.this.targetSize = 1000.0F;
                 } else if (position == 1) {
                     // The size is applied right away when premium is active or hdUnlocked is
                     // already set. Otherwise it waits for the dialog result.
@@ -663,17 +663,17 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
                                 if (CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                                     CardMakerActivity activity = CardMakerActivity.this;
-                                    activity.exportSize = 2000.0F;
+                                    activity.targetSize = 2000.0F;
                                     RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
-                                    // When the unlock is refused, exportSize keeps its earlier
+                                    // When the unlock is refused, targetSize keeps its earlier
                                     // value, and the group is sent back to position 0.
                                     CardMakerActivity.this.sizeButtonGroup.setPosition(0, true);
                                 }
                             }
                         });
                     } else {
-                        CardMakerActivity.this.exportSize = 2000.0F;
+                        CardMakerActivity.this.targetSize = 2000.0F;
                     }
                 } else if (position == 2) {
                     if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
@@ -687,7 +687,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
                                 if (CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                                     CardMakerActivity activity = CardMakerActivity.this;
-                                    activity.exportSize = 3000.0F;
+                                    activity.targetSize = 3000.0F;
                                     RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
                                     CardMakerActivity.this.sizeButtonGroup.setPosition(0, true);
@@ -695,7 +695,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             }
                         });
                     } else {
-                        CardMakerActivity.this.exportSize = 3000.0F;
+                        CardMakerActivity.this.targetSize = 3000.0F;
                     }
                 }
             }
@@ -817,7 +817,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         cardKey = "1:1";
         // Starts at 1000, which matches size position 0, so no premium check is needed for the
         // default.
-        exportSize = 1000.0F;
+        targetSize = 1000.0F;
         loadTask = null;
         layerIndex = 90;
         textShadowColor = Color.parseColor("#000000");
@@ -1292,9 +1292,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             updateTitle(false);
             canvasLayout2.setVisibility(View.VISIBLE);
         }
-        // The controls are reset first so the new sticker starts fully opaque. setHueProgress
-        // below reads back this value of 1.
-        opacitySeekBar.setProgress(100);
+        // The controls are reset first so the new sticker starts fully opaque. setHue below
+        // reads back this value of 1.
+        alphaSeekBar2.setProgress(100);
         cornerSeekBar.setProgress(1);
         ComponentInfo info = new ComponentInfo();
         // Centres the 100 dp sticker: half the canvas minus 50 dp. For example, a 700 px wide
@@ -1504,7 +1504,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_FB_ShareClick", "", "");
-                // The package name selects the target app for shareToApp. The same pattern applies
+                // The package name selects the target app for sharePackage. The same pattern applies
                 // to the other share buttons.
                 sharePackage("com.facebook.katana");
             }
@@ -1828,7 +1828,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         arrowView.setVisibility(View.GONE);
 
-        // Only this exact action string, spelled as it stands, closes the text panels.
+        // Only this exact action string, spelled as it stands, hides every border first.
         if (action.equals("hideboder")) {
             hideAllBorders();
         }
@@ -2623,7 +2623,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * premiumFlag is false for premium users and true when an interstitial is already held.
+     * interstitialPending is false for premium users and true when an interstitial is already held.
      * Otherwise it is set by the load callback.
      */
     private void loadInterstitialAd() {
@@ -3970,8 +3970,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * A selectedColor of 0, which includes a fully transparent pick, is never applied. It scrolls
-     * the color list and hides the open helper panels.
+     * A selectedColor of 0, which includes a fully transparent pick, is never applied. It resets
+     * the tool state and hides the open helper panels.
      */
     @Override
     public void onColorSelected(int selectedColor, String target, int pos) {
@@ -4091,7 +4091,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onPageSelected(int i) {
                 // This fires for i = 3, 7, 11 and so on, i.e. every fourth index. The result of
-                // showAd is ignored.
+                // showInterstitial is ignored.
                 if((i+1)%4==0){
                     showInterstitial(true,new ResultCallback() {
                         @Override
