@@ -2944,7 +2944,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             CardsDraftsDBHandler draftsDatabaseHelper = CardsDraftsDBHandler.getInstance(this);
             ArrayList<TemplateItem> stickerList = draftsDatabaseHelper.getTemplates("SAVEPICTURE", "DESC");
             for (int i = 0; i < stickerList.size(); i++) {
-                draftsDatabaseHelper.deleteTemplate(stickerList.get(i).getId());
+                draftsDatabaseHelper.deleteTemplate(stickerList.get(i).getTemplateId());
             }
             draftsDatabaseHelper.close();
             this.qualityLevel = 0;
@@ -4149,14 +4149,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             TemplateItem TemplateItem = new TemplateItem();
             TemplateItem.setWidth(savedAsIndex);
             TemplateItem.setHeight(savedAsIndex2);
-            TemplateItem.setDescription("");
+            TemplateItem.setThumbnailPath("");
             TemplateItem.setBackgroundPath(backgroundPath);
-            TemplateItem.setCardKey(cardKey);
+            TemplateItem.setAspectRatio(cardKey);
             TemplateItem.setBackgroundType(backgroundType);
             // The layer index is stored as text, not as a number.
-            TemplateItem.setLayerIndex(String.valueOf(layerIndex));
-            TemplateItem.setName(subtitle);
-            TemplateItem.setSubtitle(cardSubtitle);
+            TemplateItem.setTileSize(String.valueOf(layerIndex));
+            TemplateItem.setSaveType(subtitle);
+            TemplateItem.setBackgroundImagePath(cardSubtitle);
             // Gradient backgrounds are stored as JSON under the keys Type, Orient, Color1, Color2
             // and Prog_radius. Only the first two gradient colors are kept, so gradientColors
             // needs at least two entries.
@@ -4167,19 +4167,19 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 jsonObject.put("Color1", gradientColors[0]);
                 jsonObject.put("Color2", gradientColors[1]);
                 jsonObject.put("Prog_radius", gradientRadius);
-                TemplateItem.setCardBackground(jsonObject.toString());
+                TemplateItem.setBackgroundValue(jsonObject.toString());
             } else {
-                TemplateItem.setCardBackground(cardBackground);
+                TemplateItem.setBackgroundValue(cardBackground);
             }
             TemplateItem.setDrawableName(drawableName);
-            TemplateItem.setBlurValue(alphaSeekBar.getProgress());
+            TemplateItem.setOverlayAlpha(alphaSeekBar.getProgress());
             // A "transparent" save always stores opacity 0, whatever the opacity bar shows.
             if (savedAs.equals("transparent")) {
-                TemplateItem.setOpacity(0);
+                TemplateItem.setBackgroundAlpha(0);
             } else {
-                TemplateItem.setOpacity(opacitySeekBar.getProgress());
+                TemplateItem.setBackgroundAlpha(opacitySeekBar.getProgress());
             }
-            TemplateItem.setCategory(cardCategory);
+            TemplateItem.setShapeName(cardCategory);
             dbHandler = CardsDraftsDBHandler.getInstance(this);
             id = dbHandler.insertTemplate(TemplateItem);
             // The layers are written against the id of the template row just inserted, so the
@@ -5717,7 +5717,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCropDone() {
+    public void addCroppedElement() {
         // The transform bars are reset to neutral before the cropped bitmap is added as a new
         // element.
         rotateXSeekBar.setProgress(45);
@@ -6316,20 +6316,20 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             // These fields are written on the background thread and read in onPostExecute, which
             // AsyncTask runs after this method returns.
-            cardType = cardTemplate.getCardType();
+            cardType = cardTemplate.getTemplateId();
             backgroundPath = cardTemplate.getBackgroundPath();
-            cardCategory = cardTemplate.getCategory();
-            cardSubtitle = cardTemplate.getSubtitle();
-            cardKey = cardTemplate.getKey();
+            cardCategory = cardTemplate.getShapeName();
+            cardSubtitle = cardTemplate.getBackgroundImagePath();
+            cardKey = cardTemplate.getAspectRatio();
             backgroundType = cardTemplate.getBackgroundType();
-            String rotation_text = cardTemplate.getRotation();
+            String rotation_text = cardTemplate.getTileSize();
 
             // Only "Gradient" backgrounds are parsed as JSON; every other type keeps the raw
             // background string.
             if (backgroundType.equals("Gradient")) {
                 // gradient backgrounds are stored as a JSON description
                 try {
-                    JSONObject G_Object = new JSONObject(cardTemplate.getBackground());
+                    JSONObject G_Object = new JSONObject(cardTemplate.getBackgroundValue());
                     gradientType = G_Object.getString("Type");
                     // "Orient" must exactly match a GradientDrawable.Orientation constant name, or
                     // valueOf throws IllegalArgumentException.
@@ -6340,12 +6340,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                cardBackground = cardTemplate.getBackground();
+                cardBackground = cardTemplate.getBackgroundValue();
             }
 
             drawableName = cardTemplate.getDrawableName();
-            borderWidth = cardTemplate.getBorderWidth();
-            opacity = cardTemplate.getOpacity();
+            borderWidth = cardTemplate.getOverlayAlpha();
+            opacity = cardTemplate.getBackgroundAlpha();
             // The stored rotation text must parse as an integer.
             layerIndex = Integer.parseInt(rotation_text);
             return true;
