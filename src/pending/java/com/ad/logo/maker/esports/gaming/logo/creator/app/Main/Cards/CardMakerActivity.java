@@ -1184,7 +1184,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // Other callers keep the current stickers.
         if (isFrom.equals("created")) {
             canvasLayout.removeAllViews();
-            new BitmapLoadTask().execute(String.valueOf(cardType));
+            new BitmapLoadTask().execute(new String[]{String.valueOf(cardType)});
         }
     }
 
@@ -3622,7 +3622,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 dialog.setContentView(LayoutIds.dialog_saved);
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.findViewById(ResourceIds.btn_ok).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(ResourceIds.doneButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // sourceType is static, so its value is shared across instances. The
@@ -3672,7 +3672,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 this.backgroundPath = path;
                 // bundled drawable backgrounds start with "b"
                 if (String.valueOf(path.charAt(0)).equals("b")) {
-                    textureLayout.setVisibility(View.GONE);
+                    borderLayout.setVisibility(View.GONE);
                     int resId = getResources().getIdentifier(path, "drawable", getPackageName());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -3686,7 +3686,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     // Textures are built as a square canvasWidth by canvasWidth bitmap, and the
                     // blend bar is passed along.
                     isTextureLoaded = true;
-                    textureLayout.setVisibility(View.VISIBLE);
+                    borderLayout.setVisibility(View.VISIBLE);
                     int size = (int) canvasWidth;
                     bitmap = AssetLists.applyTexture(this, this.backgroundPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888), blendSeekBar);
                 }
@@ -3694,7 +3694,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             bitmaps[0] = bitmap;
             cardSubtitle = "";
         } else if (type.equals("Background")) {
-            textureLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             this.backgroundPath = path;
             cardSubtitle = "";
             RequestOptions requestOptions = new RequestOptions().timeout(5000);
@@ -3704,13 +3704,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             this.backgroundPath = path;
             cardSubtitle = "";
             isTextureLoaded = true;
-            textureLayout.setVisibility(View.VISIBLE);
+            borderLayout.setVisibility(View.VISIBLE);
             RequestOptions requestOptions = new RequestOptions().timeout(5000);
             Glide.with(this).asBitmap().apply(requestOptions).load(path).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new TiledBitmapListener(this, bitmaps, mode)).submit();
         } else if (type.equals("Color")) {
             cardSubtitle = "";
-            textureLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             int size = (int) canvasWidth;
             bitmaps[0] = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             // cardBackground must be 6 or 8 hex digits with no leading "#". Otherwise
@@ -3718,7 +3718,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             bitmaps[0].eraseColor(Color.parseColor("#" + cardBackground));
         } else if (type.equals("Gradient")) {
             cardSubtitle = "";
-            textureLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             GradientDrawable drawable = new GradientDrawable(gradientOrientation, gradientColors);
             // mutate() keeps the type and radius changes below off any drawable state that might
             // be shared.
@@ -4851,7 +4851,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             Bundle extras = getIntent().getExtras();
             cardKey = extras.getString("ratio");
-            profileName = extras.getString("profile");
+            backgroundType = extras.getString("profile");
             cardBackground = extras.getString("hex");
             // sourceType is static, so a value set here carries over to later instances until it
             // is overwritten.
@@ -4876,10 +4876,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     alphaPreview.setImageAlpha(127);
                 }
 
-                applyBackground(cardKey, getIntent().getStringExtra("backgroundName"), profileName, "nonCreated");
+                applyBackground(cardKey, getIntent().getStringExtra("backgroundName"), backgroundType, "nonCreated");
             } else {
                 // With no backgroundName extra, "shape_0" is the default background.
-                applyBackground(cardKey, "shape_0", profileName, "nonCreated");
+                applyBackground(cardKey, "shape_0", backgroundType, "nonCreated");
             }
 
         } else {
