@@ -5529,6 +5529,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDoubleTap() {
         Log.e(logTag, "onDoubleTap: ");
+        // The double-tapped text is the selected layer; on top it is the one openTextEditor2 edits.
+        canvasLayout.getChildAt(getSelectedChildIndex()).bringToFront();
         openTextEditor2();
     }
 
