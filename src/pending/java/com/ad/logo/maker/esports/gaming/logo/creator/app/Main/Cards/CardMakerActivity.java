@@ -124,7 +124,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.msl.textmodule.TextActivity;
-import editor.EditorState;
 import fontFamily.AdCallback;
 import fontFamily.ConfirmCallback;
 import fontFamily.FontClickListener;
@@ -144,6 +143,7 @@ import sticker.StickerView;
 import textsticker.TextStickerData;
 import textsticker.TextStickerView;
 import touch.RepeatTouchListener;
+import viewmodel.EditorState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -3688,7 +3688,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     isTextureLoaded = true;
                     borderLayout.setVisibility(View.VISIBLE);
                     int size = (int) canvasWidth;
-                    bitmap = AssetLists.applyTexture(this, this.backgroundPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888), blendSeekBar);
+                    bitmap = BitmapUtils.createTiledBitmap(this, this.backgroundPath, blendSeekBar, size, size);
                 }
             }
             bitmaps[0] = bitmap;
@@ -4786,7 +4786,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // The view model is scoped to this activity, and the observer is tied to its lifecycle, so
         // logoName only changes while the screen is at least started.
         adManager = new ViewModelProvider(this).get(EditorState.class);
-        adManager.getName().observe(this, new Observer<String>() {
+        adManager.getCameraType().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String name) {
                 logoName = name;
