@@ -1350,7 +1350,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         sizeButtonGroup = (SegmentedButtonGroup) findViewById(R.id.sizeGroup);
         formatButtonGroup = (SegmentedButtonGroup) findViewById(R.id.formatGroup);
         exportPreviewImage = (ImageView) findViewById(R.id.exportPreview);
-        contentLayout2 = (ConstraintLayout) findViewById(R.id.saveDraft);
+        containerLayout = (ConstraintLayout) findViewById(R.id.saveDraft);
         contentLayout3 = (ConstraintLayout) findViewById(R.id.saveGallery);
         savedBadge = findViewById(ResourceIds.saved_badge);
         // The snapshot is taken before any listeners are attached or the layout is shown.
@@ -1446,7 +1446,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         });
         sizeButtonGroup.setOnPositionChangedListener(sizeListener);
         formatButtonGroup.setOnPositionChangedListener(extensionListener);
-        contentLayout2.setOnClickListener(new View.OnClickListener() {
+        containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showInterstitial(true, new ResultCallback() {
@@ -2150,7 +2150,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         primaryButton = findViewById(ResourceIds.primaryButton);
         secondaryButton = findViewById(ResourceIds.secondaryButton);
         alphaPreview = findViewById(ResourceIds.alphaPreview);
-        layerLayout = findViewById(ResourceIds.layerLayout);
+        // The text panel is one view under both names, layerLayout and borderPanel2.
+        layerLayout = findViewById(ResourceIds.borderPanel2);
         bottomBar = findViewById(ResourceIds.bottomBar);
         opacityPanel2 = findViewById(ResourceIds.opacityPanel2);
         adContainer2 = (RelativeLayout) findViewById(ResourceIds.adContainer2);
