@@ -3471,7 +3471,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
     // Asks for confirmation before leaving the editor
     public void showExitDialog() {
-        // The canvas is hidden while the exit dialog is up.
+        // The banner frame is hidden while the exit dialog is up.
         canvasFrame.setVisibility(View.INVISIBLE);
         // The bottom banner is hidden only when the content layout is showing. Cancel re-shows it
         // under the same condition, so the two stay paired.
