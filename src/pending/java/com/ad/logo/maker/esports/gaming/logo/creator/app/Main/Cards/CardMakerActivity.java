@@ -1422,7 +1422,6 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial();
                 if (adLoaded) {
                     homeButton.performClick();
                 } else {
