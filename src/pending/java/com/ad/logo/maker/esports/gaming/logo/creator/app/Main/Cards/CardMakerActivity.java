@@ -109,7 +109,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogMan
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PermissionManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PremiumFeatureDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ProgressHudManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RatingDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
@@ -125,7 +124,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.msl.textmodule.TextActivity;
 import fontFamily.AdCallback;
-import fontFamily.ConfirmCallback;
 import fontFamily.FontClickListener;
 import fontFamily.ResultCallback;
 import fontFamily.RewardCallback;
@@ -143,6 +141,7 @@ import sticker.StickerView;
 import textsticker.TextStickerData;
 import textsticker.TextStickerView;
 import touch.RepeatTouchListener;
+import unlockdialog.UnlockDialog;
 import viewmodel.EditorState;
 
 import java.io.File;
@@ -652,9 +651,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
                             .getPrefsManager().isProUser()
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
-                        PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
+                        UnlockDialog dialog = UnlockDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeButtonGroup.getButton(position).getText(), new ConfirmCallback() {
+                        dialog.show2(activity, "", activity.sizeButtonGroup.getButton(position).getText().toString(),
+                                "Watch an Ad to unlock this size.", new ResultCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The result is stored before it is checked. One hdUnlocked flag
@@ -679,9 +679,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
                             .getPrefsManager().isProUser()
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
-                        PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
+                        UnlockDialog dialog = UnlockDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeButtonGroup.getButton(position).getText(), new ConfirmCallback() {
+                        dialog.show2(activity, "", activity.sizeButtonGroup.getButton(position).getText().toString(),
+                                "Watch an Ad to unlock this size.", new ResultCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
@@ -1674,7 +1675,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isRated()) {
 
                     RatingDialog ratingDialog = new RatingDialog(CardMakerActivity.this);
-                    ratingDialog.setupDialog(new ConfirmCallback() {
+                    ratingDialog.setupDialog(new ResultCallback() {
                         @Override
                         public void onResult(Boolean confirmed) {
                             if (confirmed) {
@@ -4575,7 +4576,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             backIcon.setVisibility(View.GONE);
             adFrame.animate().translationX(0).setDuration(200L).setInterpolator(new DecelerateInterpolator()).start();
         } else if (id == ResourceIds.toggleIcon) {
-            WatermarkDialog.INSTANCE.show(this, new ConfirmCallback() {
+            WatermarkDialog.INSTANCE.show(this, new ResultCallback() {
                 @Override
                 public void onResult(Boolean removed) {
                     // isPremium is what keeps the save task from drawing the watermark.
