@@ -536,8 +536,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     ImageView alphaPreview2;
     RelativeLayout canvasLayout2;
     SegmentedButtonGroup.OnPositionChangedListener formatListener;
-    LogoMakerActivity.EditMode selectedMode;
-    LogoMakerActivity.EditMode previousMode;
+    LogoMakerActivity.DimensionMode selectedMode;
+    LogoMakerActivity.DimensionMode previousMode;
     SegmentedButtonGroup.OnPositionChangedListener positionListener;
     SegmentedButtonGroup.OnPositionChangedListener selectionListener;
     private boolean isFlipped;
