@@ -51,6 +51,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -79,14 +80,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.ShadowAdapter;
 import ads.AdManager;
 import ads.AdManager2;
-import app.adapter.BackgroundEditor;
 import app.adapter.FontAdapter;
 import app.adapter.ItemClickHelper;
 import app.adapter.MaskAdapter;
-import app.adapter.PatternAdapter;
 import app.adapter.StickerCategoryPagerAdapter;
 import app.background.SelectionListener;
 import app.background.ToolItem;
@@ -94,53 +92,45 @@ import app.create.AssetLists;
 import app.create.ColorChangeListener;
 import app.create.ImageSaveListener;
 import application.BaseApplication;
-import callback.UnlockCallback;
-import callbacks.AdCallback;
-import callbacks.ConfirmCallback;
-import callbacks.ResultCallback;
-import callbacks.RewardCallback;
-import colorevents.OnColorChangedListener;
 import colorpicker.LineColorPicker;
+import colorpicker.OnColorChangedListener;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CMTemplatesDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.GuidelineImageView;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.MaskableFrameLayout;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.AnalyticsLogger;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapSaver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DialogUtils;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.EventLogger;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.FileUtils;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWrapper;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PermissionManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.PremiumFeatureDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ProgressHudManager;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RatingDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.Tools;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.WatermarkDialog;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.widgets.SwipeDisabledViewPager;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.card.MaterialCardView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.msl.textmodule.TextActivity;
-import dimens.DimenIds;
-import editor.EditorData;
-import editor.EditorState;
-import listener.FontClickListener;
+import fontFamily.AdCallback;
+import fontFamily.FontClickListener;
+import fontFamily.ResultCallback;
+import fontFamily.RewardCallback;
 import model.TemplateItem;
-import res.Anims;
-import res.Drawables;
-import res.Ids;
-import res.Strings;
+import resources.AnimIds;
 import resources.ArrayIds;
+import resources.DimenIds;
 import resources.DrawableIds;
 import resources.LayoutIds;
 import resources.ResourceIds;
@@ -151,7 +141,8 @@ import sticker.StickerView;
 import textsticker.TextStickerData;
 import textsticker.TextStickerView;
 import touch.RepeatTouchListener;
-import touch.TouchRepeatListener;
+import unlockdialog.UnlockDialog;
+import viewmodel.EditorState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -347,13 +338,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     FontAdapter fontAdapter;
     RelativeLayout opacityPanel;
     TextView subtitleText;
-    PatternAdapter patternAdapter;
+    MaskAdapter patternAdapter;
     RelativeLayout mirrorLayout;
     TextView sizeText;
     MaskAdapter maskAdapter;
     RelativeLayout flipLayout;
     LinearLayout bottomPanel5;
-    ShadowAdapter shadowAdapter;
     ImageButton primaryButton;
     ImageView backgroundPreview;
     LinearLayout bgPanel;
@@ -403,7 +393,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         public void onPositionChanged(int position) {
             // Reads the group's current position instead of the position argument, so both must
             // agree for the choice to take effect.
-            if (CardMakerActivity.this.formatGroup.getPosition() == 0) {
+            if (CardMakerActivity.this.formatButtonGroup.getPosition() == 0) {
                 CardMakerActivity activity = CardMakerActivity.this;
                 activity.imageExtension = activity.jpgExtension;
             } else {
@@ -546,8 +536,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     ImageView alphaPreview2;
     RelativeLayout canvasLayout2;
     SegmentedButtonGroup.OnPositionChangedListener formatListener;
-    LogoMakerActivity.EditMode selectedMode;
-    LogoMakerActivity.EditMode previousMode;
+    LogoMakerActivity.DimensionMode selectedMode;
+    LogoMakerActivity.DimensionMode previousMode;
     SegmentedButtonGroup.OnPositionChangedListener positionListener;
     SegmentedButtonGroup.OnPositionChangedListener selectionListener;
     private boolean isFlipped;
@@ -570,11 +560,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     MaterialCardView layerCard;
     RelativeLayout layerLayout2;
     RelativeLayout layerLayout;
-    EditorData editorData;
     RelativeLayout contentPanel;
     TextView titleText2;
     RelativeLayout adContainer2;
-    BackgroundEditor shadowController;
+    MaskAdapter shadowController;
     SeekBar alphaSeekBar2;
     private Animation fadeAnimation;
     private Animation fadeOutAnim;
@@ -653,18 +642,19 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onPositionChanged(int position) {
                 // Position 0 maps to 1000 px, position 1 to 2000 px and position 2 to 3000 px. Any
-                // other position leaves exportSize unchanged.
+                // other position leaves targetSize unchanged.
                 if (position == 0) {
-                    CardMakerActivity.this.exportSize = 1000.0F;
+                    CardMakerActivity.this.targetSize = 1000.0F;
                 } else if (position == 1) {
                     // The size is applied right away when premium is active or hdUnlocked is
                     // already set. Otherwise it waits for the dialog result.
-                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getBillingRepository()
-                            .getPremiumStatus().isActive()
+                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
+                            .getPrefsManager().isProUser()
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
-                        PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
+                        UnlockDialog dialog = UnlockDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new UnlockCallback() {
+                        dialog.show2(activity, "", activity.sizeButtonGroup.getButton(position).getText().toString(),
+                                "Watch an Ad to unlock this size.", new ResultCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 // The result is stored before it is checked. One hdUnlocked flag
@@ -673,39 +663,40 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
                                 if (CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                                     CardMakerActivity activity = CardMakerActivity.this;
-                                    activity.exportSize = 2000.0F;
-                                    AnalyticsLogger.INSTANCE.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
+                                    activity.targetSize = 2000.0F;
+                                    RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
-                                    // When the unlock is refused, exportSize keeps its earlier
+                                    // When the unlock is refused, targetSize keeps its earlier
                                     // value, and the group is sent back to position 0.
-                                    CardMakerActivity.this.sizeGroup.setPosition(0, true);
+                                    CardMakerActivity.this.sizeButtonGroup.setPosition(0, true);
                                 }
                             }
                         });
                     } else {
-                        CardMakerActivity.this.exportSize = 2000.0F;
+                        CardMakerActivity.this.targetSize = 2000.0F;
                     }
                 } else if (position == 2) {
-                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getBillingRepository()
-                            .getPremiumStatus().isActive()
+                    if (!((BaseApplication) CardMakerActivity.this.getApplication()).getAppContainer()
+                            .getPrefsManager().isProUser()
                             && !CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
-                        PremiumFeatureDialog dialog = PremiumFeatureDialog.INSTANCE;
+                        UnlockDialog dialog = UnlockDialog.INSTANCE;
                         CardMakerActivity activity = CardMakerActivity.this;
-                        dialog.show(activity, activity.sizeGroup.getButton(position).getText(), new UnlockCallback() {
+                        dialog.show2(activity, "", activity.sizeButtonGroup.getButton(position).getText().toString(),
+                                "Watch an Ad to unlock this size.", new ResultCallback() {
                             @Override
                             public void onResult(Boolean unlocked) {
                                 CardMakerActivity.setHdUnlocked(CardMakerActivity.this, unlocked);
                                 if (CardMakerActivity.isHdUnlocked(CardMakerActivity.this)) {
                                     CardMakerActivity activity = CardMakerActivity.this;
-                                    activity.exportSize = 3000.0F;
-                                    AnalyticsLogger.INSTANCE.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
+                                    activity.targetSize = 3000.0F;
+                                    RemoteConfigManager.instance.logEvent(activity, "LMC_Hd_Size_Selected", "", "");
                                 } else {
-                                    CardMakerActivity.this.sizeGroup.setPosition(0, true);
+                                    CardMakerActivity.this.sizeButtonGroup.setPosition(0, true);
                                 }
                             }
                         });
                     } else {
-                        CardMakerActivity.this.exportSize = 3000.0F;
+                        CardMakerActivity.this.targetSize = 3000.0F;
                     }
                 }
             }
@@ -801,7 +792,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         stickerTop = 0.0F;
         scale = 1.0F;
         // 25 keys, "btxt0" through "btxt24". A key's array index equals its numeric suffix.
-        textKeys = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8",
+        fontNames = new String[]{"btxt0", "btxt1", "btxt2", "btxt3", "btxt4", "btxt5", "btxt6", "btxt7", "btxt8",
                 "btxt9", "btxt10", "btxt11", "btxt12", "btxt13", "btxt14", "btxt15", "btxt16", "btxt17", "btxt18",
                 "btxt19", "btxt20", "btxt21", "btxt22", "btxt23", "btxt24"};
         drawableName = "";
@@ -827,7 +818,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         cardKey = "1:1";
         // Starts at 1000, which matches size position 0, so no premium check is needed for the
         // default.
-        exportSize = 1000.0F;
+        targetSize = 1000.0F;
         loadTask = null;
         layerIndex = 90;
         textShadowColor = Color.parseColor("#000000");
@@ -856,9 +847,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         layerMap = new HashMap<>();
         // Each launcher hands its raw result to a static handler, casting it to Uri and
         // ActivityResult respectively.
-        contentPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), given0 -> onContentPicked(this, (Uri) given0));
+        contentPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), given0 -> handleGalleryResult((Uri) given0));
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                given0 -> onActivityResultReceived(this, (ActivityResult) given0));
+                given0 -> handleCameraResult((ActivityResult) given0));
         // Enabled from the start, so every back press comes here instead of finishing the activity
         // directly. The checks run in priority order, and at most one branch runs per press.
         backCallback = new OnBackPressedCallback(true) {
@@ -871,52 +862,52 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 if (CardMakerActivity.this.titleText.getText().toString()
                         .equals(CardMakerActivity.this.getString(StringIds.app_name))) {
-                    CardMakerActivity.this.toggleTitle(true);
+                    CardMakerActivity.this.updateTitle(true);
                 }
                 // While bottomPanel5 is open, a back press closes the sheets and slides
-                // borderPanel2 out. Otherwise it falls through to dismissCurrentPanel.
+                // borderPanel2 out. Otherwise it falls through to the exit dialog.
                 if (CardMakerActivity.this.borderPanel2.getVisibility() == View.VISIBLE) {
                     if (CardMakerActivity.this.bottomPanel5.getVisibility() == View.VISIBLE) {
-                        CardMakerActivity.this.collapseBottomSheets();
-                        CardMakerActivity.this.resetSelection();
+                        CardMakerActivity.this.hideAllBorders();
+                        CardMakerActivity.this.resetToolState();
                         CardMakerActivity activity = CardMakerActivity.this;
-                        activity.borderPanel2.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                        activity.borderPanel2.startAnimation(activity.fadeAnimation);
                         CardMakerActivity.this.borderPanel2.setVisibility(View.GONE);
-                        // Returns so dismissCurrentPanel does not also run; one press closes only
+                        // Returns so the exit dialog does not also open; one press closes only
                         // this panel.
                         return;
                     }
-                    CardMakerActivity.this.dismissCurrentPanel();
+                    CardMakerActivity.this.showExitDialog();
                 } else if (CardMakerActivity.this.helpLayout.getVisibility() == View.VISIBLE) {
                     if (CardMakerActivity.this.fillPanel.getVisibility() == View.VISIBLE) {
-                        CardMakerActivity.this.collapseBottomSheets();
-                        CardMakerActivity.this.resetSelection();
+                        CardMakerActivity.this.hideAllBorders();
+                        CardMakerActivity.this.resetToolState();
                         CardMakerActivity activity = CardMakerActivity.this;
-                        activity.helpLayout.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                        activity.helpLayout.startAnimation(activity.fadeAnimation);
                         CardMakerActivity.this.helpLayout.setVisibility(View.GONE);
                         return;
                     }
-                    CardMakerActivity.this.dismissCurrentPanel();
+                    CardMakerActivity.this.showExitDialog();
                 } else if (CardMakerActivity.this.containerLayout2.getVisibility() == View.VISIBLE) {
                     CardMakerActivity.this.containerLayout2.setVisibility(View.GONE);
-                    CardMakerActivity.dismissSubPanel(CardMakerActivity.this);
+                    CardMakerActivity.this.clearPreview();
                     CardMakerActivity.this.backIcon.setVisibility(View.VISIBLE);
                     CardMakerActivity.this.backgroundCard.setVisibility(View.VISIBLE);
                 } else if (CardMakerActivity.this.colorPanel.getVisibility() == View.VISIBLE) {
                     CardMakerActivity activity = CardMakerActivity.this;
-                    activity.colorPanel.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                    activity.colorPanel.startAnimation(activity.fadeAnimation);
                     CardMakerActivity.this.colorPanel.setVisibility(View.GONE);
                 } else if (CardMakerActivity.this.hintLayout.getVisibility() == View.VISIBLE) {
                     CardMakerActivity activity = CardMakerActivity.this;
-                    activity.hintLayout.startAnimation(CardMakerActivity.getHidePanelAnimation(activity));
+                    activity.hintLayout.startAnimation(activity.fadeAnimation);
                     CardMakerActivity.this.hintLayout.setVisibility(View.GONE);
                 } else {
                     CardMakerActivity activity = CardMakerActivity.this;
                     View panel = activity.adFrame;
-                    // If adFrame was never set, the back press goes straight to
-                    // dismissCurrentPanel.
+                    // If adFrame was never set, the back press goes straight to the exit
+                    // dialog.
                     if (panel == null) {
-                        activity.dismissCurrentPanel();
+                        activity.showExitDialog();
                     } else if (panel.getVisibility() == View.VISIBLE) {
                         // Slide the panel out to the right before hiding it
                         CardMakerActivity.this.adFrame.animate().translationX(CardMakerActivity.this.adFrame.getRight())
@@ -932,14 +923,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             }
                         }, 200L);
                     } else if (CardMakerActivity.this.contentLayout.getVisibility() == View.VISIBLE) {
-                        // Reuses the dismiss icon's own click handling so this path closes the
-                        // content the same way a tap does. Nothing happens if the icon is null.
-                        View view = CardMakerActivity.this.dismissIcon;
+                        // Reuses the close button's own click handling so this path closes the
+                        // content the same way a tap does. Nothing happens if the button is null.
+                        View view = CardMakerActivity.this.closeButton;
                         if (view != null) {
                             view.performClick();
                         }
                     } else {
-                        CardMakerActivity.this.dismissCurrentPanel();
+                        CardMakerActivity.this.showExitDialog();
                     }
                 }
             }
@@ -990,17 +981,17 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < childCount; i++) {
             View child = canvasLayout.getChildAt(i);
             // Text stickers get their data stamped with the draft id, index and type "TEXT". Every
-            // other child, whatever its class, goes through saveStickerLayer.
+            // other child, whatever its class, goes through updateStickerRecord.
             if (child instanceof TextStickerView) {
                 TextStickerData textInfo = ((TextStickerView) child).getTextInfo();
                 // The long id is narrowed to int, so ids above Integer.MAX_VALUE would wrap
                 // around.
-                textInfo.setDraftId((int) draftId);
-                textInfo.setLayerIndex(i);
+                textInfo.setTemplateId((int) draftId);
+                textInfo.setOrder(i);
                 textInfo.setType("TEXT");
                 dbHandler.insertTextLayer(textInfo);
             } else {
-                saveStickerLayer(draftId, i, 9072, dbHandler);
+                updateStickerRecord(draftId, i, 9072, dbHandler);
             }
         }
     }
@@ -1058,7 +1049,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         hintLayout.setVisibility(View.GONE);
         // Runs after the colour and hint panels are hidden, adding a sticker built from
         // pendingPath with an empty second argument.
-        addStickerView(pendingPath, "");
+        addSticker(pendingPath, "");
     }
 
     /**
@@ -1085,7 +1076,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * Redraws the given bitmap onto a fixed 700x450 canvas and sizes canvasLayout2 to match. When
      * the screen width dimension is under 720, a 20 px margin is added on every side.
      */
-    private void setImageBitmapAndResizeLayout(Bitmap bitmap, String isFrom) {
+    void setImageBitmapAndResizeLayout(Bitmap bitmap, String isFrom) {
         int w = (int) getResources().getDimension(DimenIds.deviceWidth);
         int h = (int) getResources().getDimension(DimenIds.deviceHeight);
         Log.i(logTag, "setImageBitmapAndResizeLayout: " + w + "\n" + h);
@@ -1170,7 +1161,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                     // The done button is enabled only here, after the canvas has been revealed.
-                    findViewById(Ids.doneButton).setEnabled(true);
+                    findViewById(ResourceIds.stickerLayer).setEnabled(true);
 
 
 
@@ -1194,7 +1185,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // Other callers keep the current stickers.
         if (isFrom.equals("created")) {
             canvasLayout.removeAllViews();
-            new BitmapLoadTask().execute(String.valueOf(cardType));
+            new BitmapLoadTask().execute(new String[]{String.valueOf(cardType)});
         }
     }
 
@@ -1219,11 +1210,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             if (adLoaded) {
 
-                runWithAd(true, new ResultCallback() {
+                showInterstitial(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
 
-                        File imageFile = new File(getCardPath(CardMakerActivity.this));
+                        File imageFile = new File(imagePath);
 
                         // The authority must match the FileProvider declared for this package with
                         // the ".provider" suffix, or getUriForFile throws.
@@ -1232,18 +1223,18 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(Strings.appName));
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(StringIds.appName));
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
-                                getResources().getString(Strings.shareMessage)+" "+getResources().getString(Strings.appName)+". "+ getResources().getString(Strings.downloadMessage) + "https://play.google.com/store/apps/details?id=" + getPackageName()
+                                getResources().getString(StringIds.shareMessage)+" "+getResources().getString(StringIds.appName)+". "+ getResources().getString(R.string.download_message) + "https://play.google.com/store/apps/details?id=" + getPackageName()
                         );
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                         // Lets the receiving app read the content URI without storage permission.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(Intent.createChooser(shareIntent, getString(Strings.shareVia).toString()));
+                        startActivity(Intent.createChooser(shareIntent, getString(StringIds.share_via).toString()));
                     }
                 });
-                // adShown is static, so every instance sees it. It is reset as soon as runWithAd
+                // adShown is static, so every instance sees it. It is reset as soon as showInterstitial
                 // returns, not when the share callback runs.
                 adShown = false;
             } else {
@@ -1271,8 +1262,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * Loops by restarting the animation from onAnimationEnd. This code never stops it.
      */
     private void startPulseAnimation() {
-        animatedView = findViewById(Ids.animatedView);
-        Animation animation = AnimationUtils.loadAnimation(this, Anims.pulse);
+        animatedView = findViewById(R.id.animatedView);
+        Animation animation = AnimationUtils.loadAnimation(this, AnimIds.pulse);
         animatedView.startAnimation(animation);
         // Restart the animation each time it ends so it loops
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -1298,14 +1289,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         if (editorLayout.getVisibility() == View.GONE) {
             arrowView.setVisibility(View.VISIBLE);
             editorLayout.setVisibility(View.VISIBLE);
-            editorLayout.startAnimation(slideUpAnim);
-            setControlsVisible(false);
+            editorLayout.startAnimation(fadeOutAnim);
+            updateTitle(false);
             canvasLayout2.setVisibility(View.VISIBLE);
         }
-        // The controls are reset first so the new sticker starts fully opaque. setHueProgress
-        // below reads back this value of 1.
-        opacitySeekBar.setProgress(100);
-        hueSeekBar.setProgress(1);
+        // The controls are reset first so the new sticker starts fully opaque. setHue below
+        // reads back this value of 1.
+        alphaSeekBar2.setProgress(100);
+        cornerSeekBar.setProgress(1);
         ComponentInfo info = new ComponentInfo();
         // Centres the 100 dp sticker: half the canvas minus 50 dp. For example, a 700 px wide
         // canvas at density 2 gives 350 - 100 = 250.
@@ -1314,19 +1305,19 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         info.setWidth(BitmapUtils.dpToPx(this, 100));
         info.setHeight(BitmapUtils.dpToPx(this, 100));
         info.setRotation(0.0F);
-        info.setResName(stickerName);
+        info.setName(stickerName);
         info.setBitmap(null);
-        info.setColorType(stickerColorType);
+        info.setColorType(colorType);
         info.setType("STICKER");
         info.setOpacity(100);
         info.setColor(0);
-        info.setCategory(stickerCategory);
-        info.setHueProgress(hueSeekBar.getProgress());
+        info.setStickerPath(stickerCategory);
+        info.setHue(cornerSeekBar.getProgress());
         info.setOffset("0,0");
-        info.setXRotateProg(45);
-        info.setYRotateProg(45);
-        info.setZRotateProg(180);
-        info.setScaleProg(10);
+        info.setXRotateProgress(45);
+        info.setYRotateProgress(45);
+        info.setZRotateProgress(180);
+        info.setScaleProgress(10);
         StickerView stickerView = new StickerView(this);
         stickerView.setStickerListener(this);
         stickerView.setCanvasSize(canvasWidth, canvasHeight);
@@ -1346,30 +1337,31 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * canvasLayout2 at this moment, so later edits are not reflected in it.
      */
     private void showExportScreen() {
-        ((BaseApplication) getApplication()).getAppContainer().getSettings().setCounter(((BaseApplication) getApplication()).getAppContainer().getSettings().getCounter(0) + 1);
-        exportHeaderLayout = (LinearLayout) findViewById(Ids.exportHeader);
-        exportTitleText = (TextView) findViewById(Ids.exportTitle);
-        facebookShareLayout = (LinearLayout) findViewById(Ids.facebookShare);
-        instagramShareLayout = (LinearLayout) findViewById(Ids.instagramShare);
-        whatsappShareLayout = (LinearLayout) findViewById(Ids.whatsappShare);
-        snapchatShareLayout = (LinearLayout) findViewById(Ids.snapchatShare);
-        moreShareLayout = (LinearLayout) findViewById(Ids.moreShare);
-        homeButton = (ImageView) findViewById(Ids.homeButton);
-        premiumButton = (ImageView) findViewById(Ids.premiumButton);
-        closeButton = (ImageView) findViewById(Ids.closeButton);
-        sizeButtonGroup = (SegmentedButtonGroup) findViewById(Ids.sizeGroup);
-        formatButtonGroup = (SegmentedButtonGroup) findViewById(Ids.formatGroup);
-        exportPreviewImage = (ImageView) findViewById(Ids.exportPreview);
-        contentLayout2 = (ConstraintLayout) findViewById(Ids.saveDraft);
-        contentLayout3 = (ConstraintLayout) findViewById(Ids.saveGallery);
+        ((BaseApplication) getApplication()).getAppContainer().getPrefsManager().setSavedLaunchCount(((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0) + 1);
+        exportHeaderLayout = (LinearLayout) findViewById(R.id.exportHeader);
+        exportTitleText = (TextView) findViewById(R.id.exportTitle);
+        facebookShareLayout = (LinearLayout) findViewById(R.id.facebookShare);
+        instagramShareLayout = (LinearLayout) findViewById(R.id.instagramShare);
+        whatsappShareLayout = (LinearLayout) findViewById(R.id.whatsappShare);
+        snapchatShareLayout = (LinearLayout) findViewById(R.id.snapchatShare);
+        moreShareLayout = (LinearLayout) findViewById(R.id.moreShare);
+        homeButton = (ImageView) findViewById(R.id.homeButton);
+        premiumButton = (ImageView) findViewById(R.id.premiumButton);
+        closeButton = (ImageView) findViewById(R.id.closeButton);
+        sizeButtonGroup = (SegmentedButtonGroup) findViewById(R.id.sizeGroup);
+        formatButtonGroup = (SegmentedButtonGroup) findViewById(R.id.formatGroup);
+        exportPreviewImage = (ImageView) findViewById(R.id.exportPreview);
+        containerLayout = (ConstraintLayout) findViewById(R.id.saveDraft);
+        contentLayout3 = (ConstraintLayout) findViewById(R.id.saveGallery);
+        savedBadge = findViewById(ResourceIds.saved_badge);
         // The snapshot is taken before any listeners are attached or the layout is shown.
         exportPreviewImage.setImageBitmap(captureViewBitmap(canvasLayout2));
-        loadExportAd((FrameLayout) findViewById(Ids.exportAdFrame));
+        showBottomBannerAd((FrameLayout) findViewById(R.id.exportAdFrame));
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (adLoaded) {
-                    runWithAd(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean result) {
                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1377,11 +1369,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
                     });
                 } else {
-                    exitToHome();
+                    showExitDialog();
                 }
             }
         });
-        if (!((BaseApplication) getApplication()).getAppContainer().getSettings().isPremium()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Pulse the premium button and swap its icon on every repeat
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1.0F, 1.5F);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1.0F, 1.5F);
@@ -1396,16 +1388,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animator animator) {}
 
-                // Each repeat picks the icon from isCrownToggled, then stores its negation in
+                // Each repeat picks the icon from crownToggled, then stores its negation in
                 // crownToggled, so the icon alternates between repeats.
                 @Override
                 public void onAnimationRepeat(Animator animator) {
-                    if (isCrownToggled(CardMakerActivity.this)) {
-                        premiumButton.setImageResource(Drawables.premiumIconOn);
+                    if (crownToggled) {
+                        premiumButton.setImageResource(R.drawable.premium_icon_on);
                     } else {
-                        premiumButton.setImageResource(Drawables.premiumIconOff);
+                        premiumButton.setImageResource(R.drawable.premium_icon_off);
                     }
-                    crownToggled = !isCrownToggled(CardMakerActivity.this);
+                    crownToggled = !crownToggled;
                 }
 
                 @Override
@@ -1419,33 +1411,32 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // The premium icon is also hidden for premium users, not just the export button.
         if (isPremium) {
             premiumButton.setVisibility(View.GONE);
-            premiumIcon.setVisibility(View.GONE);
+            toggleIcon.setVisibility(View.GONE);
         }
         premiumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The export screen's premium button reuses premiumIcon's click handling.
-                premiumIcon.performClick();
+                // The export screen's premium button reuses toggleIcon's click handling.
+                toggleIcon.performClick();
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial();
                 if (adLoaded) {
                     homeButton.performClick();
                 } else {
-                    runWithAd(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean result) {
                             adLoaded = false;
                             homeButton.setVisibility(View.GONE);
-                            exportLayout.setVisibility(View.GONE);
-                            premiumIcon.setVisibility(View.GONE);
+                            contentLayout.setVisibility(View.GONE);
+                            toggleIcon.setVisibility(View.GONE);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showBannerAd(getAdFrame(CardMakerActivity.this), false, null);
+                                    showBannerAd(canvasFrame, false, null);
                                 }
                             }, 2000);
                         }
@@ -1454,16 +1445,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             }
         });
         sizeButtonGroup.setOnPositionChangedListener(sizeListener);
-        formatButtonGroup.setOnPositionChangedListener(formatListener);
-        contentLayout2.setOnClickListener(new View.OnClickListener() {
+        formatButtonGroup.setOnPositionChangedListener(extensionListener);
+        containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                runWithAd(true, new ResultCallback() {
+                showInterstitial(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
-                        // The draft save runs only from runWithAd's callback.
-                        saveDraft(0, 0);
-                        EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_SaveAsTemplet", "", "");
+                        // The draft save runs only from showInterstitial's callback.
+                        createCard(0, 0);
+                        RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_SaveAsTemplet", "", "");
                         Toast.makeText(CardMakerActivity.this, "Saved as Draft", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1472,34 +1463,34 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         contentLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.INSTANCE.showFileNameDialog(CardMakerActivity.this, new Function1<String, Unit>() {
+                DeleteDialogManager.INSTANCE.show3(CardMakerActivity.this, new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String name) {
                         // An empty name falls back to "Photo_" followed by the current epoch
                         // milliseconds.
                         if (name.isEmpty()) {
-                            saveFileName = "Photo_" + System.currentTimeMillis();
+                            fileNamePrefix = "Photo_" + System.currentTimeMillis();
                         } else {
-                            saveFileName = name;
+                            fileNamePrefix = name;
                         }
                         PermissionManager helper = permissionHelper;
                         // Request code 2. The save itself runs from the permission callback.
-                        helper.checkPermissions(helper.getStoragePermissions(), 2, new Function0<Unit>() {
+                        helper.requestPermissions(helper.getStoragePermissions(), 2, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 if (backgroundPath.equals("") && cardCategory.equals("shape_0")
-                                        && sizeSeekBar.getProgress() > 250
+                                        && opacitySeekBar.getProgress() > 250
                                         && cardBackground.equals("no")
                                         && backgroundType.equals("no")
                                         && drawableName.equals("") || backgroundPath.equals("")
                                         && backgroundType.equals("Color")
                                         && cardBackground.equals("ffffffff")
                                         && cardCategory.equals("shape_0")
-                                        && sizeSeekBar.getProgress() > 250
+                                        && opacitySeekBar.getProgress() > 250
                                         && drawableName.equals("")) {
-                                    saveImage("white", true);
+                                    saveAndExport("white", true);
                                 } else {
-                                    saveImage("white", true);
+                                    saveAndExport("white", true);
                                 }
                                 return null;
                             }
@@ -1512,31 +1503,31 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         facebookShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_FB_ShareClick", "", "");
-                // The package name selects the target app for shareToApp. The same pattern applies
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_FB_ShareClick", "", "");
+                // The package name selects the target app for sharePackage. The same pattern applies
                 // to the other share buttons.
-                shareToApp("com.facebook.katana");
+                sharePackage("com.facebook.katana");
             }
         });
         instagramShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_Insta_ShareClick", "", "");
-                shareToApp("com.instagram.android");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_Insta_ShareClick", "", "");
+                sharePackage("com.instagram.android");
             }
         });
         whatsappShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_WA_ShareClick", "", "");
-                shareToApp("com.whatsapp");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_WA_ShareClick", "", "");
+                sharePackage("com.whatsapp");
             }
         });
         snapchatShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.INSTANCE.logEvent(CardMakerActivity.this, "LMC_Snap_ShareClick", "", "");
-                shareToApp("com.snapchat.android");
+                RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_Snap_ShareClick", "", "");
+                sharePackage("com.snapchat.android");
             }
         });
         moreShareLayout.setOnClickListener(new View.OnClickListener() {
@@ -1547,14 +1538,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         });
         // The export layout is shown only after every listener is wired, so no control is visible
         // without a handler.
-        exportLayout.setVisibility(View.VISIBLE);
-        EventLogger.INSTANCE.logEvent(this, "LMC_Export_Scrn_Open", "", "");
+        contentLayout.setVisibility(View.VISIBLE);
+        RemoteConfigManager.instance.logEvent(this, "LMC_Export_Scrn_Open", "", "");
     }
 
     private void setBackgroundFromPath(String assetPath) {
         // Nothing happens for an empty path or before a background bitmap exists.
         if (!assetPath.equals("") && this.backgroundBitmap != null) {
-            setPreviewBitmap(AssetLists.applyAsset(this, assetPath, this.backgroundBitmap, this.blendSeekBar));
+            setPreviewBitmap(AssetLists.applyTexture(this, assetPath, this.backgroundBitmap, this.blendSeekBar));
         }
     }
 
@@ -1570,14 +1561,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Pro users never request a native ad and the lock card stays hidden. Any exception is
             // printed and swallowed.
             if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
-                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showNativeAd(this, false, "native_ad_assets", adContainer, true, new AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadNativeAd(this, false, "native_ad_assets", adContainer, true, new AdCallback() {
                     @Override
-                    public void onAdStatus(boolean success) {
+                    public void onResult(boolean success) {
 
                     }
 
                     @Override
-                    public void onResult(Boolean status) {
+                    public void onLoaded(Boolean status) {
                         try {
                             // A null status counts as failure and hides the lock card.
                             if (status != null && status) {
@@ -1607,13 +1598,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
     private void showExitDialog2() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(StringIds.exitTitle));
-        builder.setMessage(getString(StringIds.exitMessage));
-        builder.setPositiveButton(getString(StringIds.confirm), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(StringIds.permission_title));
+        builder.setMessage(getString(StringIds.permission_message));
+        builder.setPositiveButton(getString(StringIds.settings), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                // The dialog is dismissed only after confirmExit has run.
-                confirmExit(CardMakerActivity.this);
+                // The dialog is dismissed only after openAppSettings has run.
+                openAppSettings();
                 getExitDialog(CardMakerActivity.this).dismiss();
             }
         });
@@ -1629,7 +1620,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void openTextEditor2() {
-        closeTextPanels();
+        hideAllBorders();
         // Set before the text editor is launched.
         this.isSaving = true;
         // The most recently added child of the canvas is the text sticker being edited
@@ -1677,42 +1668,42 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             // The rating prompt is offered only once the launch count reaches the remotely
             // configured session number and the app is not yet marked rated. Every branch ends in
-            // continueAfterAd. Declining the rating skips the rewarded ad.
-            int readyAdCountInt = ((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getLaunchCount(0);
+            // showSavedDialog. Declining the rating skips the ad.
+            int readyAdCountInt = ((BaseApplication) getApplication()).getAppContainer().getPrefsManager().getSavedLaunchCount(0);
             if (readyAdCountInt >= RemoteConfigManager.instance.getSessionNumberForRateUs()) {
 
-                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isAppRated()) {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isRated()) {
 
                     RatingDialog ratingDialog = new RatingDialog(CardMakerActivity.this);
-                    ratingDialog.setupDialog(new ConfirmCallback() {
+                    ratingDialog.setupDialog(new ResultCallback() {
                         @Override
-                        public void onConfirm(Boolean confirmed) {
+                        public void onResult(Boolean confirmed) {
                             if (confirmed) {
-                                showRewardedAd(true, new ResultCallback() {
+                                showInterstitial(true, new ResultCallback() {
                                     @Override
                                     public void onResult(Boolean result) {
-                                        continueAfterAd(CardMakerActivity.this);
+                                        showSavedDialog();
                                     }
                                 });
                             } else {
-                                continueAfterAd(CardMakerActivity.this);
+                                showSavedDialog();
                             }
                         }
                     });
 
                 } else {
-                    showRewardedAd(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean result) {
-                            continueAfterAd(CardMakerActivity.this);
+                            showSavedDialog();
                         }
                     });
                 }
             } else {
-                showRewardedAd(true, new ResultCallback() {
+                showInterstitial(true, new ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
-                        continueAfterAd(CardMakerActivity.this);
+                        showSavedDialog();
                     }
                 });
             }
@@ -1831,15 +1822,15 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         // Every selection first resets the shared controls, then fills in only the panels that
         // match the view type.
-        setControlsVisible(false);
+        updateTitle(false);
 
         dividerView = view;
 
         arrowView.setVisibility(View.GONE);
 
-        // Only this exact action string, spelled as it stands, closes the text panels.
+        // Only this exact action string, spelled as it stands, hides every border first.
         if (action.equals("hideboder")) {
-            closeTextPanels();
+            hideAllBorders();
         }
         if (view instanceof StickerView) {
             colorPanel.setVisibility(View.GONE);
@@ -1855,7 +1846,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             rotateXSeekBar.setProgress(stickerView.getXRotateProg());
             rotateYSeekBar.setProgress(stickerView.getYRotateProg());
             radiusSeekBar.setProgress(stickerView.getZRotateProg());
-            blurSeekBar.setProgress(stickerView.getBlurProg());
+            blurSeekBar.setProgress(stickerView.getScaleViewProg());
         }
         if (view instanceof TextStickerView) {
             colorPanel.setVisibility(View.GONE);
@@ -1891,9 +1882,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Any other text makes parseInt throw here, since nothing catches it. "0" or a zero
             // alpha selects 500 instead.
             if (bgDrawable.equals("0") || bgAlpha == 0) {
-                shadowController.setBackgroundValue(500);
+                shadowController.setSelectedPosition(500);
             } else {
-                shadowController.setBackgroundValue(Integer.parseInt(bgDrawable.replace("btxt","")));
+                shadowController.setSelectedPosition(Integer.parseInt(bgDrawable.replace("btxt","")));
 
             }
 
@@ -1907,16 +1898,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             guidelineView.setVisibility(View.VISIBLE);
         }
 
-        if (menuLayout.getVisibility() == View.VISIBLE) {
-            menuLayout.startAnimation(fadeAnimation);
-            menuLayout.setVisibility(View.GONE);
+        if (hintLayout.getVisibility() == View.VISIBLE) {
+            hintLayout.startAnimation(fadeAnimation);
+            hintLayout.setVisibility(View.GONE);
         }
 
 
     }
 
     private void deselectView(View view) {
-        setControlsVisible(false);
+        updateTitle(false);
 
         arrowView.setVisibility(View.GONE);
 
@@ -1925,13 +1916,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             colorPanel.setVisibility(View.GONE);
             layerLayout.setVisibility(View.GONE);
             helpLayout.setVisibility(View.GONE);
-            hideSelectionPanels();
+            resetToolState();
         }
         if (view instanceof TextStickerView) {
             colorPanel.setVisibility(View.GONE);
             layerLayout.setVisibility(View.GONE);
             helpLayout.setVisibility(View.GONE);
-            hideSelectionPanels();
+            resetToolState();
         }
     }
 
@@ -1952,7 +1943,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showControls(View view) {
-        setControlsVisible(false);
+        updateTitle(false);
         // The fill and bottom panels are reopened only when the tapped view differs from the
         // current dividerView.
         if (this.lastSelectedView != this.dividerView) {
@@ -2057,7 +2048,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.toggleIcon = findViewById(ResourceIds.toggleIcon);
         this.toggleIcon.setOnClickListener(this);
         // Only users without a purchase see the pulsing toggle. Purchasers get it hidden.
-        if (!((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPurchased()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Pulse the toggle icon and swap its image on every repeat
             PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.5f, 1.0f, 1.5f});
             PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.5f, 1.0f, 1.5f});
@@ -2085,13 +2076,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 public void onAnimationRepeat(Animator animation) {
                     // The image is chosen from the current flag, and then the flag is flipped, so
                     // consecutive repeats alternate.
-                    if (CardMakerActivity.isToggleOn(CardMakerActivity.this)) {
+                    if (CardMakerActivity.this.crownToggled) {
                         CardMakerActivity.this.toggleIcon.setImageResource(DrawableIds.toggleIconFirst);
                     } else {
                         CardMakerActivity.this.toggleIcon.setImageResource(DrawableIds.toggleIconSecond);
                     }
 
-                    CardMakerActivity.setToggleOn(CardMakerActivity.this, !CardMakerActivity.isToggleOn(CardMakerActivity.this));
+                    CardMakerActivity.this.crownToggled = !CardMakerActivity.this.crownToggled;
                 }
             });
             animator.start();
@@ -2101,7 +2092,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }
         // isPremium ends up with the value this check gives. It is true only when the billing
         // manager reports a purchase.
-        if (((BaseApplication) getApplication()).getAppContainer().getBillingManager().isPurchased()) {
+        if (((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             this.isPremium = Boolean.valueOf(true);
         } else {
             this.isPremium = Boolean.valueOf(false);
@@ -2144,14 +2135,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.hintLayout = findViewById(ResourceIds.hintLayout);
         fillPanel = (LinearLayout) findViewById(ResourceIds.fillPanel);
 
-        blendSeekBar = findViewById(ResourceIds.blendSeekBar);
-        opacitySeekBar = findViewById(ResourceIds.opacitySeekBar);
-        alphaSeekBar2 = findViewById(ResourceIds.alphaSeekBar2);
-        cornerSeekBar = findViewById(ResourceIds.cornerSeekBar);
-        rotateXSeekBar = findViewById(ResourceIds.rotateXSeekBar);
-        rotateYSeekBar = findViewById(ResourceIds.rotateYSeekBar);
+        blendSeekBar = findViewById(ResourceIds.layerSeekBar);
+        opacitySeekBar = findViewById(ResourceIds.seekBar);
+        alphaSeekBar2 = findViewById(ResourceIds.alphaSeekBarSticker);
+        cornerSeekBar = findViewById(ResourceIds.hueSeekBar);
+        rotateXSeekBar = findViewById(ResourceIds.rotateX);
+        rotateYSeekBar = findViewById(ResourceIds.rotateY);
         radiusSeekBar = findViewById(ResourceIds.radiusSeekBar);
-        blurSeekBar = findViewById(ResourceIds.blurSeekBar);
+        blurSeekBar = findViewById(ResourceIds.sizeSeekBar);
         saturationSeekBar = findViewById(ResourceIds.saturationSeekBar);
         spacingSeekBar = findViewById(ResourceIds.spacingSeekBar);
         angleSeekBar = findViewById(ResourceIds.angleSeekBar);
@@ -2159,7 +2150,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         primaryButton = findViewById(ResourceIds.primaryButton);
         secondaryButton = findViewById(ResourceIds.secondaryButton);
         alphaPreview = findViewById(ResourceIds.alphaPreview);
-        layerLayout = findViewById(ResourceIds.layerLayout);
+        // The text panel is one view under both names, layerLayout and borderPanel2.
+        layerLayout = findViewById(ResourceIds.borderPanel2);
         bottomBar = findViewById(ResourceIds.bottomBar);
         opacityPanel2 = findViewById(ResourceIds.opacityPanel2);
         adContainer2 = (RelativeLayout) findViewById(ResourceIds.adContainer2);
@@ -2188,11 +2180,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.cornerSeekBar2.setOnSeekBarChangeListener(this);
         this.blendSeekBar.setOnSeekBarChangeListener(this);
         this.opacitySeekBar.setOnSeekBarChangeListener(this);
-        this.bgAlphaSeekBar = (SeekBar) findViewById(ResourceIds.bgAlphaSeekBar);
+        this.bgAlphaSeekBar = (SeekBar) findViewById(ResourceIds.smearWidthBar);
 
         this.bgAlphaSeekBar.setOnSeekBarChangeListener(this);
         this.bgAlphaSeekBar.setProgress(0);
-        this.shadowSeekBar = (SeekBar) findViewById(ResourceIds.shadowSeekBar);
+        this.shadowSeekBar = (SeekBar) findViewById(ResourceIds.smearCircleBar);
         this.shadowSeekBar.setOnSeekBarChangeListener(this);
         // setProgress clamps to the bar's max, which is 100 unless the layout sets a larger one.
         // So 180 and 250 only take effect if the layout allows them.
@@ -2252,7 +2244,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.mirrorPanel.setOnClickListener(this);
         this.backgroundCard = (MaterialCardView) findViewById(ResourceIds.backgroundCard);
         this.backgroundCard.setOnClickListener(this);
-        initDefaults();
+        setClickListeners();
         this.undoIcon = (ImageView) findViewById(ResourceIds.undoIcon);
         this.redoIcon = (ImageView) findViewById(ResourceIds.redoIcon);
         this.lockIcon = (ImageView) findViewById(ResourceIds.lockIcon);
@@ -2265,8 +2257,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.arrowView =  findViewById(ResourceIds.arrowView);
         this.arrowView.setOnClickListener(this);
         this.helpLayout = findViewById(ResourceIds.helpLayout);
-        this.fadeOutAnim = AssetLists.getFadeOutAnimation(this);
-        this.fadeAnimation = AssetLists.getFadeAnimation(this);
+        this.fadeOutAnim = AssetLists.loadSlideOutAnimation(this);
+        this.fadeAnimation = AssetLists.loadSlideAnimation(this);
         // Swallow clicks so they do not reach the views underneath
         this.bottomPanel5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2303,8 +2295,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.alignmentViews[7] = findViewById(ResourceIds.menuIndicator7);
         // This needs both menuViews and alignmentViews filled first. The editor opens on the
         // second tab.
-        selectPanel(ResourceIds.menuTab1);
-        this.textAlphaSeekBar = (SeekBar) findViewById(ResourceIds.textAlphaSeekBar);
+        highlightMenuItem(ResourceIds.menuTab1);
+        this.textAlphaSeekBar = (SeekBar) findViewById(ResourceIds.alignSeekBar);
 
         this.textAlphaSeekBar.setOnSeekBarChangeListener(this);
         // This goes through the handler because the listener was attached on the line above.
@@ -2320,7 +2312,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.fontAdapter = new FontAdapter(this, getResources().getStringArray(LayoutIds.fonts), new FontClickListener() {
             @Override
             public void onFontSelected(String fontPath) {
-                CardMakerActivity.this.applyFont(fontPath);
+                CardMakerActivity.this.applyTextFont(fontPath);
             }
         });
 
@@ -2333,7 +2325,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // fontNames must be non-null here. The filter click below indexes fontNames[position], so
         // the array needs at least as many entries as the list shows. A shorter array throws
         // ArrayIndexOutOfBoundsException.
-        this.shadowController = new BackgroundEditor(this, fontNames);
+        this.shadowController = new MaskAdapter(this, fontNames);
 
         RecyclerView recyclerView2 = findViewById(ResourceIds.filterList);
         // 0 is LinearLayoutManager.HORIZONTAL.
@@ -2345,7 +2337,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes fontNames directly, so the adapter order must match that array.
-                CardMakerActivity.this.applyFilter(CardMakerActivity.this.fontNames[position]);
+                CardMakerActivity.this.applyBackgroundDrawable(CardMakerActivity.this.fontNames[position]);
             }
         }));
         this.containerLayout3 = findViewById(ResourceIds.containerLayout3);
@@ -2361,9 +2353,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         this.filterLayout = (ConstraintLayout) findViewById(ResourceIds.filterLayout);
 
         this.layerGroup = (SegmentedButtonGroup) findViewById(ResourceIds.layerGroup);
-        // The listener field is read now, so a listener assigned to layerListener after this call
+        // The listener field is read now, so a listener assigned to layerTabListener after this call
         // never reaches the group. The same holds for the three groups below.
-        this.layerGroup.setOnPositionChangedListener(this.layerListener);
+        this.layerGroup.setOnPositionChangedListener(this.layerTabListener);
         this.textAlignGroup = (SegmentedButtonGroup) findViewById(ResourceIds.textAlignGroup);
         this.textAlignGroup.setOnPositionChangedListener(this.textAlignListener);
         this.alignmentGroup = (SegmentedButtonGroup) findViewById(ResourceIds.alignmentGroup);
@@ -2389,7 +2381,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // A visible border marks a selected sticker. Unselected stickers are left
                         // alone, and with nothing selected a press does nothing.
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.scaleUp(1);
+                            textSticker.rotateLeft(1);
                         }
                     }
                 }
@@ -2405,7 +2397,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (childView instanceof TextStickerView) {
                         TextStickerView textSticker = (TextStickerView) childView;
                         if (textSticker.getBorderVisibility()) {
-                            textSticker.scaleDown(1);
+                            textSticker.rotateRight(1);
                         }
                     }
                 }
@@ -2426,13 +2418,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             // WIDTH, HEIGHT and BOTH pick the axis to stretch.
                             switch (CardMakerActivity.this.logoCallback) {
                                 case WIDTH:
-                                    textSticker.stretchWidth();
+                                    textSticker.increaseWidth();
                                     break;
                                 case HEIGHT:
-                                    textSticker.stretchHeight();
+                                    textSticker.increaseHeight();
                                     break;
                                 case BOTH:
-                                    textSticker.stretchBoth();
+                                    textSticker.increaseSize();
                                     break;
                                 default:
                                     break;
@@ -2454,13 +2446,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         if (textSticker.getBorderVisibility() && textSticker.getBorderVisibility()) {
                             switch (CardMakerActivity.this.logoCallback) {
                                 case WIDTH:
-                                    textSticker.shrinkWidth();
+                                    textSticker.decreaseWidth();
                                     break;
                                 case HEIGHT:
-                                    textSticker.shrinkHeight();
+                                    textSticker.decreaseHeight();
                                     break;
                                 case BOTH:
-                                    textSticker.shrinkBoth();
+                                    textSticker.decreaseSize();
                                     break;
                                 default:
                                     break;
@@ -2512,18 +2504,18 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (childView instanceof StickerView) {
                         StickerView stickerView = (StickerView) childView;
                         if (stickerView.getBorderVisbilty()) {
-                            // secondLogoCallback picks the axis to center on. WIDTH is horizontal,
+                            // secondLogoCallback picks the axis to grow. WIDTH is horizontal,
                             // HEIGHT is vertical and BOTH is both. It must be non-null once a
                             // sticker is selected.
                             switch (CardMakerActivity.this.secondLogoCallback) {
                                 case WIDTH:
-                                    stickerView.centerHorizontal();
+                                    stickerView.increaseWidth();
                                     break;
                                 case HEIGHT:
-                                    stickerView.centerVertical();
+                                    stickerView.increaseHeight();
                                     break;
                                 case BOTH:
-                                    stickerView.centerBoth();
+                                    stickerView.increaseSize();
                                     break;
                                 default:
                                     break;
@@ -2543,17 +2535,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     if (childView instanceof StickerView) {
                         StickerView stickerView = (StickerView) childView;
                         if (stickerView.getBorderVisbilty()) {
-                            // The same mode field is reused for layering. WIDTH moves to the
-                            // front, HEIGHT sends to the back and BOTH brings forward one step.
+                            // The same mode field picks the axis to shrink.
                             switch (CardMakerActivity.this.secondLogoCallback) {
                                 case WIDTH:
-                                    stickerView.moveToFront();
+                                    stickerView.decreaseWidth();
                                     break;
                                 case HEIGHT:
-                                    stickerView.sendToBack();
+                                    stickerView.decreaseHeight();
                                     break;
                                 case BOTH:
-                                    stickerView.bringForward();
+                                    stickerView.decreaseSize();
                                     break;
                                 default:
                                     break;
@@ -2600,7 +2591,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     ToolItem toolItem = new ToolItem();
                     CardMakerActivity.this.dragHelper = toolItem;
                     toolItem.attachViews(CardMakerActivity.this.canvasLayout, CardMakerActivity.this.backIcon, CardMakerActivity.this.adFrame);
-                    CardMakerActivity.bindActiveTool(CardMakerActivity.this, CardMakerActivity.this.dragHelper);
+                    CardMakerActivity.this.toolItem = CardMakerActivity.this.dragHelper;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -2614,16 +2605,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      */
     private void checkPremiumStatus() {
         try {
-            if(((BaseApplication)getApplication()).getAppContainer().getBillingManager().isPremium()){
+            if(((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()){
                 rewarded = false;
             }else{
                 ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadRewardedAd(this, new AdCallback() {
                     @Override
-                    public void onAdLoaded(Boolean ad) {
+                    public void onLoaded(Boolean ad) {
                         rewarded = true;
                     }
                     @Override
-                    public void onAdClosed(boolean closed) {
+                    public void onResult(boolean closed) {
                     }
                 });
             }
@@ -2633,25 +2624,25 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * premiumFlag is false for premium users and true when an interstitial is already held.
+     * interstitialPending is false for premium users and true when an interstitial is already held.
      * Otherwise it is set by the load callback.
      */
     private void loadInterstitialAd() {
-        if(((BaseApplication)getApplication()).getAppContainer().getBillingManager().isPremium()){
-            premiumFlag = false;
+        if(((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()){
+            interstitialPending = false;
         }else{
             if(((BaseApplication)getApplication()).getAppContainer().getAdManager().getInterstitialAd() == null) {
-                ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadInterstitialAd(this, new AdCallback() {
+                ((BaseApplication)getApplication()).getAppContainer().getAdManager().loadInterstitial(this, new AdCallback() {
                     @Override
-                    public void onAdLoaded(Boolean ad) {
-                        premiumFlag = ad;
+                    public void onLoaded(Boolean ad) {
+                        interstitialPending = ad;
                     }
                     @Override
-                    public void onAdClosed(boolean closed) {
+                    public void onResult(boolean closed) {
                     }
                 });
             }else{
-                premiumFlag = true;
+                interstitialPending = true;
             }
         }
     }
@@ -2665,7 +2656,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             try {
                 try {
                     Log.e("gallery", "" + uri);
-                    exportBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this,uri));
+                    exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this));
                 }catch (OutOfMemoryError e) {
                     Log.e("gallery", "Out of Memory Error: " + e.getMessage());
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2673,12 +2664,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     // a quarter of the pixels.
                     options.inSampleSize = 2;
                     try {
-                        exportBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this,uri), options);
+                        exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options);
                     } catch (OutOfMemoryError e2) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
                         options2.inSampleSize = 3;
                         try {
-                            exportBitmap = BitmapFactory.decodeFile(FileUtils.getPath(this,uri), options2);
+                            exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options2);
                         } catch (OutOfMemoryError e3) {
                             Log.e("gallery", "Out of Memory Error (after downsampling): " + e3.getMessage());
                         }
@@ -2692,12 +2683,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 // Both flags are set on the normal path and in the catch, so the return from the
                 // picker is marked the same way whether or not decoding worked.
-                AdManager.Companion.setSkipAppOpen(true);
-                AdManager.Companion.setReturnedFromPicker(true);
+                AdManager.Companion.setCanShowAppOpen(true);
+                AdManager.Companion.setCanShowInter(true);
             }catch (Exception e){
                 e.printStackTrace();
-                AdManager.Companion.setSkipAppOpen(true);
-                AdManager.Companion.setReturnedFromPicker(true);
+                AdManager.Companion.setCanShowAppOpen(true);
+                AdManager.Companion.setCanShowInter(true);
             }
         }else {
             // A null uri means nothing was picked, so exportBitmap is left as it was.
@@ -2706,13 +2697,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Reads the file the camera wrote to cameraImageFile. setSkipAppOpen is called before the
+     * Reads the file the camera wrote to cameraImageFile. setCanShowAppOpen is called before the
      * result check, so a cancelled capture sets it too.
      */
     private void handleCameraResult(ActivityResult result) {
 
 
-        AdManager.Companion.setSkipAppOpen(true);
+        AdManager.Companion.setCanShowAppOpen(true);
         if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap;
@@ -2752,8 +2743,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AdManager.Companion.setSkipAppOpen(true);
-            AdManager.Companion.setReturnedFromPicker(true);
+            AdManager.Companion.setCanShowAppOpen(true);
+            AdManager.Companion.setCanShowInter(true);
         }
     }
 
@@ -2776,7 +2767,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         } catch (Exception ex) {
             // Fall back to the placeholder drawable when the view cannot be drawn
-            Drawable drawable = ContextCompat.getDrawable(this, common.CommonDrawables.placeholder);
+            Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.placeholder);
 
 
             // A BitmapDrawable hands back its own bitmap, and a vector goes through
@@ -2954,7 +2945,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             CardsDraftsDBHandler draftsDatabaseHelper = CardsDraftsDBHandler.getInstance(this);
             ArrayList<TemplateItem> stickerList = draftsDatabaseHelper.getTemplates("SAVEPICTURE", "DESC");
             for (int i = 0; i < stickerList.size(); i++) {
-                draftsDatabaseHelper.deleteTemplate(stickerList.get(i).getId());
+                draftsDatabaseHelper.deleteTemplate(stickerList.get(i).getTemplateId());
             }
             draftsDatabaseHelper.close();
             this.qualityLevel = 0;
@@ -3089,11 +3080,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         if(adLoaded) {
             try {
                 if (isPackageInstalled(packageName)) {
-                    showAdThenRun(true, new ResultCallback() {
+                    showInterstitial(true, new ResultCallback() {
                         @Override
                         public void onResult(Boolean adCompleted) {
                             File mediaFile;
-                            mediaFile = new File(getShareFilePath(CardMakerActivity.this));
+                            mediaFile = new File(imagePath);
                             // The authority is the package name plus ".provider", and it must
                             // match the FileProvider declared in the manifest, or getUriForFile
                             // throws.
@@ -3122,7 +3113,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
-            // This runs as soon as showAdThenRun returns, which can be before the share callback
+            // This runs as soon as showInterstitial returns, which can be before the share callback
             // has run.
             adShown = false;
         }else{
@@ -3254,7 +3245,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // callbacks skip their toasts.
         final Boolean[] videoShown = {false};
         // Large sizes show a lock badge unless the user has purchased
-        if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
             // Both large sizes carry a badge while unpurchased. The badge is made invisible rather
             // than gone, so the button layout keeps its space either way.
             hdBadge.setVisibility(View.VISIBLE);
@@ -3270,29 +3261,29 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // Disabled for the whole ad round trip so repeated taps cannot request several
                 // rewarded ads. Every callback, and the branch with no video, enables it again.
                 newWatermarkBtn.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
-                    if (videoAvailable) {
-                        ((BaseApplication) getApplication()).getAppContainer().getAdsManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+                    if (rewarded) {
+                        ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean lastShown) {
+                            public void onResult(Boolean lastShown) {
                                 videoShown[0] = lastShown;
                                 newWatermarkBtn.setEnabled(true);
                                 // The size is applied only on reward. Closing early or failing to
                                 // load leaves targetSize and the dialog as they were.
                                 targetSize = 2048;
-                                reloadCard(cardPath, false);
+                                saveAndExport(cardPath, false);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onAdFailedToLoad(boolean available) {
+                            public void onFailed(Boolean available) {
                                 newWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "No videos available!", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onAdClosed(boolean earned) {
+                            public void onDismissed(Boolean earned) {
                                 newWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "Watch full video to unlock this feature", Toast.LENGTH_SHORT).show();
@@ -3312,7 +3303,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // Purchased users get the size directly, with no ad.
                 newWatermarkBtn.setEnabled(true);
                 targetSize = 2048;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
                 dialog.dismiss();
             }
         });
@@ -3320,28 +3311,28 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 noWatermarkBtn.setEnabled(false);
-                if (!((BaseApplication) getApplication()).getAppContainer().getPurchaseManager().isPurchased()) {
-                    if (videoAvailable) {
-                        ((BaseApplication) getApplication()).getAppContainer().getAdsManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
+                if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+                    if (rewarded) {
+                        ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
-                            public void onRewarded(boolean lastShown) {
+                            public void onResult(Boolean lastShown) {
                                 newWatermarkBtn.setEnabled(true);
                                 videoShown[0] = lastShown;
                                 // Same flow as the 2048 button, but it unlocks 1024.
                                 targetSize = 1024;
-                                reloadCard(cardPath, false);
+                                saveAndExport(cardPath, false);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onAdFailedToLoad(boolean available) {
+                            public void onFailed(Boolean available) {
                                 noWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "No videos available!", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onAdClosed(boolean earned) {
+                            public void onDismissed(Boolean earned) {
                                 noWatermarkBtn.setEnabled(true);
                                 if (!videoShown[0])
                                     Toast.makeText(CardMakerActivity.this, "Watch full video to unlock this feature!", Toast.LENGTH_SHORT).show();
@@ -3354,7 +3345,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
                 newWatermarkBtn.setEnabled(true);
                 targetSize = 1024;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
                 dialog.dismiss();
             }
         });
@@ -3368,7 +3359,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 dialog.dismiss();
                 targetSize = 128;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3380,7 +3371,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 dialog.dismiss();
                 targetSize = 256;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3389,7 +3380,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 dialog.dismiss();
                 targetSize = 512;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3402,7 +3393,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 // rounding happens here.
                 qualityLevel++;
                 targetSize = targetSize * 80 / 100;
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         });
 
@@ -3434,7 +3425,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             customSizeText.setError(null);
                             dialog.dismiss();
                             targetSize = size;
-                            reloadCard(cardPath, false);
+                            saveAndExport(cardPath, false);
                         } else {
                             if (size > 2048)
                                 customSizeText.setError(getResources().getString(StringIds.error_size_too_large));
@@ -3453,7 +3444,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         });
         dialog.show();
         // The event is logged after show(), so it counts only dialogs that actually opened.
-        RemoteConfigManager.Companion.logEvent(CardMakerActivity.this, "LMC_SaveSizeDialog_Open", "", "");
+        RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_SaveSizeDialog_Open", "", "");
         // The banner goes into the dialog's own frame, which exists only after setContentView.
         showBannerAd((FrameLayout) dialog.findViewById(ResourceIds.frame_dialog_banner), true, dialog);
 
@@ -3461,11 +3452,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
     // Restores the main panels and closes any open option panel
     @Override
-    public void onEditFinished() {
-        setPanelsEnabled(true);
+    public void onDelete() {
+        updateTitle(true);
         fillPanel.setVisibility(View.VISIBLE);
         bottomPanel5.setVisibility(View.VISIBLE);
-        openTextEditor();
+        resetToolState();
         if (helpLayout.getVisibility() == View.VISIBLE) {
             helpLayout.startAnimation(fadeAnimation);
             helpLayout.setVisibility(View.GONE);
@@ -3480,12 +3471,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
     // Asks for confirmation before leaving the editor
     public void showExitDialog() {
-        // The canvas is hidden while the exit dialog is up.
+        // The banner frame is hidden while the exit dialog is up.
         canvasFrame.setVisibility(View.INVISIBLE);
         // The bottom banner is hidden only when the content layout is showing. Cancel re-shows it
         // under the same condition, so the two stay paired.
         if (contentLayout.getVisibility() == View.VISIBLE)
-            ((BaseApplication) getApplication()).getAppContainer().getAdsManager().hideBannerAd();
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().destroyBannerAd();
 
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3499,9 +3490,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getOverlayLayout(CardMakerActivity.this).setVisibility(View.VISIBLE);
+                canvasFrame.setVisibility(View.VISIBLE);
                 if (contentLayout.getVisibility() == View.VISIBLE)
-                    showBottomBannerAd((FrameLayout) findViewById(ResourceIds.frame_bottom_banner));
+                    showBottomBannerAd((FrameLayout) findViewById(R.id.exportAdFrame));
             }
         });
         dialog.findViewById(ResourceIds.btn_exit_confirm).setOnClickListener(new View.OnClickListener() {
@@ -3539,16 +3530,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((BaseApplication) getApplication()).getAppContainer().getAdsManager().showInterstitialAd(this, new AdCallback() {
+                ((BaseApplication) getApplication()).getAppContainer().getAdManager().showInterstitial(this, new AdCallback() {
                     @Override
-                    public void onAdLoaded(boolean isCancelled) {
+                    public void onResult(boolean isCancelled) {
 
                     }
 
                     @Override
-                    public void onAdClosed(Boolean result) {
-                        // Sets the pending flag again on close, so later calls are allowed to show
-                        // another interstitial.
+                    public void onLoaded(Boolean result) {
+                        // Sets the pending flag again once the ad reports back, so later calls are
+                        // allowed to show another interstitial.
                         interstitialPending = true;
                     }
                 }, new ResultCallback() {
@@ -3609,7 +3600,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     // Saves the card in the background, then shows the saved dialog
     public void createCard(int width, int height) {
         final ProgressDialog progressDialog = ProgressDialog.show(CardMakerActivity.this, "",
-                BitmapUtils.getStyledText(this, Typeface.DEFAULT, StringIds.saving_message), true);
+                BitmapUtils.makeTypefaceText(this, Typeface.DEFAULT, StringIds.saving_message), true);
         progressDialog.setCancelable(false);
         // Saving runs off the UI thread with a white background and the given size. The
         // non-cancelable progress dialog blocks input until the worker dismisses it.
@@ -3632,7 +3623,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 dialog.setContentView(LayoutIds.dialog_saved);
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.findViewById(ResourceIds.btn_ok).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(ResourceIds.doneButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // sourceType is static, so its value is shared across instances. The
@@ -3658,7 +3649,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
      * holder.
      */
     public void applyBackground(String tempPath, String path, String type, String mode) {
-        backgroundOptionsLayout.setVisibility(View.GONE);
+        containerLayout2.setVisibility(View.GONE);
         clearPreview();
         Bitmap[] bitmaps = {null};
         if (type.equals("no")) {
@@ -3682,7 +3673,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 this.backgroundPath = path;
                 // bundled drawable backgrounds start with "b"
                 if (String.valueOf(path.charAt(0)).equals("b")) {
-                    textureLayout.setVisibility(View.GONE);
+                    borderLayout.setVisibility(View.GONE);
                     int resId = getResources().getIdentifier(path, "drawable", getPackageName());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -3696,31 +3687,31 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     // Textures are built as a square canvasWidth by canvasWidth bitmap, and the
                     // blend bar is passed along.
                     isTextureLoaded = true;
-                    textureLayout.setVisibility(View.VISIBLE);
+                    borderLayout.setVisibility(View.VISIBLE);
                     int size = (int) canvasWidth;
-                    bitmap = BitmapUtils.createTextureBitmap(this, this.backgroundPath, blendSeekBar, size, size);
+                    bitmap = BitmapUtils.createTiledBitmap(this, this.backgroundPath, blendSeekBar, size, size);
                 }
             }
             bitmaps[0] = bitmap;
             cardSubtitle = "";
         } else if (type.equals("Background")) {
-            textureLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             this.backgroundPath = path;
             cardSubtitle = "";
             RequestOptions requestOptions = new RequestOptions().timeout(5000);
-            Glide.with(this).asBitmap().load(path).apply(requestOptions).diskCacheStrategy(k4.j_2.c)
+            Glide.with(this).asBitmap().load(path).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new BitmapLoadListener(this, mode)).submit();
         } else if (type.equals("Texture")) {
             this.backgroundPath = path;
             cardSubtitle = "";
             isTextureLoaded = true;
-            textureLayout.setVisibility(View.VISIBLE);
+            borderLayout.setVisibility(View.VISIBLE);
             RequestOptions requestOptions = new RequestOptions().timeout(5000);
-            Glide.with(this).asBitmap().apply(requestOptions).load(path).diskCacheStrategy(k4.j_2.c)
+            Glide.with(this).asBitmap().apply(requestOptions).load(path).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new TiledBitmapListener(this, bitmaps, mode)).submit();
         } else if (type.equals("Color")) {
             cardSubtitle = "";
-            textureLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             int size = (int) canvasWidth;
             bitmaps[0] = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             // cardBackground must be 6 or 8 hex digits with no leading "#". Otherwise
@@ -3728,7 +3719,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             bitmaps[0].eraseColor(Color.parseColor("#" + cardBackground));
         } else if (type.equals("Gradient")) {
             cardSubtitle = "";
-            textureLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             GradientDrawable drawable = new GradientDrawable(gradientOrientation, gradientColors);
             // mutate() keeps the type and radius changes below off any drawable state that might
             // be shared.
@@ -3786,8 +3777,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if ((stickerFile = new File(cardSubtitle)).exists()) {
                     try {
                         Uri uri = Uri.parse(cardSubtitle);
-                        applyBitmap(path, type, BitmapUtils.decodeSampledBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
-                    } catch (IOException e) {
+                        applyBackgroundLayer(path, type, BitmapUtils.decodeUriBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!tempPath.equals("")) {
@@ -3809,8 +3800,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if ((stickerFile = new File(cardSubtitle)).exists()) {
                     try {
                         Uri uri = Uri.parse(cardSubtitle);
-                        applyBitmap(tempPath, type, BitmapUtils.decodeSampledBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
-                    } catch (IOException e) {
+                        applyBackgroundLayer(tempPath, type, BitmapUtils.decodeUriBitmap(uri, this, (int) (canvasWidth >= canvasHeight ? canvasHeight : canvasWidth)), mode);
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!tempPath.equals("")) {
@@ -3885,7 +3876,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     options2.inSampleSize = BitmapUtils.calculateInSampleSize(options.outWidth, options.outHeight, (int) (!(canvasWidth < canvasHeight) ? canvasHeight : canvasWidth));
                     options.inJustDecodeBounds = false;
                     options2.inScaled = false;
-                    applyBitmap("1:1", textBg, BitmapFactory.decodeResource(getResources(), DrawableIds.default_card, options2), savedTimes);
+                    applyBackgroundLayer("1:1", textBg, BitmapFactory.decodeResource(getResources(), DrawableIds.default_card, options2), savedTimes);
                 }
                 displayDialog.dismiss();
             }
@@ -3912,7 +3903,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                 // cardCategory and cardSubtitle change before the drawable lookup. So a mask name
                 // with no drawable still updates them, while both frames keep their old mask.
-                cardCategory = (String) AssetLists.maskNames.get(position);
+                cardCategory = AssetLists.maskNames[position];
                 cardSubtitle = "";
 
                 int resId = getResources().getIdentifier(cardCategory, "drawable", getPackageName());
@@ -3922,7 +3913,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             }
         }));
 
-        patternAdapter = new PatternAdapter(this, AssetLists.patternNames);
+        patternAdapter = new MaskAdapter(this, AssetLists.backgroundNames);
         patternList = (RecyclerView) findViewById(ResourceIds.pattern_list);
         patternList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         patternList.setHasFixedSize(true);
@@ -3932,10 +3923,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             public void onItemClick(View v, int position) {
                 // RecyclerView reports -1 for a tap it cannot map to an item, and an empty pattern
                 // list has nothing to select.
-                if(position!=-1&&AssetLists.patternNames.length!=0) {
-                    drawableName = AssetLists.patternNames[position];
+                if(position!=-1&&AssetLists.backgroundNames.length!=0) {
+                    drawableName = AssetLists.backgroundNames[position];
                     alphaSeekBar.setVisibility(View.VISIBLE);
-                    setOverlayImage(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+                    showImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
                 }
             }
         }));
@@ -3980,8 +3971,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * A selectedColor of 0, which includes a fully transparent pick, is never applied. It scrolls
-     * the color list and hides the open helper panels.
+     * A selectedColor of 0, which includes a fully transparent pick, is never applied. It resets
+     * the tool state and hides the open helper panels.
      */
     @Override
     public void onColorSelected(int selectedColor, String target, int pos) {
@@ -3990,7 +3981,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // canvasLayout is looked up lazily in case a color arrives before it has been
             // assigned.
             if (this.canvasLayout == null) {
-                this.canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvas_layout);
+                this.canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasLayout);
             }
             int childCount = this.canvasLayout.getChildCount();
             // The child at pos gets its border turned on before each check, so it always receives
@@ -4065,7 +4056,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         } else {
-            colorScroll();
+            resetToolState();
             if (this.borderPanel2.getVisibility() == View.VISIBLE) {
                 this.borderPanel2.startAnimation(this.fadeAnimation);
                 this.borderPanel2.setVisibility(View.GONE);
@@ -4101,9 +4092,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onPageSelected(int i) {
                 // This fires for i = 3, 7, 11 and so on, i.e. every fourth index. The result of
-                // showAd is ignored.
+                // showInterstitial is ignored.
                 if((i+1)%4==0){
-                    showAd(true,new ResultCallback() {
+                    showInterstitial(true,new ResultCallback() {
                         @Override
                         public void onResult(Boolean isSuccess) {
 
@@ -4159,14 +4150,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             TemplateItem TemplateItem = new TemplateItem();
             TemplateItem.setWidth(savedAsIndex);
             TemplateItem.setHeight(savedAsIndex2);
-            TemplateItem.setDescription("");
+            TemplateItem.setThumbnailPath("");
             TemplateItem.setBackgroundPath(backgroundPath);
-            TemplateItem.setCardKey(cardKey);
+            TemplateItem.setAspectRatio(cardKey);
             TemplateItem.setBackgroundType(backgroundType);
             // The layer index is stored as text, not as a number.
-            TemplateItem.setLayerIndex(String.valueOf(layerIndex));
-            TemplateItem.setName(subtitle);
-            TemplateItem.setSubtitle(cardSubtitle);
+            TemplateItem.setTileSize(String.valueOf(layerIndex));
+            TemplateItem.setSaveType(subtitle);
+            TemplateItem.setBackgroundImagePath(cardSubtitle);
             // Gradient backgrounds are stored as JSON under the keys Type, Orient, Color1, Color2
             // and Prog_radius. Only the first two gradient colors are kept, so gradientColors
             // needs at least two entries.
@@ -4177,19 +4168,19 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 jsonObject.put("Color1", gradientColors[0]);
                 jsonObject.put("Color2", gradientColors[1]);
                 jsonObject.put("Prog_radius", gradientRadius);
-                TemplateItem.setCardBackground(jsonObject.toString());
+                TemplateItem.setBackgroundValue(jsonObject.toString());
             } else {
-                TemplateItem.setCardBackground(cardBackground);
+                TemplateItem.setBackgroundValue(cardBackground);
             }
             TemplateItem.setDrawableName(drawableName);
-            TemplateItem.setBlurValue(alphaSeekBar.getProgress());
+            TemplateItem.setOverlayAlpha(alphaSeekBar.getProgress());
             // A "transparent" save always stores opacity 0, whatever the opacity bar shows.
             if (savedAs.equals("transparent")) {
-                TemplateItem.setOpacity(0);
+                TemplateItem.setBackgroundAlpha(0);
             } else {
-                TemplateItem.setOpacity(opacitySeekBar.getProgress());
+                TemplateItem.setBackgroundAlpha(opacitySeekBar.getProgress());
             }
-            TemplateItem.setCategory(cardCategory);
+            TemplateItem.setShapeName(cardCategory);
             dbHandler = CardsDraftsDBHandler.getInstance(this);
             id = dbHandler.insertTemplate(TemplateItem);
             // The layers are written against the id of the template row just inserted, so the
@@ -4222,16 +4213,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     // showing their border. Any other string moves nothing, but the guidelines are
                     // still recomputed.
                     if (nudgePos.equals("incrX")) {
-                        sticker.nudgeRight();
+                        sticker.incrementX();
                     }
                     if (nudgePos.equals("decX")) {
-                        sticker.nudgeLeft();
+                        sticker.decrementX();
                     }
                     if (nudgePos.equals("incrY")) {
-                        sticker.nudgeDown();
+                        sticker.incrementY();
                     }
                     if (nudgePos.equals("decY")) {
-                        sticker.nudgeUp();
+                        sticker.decrementY();
                     }
                 }
             }
@@ -4239,16 +4230,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 StickerView sticker = (StickerView) nudge;
                 if (sticker.getBorderVisbilty()) {
                     if (nudgePos.equals("incrX")) {
-                        sticker.nudgeRight();
+                        sticker.incrementX();
                     }
                     if (nudgePos.equals("decX")) {
-                        sticker.nudgeLeft();
+                        sticker.decrementX();
                     }
                     if (nudgePos.equals("incrY")) {
-                        sticker.nudgeDown();
+                        sticker.incrementY();
                     }
                     if (nudgePos.equals("decY")) {
-                        sticker.nudgeUp();
+                        sticker.decrementY();
                     }
                 }
             }
@@ -4360,7 +4351,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 if (isSaving) {
                     try {
                         isStickerAdded = false;
-                        ((TextStickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).applyData(data, false);
+                        ((TextStickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).setTextInfo(data, false);
                         int count = canvasLayout.getChildCount();
                         if (count != 0) {
                             View border = canvasLayout.getChildAt(count - 1);
@@ -4384,10 +4375,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // A new text sticker starts with saturation 45, spacing 45 and angle 180,
                         // and the matching bars are set to the same values. The corner bar is set
                         // to 250 while the data radius is 0.
-                        data.setSaturation(45);
-                        data.setSpacing(45);
-                        data.setAngle(180);
-                        data.setCornerRadius(0);
+                        data.setXRotateProgress(45);
+                        data.setYRotateProgress(45);
+                        data.setZRotateProgress(180);
+                        data.setCurveValue(0);
                         saturationSeekBar.setProgress(45);
                         spacingSeekBar.setProgress(45);
                         angleSeekBar.setProgress(180);
@@ -4398,9 +4389,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // is the last child. The block below relies on that to switch its border
                         // on.
                         canvasLayout.addView(bld);
-                        bld.applyData(data, false);
+                        bld.setTextInfo(data, false);
                         bld.setId(View.generateViewId());
-                        bld.setListener(this);
+                        bld.setTextStickerListener(this);
                         bld.setBorderVisibility(false);
                         int count = canvasLayout.getChildCount();
                         if (count != 0) {
@@ -4429,7 +4420,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                             borderPanel2.setVisibility(View.VISIBLE);
                             borderPanel2.startAnimation(fadeOutAnim);
                         }
-                        setStickerPanelVisible(false);
+                        updateTitle(false);
 
                     }
                 } catch (Exception e) {
@@ -4441,7 +4432,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             if (requestCode == 907) {
                 AdManager.Companion.setCanShowAppOpen(true);
                 try {
-                    Bitmap bmp = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, imageReturnedIntent.getData()));
+                    Bitmap bmp = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(imageReturnedIntent.getData(), this));
                     // The picked image is handed on through the static exportBitmap before
                     // CropActivityTwo starts with value "sticker". If decoding fails, null is
                     // stored and the crop screen still starts.
@@ -4550,7 +4541,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         }
 
                         try {
-                            applyCardBackground(outputPath, cardKey, backgroundType, "nonCreated");
+                            applyBackground(outputPath, cardKey, backgroundType, "nonCreated");
                         } catch (NullPointerException | OutOfMemoryError e) {
                             e.printStackTrace();
                         }
@@ -4564,6 +4555,230 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    /**
+     * The tool buttons that this activity registers itself on. Text, image and sticker come from
+     * the add menu; backgrounds from the background menu; the text and sticker panels open from
+     * their headers; the side panel from backIcon. The save button closes the first open panel
+     * and, once none is open, goes to the export screen.
+     */
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == ResourceIds.backIcon) {
+            // The side panel slides back in from the right; a back press or a touch on the canvas
+            // closes it again.
+            hideAllBorders();
+            resetToolState();
+            if (toolItem != null) {
+                toolItem.setActive(true);
+            }
+            adFrame.setVisibility(View.VISIBLE);
+            backIcon.setVisibility(View.GONE);
+            adFrame.animate().translationX(0).setDuration(200L).setInterpolator(new DecelerateInterpolator()).start();
+        } else if (id == ResourceIds.toggleIcon) {
+            WatermarkDialog.INSTANCE.show(this, new ResultCallback() {
+                @Override
+                public void onResult(Boolean removed) {
+                    // isPremium is what keeps the save task from drawing the watermark.
+                    if (removed) {
+                        isPremium = true;
+                        toggleIcon.setVisibility(View.GONE);
+                        Toast.makeText(CardMakerActivity.this, "Watermark Removed!", Toast.LENGTH_SHORT).show();
+                        RemoteConfigManager.instance.logEvent(CardMakerActivity.this, "LMC_WaterMark_Removed", "", "");
+                    } else {
+                        toggleIcon.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+        } else if (id == ResourceIds.stickerLayer) {
+            hideAllBorders();
+            resetToolState();
+            updateTitle(true);
+            arrowView.setVisibility(View.GONE);
+            // Each tap closes only the first open panel in this order. The export runs once none
+            // is open.
+            if (hintLayout.getVisibility() == View.VISIBLE) {
+                hintLayout.startAnimation(fadeAnimation);
+                hintLayout.setVisibility(View.GONE);
+            } else if (colorPanel.getVisibility() == View.VISIBLE) {
+                colorPanel.startAnimation(fadeAnimation);
+                colorPanel.setVisibility(View.GONE);
+            } else if (borderPanel2.getVisibility() == View.VISIBLE) {
+                borderPanel2.startAnimation(fadeAnimation);
+                borderPanel2.setVisibility(View.GONE);
+            } else if (helpLayout.getVisibility() == View.VISIBLE) {
+                helpLayout.startAnimation(fadeAnimation);
+                helpLayout.setVisibility(View.GONE);
+            } else {
+                guidelineView.setVisibility(View.GONE);
+                if (RemoteConfigManager.instance.getInterstitialFlagA()) {
+                    showInterstitial(true, new ResultCallback() {
+                        @Override
+                        public void onResult(Boolean result) {
+                            showExportScreen();
+                        }
+                    });
+                } else {
+                    showExportScreen();
+                }
+            }
+        } else if (id == ResourceIds.alignLeftPanel || id == ResourceIds.flipPanel) {
+            // Add text and add image close every panel first, so the editor or picker opens
+            // with nothing else on screen.
+            hintLayout.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel2.setVisibility(View.GONE);
+            helpLayout.setVisibility(View.GONE);
+            hideAllBorders();
+            resetToolState();
+            if (id == ResourceIds.alignLeftPanel) {
+                openTextEditor();
+            } else {
+                showOptionsDialog();
+            }
+        } else if (id == ResourceIds.mirrorPanel) {
+            // The add menu's sticker entry does what the sticker button does.
+            hintLayout.setVisibility(View.GONE);
+            backgroundCard.performClick();
+        } else if (id == ResourceIds.backgroundCard) {
+            // The sticker pager is built the first time it is opened.
+            if (pager == null) {
+                setupViewPager();
+            }
+            pager.setCurrentItem(0, false);
+            containerLayout2.setVisibility(View.VISIBLE);
+            loadNativeAd();
+            hintLayout.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel2.setVisibility(View.GONE);
+            helpLayout.setVisibility(View.GONE);
+            hideAllBorders();
+            resetToolState();
+            backIcon.setVisibility(View.GONE);
+            backgroundCard.setVisibility(View.GONE);
+        } else if (id == ResourceIds.undoIcon) {
+            // Takes the pattern off the background.
+            patternAdapter.setSelectedItem("");
+            if (contentPanel.getVisibility() == View.VISIBLE) {
+                contentPanel.setVisibility(View.INVISIBLE);
+            }
+            drawableName = "";
+            alphaSeekBar.setVisibility(View.GONE);
+            backCardFrame.setVisibility(View.GONE);
+        } else if (id == ResourceIds.redoIcon) {
+            // Puts both faces back on shape_0, the mask every card starts with.
+            if (alphaResetPending) {
+                opacitySeekBar.setProgress(255);
+                alphaResetPending = false;
+            }
+            cardCategory = "shape_0";
+            int resId = getResources().getIdentifier(cardCategory, "drawable", getPackageName());
+            frontCardFrame.setMask(resId);
+            backCardFrame.setMask(resId);
+            maskAdapter.setSelectedItem(cardCategory);
+        } else if (id == ResourceIds.lockIcon) {
+            // The bar and every selected text go to background alpha 0, and no text background
+            // stays marked.
+            bgAlphaSeekBar.setProgress(0);
+            shadowController.setSelectedPosition(500);
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (child instanceof TextStickerView && ((TextStickerView) child).getBorderVisibility()) {
+                    ((TextStickerView) child).setBgAlpha(0);
+                }
+            }
+        } else if (id == ResourceIds.bottomPanel || id == ResourceIds.arrowView) {
+            // A tap beside the card or on the arrow deselects every layer and closes the text and
+            // sticker panels.
+            closeEditPanels();
+            guidelineView.setVisibility(View.GONE);
+            if (helpLayout.getVisibility() == View.VISIBLE) {
+                helpLayout.startAnimation(fadeAnimation);
+                helpLayout.setVisibility(View.GONE);
+            }
+        } else if (id == ResourceIds.zoomInCard) {
+            // Its repeating touch listener takes the touches; a click from elsewhere does one
+            // step of the same action.
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (child instanceof TextStickerView && ((TextStickerView) child).getBorderVisibility()) {
+                    ((TextStickerView) child).rotateLeft(1);
+                }
+            }
+        } else if (id == ResourceIds.containerLayout3 || id == ResourceIds.groupPanel) {
+            // The add menu and the background menu open over the canvas, one at a time; a second
+            // tap closes the open one.
+            LinearLayout menu = id == ResourceIds.containerLayout3 ? hintLayout : colorPanel;
+            LinearLayout other = id == ResourceIds.containerLayout3 ? colorPanel : hintLayout;
+            if (menu.getVisibility() == View.VISIBLE) {
+                menu.startAnimation(fadeAnimation);
+                menu.setVisibility(View.GONE);
+            } else {
+                other.setVisibility(View.GONE);
+                hideAllBorders();
+                resetToolState();
+                menu.setVisibility(View.VISIBLE);
+                menu.startAnimation(fadeOutAnim);
+            }
+        } else if (id == ResourceIds.fontPanel) {
+            // The text panel's header opens or closes its tools.
+            lastSelectedView = dividerView;
+            resetToolState();
+            layerLayout.requestLayout();
+            layerLayout.postInvalidate();
+            if (bottomPanel5.getVisibility() == View.VISIBLE) {
+                hideTextPanel();
+            } else {
+                showTextTools();
+            }
+        } else if (id == ResourceIds.bottomBarLayout) {
+            // The sticker panel's header does the same for the sticker tools.
+            lastSelectedView = dividerView;
+            resetToolState();
+            helpLayout.requestLayout();
+            helpLayout.postInvalidate();
+            if (fillPanel.getVisibility() == View.VISIBLE) {
+                hideStickerPanel();
+            } else {
+                showStickerPanel();
+            }
+        } else if (id == ResourceIds.toolCard3) {
+            Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
+            intent.putExtra("tabposition", 3);
+            intent.putExtra("hex", "no");
+            // The gradient tab gets the current gradient under the keys it reads.
+            intent.putExtra("typeGradient", gradientType);
+            intent.putExtra("colorArr", gradientColors);
+            intent.putExtra("orintation", gradientOrientation);
+            intent.putExtra("prog_radious", gradientRadius);
+            startActivityForResult(intent, 4);
+        } else if (id == ResourceIds.toolCard0 || id == ResourceIds.toolCard1 || id == ResourceIds.toolCard2
+                || id == ResourceIds.toolCard4) {
+            // toolCard0 to toolCard4 open tabs 0 to 4 of the background picker. Every tab answers
+            // with request code 4; only the colour tab gets the current colour.
+            Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
+            intent.putExtra("tabposition", id == ResourceIds.toolCard0 ? 0 : id == ResourceIds.toolCard1 ? 1
+                    : id == ResourceIds.toolCard2 ? 2 : 4);
+            intent.putExtra("hex", id == ResourceIds.toolCard4 ? cardBackground : "no");
+            startActivityForResult(intent, 4);
+        } else if (id == ResourceIds.apply_button) {
+            // stickerScrollView clicks this once it has moved the canvas, to scroll the selected
+            // layer back into view.
+            scrollView.smoothScrollTo(0, rotation);
+        } else {
+            // The six text tabs each show one section of the text tools and mark their menu tab.
+            LinearLayout[] sections = {bottomPanel4, toolbarLayout, shadowPanel, dividerPanel, exportPanel, bgPanel};
+            for (int i = 0; i < tabPanels.length; i++) {
+                sections[i].setVisibility(tabPanels[i] == v ? View.VISIBLE : View.GONE);
+                if (tabPanels[i] == v) {
+                    highlightMenuItem(menuViews[i].getId());
+                }
+            }
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -4572,7 +4787,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // The view model is scoped to this activity, and the observer is tied to its lifecycle, so
         // logoName only changes while the screen is at least started.
         adManager = new ViewModelProvider(this).get(EditorState.class);
-        adManager.getName().observe(this, new Observer<String>() {
+        adManager.getCameraType().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String name) {
                 logoName = name;
@@ -4592,7 +4807,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         // activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
-        Tools.Companion.log(this, "LMC_Editor_Open", "", "");
+        RemoteConfigManager.instance.logEvent(this, "LMC_Editor_Open", "", "");
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -4605,18 +4820,18 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         decodeOptions.inScaled = false;
         // Static reference to the open editor; onDestroy sets it back to null.
         activeInstance = this;
-        adContainer = findViewById(ResourceIds.ad_container);
+        canvasFrame = findViewById(ResourceIds.ad_container);
         contentLayout = findViewById(ResourceIds.content_layout);
-        showBannerAd(adContainer, Boolean.FALSE, null);
+        showBannerAd(canvasFrame, Boolean.FALSE, null);
 
-        initPanels();
+        loadInterstitialAd();
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        initButtons();
+        checkPremiumStatus();
 
-        findViewById(ResourceIds.initially_disabled_button).setEnabled(false);
+        findViewById(ResourceIds.stickerLayer).setEnabled(false);
         canvasLayout2 = findViewById(ResourceIds.canvas_layout_2);
         // The canvas is sized from the full display in pixels, not from the size of any layout.
         canvasWidth = (float) metrics.widthPixels;
@@ -4637,7 +4852,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             Bundle extras = getIntent().getExtras();
             cardKey = extras.getString("ratio");
-            profileName = extras.getString("profile");
+            backgroundType = extras.getString("profile");
             cardBackground = extras.getString("hex");
             // sourceType is static, so a value set here carries over to later instances until it
             // is overwritten.
@@ -4662,10 +4877,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     alphaPreview.setImageAlpha(127);
                 }
 
-                applyCardBackground(cardKey, getIntent().getStringExtra("backgroundName"), profileName, "nonCreated");
+                applyBackground(cardKey, getIntent().getStringExtra("backgroundName"), backgroundType, "nonCreated");
             } else {
                 // With no backgroundName extra, "shape_0" is the default background.
-                applyCardBackground(cardKey, "shape_0", profileName, "nonCreated");
+                applyBackground(cardKey, "shape_0", backgroundType, "nonCreated");
             }
 
         } else {
@@ -4686,10 +4901,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             }
             if (getIntent().hasExtra("Sticker_Type")) {
-                ProgressHudManager.dialogHelper.show(this, "Downloading Stickers...");
+                ProgressHudManager.INSTANCE.show(this, "Downloading Stickers...");
                 // A sticker pack opened without a user frame first gets a 1:1 canvas with
                 // "shape_0" and profile "no". The stickers are applied 1700 ms later.
-                applyCardBackground("1:1", "shape_0", "no", "nonCreated");
+                applyBackground("1:1", "shape_0", "no", "nonCreated");
 
                 bottomPanel.postDelayed(new Runnable() {
                     @Override
@@ -4714,8 +4929,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         colorPicker2.setColors(colors);
         colorPicker3.setColors(colors);
         colorPicker4.setColors(colors);
-        textColorPicker.setSelectedColor(selectedTextColor);
-        colorPicker2.setSelectedColor(selectedColor2);
+        textColorPicker.setSelectedColor(lastTextColor);
+        colorPicker2.setSelectedColor(selectedColorIndex2);
         colorPicker3.setSelectedColor(colors[0]);
         colorPicker4.setSelectedColor(colors[5]);
         // The colours are read back from the pickers, so each one applied is whatever the picker
@@ -4728,10 +4943,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         applyTextColor(color2);
         applyShadowColor(shadowColor);
         applyBgColor(bgColor);
-        initControls();
+        startPulseAnimation();
 
         // resets the text color to white
-        resetColorButton.setOnClickListener(new View.OnClickListener() {
+        iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
@@ -4770,66 +4985,66 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         ImageButton xUpBtn = findViewById(ResourceIds.move_left_button);
         // Each nudge direction is wired twice, once from this button set and once from the "_2"
         // set below. Both sets send the same "decX", "incrX", "decY" and "incrY" commands.
-        xUpBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        xUpBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decX");
+                nudgeSelectedSticker("decX");
             }
         }));
 
         final ImageButton xDownBtn = findViewById(ResourceIds.move_right_button);
-        xDownBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        xDownBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrX");
+                nudgeSelectedSticker("incrX");
             }
         }));
 
         final ImageButton yDownBtn = findViewById(ResourceIds.move_up_button);
-        yDownBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yDownBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decY");
+                nudgeSelectedSticker("decY");
             }
         }));
 
         final ImageButton yUpBtn = findViewById(ResourceIds.move_down_button);
-        yUpBtn.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yUpBtn.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrY");
+                nudgeSelectedSticker("incrY");
             }
         }));
 
         final ImageButton yDownBtn2 = findViewById(ResourceIds.move_left_button_2);
-        yDownBtn2.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yDownBtn2.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decX");
+                nudgeSelectedSticker("decX");
             }
         }));
 
         final ImageButton yDownBtn3 = findViewById(ResourceIds.move_right_button_2);
-        yDownBtn3.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yDownBtn3.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrX");
+                nudgeSelectedSticker("incrX");
             }
         }));
 
         final ImageButton yUpBtn2 = findViewById(ResourceIds.move_up_button_2);
-        yUpBtn2.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yUpBtn2.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("decY");
+                nudgeSelectedSticker("decY");
             }
         }));
 
         final ImageButton yUpBtn3 = findViewById(ResourceIds.move_down_button_2);
-        yUpBtn3.setOnTouchListener(new TouchRepeatListener(200, 100, guidelineView, new View.OnClickListener() {
+        yUpBtn3.setOnTouchListener(new RepeatTouchListener(200, 100, guidelineView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadStickerImage("incrY");
+                nudgeSelectedSticker("incrY");
             }
         }));
     }
@@ -5240,8 +5455,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
             Toast.makeText(this, "Please Grant Permission From Apps Settings!", Toast.LENGTH_SHORT).show();
-            // A denial ends in the exit dialog, not a retry.
-            showExitDialog();
+            // A denial ends in the dialog that opens the app settings, not a retry.
+            showExitDialog2();
         }
     }
 
@@ -5315,7 +5530,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDoubleTap() {
         Log.e(logTag, "onDoubleTap: ");
-        openTextEditor();
+        // The double-tapped text is the selected layer; on top it is the one openTextEditor2 edits.
+        canvasLayout.getChildAt(getSelectedChildIndex()).bringToFront();
+        openTextEditor2();
     }
 
     @Override
@@ -5330,7 +5547,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         rotateYSeekBar.setProgress(45);
         radiusSeekBar.setProgress(180);
         blurSeekBar.setProgress(10);
-        applyButton.setVisibility(View.VISIBLE);
+        backIcon.setVisibility(View.VISIBLE);
         containerLayout2.setVisibility(View.GONE);
         clearPreview();
         backgroundCard.setVisibility(View.VISIBLE);
@@ -5346,7 +5563,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             setBackgroundType(tag);
         }else {
             colorType = "colored";
-            addStickerView("", icon);
+            addSticker("", icon);
         }
 
     }
@@ -5367,10 +5584,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }
         // Premium users get no ad request, and the frame is set to INVISIBLE, so it still takes up
         // layout space.
-        if (!((BaseApplication)getApplication()).getAppContainer().getPremiumManager().isPremium()) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdLoader().loadBanner(frameLayout,this,bannerAdSize, new AdCallback() {
+        if (!((BaseApplication)getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadBannerBigAd(frameLayout,this,bannerAdSize, new AdCallback() {
                 @Override
-                public void onLoading(boolean isAdLoading) {
+                public void onResult(boolean isAdLoading) {
                 }
 
                 @Override
@@ -5470,7 +5687,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 this.scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        CardMakerActivity.this.backIcon.performClick();
+                        CardMakerActivity.this.applyButton.performClick();
                     }
                 });
             }
@@ -5480,10 +5697,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     public void showBottomBannerAd(FrameLayout hold1) {
 
         AdSize size = getBannerAdSize(hold1);
-        if (!((BaseApplication) getApplication()).getAppContainer().getPremiumManager().isPremium()) {
-            ((BaseApplication) getApplication()).getAppContainer().getAdLoader().loadBanner(hold1, this, size, new AdCallback() {
+        if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()) {
+            ((BaseApplication) getApplication()).getAppContainer().getAdManager().loadBannerBigAd(hold1, this, size, new AdCallback() {
                 @Override
-                public void onLoading(boolean z) {
+                public void onResult(boolean z) {
                 }
 
                 @Override
@@ -5503,7 +5720,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCropDone() {
+    public void addCroppedElement() {
         // The transform bars are reset to neutral before the cropped bitmap is added as a new
         // element.
         rotateXSeekBar.setProgress(45);
@@ -5523,7 +5740,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onSuccess(String str) {
-                    CardMakerActivity.addCroppedElement(CardMakerActivity.this, "0", str);
+                    addSticker("0", str);
                     // progressHud.dismiss() is called on both success and failure.
                     progressHud.dismiss();
                 }
@@ -5547,7 +5764,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         permissionManager.requestPermissions(permissionManager.getCameraPermissions(), 0, new Function0<Unit>() {
         @Override
         public Unit invoke() {
-            AdManager.Companion companion = AdManager.companion;
+            AdManager.Companion companion = AdManager.Companion;
             // App-open and interstitial ads are turned off before control passes to the camera
             // app.
             companion.setCanShowAppOpen(false);
@@ -5564,7 +5781,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // The authority, package name plus ".provider", must match the FileProvider declared
             // for the app. The "output" extra is where the camera writes the full-size image.
             intent.putExtra("output", FileProvider.getUriForFile(CardMakerActivity.this, getPackageName() + ".provider", cameraImageFile));
-        getTextPickerLauncher(CardMakerActivity.this).launch(intent);
+        getActivityResultLauncher(CardMakerActivity.this).launch(intent);
             return null;
         }
     });
@@ -5579,10 +5796,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public Unit invoke() {
-                    AdManager.Companion companion = AdManager.companion;
+                    AdManager.Companion companion = AdManager.Companion;
                     companion.setCanShowAppOpen(false);
                     companion.setCanShowInter(false);
-                    activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    contentPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     return null;
                 }
             });
@@ -5636,23 +5853,23 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // 3000x1770). Any other targetSize gives a targetSize x targetSize square,
                         // scaled without filtering.
                         if (targetSize == 1000f) {
-                            out = Bitmap.createScaledBitmap(captureView(CardMakerActivity.this, canvasLayout2), 1000, 590, true);
+                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 1000, 590, true);
 
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         } else if( targetSize == 2000f){
-                            out = Bitmap.createScaledBitmap(captureView(CardMakerActivity.this, canvasLayout2), 2000, 1180, true);
+                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 2000, 1180, true);
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         }else if( targetSize == 3000f){
-                            out = Bitmap.createScaledBitmap(captureView(CardMakerActivity.this, canvasLayout2), 3000, 1770, true);
+                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 3000, 1770, true);
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         } else {
-                            Bitmap data = captureView(CardMakerActivity.this, canvasLayout2);
+                            Bitmap data = captureViewBitmap(canvasLayout2);
                             Log.e("do back","6666");
                             out = Bitmap.createScaledBitmap(data, (int)targetSize, (int)targetSize, false);
                             if(!isPremium){
@@ -5684,14 +5901,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
         public void onSaveFinished(Boolean result) {
             super.onPostExecute(result);
-            AssetLists.finishSave();
+            AssetLists.clear();
             Log.e("onPostExecute","ddddddddd");
             if (!this.exportMode) {
                 // An empty saved path counts as a failure even when saveBitmap returned true.
-                if (!result || getSavedPath(CardMakerActivity.this).equals("")) {
+                if (!result || imagePath.equals("")) {
                     // Level 0 never retries; a failure there only shows the "BestSize" message.
                     if (qualityLevel == 0) {
-                        showSizeMessage("BestSize");
+                        showSizeDialog("BestSize");
                     } else if (qualityLevel < 4) {
                         qualityLevel += 1;
                         // A failed save shrinks the target to 80% and reloads the card for another
@@ -5699,28 +5916,28 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // longer equals 1000, 2000 or 3000, so retries take the square branch.
                         // Starting at qualityLevel 1 this allows three retries before "Error".
                         targetSize = (targetSize * 80.0f) / 100.0f;
-                        reloadCard(cardPath, false);
+                        saveAndExport(cardPath, false);
 
                     } else {
-                        showSizeMessage("Error");
+                        showSizeDialog("Error");
                     }
                 } else {
                     if (savedBadge != null) {
                         savedBadge.setVisibility(View.VISIBLE);
                     }
                     adLoaded = true;
-                    // markSaved and the event run on the main thread one second after the badge is
+                    // showAdThenProceed and the event run on the main thread one second after the badge is
                     // shown.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            markSaved(CardMakerActivity.this, saveSuccess);
+                            showAdThenProceed(saveSuccess);
                             RemoteConfigManager.instance.logEvent(CardMakerActivity.this,"LMC_Card_Pic_Saved","","");
                         }
                     }, 1000);
                 }
             } else {
-                reloadCard(cardPath, false);
+                saveAndExport(cardPath, false);
             }
         }
 
@@ -5771,7 +5988,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 int drawableId = getResources().getIdentifier(urldisplay, "drawable", getPackageName());
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
                 if (bitmap != null) {
-                    return AssetLists.saveBitmapToFile(CardMakerActivity.this, bitmap, cardSubtitle);
+                    return AssetLists.saveBitmap(CardMakerActivity.this, bitmap, cardSubtitle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -5785,12 +6002,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 try {
                     // The decode limit is the smaller canvas side: height when width >= height,
                     // otherwise width; e.g. 1080x720 gives 720.
-                    addBitmapComponent(stickerName, stickerPath, BitmapUtils.decodeUriBitmap(
+                    applyBackgroundLayer(stickerName, stickerPath, BitmapUtils.decodeUriBitmap(
                             Uri.parse(cardSubtitle),
                             CardMakerActivity.this,
                             (int) (!(canvasWidth < canvasHeight) ? canvasHeight : canvasWidth)
                     ), stickerGroup);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 canvasLayout.removeAllViews();
@@ -5872,14 +6089,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
                         StickerView sticker = new StickerView(CardMakerActivity.this);
                         if (canvasLayout == null) {
-                            canvasLayout = (RelativeLayout) findViewById(ResourceIds.stickerLayout);
+                            canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasLayout);
                         }
                         canvasLayout.addView(sticker);
-                        sticker.setOnStickerListener(CardMakerActivity.this);
+                        sticker.setStickerListener(CardMakerActivity.this);
                         sticker.setCanvasSize(canvasWidth, canvasHeight);
                         sticker.setComponentInfo(stickerInfo);
 
-                        sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                        sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                         sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                         sticker.setBorderVisibility(false);
                         loadedCount++;
@@ -5893,16 +6110,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 if (cachedFile.exists()) {
                                     StickerView sticker = new StickerView(CardMakerActivity.this);
                                     canvasLayout.addView(sticker);
-                                    sticker.setOnStickerListener(CardMakerActivity.this);
+                                    sticker.setStickerListener(CardMakerActivity.this);
                                     sticker.setCanvasSize(canvasWidth, canvasHeight);
                                     sticker.setComponentInfo(stickerInfo);
-                                    sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                                    sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                                     sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                                     sticker.setBorderVisibility(false);
                                     loadedCount++;
                                 } else if (cachedFile.getName().replace(".png", "").length() < 7) {
                                     isDirty = false;
-                                    new ComponentImageSaveTask(object).execute(new String[]{basePath});
+                                    new ComponentImageSaveTask(object).execute(new String[]{cachedFile.getName().replace(".png", "")});
                                 } else {
                                     if (needsPreview) {
                                         isDirty = true;
@@ -5916,16 +6133,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 if (cachedFile.exists()) {
                                     StickerView sticker = new StickerView(CardMakerActivity.this);
                                     canvasLayout.addView(sticker);
-                                    sticker.setOnStickerListener(CardMakerActivity.this);
+                                    sticker.setStickerListener(CardMakerActivity.this);
                                     sticker.setCanvasSize(canvasWidth, canvasHeight);
                                     sticker.setComponentInfo(stickerInfo);
-                                    sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                                    sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                                     sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                                     sticker.setBorderVisibility(false);
                                     loadedCount++;
                                 } else if (cachedFile.getName().replace(".png", "").length() < 7) {
                                     isDirty = false;
-                                    new ComponentImageSaveTask(object).execute(new String[]{basePath});
+                                    new ComponentImageSaveTask(object).execute(new String[]{cachedFile.getName().replace(".png", "")});
                                 } else {
                                     if (needsPreview) {
                                         isDirty = true;
@@ -5946,13 +6163,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     TextStickerView text = new TextStickerView(CardMakerActivity.this, false);
                     if (canvasLayout == null) {
-                        canvasLayout = (RelativeLayout) findViewById(ResourceIds.stickerLayout);
+                        canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasLayout);
                     }
                     canvasLayout.addView(text);
                     TextStickerData textData = (TextStickerData) object;
                     text.setTextInfo(textData, false);
-                    text.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
-                    text.setOnTextStickerListener(CardMakerActivity.this);
+                    text.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                    text.setTextStickerListener(CardMakerActivity.this);
                     // Runs after the view is attached; the border is left hidden.
                     final TextStickerView finalText = text;
                     text.post(new Runnable() {
@@ -5965,12 +6182,12 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     fontName = textData.getFontName();
                     textColor = textData.getTextColor();
                     textShadowColor = textData.getShadowColor();
-                    CardMakerActivity.this.componentPosY = textData.getPosY();
+                    CardMakerActivity.this.componentPosY = textData.getShadowProgress();
                     textAlpha = textData.getTextAlpha();
-                    bgAlphaHex = textData.getBgAlphaHex();
-                    backgroundColor_Alpha = textData.getBgAlpha();
-                    backgroundColor =textData.getBgColor();
-                    backgroundColor_type =textData.getBgColorType();
+                    bgAlphaHex = textData.getBgDrawable();
+                    bgAlpha = textData.getBgAlpha();
+                    bgColor =textData.getBgColor();
+                    backgroundColor =textData.getGravity();
                     loadedCount++;
                 }
             }
@@ -5978,7 +6195,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Dismiss only once every cache entry is counted and isDirty is set; otherwise a
             // ComponentImageSaveTask reaching the count does the dismiss.
             if (cache.size() == loadedCount && isDirty) {
-                finishLoading();
+                ProgressHudManager.INSTANCE.dismissHud();
                 progressDialog.dismiss();
             }
         }
@@ -6016,7 +6233,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 int drawableId = getResources().getIdentifier(urldisplay, "drawable", getPackageName());
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
                 if (bitmap != null) {
-                    return AssetLists.saveBitmapToFile(CardMakerActivity.this, bitmap, componentName);
+                    return AssetLists.saveBitmap(CardMakerActivity.this, bitmap, componentName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -6036,10 +6253,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             if (result) {
                 StickerView sticker = new StickerView(CardMakerActivity.this);
                 canvasLayout.addView(sticker);
-                sticker.setOnStickerListener(CardMakerActivity.this);
+                sticker.setStickerListener(CardMakerActivity.this);
                 sticker.setCanvasSize(canvasWidth, canvasHeight);
                 sticker.setComponentInfo((ComponentInfo) componentInfo);
-                sticker.setScaleInfo(getPivotX(CardMakerActivity.this), getScale(CardMakerActivity.this));
+                sticker.setRatios(getScaleFactor(CardMakerActivity.this), getScale(CardMakerActivity.this));
                 sticker.setParentSize(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                 sticker.setBorderVisibility(false);
             }
@@ -6083,7 +6300,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             progressDialog = new ProgressDialog(CardMakerActivity.this);
             progressDialog.setMessage(getResources().getString(StringIds.loadingMessage));
             progressDialog.setCancelable(false);
-            ProgressHudManager.dialogHelper.show(CardMakerActivity.this, "Please wait....");
+            ProgressHudManager.INSTANCE.show(CardMakerActivity.this, "Please wait....");
         }
 
         @Override
@@ -6102,20 +6319,20 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
 
             // These fields are written on the background thread and read in onPostExecute, which
             // AsyncTask runs after this method returns.
-            cardType = cardTemplate.getCardType();
+            cardType = cardTemplate.getTemplateId();
             backgroundPath = cardTemplate.getBackgroundPath();
-            cardCategory = cardTemplate.getCategory();
-            cardSubtitle = cardTemplate.getSubtitle();
-            cardKey = cardTemplate.getKey();
+            cardCategory = cardTemplate.getShapeName();
+            cardSubtitle = cardTemplate.getBackgroundImagePath();
+            cardKey = cardTemplate.getAspectRatio();
             backgroundType = cardTemplate.getBackgroundType();
-            String rotation_text = cardTemplate.getRotation();
+            String rotation_text = cardTemplate.getTileSize();
 
             // Only "Gradient" backgrounds are parsed as JSON; every other type keeps the raw
             // background string.
             if (backgroundType.equals("Gradient")) {
                 // gradient backgrounds are stored as a JSON description
                 try {
-                    JSONObject G_Object = new JSONObject(cardTemplate.getBackground());
+                    JSONObject G_Object = new JSONObject(cardTemplate.getBackgroundValue());
                     gradientType = G_Object.getString("Type");
                     // "Orient" must exactly match a GradientDrawable.Orientation constant name, or
                     // valueOf throws IllegalArgumentException.
@@ -6126,14 +6343,14 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                cardBackground = cardTemplate.getBackground();
+                cardBackground = cardTemplate.getBackgroundValue();
             }
 
             drawableName = cardTemplate.getDrawableName();
-            borderWidth = cardTemplate.getBorderWidth();
-            opacity = cardTemplate.getOpacity();
+            borderWidth = cardTemplate.getOverlayAlpha();
+            opacity = cardTemplate.getBackgroundAlpha();
             // The stored rotation text must parse as an integer.
-            CardMakerActivity.applyRotation(CardMakerActivity.this, Integer.parseInt(rotation_text));
+            layerIndex = Integer.parseInt(rotation_text);
             return true;
         }
 
@@ -6143,20 +6360,20 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             try {
                 // An empty drawable name means no pattern, so no pattern is applied or selected.
                 if (!drawableName.equals("")) {
-                    applyDrawable(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
-                    patternList.smoothScrollToPosition(patternAdapter.getPositionOf(drawableName));
+                    showImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+                    patternList.smoothScrollToPosition(patternAdapter.indexOf(drawableName));
                 }
                 if (alphaSeekBar != null) {
                     alphaSeekBar.setProgress(borderWidth);
                 }
                 opacitySeekBar.setProgress(opacity);
                 if (alphaPreview2 == null) {
-                    alphaPreview2 = findViewById(ResourceIds.alphaPreview);
+                    alphaPreview2 = findViewById(ResourceIds.alphaPreview2);
                 }
                 // Opacity 0..255 maps to alpha 0..1, e.g. 128 gives about 0.50.
                 alphaPreview2.setAlpha(opacity / 255.0f);
-                blendSeekBar.setProgress(CardMakerActivity.getBlendValue(CardMakerActivity.this));
-                applyCardBackground(cardKey, backgroundPath, backgroundType, "created");
+                blendSeekBar.setProgress(CardMakerActivity.getLayerIndex(CardMakerActivity.this));
+                applyBackground(cardKey, backgroundPath, backgroundType, "created");
             } catch (Exception e) {
                 e.printStackTrace();
             }
