@@ -65,6 +65,14 @@ class InvoiceAddItemFragment : Fragment(){
                 binding.inputTwo.setText(item.description)
                 binding.inputThree.setText(item.price)
                 binding.inputFour.setText(item.quantity)
+                // The item keeps no discount kind: one whose total is price × quantity less the
+                // discount (and not that percentage off) was given a fixed amount, edited as one.
+                val amount = (item.price.toLongOrNull() ?: 0) * (item.quantity.toLongOrNull() ?: 0)
+                val off = item.discount.toLongOrNull() ?: 0
+                if (item.totalAmount == (amount - off).toString() && item.totalAmount != (amount * (100 - off) / 100).toString()) {
+                    discountType = "Fixed Amount"
+                    binding.spinner.setSelection(1)
+                }
                 binding.inputFive.setText(item.discount)
                 // The stored total is written last, so it overrides whatever the watchers fired by
                 // the setText calls above put in the label.

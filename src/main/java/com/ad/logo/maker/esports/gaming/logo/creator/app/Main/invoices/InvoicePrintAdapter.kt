@@ -49,11 +49,14 @@ class InvoicePrintAdapter(
         cancellationSignal: CancellationSignal?,
         callback: WriteResultCallback
     ) {
-        // If the URI cannot be opened, nothing is copied, yet all pages are still reported
-        // written.
-        val inputStream = context.contentResolver.openInputStream(uri)
-        val outputStream = FileOutputStream(destination.fileDescriptor)
-        inputStream?.copyTo(outputStream)
-        callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
+        // A PDF that can't be read (gone since it was made) fails the write.
+        try {
+            context.contentResolver.openInputStream(uri)!!.use { inputStream ->
+                inputStream.copyTo(FileOutputStream(destination.fileDescriptor))
+            }
+            callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
+        } catch (e: Exception) {
+            callback.onWriteFailed(e.message)
+        }
     }
 }
