@@ -516,12 +516,16 @@ class MainActivity : AppCompatActivity() {
             hideMenu()
         }
         binding.menuMoreApps.setOnClickListener {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this@MainActivity, "Unable to open web page", Toast.LENGTH_SHORT).show()
+            }
             hideMenu()
         }
         binding.appBarMain.logosButton.setOnClickListener {
@@ -549,7 +553,7 @@ class MainActivity : AppCompatActivity() {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name")
                 shareIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    ("\nLet me recommend you this@MainActivity application\n\n" +
+                    ("\nLet me recommend you this application\n\n" +
                             "https://play.google.com/store/apps/details?id=APP_PACKAGE_ID").trimIndent()
                 )
                 startActivity(Intent.createChooser(shareIntent, "choose one"))

@@ -577,7 +577,7 @@ class FragmentIcons : Fragment() {
             // Only Item entries produce cards; the "ad" marker strings in items are passed over
             // here.
             for (item in items){
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     when(item) {
                         is Item -> {
                             addCategoryCard(item.cata, item.request)
@@ -585,7 +585,7 @@ class FragmentIcons : Fragment() {
                     }
                 }
             }
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 // A span count of 1 makes the grid a single column.
                 val layoutManager = GridLayoutManager(requireContext(), 1)
                 binding.itemList?.layoutManager = layoutManager

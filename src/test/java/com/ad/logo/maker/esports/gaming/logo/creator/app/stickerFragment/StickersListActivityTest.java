@@ -1,0 +1,86 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment;
+
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.shownText;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.target;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitFor;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J11: the icon grid of a Logos-tab category, and the Logo editor it opens with the chosen icon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class StickersListActivityTest {
+
+    /** Opens the category with this title from the home Logos tab, and waits for its icon grid. */
+    private static StickersListActivity iconsOf(int titleId) {
+        MainActivity home = BrowseScreens.home();
+        tap(home.findViewById(R.id.logos_button));
+        String title = home.getString(titleId);
+        tap(waitFor("the category card", () -> shownText(home.findViewById(R.id.summary_row), title)));
+        Intent icons = waitStarted(home);
+
+        StickersListActivity screen = Robolectric.buildActivity(StickersListActivity.class, icons).setup().get();
+        assertNotNull("the title names the category", shownText(screen.findViewById(R.id.title_text), title));
+        GridView grid = screen.findViewById(R.id.grid_view);
+        waitUntil("the icons", () -> grid.getChildCount() > 0);
+        forgetStarted(screen);
+        return screen;
+    }
+
+    private static Intent pick(StickersListActivity screen, int position) {
+        GridView grid = screen.findViewById(R.id.grid_view);
+        grid.setSelection(position);
+        waitUntil("icon " + position + " on screen", () -> grid.getFirstVisiblePosition() <= position
+                && position <= grid.getLastVisiblePosition());
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        assertEquals("no lock on a free icon", View.INVISIBLE, cell.findViewById(R.id.sticker_lock).getVisibility());
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        return waitStarted(screen);
+    }
+
+    @Test
+    public void anIconOpensTheLogoEditorWithIt() {
+        // "Events" lists its icons from Events/V2, as many as remote config says.
+        StickersListActivity screen = iconsOf(R.string.cat55);
+        GridView grid = screen.findViewById(R.id.grid_view);
+        assertEquals(RemoteConfigManager.instance.getEventsSize(), grid.getCount());
+
+        Intent editor = pick(screen, 0);
+        assertEquals(LogoMakerActivity.class.getName(), target(editor));
+        assertEquals("file:///android_asset/Events/V2/1.png", editor.getStringExtra("Sticker_Type"));
+        assertEquals("colored", editor.getStringExtra("colorType"));
+        assertFalse(editor.getBooleanExtra("loadUserFrame", true));
+    }
+
+    @Test
+    public void anIconPastTheFirstTwelveOpensTheEditorToo() {
+        // "corp" (titled cat5) has more than twelve icons; from the thirteenth on, a tap takes the ad path.
+        StickersListActivity screen = iconsOf(R.string.cat5);
+        Intent editor = pick(screen, 12);
+        assertEquals(LogoMakerActivity.class.getName(), target(editor));
+        assertEquals("file:///android_asset/Corp/13.png", editor.getStringExtra("Sticker_Type"));
+        assertEquals("colored", editor.getStringExtra("colorType"));
+        assertEquals(12, StickersListActivity.savedPosition);
+    }
+}
