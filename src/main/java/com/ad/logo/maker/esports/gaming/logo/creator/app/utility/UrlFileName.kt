@@ -1,13 +1,13 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.utility
 
 /**
- * Returns the text after the earliest '/', '?' or '#', or null when there is no '/'. "a?b/c" gives
- * "b/c".
+ * The file name at the end of a path or URL: the text after the last '/' (or after an earlier '?'
+ * or '#'), or null when there is no '/'. "file:///android_asset/Stamps/4.png" gives "4.png".
  */
 fun String.urlFileName(): String? {
     val hashIndex = this.indexOf('#')
     var queryIndex = this.indexOf('?')
-    val slash = this.indexOf('/')
+    val slash = this.lastIndexOf('/')
     if (queryIndex < 0 || queryIndex >= slash) {
         queryIndex = slash
     }

@@ -3572,7 +3572,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         LanguageDialogFragment.Companion companion2 = LanguageDialogFragment.Companion;
         // The saved language wraps the base context before super, so resources resolved for this
         // activity use that locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(base, companion2.readSavedLanguage(companion2.getPrefs())));
+        super.attachBaseContext(LocaleContextWrapper.wrap(base, companion2.readSavedLanguage(companion2.getPrefs() != null ? companion2.getPrefs() : companion2.initPrefs(base))));
     }
 
     public void applyBackgroundLayer(String id, String str, Bitmap bm, String isCreated) {

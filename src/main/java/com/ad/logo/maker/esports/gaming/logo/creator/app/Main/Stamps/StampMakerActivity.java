@@ -3261,7 +3261,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void attachBaseContext(Context newBase) {
         // Get saved language and wrap the context
-        String langCode = LanguageDialogFragment.Companion.readSavedLanguage(LanguageDialogFragment.Companion.getPrefs());
+        String langCode = LanguageDialogFragment.Companion.readSavedLanguage(LanguageDialogFragment.Companion.getPrefs() != null ? LanguageDialogFragment.Companion.getPrefs() : LanguageDialogFragment.Companion.initPrefs(newBase));
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, langCode));
     }
 

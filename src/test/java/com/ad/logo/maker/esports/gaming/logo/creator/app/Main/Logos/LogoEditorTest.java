@@ -1,0 +1,376 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
+
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import model.TemplateItem;
+import sticker.ComponentInfo;
+import sticker.StickerView;
+import textsticker.TextStickerView;
+
+/**
+ * The Logo editor (J20-J31), started with the intents the app builds: a built-in template from
+ * the templates tab, a blank canvas from the create sheet, a draft from the drafts tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LogoEditorTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** What TemplateListAdapter and TemplateClickHandler start for a built-in template. */
+    private LogoMakerActivity openTemplate(int templateId, String type, int layers) {
+        Intent intent = new Intent(context, LogoMakerActivity.class)
+                .putExtra("templateId", templateId)
+                .putExtra("loadUserFrame", false)
+                .putExtra("Temp_Type", type);
+        LogoMakerActivity editor = Robolectric.buildActivity(LogoMakerActivity.class, intent).setup().get();
+        waitFor("the template's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
+        return editor;
+    }
+
+    private static ViewGroup layers(Activity editor) {
+        return editor.findViewById(R.id.stickerContainer);
+    }
+
+    private static TextStickerView text(Activity editor, String text) {
+        for (View layer : children(layers(editor))) {
+            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
+                return (TextStickerView) layer;
+            }
+        }
+        return null;
+    }
+
+    /** "Save" closes one open panel per tap; once none is open it shows the save-and-share screen. */
+    private static void openSaveScreen(LogoMakerActivity editor) {
+        for (int i = 0; i < 5 && editor.findViewById(R.id.rootLayout).getVisibility() != View.VISIBLE; i++) {
+            click(editor.findViewById(R.id.visibilityToggle));
+        }
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rootLayout).getVisibility());
+    }
+
+    /** "Save image": the storage permission is asked for and granted, then the name is typed. */
+    private static void saveImage(LogoMakerActivity editor, String name) {
+        click(editor.findViewById(R.id.next));
+        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
+        click(nameDialog.findViewById(R.id.input_save_button));
+    }
+
+    private static Bitmap decoded(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void templateOpensWithItsLayersAndBlankCanvasOpensEmpty() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        List<View> layers = children(layers(editor));
+        assertTrue(layers.get(0) instanceof StickerView);
+        assertEquals("Gaming/1.png", ((StickerView) layers.get(0)).getComponentInfo().getName());
+        assertNotNull("the template's texts are on the canvas", text(editor, "TEAM NAME"));
+
+        // The create sheet's "Logo" tile.
+        Intent blank = new Intent(context, LogoMakerActivity.class)
+                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
+                .putExtra("loadUserFrame", true);
+        LogoMakerActivity empty = Robolectric.buildActivity(LogoMakerActivity.class, blank).setup().get();
+        waitFor("the blank canvas", () -> empty.findViewById(R.id.canvasLayout) != null
+                && empty.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
+                && ((ImageView) empty.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(0, layers(empty).getChildCount());
+    }
+
+    @Test
+    public void textTypedInTheTextScreenBecomesATextLayer() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.Text));
+        typeInTextScreen(editor, "NEW LAYER");
+        assertEquals(4, layers(editor).getChildCount());
+        TextStickerView added = text(editor, "NEW LAYER");
+        assertNotNull(added);
+        assertEquals(layers(editor).getChildAt(3), added);
+    }
+
+    @Test
+    public void textScreenLeftWithoutTextAddsNoLayer() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.Text));
+        typeInTextScreen(editor, "");
+        assertEquals(3, layers(editor).getChildCount());
+    }
+
+    @Test
+    public void doubleTappedTextIsTheOneEdited() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        // A sticker added after the texts lies on top of them.
+        click(editor.findViewById(R.id.apply));
+        GridView grid = waitForGrid(editor);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        waitFor("the sticker", () -> layers(editor).getChildCount() == 4);
+
+        doubleTap(text(editor, "TEAM NAME"));
+        typeInTextScreen(editor, "CLAN");
+        assertNotNull(text(editor, "CLAN"));
+        assertNull(text(editor, "TEAM NAME"));
+        assertEquals(4, layers(editor).getChildCount());
+    }
+
+    private static GridView waitForGrid(Activity editor) {
+        GridView[] grid = new GridView[1];
+        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.view_pager), GridView.class)) != null
+                && grid[0].getCount() > 0);
+        return grid[0];
+    }
+
+    @Test
+    public void stickerPickedInTheStickerSheetIsAddedOnTop() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.apply));
+        GridView grid = waitForGrid(editor);
+        String picked = (String) grid.getAdapter().getItem(0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        waitFor("the sticker", () -> layers(editor).getChildCount() == 4);
+        View top = layers(editor).getChildAt(3);
+        assertTrue(top instanceof StickerView);
+        assertEquals(picked, ((StickerView) top).getComponentInfo().getName());
+    }
+
+    @Test
+    public void selectedStickerIsNudgedResizedRotatedAndFaded() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        TextStickerView other = text(editor, "TEAM NAME");
+        float otherX = other.getX();
+        tap(sticker);
+        assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
+
+        ComponentInfo before = copyOf(sticker.getComponentInfo());
+        tap(editor.findViewById(R.id.incXButton));
+        assertEquals(before.getPosX() + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        tap(editor.findViewById(R.id.incYButton));
+        assertEquals(before.getPosY() + 1, sticker.getComponentInfo().getPosY(), 0.01);
+        tap(editor.findViewById(R.id.colorCard));
+        assertTrue(sticker.getComponentInfo().getWidth() > before.getWidth());
+        tap(editor.findViewById(R.id.outlineCard));
+        assertEquals(before.getRotation() + 1, sticker.getComponentInfo().getRotation(), 0.01);
+        ((SeekBar) editor.findViewById(R.id.alphaSeek)).setProgress(40);
+        assertEquals(40, sticker.getComponentInfo().getOpacity());
+
+        assertEquals("layers not selected stay put", otherX, other.getX(), 0.01);
+    }
+
+    private static ComponentInfo copyOf(ComponentInfo info) {
+        ComponentInfo copy = new ComponentInfo();
+        copy.setPosX(info.getPosX());
+        copy.setPosY(info.getPosY());
+        copy.setWidth(info.getWidth());
+        copy.setRotation(info.getRotation());
+        return copy;
+    }
+
+    @Test
+    public void draftIsSavedAndReopensWithItsLayers() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.Text));
+        typeInTextScreen(editor, "DRAFTED");
+        int before = DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").size();
+
+        openSaveScreen(editor);
+        click(editor.findViewById(R.id.draft_button));
+        waitFor("the draft row", () -> DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").size() == before + 1);
+        TemplateItem draft = DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").get(0);
+
+        // The drafts tab opens a row with its id and type.
+        LogoMakerActivity reopened = openTemplate(draft.getTemplateId(), "USER", 4);
+        assertNotNull(text(reopened, "DRAFTED"));
+        assertNotNull(text(reopened, "TEAM NAME"));
+        assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void pngExportHoldsTheCanvasAndTheWatermark() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor);
+        click(((ViewGroup) editor.findViewById(R.id.alignGroup)).getChildAt(1)); // PNG
+        File file = new File(dcim("ABLLogo Maker"), "logo_png.png");
+        file.delete();
+        saveImage(editor, "logo_png");
+        waitFor("the export", () -> editor.hasSelection);
+
+        Bitmap exported = decoded(file);
+        assertNotNull("a PNG is written to DCIM/ABLLogo Maker", exported);
+        assertEquals(512, exported.getWidth());
+        Bitmap canvas = Bitmap.createScaledBitmap(capture(editor.findViewById(R.id.canvasLayout), Bitmap.Config.RGB_565), 512, 512, false);
+        int outside = 0;
+        int inCorner = 0;
+        for (int y = 0; y < 512; y += 2) {
+            for (int x = 0; x < 512; x += 2) {
+                if (!sameColour(exported.getPixel(x, y), canvas.getPixel(x, y))) {
+                    if (x > 400 && y > 400) inCorner++;
+                    else outside++;
+                }
+            }
+        }
+        assertEquals("the image is the canvas", 0, outside);
+        assertTrue("the watermark is drawn in the corner", inCorner > 20);
+    }
+
+    @Test
+    public void shareSendsTheExportedImage() throws Exception {
+        publicFoldersOnExternalStorage();
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor);
+        File file = new File(dcim("ABLLogo Maker"), "logo_share.jpg");
+        file.delete();
+        saveImage(editor, "logo_share");
+        waitFor("the export", () -> editor.hasSelection);
+        assertNotNull(decoded(file));
+
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        click(editor.findViewById(R.id.list_layout)); // "More"
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // The app's FileProvider serves the exported file under that address.
+        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(file.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
+    }
+
+    @Test
+    public void exportRefusedStoragePermissionWritesNothing() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor);
+        click(editor.findViewById(R.id.next));
+        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please Grant Permission From Apps Settings!", ShadowToast.getTextOfLatestToast());
+        assertNull("no name is asked for", editor.findViewById(R.id.input_name));
+        assertFalse("nothing is exported", editor.hasSelection);
+    }
+
+    @Test
+    public void watermarkStaysWhenTheRewardedAdGivesNoReward() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.text_canvas)); // "Watermark"
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.watermark_watch_ad_button));
+        assertEquals("No ads available at the moment.", ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.watermark_close_button));
+        assertFalse(dialog.isShowing());
+        assertEquals(Boolean.FALSE, editor.watermarkRemoved);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.hiddenClickButton).getVisibility());
+        assertFalse("the export keeps the watermark", editor.adsRemoved);
+    }
+
+    @Test
+    public void lockedStickerStaysLockedWithoutAReward() {
+        // The hubs mark the locked stickers when they open.
+        Robolectric.buildActivity(StampsHomeScreen.class).setup();
+        waitFor("the locked stickers", () -> ImageRegistry.INSTANCE.getPngFiles().contains("4.png"));
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.apply));
+        GridView grid = waitForGrid(editor);
+        assertTrue(((String) grid.getAdapter().getItem(3)).endsWith("/4.png"));
+        View cell = grid.getAdapter().getView(3, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.sticker_lock).getVisibility());
+
+        grid.performItemClick(cell, 3, 3);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue("the unlock dialog opens", unlock.isShowing());
+        click(unlock.findViewById(R.id.text4)); // "Watch video"
+        assertEquals("No ads available at the moment.", ShadowToast.getTextOfLatestToast());
+        click(unlock.findViewById(R.id.resultCloseButton));
+        waitFor("the dialog to close", () -> !unlock.isShowing());
+
+        assertEquals("no sticker is added", 3, layers(editor).getChildCount());
+        assertFalse(ImageRegistry.INSTANCE.getThumbnails().contains((String) grid.getAdapter().getItem(3)));
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(3, null, grid).findViewById(R.id.sticker_lock).getVisibility());
+    }
+
+    @Test
+    public void hdSizeRefusedFallsBackTo512() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor);
+        ViewGroup sizes = editor.findViewById(R.id.fontGroup);
+        click(sizes.getChildAt(1)); // 1024
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("1024 px asks for an unlock", dialog.isShowing());
+        click(dialog.findViewById(R.id.cardCloseButton));
+        assertEquals(0, ((com.addisonelliott.segmentedbutton.SegmentedButtonGroup) sizes).getPosition());
+        assertEquals(512f, editor.canvasSize, 0f);
+    }
+}
