@@ -248,7 +248,7 @@ class RemMediaSelectionActivity : AppCompatActivity() {
     private fun showPermissionDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Permission Required")
-        builder.setMessage("You need to grant permission from settings to use this@MainActivity feature.")
+        builder.setMessage("You need to grant permission from settings to use this feature.")
 
         // Add "Go to Settings" button
         builder.setPositiveButton("Go to Settings") { dialog, which ->

@@ -44,6 +44,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -214,13 +215,12 @@ class RemoverAndResultsActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs the removal on IO; the bitmap must be non-null or the !! throws inside the coroutine.
-     * Errors from the flow are swallowed by the empty catch.
+     * Runs the removal on IO; with no bitmap (none picked, or lost with the process) the result is
+     * null, as for a failed removal. Errors from the flow are swallowed by the empty catch.
      */
     private fun removeBackground(bitmapToRemoveBg: Bitmap?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val originalBitmap: Bitmap = bitmapToRemoveBg!!
-            bg.removeBackground(originalBitmap)
+            (bitmapToRemoveBg?.let { bg.removeBackground(it) } ?: flowOf(null))
                 .onStart { }
                 .catch { }
                 .collect { results ->
