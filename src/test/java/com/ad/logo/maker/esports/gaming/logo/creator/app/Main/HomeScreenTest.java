@@ -205,15 +205,21 @@ public class HomeScreenTest {
         return null;
     }
 
-    // J10: the category buttons over the list open "see all" for their category.
+    // J10: a category's "See all" in the list, and its button over the list, open all its templates.
 
     @Test
-    public void categoryButtonOpensSeeAllOfThatCategory() {
+    public void seeAllAndTheCategoryButtonOpenThatCategory() {
         MainActivity home = home();
-        View button = waitFor("the cat6 button", () -> shownText(home.findViewById(R.id.templates_summary_row), text(R.string.cat6)));
-        tap(button);
-
+        RecyclerView sections = home.findViewById(R.id.templates_item_list);
+        View section = waitFor("the cat5 section", () -> sectionTitled(sections, text(R.string.cat5)));
+        tap(shownText(section, text(R.string.home_see_all)));
         Intent seeAll = waitStarted(home);
+        assertEquals(BuiltinTemplatesActivity.class.getName(), target(seeAll));
+        assertEquals(text(R.string.cat5), seeAll.getStringExtra("Title"));
+        assertEquals(0, seeAll.getIntExtra("category_id", -1));
+
+        tap(shownText(home.findViewById(R.id.templates_summary_row), text(R.string.cat6)));
+        seeAll = waitStarted(home);
         assertEquals(BuiltinTemplatesActivity.class.getName(), target(seeAll));
         assertEquals(text(R.string.cat6), seeAll.getStringExtra("Title"));
         assertEquals(1, seeAll.getIntExtra("category_id", -1));
