@@ -87,6 +87,17 @@ import java.util.function.BooleanSupplier;
 public class InvoiceMakerTest {
 
     /** J32: business (a bad e-mail refused), client, details, three items with totals, accent. */
+    /**
+     * FileProvider keeps each authority's roots in a static cache; earlier test classes leave roots
+     * of their own sandbox there, so this one starts from an empty cache.
+     */
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void createSheetInvoiceTakesEveryFormSectionAndWorksOutTotals() {
         InvoiceMainActivity invoice = openFromCreateSheet();
