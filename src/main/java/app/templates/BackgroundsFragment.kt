@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.ImageAdapter
+import app.adapters.ImageAdapter
 import app.binding.BackgroundsBinding
 import app.create.AssetLists
 import application.BaseApplication
