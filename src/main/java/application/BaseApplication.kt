@@ -1,16 +1,22 @@
 package application
 
 import android.app.Application
+import androidx.work.Configuration
 import container.AppContainer
 
-/** The application: holds the managers that every screen reaches through [appContainer]. */
-class BaseApplication : Application() {
+/**
+ * The application: holds the managers that every screen reaches through [appContainer], and gives
+ * WorkManager its configuration when the reminders first ask for it.
+ */
+class BaseApplication : Application(), Configuration.Provider {
     var appContainer: AppContainer? = null
 
     override fun onCreate() {
         super.onCreate()
         appContainer = AppContainer(this)
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private var sdkInitialized = false

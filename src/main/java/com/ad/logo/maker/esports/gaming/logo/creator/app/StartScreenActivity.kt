@@ -13,8 +13,8 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LocaleContextWr
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager
 
 /**
- * The launcher: counts the launch, sets up remote config and the ads SDK, then opens the onboarding
- * on the first run and the home screen (or the paywall, when remote config asks for it) after that.
+ * The launcher: sets up remote config and the ads SDK, then opens the onboarding on the first run
+ * (no launch counted yet; the home screen counts them through AppLaunchTracker) and the home screen (or the paywall, when remote config asks for it) after that.
  */
 class StartScreenActivity : AppCompatActivity() {
 
@@ -29,9 +29,8 @@ class StartScreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val container = (application as BaseApplication).appContainer!!
         val prefs = container.prefsManager
-        prefs.setAppLaunchCount(prefs.getAppLaunchCount() + 1)
         RemoteConfigManager.instance.createRemoteConfig()
-        container.adManager.initSdk(this) { openNextScreen(prefs.getAppLaunchCount() == 1, prefs.isProUser) }
+        container.adManager.initSdk(this) { openNextScreen(prefs.getAppLaunchCount() == 0, prefs.isProUser) }
     }
 
     private fun openNextScreen(firstRun: Boolean, proUser: Boolean) {

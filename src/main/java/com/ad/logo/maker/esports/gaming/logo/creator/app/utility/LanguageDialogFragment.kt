@@ -341,10 +341,6 @@ class LanguageDialogFragment : BottomSheetDialogFragment() {
 
         // Track what has actually been saved to disk (drives Apply vs Save label)
         fun setSavedLanguage(lang: String)    { savedLanguage = lang }
-        /**
-         * savedLanguage only changes in saveLanguage, so in a fresh process it is English until
-         * the first save, whatever the prefs hold.
-         */
         fun getSavedLanguage(): String        = savedLanguage
 
         // SharedPreferences reference
@@ -372,6 +368,7 @@ class LanguageDialogFragment : BottomSheetDialogFragment() {
             val p = context.getSharedPreferences("AppLangPrefs", Context.MODE_PRIVATE)
             systemLocale = Locale.getDefault()
             setSelectedLanguage(readSavedLanguage(p))
+            setSavedLanguage(getSelectedLanguage())
             // Builds a language-only locale, e.g. "pt" gives a Locale with language "pt" and no
             // country.
             appLocale = Locale.forLanguageTag(getSelectedLanguage())

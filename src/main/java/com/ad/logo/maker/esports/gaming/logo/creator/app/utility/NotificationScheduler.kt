@@ -13,8 +13,8 @@ object NotificationScheduler {
 
     private val REMINDER_INTERVAL = HALF_DAY_SECONDS
     /**
-     * Only held in memory, so a new process schedules again. Because of REPLACE, that swaps in a
-     * fresh request and restarts the period.
+     * Only held in memory, so a new process asks again. Because of KEEP, the reminder already
+     * enqueued stays and keeps its period.
      */
     private var reminderScheduled = false
 
@@ -43,7 +43,7 @@ object NotificationScheduler {
 
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             "notification_reminder",
-            ExistingPeriodicWorkPolicy.REPLACE,
+            ExistingPeriodicWorkPolicy.KEEP,
             periodicWorkRequest,
         )
 
