@@ -42,6 +42,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerAct
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.LanguageDialogFragment;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.NotificationScheduler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigManager;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import app.binding.SettingsBinding;
@@ -236,8 +238,16 @@ public class AppJobsTest {
 
     // J7
 
+    /** The scheduler asks WorkManager once per process; a new process asks again. */
+    private static void newProcess() throws ReflectiveOperationException {
+        Field scheduled = NotificationScheduler.class.getDeclaredField("reminderScheduled");
+        scheduled.setAccessible(true);
+        scheduled.set(null, false);
+    }
+
     @Test
     public void grantedNotificationsScheduleTheReminderWhoseNotificationOpensTheLauncher() throws Exception {
+        newProcess();
         MainActivity home = BrowseScreens.home();
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
@@ -248,6 +258,13 @@ public class AppJobsTest {
 
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("notification_reminder").get();
         assertEquals(1, work.size());
+        UUID reminderId = work.get(0).getId();
+        // A later start of the app keeps the reminder that is already scheduled.
+        newProcess();
+        BrowseScreens.home();
+        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("notification_reminder").get()) {
+            assertEquals(reminderId, info.getId());
+        }
 
         // The periodic work is due at once: WorkManager runs the worker, which posts the reminder.
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -307,5 +324,7 @@ public class AppJobsTest {
         forgetStarted(editor);
         EditorDriver.click(unlock.findViewById(R.id.text1));
         plansScreenStaysUnpaid(editor);
+        EditorDriver.click(unlock.findViewById(R.id.resultCloseButton)); // "Not now"
+        assertFalse(unlock.isShowing());
     }
 }
