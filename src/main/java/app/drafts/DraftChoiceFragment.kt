@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.binding.CardLayoutBinding
 import app.taltavex.SavedPdfFragment
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.InvoiceMainActivity
-import fragments.DraftsFragment
+import fragments.SavedLogosFragment
 import resources.ColorResources
 
 class DraftChoiceFragment : Fragment() {
@@ -45,7 +45,7 @@ class DraftChoiceFragment : Fragment() {
         // and the list unchanged.
         if (type == "LogosDraft") {
             binding.card.visibility = View.GONE
-            replaceChildFragment(DraftsFragment())
+            replaceChildFragment(SavedLogosFragment())
         } else if (type == "invoicesDraft") {
             // The card stays hidden on both tabs here.
             binding.card.visibility = View.GONE
@@ -88,7 +88,7 @@ class DraftChoiceFragment : Fragment() {
             )
         )
         // Loaded at once so the list matches the preselected logos tab.
-        replaceChildFragment(DraftsFragment())
+        replaceChildFragment(SavedLogosFragment())
 
         val logosButton = binding.cardFirstGroup
         val logosImage = binding.cardFirstImage

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.CardLayoutBinding
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.InvoiceMainActivity
-import app.taltavex.SavedPdfFragment
 import fragments.DraftsFragment
+import maskedFrameBottom.InvoicesDraftFragment
 import resources.ColorResources
 
 class DraftTypeFragment : Fragment() {
@@ -49,7 +49,7 @@ class DraftTypeFragment : Fragment() {
         } else if (type == "invoicesDraft") {
             // The card, whose click opens the invoice screen, is only visible on the invoices tab.
             binding.card.visibility = View.VISIBLE
-            replaceChildFragment(SavedPdfFragment())
+            replaceChildFragment(InvoicesDraftFragment())
         }
     }
 

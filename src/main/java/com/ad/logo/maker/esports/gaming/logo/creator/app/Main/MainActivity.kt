@@ -71,8 +71,8 @@ import app.create.CreateOptionsBottomSheet
 import fontFamily.AdCallback
 import fontFamily.ResultCallback
 import databinding.ActivityMainBinding
-import fragments.DraftsFragment
-import fragments.SavedLogosFragment
+import app.drafts.DraftChoiceFragment
+import app.drafts.DraftTypeFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -659,8 +659,8 @@ class MainActivity : AppCompatActivity() {
                     fragmentsList = ArrayList()
                     fragmentsList.add(TemplatesFragment())
                     fragmentsList.add(FragmentIcons())
-                    fragmentsList.add(DraftsFragment())
-                    fragmentsList.add(SavedLogosFragment())
+                    fragmentsList.add(DraftTypeFragment())
+                    fragmentsList.add(DraftChoiceFragment())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -717,7 +717,7 @@ class MainActivity : AppCompatActivity() {
             1 -> startActivity(Intent(this, TemplatesActivity::class.java))
             2 -> {
                 RemoteConfigManager.logEvent(this, "LM_Home_Savedlogos_Open")
-                // Index 3 is SavedLogosFragment in fragmentsList.
+                // Index 3 is DraftChoiceFragment (saved logos, saved PDFs) in fragmentsList.
                 binding.appBarMain.viewPager.setCurrentItem(3, true)
             }
         }

@@ -41,8 +41,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.InvoiceMakerAdapter;
 import app.adapter.SavedInvoiceAdapter;
 import app.binding.CardInfoBinding;
+import app.binding.CardTextBinding;
+import app.drafts.DraftChoiceFragment;
 import app.drafts.DraftTypeFragment;
 import app.invoice.business.BusinessInfoFragment;
 import app.invoice.business.InvoiceClientFragment;
@@ -53,6 +56,8 @@ import app.taltavex.SavedPdfFragment;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.rajat.pdfviewer.PdfViewerActivity;
+
+import maskedFrameBottom.InvoicesDraftFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,9 +160,12 @@ public class InvoiceMakerTest {
         assertEquals(Color.BLACK, ((ColorDrawable) invoice.binding.cardBinding.header.getBackground()).getColor());
     }
 
-    /** J33: the draft is saved, and reopening it shows the same business, client, details and items. */
+    /**
+     * J33: the draft is saved, is listed in the home drafts tab's invoices side, and tapping it there
+     * reopens it with the same business, client, details and items.
+     */
     @Test
-    public void savedDraftReopensWithTheSameValues() {
+    public void savedDraftIsListedAndReopensWithTheSameValues() {
         // The first item stores the invoice (number and dates only); the draft then writes the
         // business and client entered after it into that row.
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -172,7 +180,30 @@ public class InvoiceMakerTest {
         waitFor("the draft to be saved", invoice::isFinishing);
         assertEquals("Invoice Save as drafts successfully", ShadowToast.getTextOfLatestToast());
 
-        InvoiceMainActivity reopened = open(newInvoiceIntent().putExtra(InvoiceMainActivity.updateInvoiceKey, true));
+        long id = InvoiceMainActivity.Companion.getInvoiceIdValue();
+        InvoiceMainActivity.Companion.setInvoiceIdValue(-1L);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        home.getBinding().appBarMain.draftsBtn.performClick();
+        DraftTypeFragment drafts = (DraftTypeFragment) waitForFragment(home, "f2");
+        assertEquals(View.GONE, drafts.binding.card.getVisibility());
+        drafts.binding.cardSecondGroup.performClick();
+        idle();
+        assertEquals("the new-invoice card shows on the invoices side", View.VISIBLE, drafts.binding.card.getVisibility());
+        RecyclerView list = ((InvoicesDraftFragment) drafts.getChildFragmentManager()
+                .findFragmentById(drafts.binding.cardFrame.getId())).binding.recyclerView;
+        waitFor("the draft's row", () -> list.getAdapter() != null && list.getChildCount() == 1);
+        CardTextBinding row = ((InvoiceMakerAdapter.InvoiceMakerHolder) list.getChildViewHolder(list.getChildAt(0))).getBinding();
+        assertEquals("Globex", row.firstLabel.getText().toString());
+        assertEquals("INV-0042", row.fourthLabel.getText().toString());
+        assertEquals("$ 800.00", row.fifthLabel.getText().toString());
+        assertEquals("Due in 7 days", row.thirdLabel.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent reopen = shadowOf(home).getNextStartedActivity();
+        assertEquals(InvoiceMainActivity.class.getName(), reopen.getComponent().getClassName());
+        assertEquals(id, InvoiceMainActivity.Companion.getInvoiceIdValue());
+
+        InvoiceMainActivity reopened = open(reopen);
         waitFor("the draft", () -> !reopened.getInvoiceNumber().isEmpty());
         waitFor("the draft's item", () -> reopened.binding.cardBinding.items.getChildCount() == 1);
         assertEquals("Acme Studio", reopened.binding.cardBinding.textView20.getText().toString());
@@ -416,8 +447,8 @@ public class InvoiceMakerTest {
     }
 
     /**
-     * J35: a PDF made in the invoice maker is a row of the saved-PDFs list (the drafts switcher's
-     * invoices side); tapping it opens the viewer.
+     * J35: a PDF made in the invoice maker is a row of the saved-PDFs list (the saved-work
+     * switcher's invoices side); tapping it opens the viewer.
      */
     @Test
     @Config(shadows = RecordingPdfDocument.class)
@@ -429,7 +460,7 @@ public class InvoiceMakerTest {
         String path = viewerIntent(invoice).getStringExtra("pdf_file_url");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DraftTypeFragment drafts = new DraftTypeFragment();
+        DraftChoiceFragment drafts = new DraftChoiceFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
         drafts.binding.cardSecondGroup.performClick();
         idle();
@@ -627,6 +658,17 @@ public class InvoiceMakerTest {
         Fragment fragment = invoice.getSupportFragmentManager().findFragmentById(invoice.binding.editorContainer.getId());
         assertTrue(String.valueOf(fragment), type.isInstance(fragment));
         return type.cast(fragment);
+    }
+
+    static Fragment waitForFragment(FragmentActivity host, String tag) {
+        long end = System.currentTimeMillis() + 5000;
+        Fragment fragment;
+        while ((fragment = host.getSupportFragmentManager().findFragmentByTag(tag)) == null || fragment.getView() == null) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for fragment " + tag);
+            idle();
+            Thread.yield();
+        }
+        return fragment;
     }
 
     static void touch(View view, float x, float y) {
