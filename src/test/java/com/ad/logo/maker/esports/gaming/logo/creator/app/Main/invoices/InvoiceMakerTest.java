@@ -50,6 +50,7 @@ import app.drafts.DraftTypeFragment;
 import app.invoice.business.BusinessInfoFragment;
 import app.invoice.business.InvoiceClientFragment;
 import app.invoice.business.InvoiceDetailFragment;
+import app.invoice.business.SignatureFragment;
 import app.invoice.item.InvoiceAddItemFragment;
 import app.taltavex.SavedPdfFragment;
 
@@ -173,6 +174,14 @@ public class InvoiceMakerTest {
         addItem(invoice, "Logo design", "250", "4", "20", false);
         fillBusiness(invoice);
         fillClient(invoice);
+        invoice.binding.signatureButton.performClick();
+        idle();
+        SignatureFragment signature = section(invoice, SignatureFragment.class);
+        sign(signature.binding.signaturePad);
+        signature.binding.constraintLayout.performClick();
+        idle();
+        assertEquals(View.GONE, invoice.binding.editorContainer.getVisibility());
+        assertTrue("the signature is on the card", hasInk(invoice.getSignatureBitmap()));
         String date = invoice.getInvoiceDate();
         String due = invoice.getDueDate();
 
@@ -213,6 +222,8 @@ public class InvoiceMakerTest {
         assertEquals("Due to " + due, reopened.binding.cardBinding.tvDueDate.getText().toString());
         assertEquals("Logo design|4|$ 250.00|$ 800.00", rows(reopened).get(0));
         assertEquals("Total: $ 800.00", reopened.binding.cardBinding.total.getText().toString());
+        assertEquals(View.VISIBLE, reopened.binding.cardBinding.imageView3.getVisibility());
+        assertTrue("the signature is kept", hasInk(reopened.getSignatureBitmap()));
 
         // Each form section shows what was entered, each value in its own field.
         reopened.binding.businessButton.performClick();
@@ -669,6 +680,33 @@ public class InvoiceMakerTest {
             Thread.yield();
         }
         return fragment;
+    }
+
+    /** A stroke across the middle of [pad], as a finger draws it on the pad's first frame. */
+    static void sign(View pad) {
+        assertTrue("the signature pad is laid out", pad.getWidth() > 0 && pad.getHeight() > 0);
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        float y = pad.getHeight() / 2f;
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20L * i, MotionEvent.ACTION_MOVE,
+                    10 + i * (pad.getWidth() - 20) / 10f, y + (i % 2 == 0 ? 15 : -15), 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, pad.getWidth() - 10, y, 0));
+        idle();
+    }
+
+    /** Whether [bitmap] has a dark (drawn) pixel. */
+    static boolean hasInk(Bitmap bitmap) {
+        if (bitmap == null) return false;
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 128 && Color.red(pixel) < 100) return true;
+            }
+        }
+        return false;
     }
 
     static void touch(View view, float x, float y) {
