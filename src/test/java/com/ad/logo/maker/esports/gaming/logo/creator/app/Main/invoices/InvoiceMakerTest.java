@@ -41,18 +41,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.InvoiceMakerAdapter;
 import app.adapter.SavedInvoiceAdapter;
 import app.binding.CardInfoBinding;
+import app.binding.CardTextBinding;
+import app.drafts.DraftChoiceFragment;
 import app.drafts.DraftTypeFragment;
 import app.invoice.business.BusinessInfoFragment;
 import app.invoice.business.InvoiceClientFragment;
 import app.invoice.business.InvoiceDetailFragment;
+import app.invoice.business.SignatureFragment;
 import app.invoice.item.InvoiceAddItemFragment;
 import app.taltavex.SavedPdfFragment;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.rajat.pdfviewer.PdfViewerActivity;
+
+import maskedFrameBottom.InvoicesDraftFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,9 +161,12 @@ public class InvoiceMakerTest {
         assertEquals(Color.BLACK, ((ColorDrawable) invoice.binding.cardBinding.header.getBackground()).getColor());
     }
 
-    /** J33: the draft is saved, and reopening it shows the same business, client, details and items. */
+    /**
+     * J33: the draft is saved, is listed in the home drafts tab's invoices side, and tapping it there
+     * reopens it with the same business, client, details and items.
+     */
     @Test
-    public void savedDraftReopensWithTheSameValues() {
+    public void savedDraftIsListedAndReopensWithTheSameValues() {
         // The first item stores the invoice (number and dates only); the draft then writes the
         // business and client entered after it into that row.
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -165,6 +174,14 @@ public class InvoiceMakerTest {
         addItem(invoice, "Logo design", "250", "4", "20", false);
         fillBusiness(invoice);
         fillClient(invoice);
+        invoice.binding.signatureButton.performClick();
+        idle();
+        SignatureFragment signature = section(invoice, SignatureFragment.class);
+        sign(signature.binding.signaturePad);
+        signature.binding.constraintLayout.performClick();
+        idle();
+        assertEquals(View.GONE, invoice.binding.editorContainer.getVisibility());
+        assertTrue("the signature is on the card", hasInk(invoice.getSignatureBitmap()));
         String date = invoice.getInvoiceDate();
         String due = invoice.getDueDate();
 
@@ -172,7 +189,30 @@ public class InvoiceMakerTest {
         waitFor("the draft to be saved", invoice::isFinishing);
         assertEquals("Invoice Save as drafts successfully", ShadowToast.getTextOfLatestToast());
 
-        InvoiceMainActivity reopened = open(newInvoiceIntent().putExtra(InvoiceMainActivity.updateInvoiceKey, true));
+        long id = InvoiceMainActivity.Companion.getInvoiceIdValue();
+        InvoiceMainActivity.Companion.setInvoiceIdValue(-1L);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        home.getBinding().appBarMain.draftsBtn.performClick();
+        DraftTypeFragment drafts = (DraftTypeFragment) waitForFragment(home, "f2");
+        assertEquals(View.GONE, drafts.binding.card.getVisibility());
+        drafts.binding.cardSecondGroup.performClick();
+        idle();
+        assertEquals("the new-invoice card shows on the invoices side", View.VISIBLE, drafts.binding.card.getVisibility());
+        RecyclerView list = ((InvoicesDraftFragment) drafts.getChildFragmentManager()
+                .findFragmentById(drafts.binding.cardFrame.getId())).binding.recyclerView;
+        waitFor("the draft's row", () -> list.getAdapter() != null && list.getChildCount() == 1);
+        CardTextBinding row = ((InvoiceMakerAdapter.InvoiceMakerHolder) list.getChildViewHolder(list.getChildAt(0))).getBinding();
+        assertEquals("Globex", row.firstLabel.getText().toString());
+        assertEquals("INV-0042", row.fourthLabel.getText().toString());
+        assertEquals("$ 800.00", row.fifthLabel.getText().toString());
+        assertEquals("Due in 7 days", row.thirdLabel.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent reopen = shadowOf(home).getNextStartedActivity();
+        assertEquals(InvoiceMainActivity.class.getName(), reopen.getComponent().getClassName());
+        assertEquals(id, InvoiceMainActivity.Companion.getInvoiceIdValue());
+
+        InvoiceMainActivity reopened = open(reopen);
         waitFor("the draft", () -> !reopened.getInvoiceNumber().isEmpty());
         waitFor("the draft's item", () -> reopened.binding.cardBinding.items.getChildCount() == 1);
         assertEquals("Acme Studio", reopened.binding.cardBinding.textView20.getText().toString());
@@ -182,6 +222,8 @@ public class InvoiceMakerTest {
         assertEquals("Due to " + due, reopened.binding.cardBinding.tvDueDate.getText().toString());
         assertEquals("Logo design|4|$ 250.00|$ 800.00", rows(reopened).get(0));
         assertEquals("Total: $ 800.00", reopened.binding.cardBinding.total.getText().toString());
+        assertEquals(View.VISIBLE, reopened.binding.cardBinding.imageView3.getVisibility());
+        assertTrue("the signature is kept", hasInk(reopened.getSignatureBitmap()));
 
         // Each form section shows what was entered, each value in its own field.
         reopened.binding.businessButton.performClick();
@@ -416,8 +458,8 @@ public class InvoiceMakerTest {
     }
 
     /**
-     * J35: a PDF made in the invoice maker is a row of the saved-PDFs list (the drafts switcher's
-     * invoices side); tapping it opens the viewer.
+     * J35: a PDF made in the invoice maker is a row of the saved-PDFs list (the saved-work
+     * switcher's invoices side); tapping it opens the viewer.
      */
     @Test
     @Config(shadows = RecordingPdfDocument.class)
@@ -429,7 +471,7 @@ public class InvoiceMakerTest {
         String path = viewerIntent(invoice).getStringExtra("pdf_file_url");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DraftTypeFragment drafts = new DraftTypeFragment();
+        DraftChoiceFragment drafts = new DraftChoiceFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
         drafts.binding.cardSecondGroup.performClick();
         idle();
@@ -627,6 +669,44 @@ public class InvoiceMakerTest {
         Fragment fragment = invoice.getSupportFragmentManager().findFragmentById(invoice.binding.editorContainer.getId());
         assertTrue(String.valueOf(fragment), type.isInstance(fragment));
         return type.cast(fragment);
+    }
+
+    static Fragment waitForFragment(FragmentActivity host, String tag) {
+        long end = System.currentTimeMillis() + 5000;
+        Fragment fragment;
+        while ((fragment = host.getSupportFragmentManager().findFragmentByTag(tag)) == null || fragment.getView() == null) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for fragment " + tag);
+            idle();
+            Thread.yield();
+        }
+        return fragment;
+    }
+
+    /** A stroke across the middle of [pad], as a finger draws it on the pad's first frame. */
+    static void sign(View pad) {
+        assertTrue("the signature pad is laid out", pad.getWidth() > 0 && pad.getHeight() > 0);
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        float y = pad.getHeight() / 2f;
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20L * i, MotionEvent.ACTION_MOVE,
+                    10 + i * (pad.getWidth() - 20) / 10f, y + (i % 2 == 0 ? 15 : -15), 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, pad.getWidth() - 10, y, 0));
+        idle();
+    }
+
+    /** Whether [bitmap] has a dark (drawn) pixel. */
+    static boolean hasInk(Bitmap bitmap) {
+        if (bitmap == null) return false;
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 128 && Color.red(pixel) < 100) return true;
+            }
+        }
+        return false;
     }
 
     static void touch(View view, float x, float y) {
