@@ -1,0 +1,242 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
+
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.OpenableColumns;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import model.TemplateItem;
+import sticker.StickerView;
+import textsticker.TextStickerView;
+
+/**
+ * The letterhead editor (J17, J20-J29), started with the intents the app builds: a built-in
+ * template from the hub's templates tab, a blank canvas from the create sheet, a stored draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LetterHeadEditorTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** What the hub's TemplatesFragment starts for a template (type "BUILT_IN_TEMP"), or a draft. */
+    private LetterHeadMakerActivity open(int templateId, String type, int layers) {
+        Intent intent = new Intent(context, LetterHeadMakerActivity.class)
+                .putExtra("templateId", templateId)
+                .putExtra("loadUserFrame", false)
+                .putExtra("Temp_Type", type);
+        LetterHeadMakerActivity editor = Robolectric.buildActivity(LetterHeadMakerActivity.class, intent).setup().get();
+        waitFor("the design's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
+        return editor;
+    }
+
+    private static ViewGroup layers(Activity editor) {
+        return editor.findViewById(R.id.stickerContainer);
+    }
+
+    private static TextStickerView text(Activity editor, String text) {
+        for (View layer : children(layers(editor))) {
+            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
+                return (TextStickerView) layer;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the colour strip's last swatch (#cc0033). */
+    private static void pickLastColour(View picker) {
+        long t = SystemClock.uptimeMillis();
+        float x = picker.getWidth() - 1;
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, picker.getHeight() / 2f, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, picker.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** "Save" closes one open panel per tap; once none is open it shows the save-and-share screen. */
+    private static void openSaveScreen(LetterHeadMakerActivity editor) {
+        for (int i = 0; i < 6 && editor.findViewById(R.id.mainLayout).getVisibility() != View.VISIBLE; i++) {
+            click(editor.findViewById(R.id.btnApplyImage));
+        }
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.mainLayout).getVisibility());
+    }
+
+    /** "Export": the storage permission is granted when asked for, then the name is typed. */
+    private static void export(LetterHeadMakerActivity editor, String name) {
+        click(editor.findViewById(R.id.cl_export));
+        if (shadowOf(editor).getLastRequestedPermission() != null) {
+            String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
+        click(nameDialog.findViewById(R.id.input_save_button));
+        waitFor("the export", () -> Boolean.TRUE.equals(editor.flag));
+    }
+
+    private static Bitmap decoded(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void templateOpensWithItsLayersAndBlankCanvasOpensEmpty() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        assertTrue(layers(editor).getChildAt(0) instanceof StickerView);
+        assertEquals("Letterheads/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
+        assertNotNull(text(editor, "COMPANY NAME"));
+        assertNotNull(text(editor, "Street, City"));
+
+        // The create sheet's "Letterhead" tile.
+        Intent blank = new Intent(context, LetterHeadMakerActivity.class)
+                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
+                .putExtra("loadUserFrame", true);
+        LetterHeadMakerActivity empty = Robolectric.buildActivity(LetterHeadMakerActivity.class, blank).setup().get();
+        waitFor("the blank canvas", () -> layers(empty) != null && empty.findViewById(R.id.canvasLayout2).getHeight() > 0);
+        assertEquals(0, layers(empty).getChildCount());
+    }
+
+    @Test
+    public void selectedLayersAreMovedAndRecoloured() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        TextStickerView name = text(editor, "COMPANY NAME");
+        StickerView logo = (StickerView) layers(editor).getChildAt(0);
+        float logoX = logo.getX();
+
+        tap(name);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.overlayLayout).getVisibility());
+        float y = name.getY();
+        tap(editor.findViewById(R.id.moveDownAltButton));
+        assertNotEquals(y, name.getY(), 0.01);
+        click(editor.findViewById(R.id.btnBorderColor));
+        pickLastColour(editor.findViewById(R.id.colorPicker));
+        assertEquals(0xFFCC0033, name.getTextColor());
+        assertEquals("the logo is not selected and stays put", logoX, logo.getX(), 0.01);
+
+        tap(logo);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.imageLayer).getVisibility());
+        float x = logo.getComponentInfo().getPosX();
+        tap(editor.findViewById(R.id.moveRightButton));
+        assertEquals(x + 1, logo.getComponentInfo().getPosX(), 0.01);
+        pickLastColour(editor.findViewById(R.id.colorPicker2));
+        assertEquals(0xFFCC0033, logo.getColor());
+    }
+
+    @Test
+    public void textToolAddsATextLayer() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.btntextoption));
+        typeInTextScreen(editor, "NEW LINE");
+        assertEquals(4, layers(editor).getChildCount());
+        assertEquals(layers(editor).getChildAt(3), text(editor, "NEW LINE"));
+    }
+
+    @Test
+    public void draftIsStoredAndReopensWithItsLayers() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.btntextoption));
+        typeInTextScreen(editor, "DRAFTED");
+        LhDraftsHandler drafts = LhDraftsHandler.getInstance(context);
+        int before = drafts.getTemplateList("USER", "DESC").size();
+
+        openSaveScreen(editor);
+        click(editor.findViewById(R.id.cl_save_draft));
+        waitFor("the draft row", () -> drafts.getTemplateList("USER", "DESC").size() == before + 1);
+        TemplateItem draft = drafts.getTemplateList("USER", "DESC").get(0);
+
+        LetterHeadMakerActivity reopened = open(draft.getTemplateId(), "USER", 4);
+        assertNotNull(text(reopened, "DRAFTED"));
+        assertNotNull(text(reopened, "COMPANY NAME"));
+        assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void exportWritesPngAndJpgFiles() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor);
+        click(((ViewGroup) editor.findViewById(R.id.group_align)).getChildAt(1)); // PNG
+        File png = new File(dcim("ABLLogo Maker"), "lh_png.png");
+        png.delete();
+        export(editor, "lh_png");
+        Bitmap image = decoded(png);
+        assertNotNull("a PNG is written to DCIM/ABLLogo Maker", image);
+        assertEquals(editor.findViewById(R.id.canvasLayout2).getWidth(), image.getWidth());
+
+        LetterHeadMakerActivity other = open(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(other);
+        File jpg = new File(dcim("ABLLogo Maker"), "lh_jpg.jpg");
+        jpg.delete();
+        export(other, "lh_jpg");
+        assertNotNull("a JPG is written (the default format)", decoded(jpg));
+    }
+
+    @Test
+    public void shareSendsTheExportedImage() {
+        publicFoldersOnExternalStorage();
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor);
+        File file = new File(dcim("ABLLogo Maker"), "lh_share.jpg");
+        file.delete();
+        export(editor, "lh_share");
+        assertNotNull(decoded(file));
+
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        click(editor.findViewById(R.id.ll_more)); // "More"
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(file.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
+    }
+}
