@@ -1,9 +1,13 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
@@ -29,8 +33,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.Test;
@@ -39,12 +49,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import colorpicker.LineColorPicker;
 import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -238,5 +250,66 @@ public class LetterHeadEditorTest {
             assertEquals(file.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
             assertEquals(file.length(), shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void stickerPickedInTheStickerSheetIsAddedOnTop() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.btnApplyOption));
+        GridView[] grid = new GridView[1];
+        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.viewPager), GridView.class)) != null
+                && grid[0].getCount() > 0);
+        String picked = (String) grid[0].getAdapter().getItem(0);
+        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        waitFor("the sticker", () -> layers(editor).getChildCount() == 4);
+        assertEquals(picked, ((StickerView) layers(editor).getChildAt(3)).getComponentInfo().getName());
+    }
+
+    @Test
+    public void colourPickedInTheBackgroundScreenFillsTheCanvas() {
+        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.btnAddImages));
+        click(editor.findViewById(R.id.addImg));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
+        BackgroundsSelectionActivity screen = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
+        View palette = screen.findViewById(R.id.backgrounds_color_palette);
+        pickLastColour(palette);
+        int colour = ((LineColorPicker) palette).getColor();
+        click(screen.findViewById(R.id.backgrounds_color_apply));
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap canvas = capture(editor.findViewById(R.id.canvasLayout2), Bitmap.Config.ARGB_8888);
+        assertTrue(sameColour(colour, canvas.getPixel(2, 2)));
+    }
+
+    @Test
+    public void hubBackgroundOpensTheEditorOnIt() {
+        LetterHeadHomeScreen hub = Robolectric.buildActivity(LetterHeadHomeScreen.class).setup().get();
+        click(hub.findViewById(R.id.right_panel)); // "Backgrounds"
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the backgrounds", () -> (list[0] = backgroundList(hub)) != null);
+        click(list[0].getChildAt(0));
+        Intent[] started = new Intent[1];
+        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        assertEquals(LetterHeadMakerActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("Background", started[0].getStringExtra("profile"));
+        assertNotNull(started[0].getStringExtra("backgroundName"));
+
+        LetterHeadMakerActivity editor = Robolectric.buildActivity(LetterHeadMakerActivity.class, started[0]).setup().get();
+        waitFor("the background", () -> ((ImageView) editor.findViewById(R.id.backIconImage)).getDrawable() != null);
+        assertEquals(0, layers(editor).getChildCount());
+    }
+
+    /** The shown list on the hub's Backgrounds page, once it has laid out items. */
+    private static RecyclerView backgroundList(LetterHeadHomeScreen hub) {
+        for (RecyclerView list : all(hub.getWindow().getDecorView(), RecyclerView.class)) {
+            if (!(list.getAdapter() instanceof FragmentStateAdapter) && list.getChildCount() > 0
+                    && list.getAdapter().getClass().getSimpleName().equals("ImageAdapter")) {
+                return list;
+            }
+        }
+        return null;
     }
 }
