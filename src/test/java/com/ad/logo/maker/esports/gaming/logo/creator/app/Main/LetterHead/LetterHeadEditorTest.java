@@ -36,6 +36,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -43,6 +44,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import colorpicker.LineColorPicker;
 import model.TemplateItem;
@@ -70,6 +74,17 @@ import textsticker.TextStickerView;
 public class LetterHeadEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache; earlier test classes leave roots
+     * of their own sandbox there, so this one starts from an empty cache.
+     */
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** What the hub's TemplatesFragment starts for a template (type "BUILT_IN_TEMP"), or a draft. */
     private LetterHeadMakerActivity open(int templateId, String type, int layers) {
