@@ -233,6 +233,13 @@ public class LetterHeadEditorTest {
         Bitmap image = decoded(png);
         assertNotNull("a PNG is written to DCIM/ABLLogo Maker", image);
         assertEquals(editor.findViewById(R.id.canvasLayout2).getWidth(), image.getWidth());
+        int watermark = 0;
+        for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
+            for (int x = image.getWidth() / 2; x < image.getWidth(); x++) {
+                if (sameColour(0xFF808080, image.getPixel(x, y))) watermark++;
+            }
+        }
+        assertTrue("the grey watermark is drawn in the corner", watermark > 20);
 
         LetterHeadMakerActivity other = open(1, "BUILT_IN_TEMP", 3);
         openSaveScreen(other);
