@@ -2,9 +2,16 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +23,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
@@ -42,6 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -141,5 +155,113 @@ public class SharedEditorScreensTest {
         assertEquals(30, layer.getHeight());
         assertEquals("the top half of the photo", Color.WHITE, layer.getPixel(30, 5));
         assertEquals(Color.RED, layer.getPixel(30, 25));
+    }
+
+    /**
+     * J25: the colour picker shows the canvas the editor captured; the touched pixel (a touch in
+     * the letterbox beside the picture changes nothing) colours the selected text, and (J21) the
+     * next text comes back from the text screen with that colour.
+     */
+    @Test
+    public void colourPickedFromTheCanvasColoursTheSelectedTextAndTheNextOne() {
+        LogoMakerActivity editor = openTemplate();
+        TextStickerView text = (TextStickerView) layers(editor).getChildAt(1);
+        int before = text.getTextInfo().getTextColor();
+        tap(text);
+        click(editor.findViewById(R.id.textcolor_layout));
+        PickColorImageActivity picker = open(PickColorImageActivity.class, shadowOf(editor).getNextStartedActivity());
+        ImageView image = picker.findViewById(R.id.picker_image);
+        waitFor("the picture laid out", () -> image.getWidth() > 0);
+        Bitmap canvas = LogoMakerActivity.cachedBitmap;
+        RectF shown = new RectF(0, 0, image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
+        image.getImageMatrix().mapRect(shown);
+        shown.offset(image.getPaddingLeft(), image.getPaddingTop());
+        assertFalse("the picture is letterboxed", shown.contains(1, 1));
+
+        // A pixel of the canvas that is neither the text's colour nor the top left corner's (which
+        // a touch in the letterbox would give if it were taken to the nearest edge).
+        int px = 0;
+        int py = 0;
+        int expected = canvas.getPixel(0, 0);
+        for (int i = 1; i < 64 && (expected == canvas.getPixel(0, 0) || expected == before); i++) {
+            px = canvas.getWidth() * (i % 8) / 8;
+            py = canvas.getHeight() * (i / 8) / 8;
+            expected = canvas.getPixel(px, py);
+        }
+        assertNotEquals(canvas.getPixel(0, 0), expected);
+        assertNotEquals(before, expected);
+        float x = shown.left + (px + 0.5f) * shown.width() / canvas.getWidth();
+        float y = shown.top + (py + 0.5f) * shown.height() / canvas.getHeight();
+        touch(image, MotionEvent.ACTION_DOWN, x, y);
+        touch(image, MotionEvent.ACTION_MOVE, 1, 1);
+        touch(image, MotionEvent.ACTION_UP, 1, 1);
+        click(picker.findViewById(R.id.apply_color_button));
+        assertTrue(picker.isFinishing());
+        assertEquals(expected, text.getTextInfo().getTextColor());
+
+        click(editor.findViewById(R.id.Text));
+        typeInTextScreen(editor, "NEXT");
+        TextStickerView next = (TextStickerView) layers(editor).getChildAt(3);
+        assertEquals("NEXT", next.getTextInfo().getText());
+        assertEquals(expected, next.getTextInfo().getTextColor());
+    }
+
+    /** J23: a background picked in the background screen comes back to the editor and fills the canvas. */
+    @Test
+    public void backgroundPickedInThePickerFillsTheCanvas() throws IOException {
+        LogoMakerActivity editor = openTemplate();
+        click(editor.findViewById(R.id.echo)); // "Background"
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        BackgroundsSelectionActivity screen = open(BackgroundsSelectionActivity.class, request.intent);
+        GridView[] grid = new GridView[1];
+        waitFor("the backgrounds", () -> (grid[0] = first(screen.getWindow().getDecorView(), GridView.class)) != null
+                && grid[0].getCount() > 1);
+        grid[0].performItemClick(grid[0].getAdapter().getView(1, null, grid[0]), 1, 1);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("Background", result.getStringExtra("profile"));
+        assertEquals("file:///android_asset/Background/2.png", result.getStringExtra("backgroundName"));
+
+        int colour;
+        try (InputStream in = context.getAssets().open("Background/2.png")) {
+            Bitmap art = BitmapFactory.decodeStream(in);
+            colour = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+        }
+        ImageView background = editor.findViewById(R.id.backgroundImage3);
+        assertFalse("the canvas had another background", sameColour(colour, centre(background)));
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), result);
+        waitFor("the new background", () -> sameColour(colour, centre(background)));
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** J29: the share screen, as the save dialog opens it, shows the saved image and shares it through the FileProvider. */
+    @Test
+    public void shareScreenSendsTheSavedImage() throws IOException {
+        publicFoldersOnExternalStorage();
+        File saved = new File(dcim("ABLLogo Maker"), "Photo_1.png");
+        saved.getParentFile().mkdirs();
+        Files.copy(photo().toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Intent intent = new Intent(context, ShareImageActivity.class)
+                .putExtra("uri", saved.getPath()).putExtra("way", "").putExtra("fromRem", true);
+        ShareImageActivity screen = Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
+        assertEquals(Color.RED, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.previewImage)).getDrawable())
+                .getBitmap().getPixel(30, 30));
+
+        click(screen.findViewById(R.id.shareButton));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+            assertEquals(Color.RED, BitmapFactory.decodeStream(in).getPixel(30, 30));
+        }
     }
 }
