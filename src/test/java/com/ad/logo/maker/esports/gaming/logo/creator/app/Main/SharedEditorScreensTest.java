@@ -1,6 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -263,5 +264,41 @@ public class SharedEditorScreensTest {
         try (InputStream in = context.getContentResolver().openInputStream(stream)) {
             assertEquals(Color.RED, BitmapFactory.decodeStream(in).getPixel(30, 30));
         }
+    }
+
+    /** J22, J26: the layer views draw into the canvas as the export captures it: the sticker's art, recoloured, and the text. */
+    @Test
+    public void layersDrawTheirPicturesAndTextsIntoTheCanvas() throws IOException {
+        LogoMakerActivity editor = openTemplate();
+        View canvas = editor.findViewById(R.id.canvasLayout);
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        TextStickerView text = (TextStickerView) layers(editor).getChildAt(1);
+        int art;
+        try (InputStream in = context.getAssets().open(sticker.getComponentInfo().getName())) {
+            art = BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+        Rect stickerArea = areaIn(canvas, sticker);
+        assertTrue(sameColour(art, capture(canvas, Bitmap.Config.ARGB_8888).getPixel(stickerArea.centerX(), stickerArea.centerY())));
+
+        sticker.setColor(Color.BLUE);
+        Bitmap drawn = capture(canvas, Bitmap.Config.ARGB_8888);
+        assertEquals(Color.BLUE, drawn.getPixel(stickerArea.centerX(), stickerArea.centerY()));
+        Rect textArea = areaIn(canvas, text);
+        int inTextColour = 0;
+        for (int y = Math.max(0, textArea.top); y < Math.min(drawn.getHeight(), textArea.bottom); y++) {
+            for (int x = Math.max(0, textArea.left); x < Math.min(drawn.getWidth(), textArea.right); x++) {
+                if (drawn.getPixel(x, y) == text.getTextInfo().getTextColor()) inTextColour++;
+            }
+        }
+        assertTrue("the text's letters are drawn", inTextColour > 20);
+    }
+
+    /** Where the layer lies in the canvas, in the canvas's pixels. */
+    private static Rect areaIn(View canvas, View layer) {
+        int[] c = new int[2];
+        int[] l = new int[2];
+        canvas.getLocationInWindow(c);
+        layer.getLocationInWindow(l);
+        return new Rect(l[0] - c[0], l[1] - c[1], l[0] - c[0] + layer.getWidth(), l[1] - c[1] + layer.getHeight());
     }
 }
