@@ -101,12 +101,12 @@ public class SharedEditorScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** A 60 x 60 photo: a red square (20..39) on white, as a PNG file. */
-    private File photo() throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+    /** A photo width x 60: a red 20 x 20 square in its middle (at 20..39 in a square one), on white, as a PNG file. */
+    private File photo(int width) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         for (int y = 20; y < 40; y++) {
-            for (int x = 20; x < 40; x++) {
+            for (int x = width / 2 - 10; x < width / 2 + 10; x++) {
                 bitmap.setPixel(x, y, Color.RED);
             }
         }
@@ -136,7 +136,7 @@ public class SharedEditorScreensTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.galleryOption));
         ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
         forgetStarted(editor);
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(60))));
 
         CropActivityTwo crop = open(CropActivityTwo.class, shadowOf(editor).getNextStartedActivity());
         View frame = crop.findViewById(R.id.crop_image_view);
@@ -246,7 +246,7 @@ public class SharedEditorScreensTest {
         publicFoldersOnExternalStorage();
         File saved = new File(dcim("ABLLogo Maker"), "Photo_1.png");
         saved.getParentFile().mkdirs();
-        Files.copy(photo().toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(photo(60).toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent intent = new Intent(context, ShareImageActivity.class)
                 .putExtra("uri", saved.getPath()).putExtra("way", "").putExtra("fromRem", true);
         ShareImageActivity screen = Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
@@ -300,5 +300,37 @@ public class SharedEditorScreensTest {
         canvas.getLocationInWindow(c);
         layer.getLocationInWindow(l);
         return new Rect(l[0] - c[0], l[1] - c[1], l[0] - c[0] + layer.getWidth(), l[1] - c[1] + layer.getHeight());
+    }
+
+    /** J23, J24: a gallery photo from the background screen's photo tab is cropped square and becomes the canvas. */
+    @Test
+    public void photoFromThePhotoTabIsCroppedSquareIntoTheCanvas() throws IOException {
+        LogoMakerActivity editor = openTemplate();
+        click(editor.findViewById(R.id.photo));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        BackgroundsSelectionActivity screen = open(BackgroundsSelectionActivity.class, request.intent);
+        click(screen.findViewById(R.id.first_option)); // gallery
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        forgetStarted(screen);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(90))));
+        ShadowActivity.IntentForResult[] cropRequest = new ShadowActivity.IntentForResult[1];
+        waitFor("the crop screen", () -> (cropRequest[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+
+        CropActivityTwo crop = open(CropActivityTwo.class, cropRequest[0].intent);
+        View frame = crop.findViewById(R.id.crop_image_view);
+        waitFor("the picture laid out", () -> frame.getWidth() > 0);
+        click(crop.findViewById(R.id.crop_done_button));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals("a square from the middle", 60, CropActivityTwo.croppedResultBitmap.getWidth());
+        assertEquals(60, CropActivityTwo.croppedResultBitmap.getHeight());
+        assertEquals(Color.WHITE, CropActivityTwo.croppedResultBitmap.getPixel(5, 30));
+
+        shadowOf(screen).receiveResult(cropRequest[0].intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("no", result.getStringExtra("profile"));
+        ImageView background = editor.findViewById(R.id.backgroundImage3);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
+        waitFor("the photo as the canvas", () -> centre(background) == Color.RED);
     }
 }
