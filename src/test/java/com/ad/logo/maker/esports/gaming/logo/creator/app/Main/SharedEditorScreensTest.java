@@ -34,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead.LetterHeadMakerActivity;
@@ -41,6 +43,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerAct
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +58,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -71,13 +76,31 @@ public class SharedEditorScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The shared screens answer the editor that last opened; only the Logo editor is open here. */
+    /** The shared screens answer the first open editor they find, the Stamp editor before the Logo one: only the Logo editor is open here. */
     @Before
     public void noOtherEditorOpen() {
         StampMakerActivity.instance = null;
         CardMakerActivity.activeInstance = null;
         FlyerMakerActivity.activeInstance = null;
         LetterHeadMakerActivity.instance = null;
+    }
+
+    /** Nor is this test's Logo editor open for the next test's screens. */
+    @After
+    public void editorClosed() {
+        LogoMakerActivity.instance = null;
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which would outlive the external
+     * storage folder of the test that filled it: each test starts and ends with an empty cache.
+     */
+    @Before
+    @After
+    public void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Built-in template 1 (a sticker and two texts), as the templates tab opens it. */
