@@ -143,6 +143,7 @@ import fontFamily.RewardCallback;
 
 import model.TemplateItem;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import resources.AnimIds;
 import resources.ArrayIds;
 import resources.ColorIds;
@@ -2848,6 +2849,89 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         if (bitmap1 != null) {
             view2.setImageBitmap(bitmap1);
         }
+        canvasLayout = (RelativeLayout) findViewById(ResourceIds.canvasContainer);
+        backgroundImage = (ImageView) findViewById(ResourceIds.bgImage);
+        opacitySeekBar = overlayAlphaSeekBar;
+        opacitySeekBar2 = (SeekBar) findViewById(ResourceIds.tileSizeSeekBar);
+        alphaSeekBar = (SeekBar) findViewById(ResourceIds.alphaSeekBar);
+        layoutRoot = (ConstraintLayout) findViewById(R.id.layoutRoot);
+        backgroundLayout2 = (RelativeLayout) findViewById(ResourceIds.backgroundLayout2);
+        cropImage = (ImageView) findViewById(R.id.cropImage);
+        doneButton = (ImageButton) findViewById(R.id.doneButton);
+        canvasContainer = (RelativeLayout) findViewById(R.id.canvasContainer);
+        stickerPanel = (RelativeLayout) findViewById(R.id.stickerPanel);
+        fontPanel = (RelativeLayout) findViewById(R.id.fontPanel);
+        previewCloseImage = (ImageView) findViewById(R.id.previewCloseImage);
+        backgroundPanel = (ConstraintLayout) findViewById(R.id.backgroundPanelView);
+        borderOptionsLayout = (LinearLayout) findViewById(R.id.borderOptionsLayout);
+        solidBgPanel = (ConstraintLayout) findViewById(R.id.solidBgPanel);
+        bottomPanel = (RelativeLayout) findViewById(R.id.bottomPanel);
+        layerOptionsLayout = (LinearLayout) findViewById(R.id.layerOptionsLayout);
+        textAlphaSeekBar = (SeekBar) findViewById(R.id.textAlphaSeekBar);
+        gradientBgLayout = (LinearLayout) findViewById(R.id.gradientBgLayout);
+        widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
+        patternBgLayout = (LinearLayout) findViewById(R.id.patternBgLayout);
+        stickerOptionsLayout = (LinearLayout) findViewById(R.id.stickerOptionsLayout);
+        frameContainer = (FrameLayout) findViewById(R.id.frameContainer);
+        borderImage = (ImageView) findViewById(R.id.borderImage);
+        shapeOptionsLayout = (LinearLayout) findViewById(R.id.shapeOptionsLayout);
+        solidOptionsLayout = (LinearLayout) findViewById(R.id.solidOptionsLayout);
+        backgroundCard = (MaterialCardView) findViewById(R.id.backgroundCard);
+        stickerToolsLayout = (LinearLayout) findViewById(R.id.stickerToolsLayout);
+        menuButton = (ImageView) findViewById(R.id.menuButton);
+        gradientOptionsLayout = (LinearLayout) findViewById(R.id.gradientOptionsLayout);
+        colorOptionsPanel = (RelativeLayout) findViewById(R.id.colorOptionsPanel);
+        bottomPanel2 = (RelativeLayout) findViewById(R.id.bottomPanel2);
+        animationLayout = (LinearLayout) findViewById(R.id.animationLayout);
+        instructionLayout = (ConstraintLayout) findViewById(R.id.instructionLayout);
+        previewContainer = (FrameLayout) findViewById(R.id.previewContainer);
+        texturePanel = (ConstraintLayout) findViewById(R.id.texturePanel);
+        contentModeGroup = (SegmentedButtonGroup) findViewById(R.id.contentModeGroup);
+        spacingSeekBar = (SeekBar) findViewById(R.id.spacingSeekBar);
+        modeButtonGroup = (SegmentedButtonGroup) findViewById(R.id.modeButtonGroup);
+        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        bgImage = (ImageView) findViewById(R.id.bgImage);
+        flipButton = (ImageView) findViewById(R.id.flipButton);
+        rightIcon = (ImageView) findViewById(R.id.rightIcon);
+        maskFrame = (MaskableFrameLayout) findViewById(R.id.maskFrame);
+        centerIcon = (ImageView) findViewById(R.id.centerIcon);
+        headerCard = (MaterialCardView) findViewById(R.id.headerCard);
+        closeIcon = (ImageView) findViewById(R.id.closeIcon);
+        activeSeekBar = (SeekBar) findViewById(R.id.activeSeekBar);
+        editOverlayIcon = (ImageView) findViewById(R.id.editOverlayIcon);
+        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
+        backgroundAlphaSeekBar = (SeekBar) findViewById(R.id.backgroundAlphaSeekBar);
+        textureSeekBar = (SeekBar) findViewById(R.id.textureSeekBar);
+        whiteColorLayout = (RelativeLayout) findViewById(R.id.whiteColorLayout);
+        colorPaletteLayout = (LinearLayout) findViewById(R.id.colorPaletteLayout);
+        textureOptionsLayout = (RelativeLayout) findViewById(R.id.textureOptionsLayout);
+        gradientPaletteLayout = (LinearLayout) findViewById(R.id.gradientPaletteLayout);
+        nativeAdFrame = (FrameLayout) findViewById(R.id.nativeAdFrame);
+        nativeAdCard = (MaterialCardView) findViewById(R.id.nativeAdCard);
+        guidelineImage = (GuidelineImageView) findViewById(R.id.guidelineImage);
+        backButton = (ImageView) findViewById(R.id.backButton);
+        hueSeekBar = (SeekBar) findViewById(R.id.hueSeekBar);
+        actionPanel = (LinearLayout) findViewById(R.id.actionPanel);
+        gradientLayout = (LinearLayout) findViewById(R.id.gradientLayout);
+        opacitySeekBar3 = (SeekBar) findViewById(R.id.opacitySeekBar3);
+        cornerSeekBar = (SeekBar) findViewById(R.id.cornerSeekBar);
+        bgAlphaSeekBar = (SeekBar) findViewById(R.id.bgAlphaSeekBar);
+        lineList = (LinearLayout) findViewById(R.id.lineList);
+        effectSection = (LinearLayout) findViewById(R.id.effectSection);
+        solidBgLayout = (LinearLayout) findViewById(R.id.solidBgLayout);
+        titleText2 = (TextView) findViewById(R.id.titleText2);
+        gridSection = (RelativeLayout) findViewById(R.id.gridSection);
+        cardView = (MaterialCardView) findViewById(R.id.cardView);
+        angleSeekBar2 = (SeekBar) findViewById(R.id.angleSeekBar2);
+        gradientPanel = (ConstraintLayout) findViewById(R.id.gradientPanel);
+        colorLayout2 = (LinearLayout) findViewById(R.id.colorLayout2);
+        frameToggleButton = (ImageView) findViewById(R.id.frameToggleButton);
+        backgroundPanel2 = (RelativeLayout) findViewById(R.id.backgroundPanel2);
+        alphaSeekBar2 = (SeekBar) findViewById(R.id.alphaSeekBar2);
+        done = (ImageView) findViewById(R.id.done);
+        shadowSeekBar = textShadowSeekBar;
+        alignIcon = (ImageView) findViewById(R.id.alignIcon);
+        (watermarkBadge = (ImageView) findViewById(R.id.watermarkBadge)).setOnClickListener(this);
         // Attach the layer helper once the layout has had time to settle
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -4286,7 +4370,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         // Any open text edit is finished and its flag cleared before the panels are reset. This
         // branch shows the editor panel at page 0.
-        if (view.getId() == ResourceIds.db) {
+        if (view.getId() == ResourceIds.addStickerButton) {
             if (isTextEditing) {
                 initViewPager();
                 isTextEditing = false;
@@ -4316,7 +4400,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
-        } else if (view.getId() == ResourceIds.A) {
+        } else if (view.getId() == ResourceIds.addTextButton) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
             animationLayout.setVisibility(View.GONE);
@@ -4402,7 +4486,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // at 1 lands at 0.
             this.shadowSeekBar.setProgress(this.shadowSeekBar.getProgress() - 2);
 
-        } else if (view.getId() == ResourceIds.W0) {
+        } else if (view.getId() == ResourceIds.saveButton) {
 
             if (overlayImage.getVisibility() == View.VISIBLE) {
                 overlayImage.setVisibility(View.GONE);
@@ -4658,14 +4742,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             bottomPanel2.setVisibility(View.GONE);
             guidelineView.setVisibility(View.GONE);
             createProgressHud();
-        } else if (view.getId() == ResourceIds.r7) {
+        } else if (view.getId() == ResourceIds.colorTab) {
             Intent intent = new Intent(this, BackgroundsSelectionActivity.class);
             // Every background screen uses request code 4. Only "tabposition" (0 to 4) tells them
             // apart, so the result must not be told apart by request code.
             intent.putExtra("tabposition", 4);
             intent.putExtra("hex", this.colorValue);
             startActivityForResult(intent, 4);
-        } else if (view.getId() == ResourceIds.t7) {
+        } else if (view.getId() == ResourceIds.gradientTab) {
             Intent intent4 = new Intent(this, BackgroundsSelectionActivity.class);
             intent4.putExtra("tabposition", 3);
             // "hex" is "no" for every tab except the tab 4 launch, which passes the current colour
@@ -4703,7 +4787,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.GONE);
             highlightSelected(ResourceIds.H7);
-        } else if (view.getId() == ResourceIds.J7 || view.getId() == ResourceIds.z) {
+        } else if (view.getId() == ResourceIds.colorOptionsButton || view.getId() == ResourceIds.z) {
             Intent intent6 = new Intent(this, BackgroundsSelectionActivity.class);
             intent6.putExtra("tabposition", 0);
             intent6.putExtra("hex", "no");
@@ -4742,7 +4826,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.gradientPanel.setVisibility(View.VISIBLE);
             this.textureOptionsLayout.setVisibility(View.GONE);
             highlightSelected(ResourceIds.Q7);
-        } else if (view.getId() == ResourceIds.V7) {
+        } else if (view.getId() == ResourceIds.copyCard) {
             int childCount = this.stampCanvas.getChildCount();
             // childCount is read once, before any copy is added, so the new views at the end are
             // never visited in this loop. Otherwise each copy, which also has its border shown,
@@ -4839,12 +4923,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             this.gradientPanel.setVisibility(View.GONE);
             this.textureOptionsLayout.setVisibility(View.VISIBLE);
             highlightSelected(ResourceIds.n8);
-        } else if (view.getId() == ResourceIds.q8) {
+        } else if (view.getId() == ResourceIds.textureTab) {
             Intent intent7 = new Intent(this, BackgroundsSelectionActivity.class);
             intent7.putExtra("tabposition", 1);
             intent7.putExtra("hex", "no");
             startActivityForResult(intent7, 4);
-        } else if (view.getId() == ResourceIds.ye) {
+        } else if (view.getId() == R.id.watermarkBadge) {
             // Only a true result removes the watermark, sets hasPendingPermission, and logs the
             // event. Any other result brings the badge back. watermarkLogo may be null, but the
             // badge is not checked.
@@ -4971,7 +5055,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
             showSizeDialog("Option");
-        } else if (view.getId() == ResourceIds.S7) {
+        } else if (view.getId() == ResourceIds.flipCard) {
             // Flips apply to every sticker with its border shown, so several selected stickers
             // flip together.
             int childCount4 = this.stampCanvas.getChildCount();
@@ -5066,7 +5150,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 pickedText = text;
             }
         });
-        shapeListener = new PermissionManager(this);
+        permissionManager = shapeListener = new PermissionManager(this);
 
 
         // All setup is deferred 700 ms on the main thread after onCreate. Until this runnable
@@ -5143,7 +5227,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     StampMakerActivity.this.canvasLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new TemplateDownloadTask().execute("" + listPosition);
+                            new TemplateDownloadTask().execute(new String[]{"" + listPosition});
                         }
 
                     }, 1700);
@@ -6769,7 +6853,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     loadedCount++;
                                 } else if (outputFile.getName().replace(".png", "").length() < 7) {
                                     flipped = false;
-                                    new StickerLoadTask(obj).execute(fontName);
+                                    new StickerLoadTask(obj).execute(new String[]{fontName});
                                 } else {
                                     // A missing file with a longer name is counted as loaded with
                                     // no view. pendingView lets the preview dialog appear at most
@@ -6795,7 +6879,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     loadedCount++;
                                 } else if (outputFile.getName().replace(".png", "").length() < 7) {
                                     flipped = false;
-                                    new StickerLoadTask(obj).execute(fontName);
+                                    new StickerLoadTask(obj).execute(new String[]{fontName});
                                 } else {
                                     if (pendingView) {
                                         flipped = true;
