@@ -864,7 +864,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onPositionChanged(int i) {
                 if (i == 0) {
-                    exportSize = 512.0F;
+                    canvasSize2 = 512.0F;
                 } else if (i == 1) {
                     // Larger export sizes need premium or an unlock
                     if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
@@ -881,7 +881,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                 // hdUnlocked holds is what counts.
                                 hdUnlocked = unlocked;
                                 if (hdUnlocked) {
-                                    exportSize = 1024.0F;
+                                    canvasSize2 = 1024.0F;
                                     RemoteConfigManager.instance.logEvent(StampMakerActivity.this,
                                             "LMS_Hd_Size_Selected", "", "");
                                 } else {
@@ -893,7 +893,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
                         });
                     } else {
-                        exportSize = 1024.0F;
+                        canvasSize2 = 1024.0F;
                     }
                 } else if (i == 2) {
                     if (!((BaseApplication) getApplication()).getAppContainer().getPrefsManager().isProUser()
@@ -904,7 +904,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             public void onResult(Boolean unlocked) {
                                 hdUnlocked = unlocked;
                                 if (hdUnlocked) {
-                                    exportSize = 2048.0F;
+                                    canvasSize2 = 2048.0F;
                                     RemoteConfigManager.instance.logEvent(StampMakerActivity.this,
                                             "LMS_Hd_Size_Selected", "", "");
                                 } else {
@@ -913,7 +913,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                             }
                         });
                     } else {
-                        exportSize = 2048.0F;
+                        canvasSize2 = 2048.0F;
                     }
                 }
             }
@@ -948,7 +948,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         };
-        adShown = Boolean.FALSE;
+        adRemoved = Boolean.FALSE;
         logTag = "PosterActivity";
         alphaReset = true;
         defaultProgress = 80;
@@ -993,7 +993,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         borderState = "no";
         shapeIndex = 0;
         aspectRatio = "1:1";
-        exportSize = 512.0F;
+        canvasSize2 = 512.0F;
         alignMode = 90;
         shadowColor = Color.parseColor("#000000");
         borderWidth = 0;
@@ -2548,6 +2548,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         layersContainer = (RelativeLayout) findViewById(ResourceIds.layersContainer);
         showAnim = AssetLists.loadSlideOutAnimation(this);
         slideAnimation = AssetLists.loadSlideAnimation(this);
+        slideUpAnimation = showAnim;
+        slideDownAnimation = slideAnimation;
         // Swallow clicks so they do not reach the views below
         layersListLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2861,6 +2863,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         canvasContainer = (RelativeLayout) findViewById(R.id.canvasContainer);
         stickerPanel = (RelativeLayout) findViewById(R.id.stickerPanel);
         fontPanel = (RelativeLayout) findViewById(R.id.fontPanel);
+        closeButton = (ImageView) findViewById(R.id.closeButton);
         previewCloseImage = (ImageView) findViewById(R.id.previewCloseImage);
         backgroundPanel = (ConstraintLayout) findViewById(R.id.backgroundPanelView);
         borderOptionsLayout = (LinearLayout) findViewById(R.id.borderOptionsLayout);
@@ -6129,7 +6132,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // An empty type means a background category was picked: the background is switched and
             // no sticker is added.
             if (type.equals("")) {
-                this.categoryName = category;
+                selectedStickerPath = category;
                 setStickerColorType( categoryName);
                 return;
             }

@@ -1,0 +1,202 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
+
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import model.TemplateItem;
+import sticker.StickerView;
+import textsticker.TextStickerView;
+
+/**
+ * The Stamp editor (J20-J29), started as the stamp hub starts it for a built-in template, and
+ * for a stored draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StampEditorTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private StampMakerActivity open(int templateId, String type, int layers) {
+        Intent intent = new Intent(context, StampMakerActivity.class)
+                .putExtra("templateId", templateId)
+                .putExtra("loadUserFrame", false)
+                .putExtra("Temp_Type", type);
+        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, intent).setup().get();
+        waitFor("the stamp's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers
+                && editor.findViewById(R.id.canvasContainer).isShown());
+        return editor;
+    }
+
+    private static ViewGroup layers(StampMakerActivity editor) {
+        return editor.findViewById(R.id.stickerContainer);
+    }
+
+    private static TextStickerView text(StampMakerActivity editor, String text) {
+        for (View layer : children(layers(editor))) {
+            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
+                return (TextStickerView) layer;
+            }
+        }
+        return null;
+    }
+
+    /** "Save" opens the export screen once no panel is open. */
+    private static void openExportScreen(StampMakerActivity editor) {
+        for (int i = 0; i < 5 && !editor.findViewById(R.id.canvasRoot).isShown(); i++) {
+            click(editor.findViewById(R.id.saveButton));
+        }
+        assertTrue(editor.findViewById(R.id.canvasRoot).isShown());
+    }
+
+    private static File export(StampMakerActivity editor, String name, String extension) {
+        File file = new File(dcim("ABLLogo Maker"), name + extension);
+        file.delete();
+        click(editor.findViewById(R.id.picker_button));
+        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
+        click(nameDialog.findViewById(R.id.input_save_button));
+        waitFor("the " + extension + " file", () -> decoded(file) != null);
+        return file;
+    }
+
+    private static Bitmap decoded(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void templateOpensWithItsLayersOnItsBackground() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        View bottom = layers(editor).getChildAt(0);
+        assertTrue(bottom instanceof StickerView);
+        assertEquals("Stamps/1.png", ((StickerView) bottom).getComponentInfo().getName());
+        assertNotNull(text(editor, "APPROVED"));
+        assertNotNull(text(editor, "QUALITY CHECK"));
+        Bitmap background = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable()).getBitmap();
+        assertEquals(Color.WHITE, background.getPixel(10, 10));
+    }
+
+    @Test
+    public void textStickerAndCopyAddLayers() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.addTextButton));
+        typeInTextScreen(editor, "NEW TEXT");
+        assertEquals(layers(editor).getChildAt(3), text(editor, "NEW TEXT"));
+
+        click(editor.findViewById(R.id.addStickerButton));
+        GridView[] grid = new GridView[1];
+        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.stickerPager), GridView.class)) != null
+                && grid[0].getCount() > 0);
+        String picked = (String) grid[0].getAdapter().getItem(0);
+        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
+        assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
+
+        StickerView stamp = (StickerView) layers(editor).getChildAt(0);
+        tap(stamp);
+        click(editor.findViewById(R.id.copyCard));
+        assertEquals(6, layers(editor).getChildCount());
+        assertEquals("Stamps/1.png", ((StickerView) layers(editor).getChildAt(5)).getComponentInfo().getName());
+    }
+
+    @Test
+    public void draftIsStoredAndReopens() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.addTextButton));
+        typeInTextScreen(editor, "DRAFTED");
+        StampsDraftsDBHandler drafts = StampsDraftsDBHandler.getInstance(context);
+        int before = drafts.getDrafts("USER", "DESC").size();
+        openExportScreen(editor);
+        click(editor.findViewById(R.id.save_draft_button));
+        waitFor("the draft", () -> drafts.getDrafts("USER", "DESC").size() == before + 1);
+        TemplateItem draft = drafts.getDrafts("USER", "DESC").get(0);
+
+        StampMakerActivity reopened = open(draft.getTemplateId(), "USER", 4);
+        assertNotNull(text(reopened, "DRAFTED"));
+        assertNotNull(text(reopened, "APPROVED"));
+        assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void pngAndJpgAreExportedAndShared() throws Exception {
+        publicFoldersOnExternalStorage();
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        openExportScreen(editor);
+        ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(1, false);
+        File png = export(editor, "stamp_png", ".png");
+        byte[] head = Files.readAllBytes(png.toPath());
+        assertEquals((byte) 0x89, head[0]);
+        assertEquals('P', head[1]);
+
+        ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(0, false);
+        File jpg = export(editor, "stamp_jpg", ".jpg");
+        head = Files.readAllBytes(jpg.toPath());
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        click(editor.findViewById(R.id.toolbar_layout)); // "More"
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(jpg.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+        }
+    }
+}
