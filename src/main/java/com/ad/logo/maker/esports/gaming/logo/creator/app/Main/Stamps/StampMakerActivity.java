@@ -997,7 +997,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         alignMode = 90;
         shadowColor = Color.parseColor("#000000");
         borderWidth = 0;
-        shapeName = "shape_0";
+        currentShape = "shape_0";
         imageLoaded = false;
         rotation = 0;
         backgroundColor = Color.parseColor("#ffffff");

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -130,6 +133,17 @@ public class StampEditorTest {
     }
 
     @Test
+    public void blankStampOfTheCreateSheetOpensEmpty() {
+        Intent blank = new Intent(context, StampMakerActivity.class)
+                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
+                .putExtra("loadUserFrame", true);
+        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, blank).setup().get();
+        waitFor("the blank canvas", () -> layers(editor) != null && editor.findViewById(R.id.canvasContainer).isShown()
+                && ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(0, layers(editor).getChildCount());
+    }
+
+    @Test
     public void textStickerAndCopyAddLayers() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.addTextButton));
@@ -150,6 +164,30 @@ public class StampEditorTest {
         click(editor.findViewById(R.id.copyCard));
         assertEquals(6, layers(editor).getChildCount());
         assertEquals("Stamps/1.png", ((StickerView) layers(editor).getChildAt(5)).getComponentInfo().getName());
+    }
+
+    @Test
+    public void pickedColourGoesToTheSelectedTextAndPickedBackgroundFillsTheCanvas() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        TextStickerView approved = text(editor, "APPROVED");
+        tap(approved);
+        colorpicker.LineColorPicker picker = editor.findViewById(R.id.textColorPicker);
+        tap(picker);
+        assertEquals(picker.getColor(), approved.getTextInfo().getTextColor());
+        assertEquals(Color.parseColor("#FFC62828"), text(editor, "QUALITY CHECK").getTextInfo().getTextColor());
+
+        click(editor.findViewById(R.id.colorTab));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(4, request.intent.getIntExtra("tabposition", -1));
+        // What the background screen's colour tab hands back.
+        Intent picked = new Intent().putExtra("profile", "Color").putExtra("ratio", "1:1")
+                .putExtra("backgroundName", "").putExtra("color", "FF1565C0");
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap background = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable()).getBitmap();
+        assertEquals(Color.parseColor("#FF1565C0"), background.getPixel(10, 10));
+        assertEquals(3, layers(editor).getChildCount());
     }
 
     @Test
