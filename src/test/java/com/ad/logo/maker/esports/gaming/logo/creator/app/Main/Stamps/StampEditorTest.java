@@ -1,10 +1,12 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
@@ -24,6 +26,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -31,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
@@ -107,7 +112,8 @@ public class StampEditorTest {
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
         click(nameDialog.findViewById(R.id.input_save_button));
-        waitFor("the " + extension + " file", () -> decoded(file) != null);
+        waitFor("the " + extension + " file", () -> !editor.loadTask.isPreview
+                && editor.loadTask.getStatus() == AsyncTask.Status.FINISHED);
         return file;
     }
 
@@ -141,6 +147,25 @@ public class StampEditorTest {
         waitFor("the blank canvas", () -> layers(editor) != null && editor.findViewById(R.id.canvasContainer).isShown()
                 && ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(editor).getChildCount());
+    }
+
+    @Test
+    public void backgroundOfTheStampHubOpensInTheEditor() {
+        StampsHomeScreen hub = Robolectric.buildActivity(StampsHomeScreen.class).setup().get();
+        ViewPager2 pages = first(hub.getWindow().getDecorView(), ViewPager2.class);
+        pages.setCurrentItem(1, false);
+        GridView[] grid = new GridView[1];
+        waitFor("the hub's backgrounds", () -> (grid[0] = first(hub.getWindow().getDecorView(), GridView.class)) != null
+                && grid[0].getChildCount() > 0);
+        String picked = (String) grid[0].getAdapter().getItem(0);
+        grid[0].performItemClick(grid[0].getChildAt(0), 0, 0);
+        Intent[] started = new Intent[1];
+        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        assertEquals(StampMakerActivity.class.getName(), started[0].getComponent().getClassName());
+
+        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, started[0]).setup().get();
+        waitFor("the background on the canvas", () -> layers(editor) != null && layers(editor).getChildCount() == 1);
+        assertEquals(picked, ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
     }
 
     @Test
@@ -199,7 +224,10 @@ public class StampEditorTest {
         int before = drafts.getDrafts("USER", "DESC").size();
         openExportScreen(editor);
         click(editor.findViewById(R.id.save_draft_button));
-        waitFor("the draft", () -> drafts.getDrafts("USER", "DESC").size() == before + 1);
+        // The "saved" dialog shows once the save thread has stored the draft and closed the database.
+        waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_close) != null);
+        assertEquals(before + 1, drafts.getDrafts("USER", "DESC").size());
         TemplateItem draft = drafts.getDrafts("USER", "DESC").get(0);
 
         StampMakerActivity reopened = open(draft.getTemplateId(), "USER", 4);
@@ -211,13 +239,28 @@ public class StampEditorTest {
     @Test
     public void pngAndJpgAreExportedAndShared() throws Exception {
         publicFoldersOnExternalStorage();
-        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        StampMakerActivity editor = open(3, "BUILT_IN_TEMP", 3); // on a cream background
         openExportScreen(editor);
         ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(1, false);
         File png = export(editor, "stamp_png", ".png");
         byte[] head = Files.readAllBytes(png.toPath());
         assertEquals((byte) 0x89, head[0]);
         assertEquals('P', head[1]);
+        Bitmap exported = decoded(png);
+        assertEquals(512, exported.getWidth());
+        Bitmap canvas = Bitmap.createScaledBitmap(capture(editor.findViewById(R.id.canvasContainer), Bitmap.Config.RGB_565), 512, 512, false);
+        int outside = 0;
+        int inCorner = 0;
+        for (int y = 0; y < 512; y += 2) {
+            for (int x = 0; x < 512; x += 2) {
+                if (!sameColour(exported.getPixel(x, y), canvas.getPixel(x, y))) {
+                    if (x > 400 && y > 400) inCorner++;
+                    else outside++;
+                }
+            }
+        }
+        assertEquals("the image is the canvas", 0, outside);
+        assertTrue("the watermark is drawn in the corner", inCorner > 20);
 
         ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(0, false);
         File jpg = export(editor, "stamp_jpg", ".jpg");
