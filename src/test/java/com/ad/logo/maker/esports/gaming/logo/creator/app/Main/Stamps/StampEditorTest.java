@@ -35,6 +35,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
@@ -42,6 +43,8 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelecti
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import model.TemplateItem;
 import sticker.StickerView;
@@ -68,6 +73,18 @@ import textsticker.TextStickerView;
 public class StampEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache that outlives a test's sandbox;
+     * each test starts, and leaves, with an empty one.
+     */
+    @Before
+    @After
+    public void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private StampMakerActivity open(int templateId, String type, int layers) {
         Intent intent = new Intent(context, StampMakerActivity.class)
