@@ -2875,7 +2875,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
         patternBgLayout = (LinearLayout) findViewById(R.id.patternBgLayout);
         stickerOptionsLayout = (LinearLayout) findViewById(R.id.stickerOptionsLayout);
-        frameContainer = (FrameLayout) findViewById(R.id.frameContainer);
+        frameContainer = guidelineFrame;
         borderImage = (ImageView) findViewById(R.id.borderImage);
         shapeOptionsLayout = (LinearLayout) findViewById(R.id.shapeOptionsLayout);
         solidOptionsLayout = (LinearLayout) findViewById(R.id.solidOptionsLayout);
@@ -2928,7 +2928,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         angleSeekBar2 = (SeekBar) findViewById(R.id.angleSeekBar2);
         gradientPanel = (ConstraintLayout) findViewById(R.id.gradientPanel);
         colorLayout2 = (LinearLayout) findViewById(R.id.colorLayout2);
-        frameToggleButton = (ImageView) findViewById(R.id.frameToggleButton);
+        frameToggleButton = gridButton;
         backgroundPanel2 = (RelativeLayout) findViewById(R.id.backgroundPanel2);
         alphaSeekBar2 = (SeekBar) findViewById(R.id.alphaSeekBar2);
         done = (ImageView) findViewById(R.id.done);
@@ -4558,7 +4558,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == ResourceIds.a1) {
             this.shadowSeekBar.setProgress(this.shadowSeekBar.getProgress() + 2);
-        } else if (view.getId() == ResourceIds.b1) {
+        } else if (view.getId() == ResourceIds.gridButton) {
             stickerToolsLayout.setVisibility(View.VISIBLE);
             fontOptionsLayout.setVisibility(View.VISIBLE);
             clearOptions();

@@ -206,6 +206,10 @@ public class StampEditorTest {
         click(editor.findViewById(R.id.copyCard));
         assertEquals(6, layers(editor).getChildCount());
         assertEquals("Stamps/1.png", ((StickerView) layers(editor).getChildAt(5)).getComponentInfo().getName());
+        StickerView copy = (StickerView) layers(editor).getChildAt(5);
+        float x = copy.getComponentInfo().getPosX();
+        tap(editor.findViewById(R.id.moveRight));
+        assertEquals("the selected copy is nudged", x + 1, copy.getComponentInfo().getPosX(), 0.01);
     }
 
     @Test
