@@ -1275,8 +1275,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 Bitmap bitmap = BitmapFactory.decodeFile(cameraImageFile.getAbsolutePath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotation);
-                capturedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                if (capturedBitmap != null) {
+                pickedBitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                if (pickedBitmap2 != null) {
                     Intent intent = new Intent(this, CropActivityTwo.class);
                     intent.putExtra("value", "sticker");
                     startActivity(intent);
