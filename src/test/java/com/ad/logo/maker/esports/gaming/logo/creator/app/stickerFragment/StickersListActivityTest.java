@@ -10,9 +10,11 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScree
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
@@ -26,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import sticker.StickerView;
 
 /** J11: the icon grid of a Logos-tab category, and the Logo editor it opens with the chosen icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,14 @@ public class StickersListActivityTest {
         assertEquals("file:///android_asset/Events/V2/1.png", editor.getStringExtra("Sticker_Type"));
         assertEquals("colored", editor.getStringExtra("colorType"));
         assertFalse(editor.getBooleanExtra("loadUserFrame", true));
+
+        // The editor puts the icon on a 1:1 canvas as its one sticker layer.
+        LogoMakerActivity logo = Robolectric.buildActivity(LogoMakerActivity.class, editor).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ViewGroup layers = logo.findViewById(R.id.stickerContainer);
+        waitUntil("the icon layer", () -> layers.getChildCount() == 1);
+        assertTrue(layers.getChildAt(0) instanceof StickerView);
+        assertEquals("file:///android_asset/Events/V2/1.png", ((StickerView) layers.getChildAt(0)).getComponentInfo().getName());
     }
 
     @Test

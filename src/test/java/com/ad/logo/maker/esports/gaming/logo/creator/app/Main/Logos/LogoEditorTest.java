@@ -28,6 +28,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
@@ -41,6 +42,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
@@ -51,10 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
@@ -372,5 +378,44 @@ public class LogoEditorTest {
         click(dialog.findViewById(R.id.cardCloseButton));
         assertEquals(0, ((com.addisonelliott.segmentedbutton.SegmentedButtonGroup) sizes).getPosition());
         assertEquals(512f, editor.canvasSize, 0f);
+    }
+
+    @Test
+    public void galleryPhotoCroppedOpensAsTheCanvas() throws Exception {
+        // A 300x200 gallery photo: red left half, blue right half.
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(photo).drawColor(Color.RED);
+        for (int y = 0; y < 200; y++) for (int x = 150; x < 300; x++) photo.setPixel(x, y, Color.BLUE);
+        File file = new File(context.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        MainActivity home = BrowseScreens.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        BrowseScreens.tap(home.findViewById(R.id.footer_panel)); // "Gallery"
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("the photo picker", picker);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        ShadowActivity.IntentForResult crop = BrowseScreens.waitFor("the crop screen",
+                () -> shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(CropActivityTwo.class.getName(), crop.intent.getComponent().getClassName());
+        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop.intent).setup().get();
+        click(cropper.findViewById(R.id.crop_done_button));
+        assertTrue(cropper.isFinishing());
+        BrowseScreens.forgetStarted(home);
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), null);
+
+        Intent open = BrowseScreens.waitStarted(home);
+        assertEquals(LogoMakerActivity.class.getName(), open.getComponent().getClassName());
+        LogoMakerActivity editor = Robolectric.buildActivity(LogoMakerActivity.class, open).setup().get();
+        waitFor("the photo as the canvas", () -> editor.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
+                && ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
+        Bitmap canvas = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable()).getBitmap();
+        assertEquals("the 1:1 crop is the canvas", canvas.getWidth(), canvas.getHeight());
+        assertTrue(sameColour(Color.RED, canvas.getPixel(canvas.getWidth() / 8, canvas.getHeight() / 2)));
+        assertTrue(sameColour(Color.BLUE, canvas.getPixel(canvas.getWidth() * 7 / 8, canvas.getHeight() / 2)));
+        assertEquals(0, layers(editor).getChildCount());
     }
 }
