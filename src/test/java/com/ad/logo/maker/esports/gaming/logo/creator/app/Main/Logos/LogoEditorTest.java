@@ -45,6 +45,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
@@ -296,7 +297,7 @@ public class LogoEditorTest {
         file.delete();
         saveImage(editor, "logo_share");
         waitFor("the export", () -> editor.hasSelection);
-        assertNotNull(decoded(file));
+        assertEquals("a 512 px JPG", 512, decoded(file).getWidth());
 
         while (shadowOf(editor).getNextStartedActivity() != null) {
         }
@@ -417,5 +418,29 @@ public class LogoEditorTest {
         assertTrue(sameColour(Color.RED, canvas.getPixel(canvas.getWidth() / 8, canvas.getHeight() / 2)));
         assertTrue(sameColour(Color.BLUE, canvas.getPixel(canvas.getWidth() * 7 / 8, canvas.getHeight() / 2)));
         assertEquals(0, layers(editor).getChildCount());
+    }
+
+    @Test
+    public void colourPickedFromTheImageColoursTheSelectedText() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        TextStickerView team = text(editor, "TEAM NAME");
+        tap(team);
+        click(editor.findViewById(R.id.textcolor_layout));
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PickColorImageActivity.class.getName(), pick.getComponent().getClassName());
+
+        PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
+        ImageView image = picker.findViewById(R.id.picker_image);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap snapshot = LogoMakerActivity.cachedBitmap;
+        int centre = snapshot.getPixel(snapshot.getWidth() / 2, snapshot.getHeight() / 2);
+        assertNotEquals("the text has another colour before", centre, team.getTextColor());
+        long t = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        click(picker.findViewById(R.id.apply_color_button));
+
+        assertTrue(picker.isFinishing());
+        assertEquals("the text takes the colour under the finger", centre, team.getTextColor());
     }
 }
