@@ -42,6 +42,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
@@ -442,5 +443,42 @@ public class LogoEditorTest {
 
         assertTrue(picker.isFinishing());
         assertEquals("the text takes the colour under the finger", centre, team.getTextColor());
+    }
+
+    /** Answers the background picker that the tapped button opened, with the picker's own result. */
+    private static void chooseBackground(LogoMakerActivity editor, int button, java.util.function.Consumer<BackgroundsSelectionActivity> choose) {
+        click(editor.findViewById(button));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
+        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
+        choose.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static int canvasPixel(LogoMakerActivity editor, float x, float y) {
+        Bitmap canvas = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable()).getBitmap();
+        return canvas.getPixel((int) (x * (canvas.getWidth() - 1)), (int) (y * (canvas.getHeight() - 1)));
+    }
+
+    @Test
+    public void backgroundTakesAColourThenAGradient() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        int red = 0xFFF44336; // the sixth of the palette's 21 swatches
+        chooseBackground(editor, R.id.dull_logo, picker -> {
+            View palette = picker.findViewById(R.id.backgrounds_color_palette);
+            long t = android.os.SystemClock.uptimeMillis();
+            palette.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                    palette.getWidth() * 5.5f / 21, palette.getHeight() / 2f, 0));
+            click(picker.findViewById(R.id.backgrounds_color_apply));
+        });
+        waitFor("the red canvas", () -> sameColour(red, canvasPixel(editor, 0, 0)));
+        assertTrue(sameColour(red, canvasPixel(editor, 1, 1)));
+
+        // The gradient tab starts from blue at the top to orange at the bottom.
+        chooseBackground(editor, R.id.light_logo, picker -> click(picker.findViewById(R.id.backgrounds_gradient_apply)));
+        waitFor("the gradient canvas", () -> sameColour(0xFF3D5AFE, canvasPixel(editor, 0.5f, 0)));
+        assertTrue(sameColour(0xFFFF6D00, canvasPixel(editor, 0.5f, 1)));
+        assertEquals("the layers stay", 3, layers(editor).getChildCount());
     }
 }
