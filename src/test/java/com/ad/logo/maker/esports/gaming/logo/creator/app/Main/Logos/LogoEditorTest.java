@@ -481,4 +481,26 @@ public class LogoEditorTest {
         assertTrue(sameColour(0xFFFF6D00, canvasPixel(editor, 0.5f, 1)));
         assertEquals("the layers stay", 3, layers(editor).getChildCount());
     }
+
+    @Test
+    public void selectedTextTakesAFontAndAShadow() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        TextStickerView team = text(editor, "TEAM NAME");
+        TextStickerView other = (TextStickerView) layers(editor).getChildAt(team == layers(editor).getChildAt(1) ? 2 : 1);
+        String otherFont = other.getFontName();
+        tap(team);
+
+        // The font list is under the text panel (its rows rename the list's own id).
+        androidx.recyclerview.widget.RecyclerView fonts = first(editor.findViewById(R.id.iconPanel), androidx.recyclerview.widget.RecyclerView.class);
+        waitFor("the fonts", () -> fonts.getChildCount() > 1);
+        String chosen = editor.getResources().getStringArray(R.array.font_names)[1];
+        assertNotEquals(chosen, team.getFontName());
+        click(fonts.getChildAt(1));
+        assertEquals(chosen, team.getFontName());
+
+        ((SeekBar) editor.findViewById(R.id.textShadowSeek)).setProgress(12);
+        assertEquals(12, team.getTextShadowProg());
+        assertEquals("the other text keeps its font", otherFont, other.getFontName());
+        assertNotEquals(12, other.getTextShadowProg());
+    }
 }
