@@ -382,9 +382,8 @@ public class LogoEditorTest {
         assertEquals(512f, editor.canvasSize, 0f);
     }
 
-    @Test
-    public void galleryPhotoCroppedOpensAsTheCanvas() throws Exception {
-        // A 300x200 gallery photo: red left half, blue right half.
+    /** A 300x200 gallery photo, red left half and blue right half; the storage permission is granted. */
+    private Uri galleryPhoto() throws IOException {
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         new android.graphics.Canvas(photo).drawColor(Color.RED);
         for (int y = 0; y < 200; y++) for (int x = 150; x < 300; x++) photo.setPixel(x, y, Color.BLUE);
@@ -392,13 +391,18 @@ public class LogoEditorTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-
-        MainActivity home = BrowseScreens.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void galleryPhotoCroppedOpensAsTheCanvas() throws Exception {
+        Uri photo = galleryPhoto();
+        MainActivity home = BrowseScreens.home();
         BrowseScreens.tap(home.findViewById(R.id.footer_panel)); // "Gallery"
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull("the photo picker", picker);
-        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
 
         ShadowActivity.IntentForResult crop = BrowseScreens.waitFor("the crop screen",
                 () -> shadowOf(home).getNextStartedActivityForResult());
@@ -502,5 +506,28 @@ public class LogoEditorTest {
         assertEquals(12, team.getTextShadowProg());
         assertEquals("the other text keeps its font", otherFont, other.getFontName());
         assertNotEquals(12, other.getTextShadowProg());
+    }
+
+    @Test
+    public void galleryImageCroppedIsAddedAsALayer() throws Exception {
+        Uri photo = galleryPhoto();
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.fontsLayout)); // "Image"
+        Dialog source = ShadowDialog.getLatestDialog();
+        click(source.findViewById(R.id.galleryOption));
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull("the photo picker", picker);
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CropActivityTwo.class.getName(), crop.getComponent().getClassName());
+        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get();
+        click(cropper.findViewById(R.id.crop_done_button));
+        assertTrue(cropper.isFinishing());
+
+        waitFor("the cropped image layer", () -> layers(editor).getChildCount() == 4);
+        assertTrue(layers(editor).getChildAt(3) instanceof StickerView);
     }
 }
