@@ -466,7 +466,7 @@ public class LogoEditorTest {
     }
 
     @Test
-    public void backgroundTakesAColourThenAGradient() {
+    public void backgroundTakesAColourThenAGradientThenATexture() {
         LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
         int red = 0xFFF44336; // the sixth of the palette's 21 swatches
         chooseBackground(editor, R.id.dull_logo, picker -> {
@@ -483,7 +483,27 @@ public class LogoEditorTest {
         chooseBackground(editor, R.id.light_logo, picker -> click(picker.findViewById(R.id.backgrounds_gradient_apply)));
         waitFor("the gradient canvas", () -> sameColour(0xFF3D5AFE, canvasPixel(editor, 0.5f, 0)));
         assertTrue(sameColour(0xFFFF6D00, canvasPixel(editor, 0.5f, 1)));
+
+        // The first texture of the textures tab tiles the canvas.
+        Bitmap tile = decodedAsset("Texture/1.png");
+        int texture = tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2);
+        assertFalse(sameColour(texture, canvasPixel(editor, 0.5f, 0.5f)));
+        chooseBackground(editor, R.id.gradient, picker -> {
+            GridView[] grid = new GridView[1];
+            waitFor("the textures", () -> (grid[0] = first(picker.findViewById(R.id.backgrounds_fragment_container), GridView.class)) != null
+                    && grid[0].getCount() > 0);
+            grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        });
+        waitFor("the texture canvas", () -> sameColour(texture, canvasPixel(editor, 0.5f, 0.5f)));
         assertEquals("the layers stay", 3, layers(editor).getChildCount());
+    }
+
+    private Bitmap decodedAsset(String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
