@@ -550,4 +550,30 @@ public class LogoEditorTest {
         waitFor("the cropped image layer", () -> layers(editor).getChildCount() == 4);
         assertTrue(layers(editor).getChildAt(3) instanceof StickerView);
     }
+
+    @Test
+    public void backgroundTakesACroppedGalleryPhoto() throws Exception {
+        Uri photo = galleryPhoto();
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        chooseBackground(editor, R.id.photo, picker -> {
+            View gallery = waitForView(picker, R.id.first_option);
+            click(gallery);
+            ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+            shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+            ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+            waitFor("the crop screen", () -> (crop[0] = shadowOf(picker).getNextStartedActivityForResult()) != null);
+            CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop[0].intent).setup().get();
+            click(cropper.findViewById(R.id.crop_done_button));
+            shadowOf(picker).receiveResult(crop[0].intent, shadowOf(cropper).getResultCode(), null);
+        });
+        waitFor("the photo canvas", () -> sameColour(Color.RED, canvasPixel(editor, 0.1f, 0.5f))
+                && sameColour(Color.BLUE, canvasPixel(editor, 0.9f, 0.5f)));
+        assertEquals("the layers stay", 3, layers(editor).getChildCount());
+    }
+
+    private static View waitForView(Activity activity, int id) {
+        View[] view = new View[1];
+        waitFor("view " + id, () -> (view[0] = activity.findViewById(id)) != null);
+        return view[0];
+    }
 }
