@@ -382,14 +382,18 @@ public class LogoEditorTest {
         assertEquals(512f, editor.canvasSize, 0f);
     }
 
-    /** A 300x200 gallery photo, red left half and blue right half; the storage permission is granted. */
-    private Uri galleryPhoto() throws IOException {
+    private static Bitmap redAndBluePhoto() {
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         new android.graphics.Canvas(photo).drawColor(Color.RED);
         for (int y = 0; y < 200; y++) for (int x = 150; x < 300; x++) photo.setPixel(x, y, Color.BLUE);
+        return photo;
+    }
+
+    /** A 300x200 gallery photo, red left half and blue right half; the storage permission is granted. */
+    private Uri galleryPhoto() throws IOException {
         File file = new File(context.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            redAndBluePhoto().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         return Uri.fromFile(file);
@@ -403,7 +407,27 @@ public class LogoEditorTest {
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull("the photo picker", picker);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        cropOnHomeOpensTheEditorWithThePhoto(home);
+    }
 
+    @Test
+    public void cameraPhotoCroppedOpensAsTheCanvas() throws Exception {
+        MainActivity home = BrowseScreens.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BrowseScreens.tap(home.findViewById(R.id.footer_container)); // "Camera"
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera app writes its photo where the app asked it to.
+        Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(output)) {
+            redAndBluePhoto().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        cropOnHomeOpensTheEditorWithThePhoto(home);
+    }
+
+    /** Crops on the crop screen that home opened; the Logo editor home then starts has the crop as its canvas. */
+    private static void cropOnHomeOpensTheEditorWithThePhoto(MainActivity home) {
         ShadowActivity.IntentForResult crop = BrowseScreens.waitFor("the crop screen",
                 () -> shadowOf(home).getNextStartedActivityForResult());
         assertEquals(CropActivityTwo.class.getName(), crop.intent.getComponent().getClassName());
