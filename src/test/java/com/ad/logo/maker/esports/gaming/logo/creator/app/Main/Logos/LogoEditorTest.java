@@ -600,4 +600,22 @@ public class LogoEditorTest {
         waitFor("view " + id, () -> (view[0] = activity.findViewById(id)) != null);
         return view[0];
     }
+
+    @Test
+    public void draggedStickerMovesUnderTheFinger() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        float x = sticker.getX();
+        float y = sticker.getY();
+        float cx = sticker.getWidth() / 2f;
+        float cy = sticker.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, cx, cy, 0));
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, cx + 60, cy + 40, 0));
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, cx, cy, 0)); // the finger, still over the moved layer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(x + 60, sticker.getX(), 1);
+        assertEquals(y + 40, sticker.getY(), 1);
+        assertEquals("the saved position follows", sticker.getX(), sticker.getComponentInfo().getPosX(), 1);
+    }
 }
