@@ -74,13 +74,25 @@ import textsticker.TextStickerView;
 
 /**
  * The Logo editor (J20-J31), started with the intents the app builds: a built-in template from
- * the templates tab, a blank canvas from the create sheet, a draft from the drafts tab.
+ * the templates tab, a blank canvas from the create sheet, a draft from the drafts tab, a photo
+ * from home's camera and gallery cards (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache; a test that shared a file (the
+     * camera flow) leaves roots of its own sandbox there, so each test starts from an empty cache.
+     */
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** What TemplateListAdapter and TemplateClickHandler start for a built-in template. */
     private LogoMakerActivity openTemplate(int templateId, String type, int layers) {
