@@ -543,12 +543,20 @@ public class LogoEditorTest {
     }
 
     @Test
-    public void selectedTextTakesAFontAndAShadow() {
+    public void selectedTextTakesAColourAFontAndAShadow() {
         LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
         TextStickerView team = text(editor, "TEAM NAME");
         TextStickerView other = (TextStickerView) layers(editor).getChildAt(team == layers(editor).getChildAt(1) ? 2 : 1);
         String otherFont = other.getFontName();
+        int otherColour = other.getTextColor();
         tap(team);
+
+        // The text colour row: its sixteenth of 30 swatches is #00ff00.
+        View palette = editor.findViewById(R.id.colorPicker);
+        long t = android.os.SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                palette.getWidth() * 15.5f / 30, palette.getHeight() / 2f, 0));
+        assertEquals(0xFF00FF00, team.getTextColor());
 
         // The font list is under the text panel (its rows rename the list's own id).
         androidx.recyclerview.widget.RecyclerView fonts = first(editor.findViewById(R.id.iconPanel), androidx.recyclerview.widget.RecyclerView.class);
@@ -561,6 +569,7 @@ public class LogoEditorTest {
         ((SeekBar) editor.findViewById(R.id.textShadowSeek)).setProgress(12);
         assertEquals(12, team.getTextShadowProg());
         assertEquals("the other text keeps its font", otherFont, other.getFontName());
+        assertEquals(otherColour, other.getTextColor());
         assertNotEquals(12, other.getTextShadowProg());
     }
 
