@@ -28,6 +28,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
@@ -41,6 +42,11 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
@@ -51,10 +57,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
@@ -66,13 +74,25 @@ import textsticker.TextStickerView;
 
 /**
  * The Logo editor (J20-J31), started with the intents the app builds: a built-in template from
- * the templates tab, a blank canvas from the create sheet, a draft from the drafts tab.
+ * the templates tab, a blank canvas from the create sheet, a draft from the drafts tab, a photo
+ * from home's camera and gallery cards (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache; a test that shared a file (the
+     * camera flow) leaves roots of its own sandbox there, so each test starts from an empty cache.
+     */
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** What TemplateListAdapter and TemplateClickHandler start for a built-in template. */
     private LogoMakerActivity openTemplate(int templateId, String type, int layers) {
@@ -290,7 +310,7 @@ public class LogoEditorTest {
         file.delete();
         saveImage(editor, "logo_share");
         waitFor("the export", () -> editor.hasSelection);
-        assertNotNull(decoded(file));
+        assertEquals("a 512 px JPG", 512, decoded(file).getWidth());
 
         while (shadowOf(editor).getNextStartedActivity() != null) {
         }
@@ -372,5 +392,251 @@ public class LogoEditorTest {
         click(dialog.findViewById(R.id.cardCloseButton));
         assertEquals(0, ((com.addisonelliott.segmentedbutton.SegmentedButtonGroup) sizes).getPosition());
         assertEquals(512f, editor.canvasSize, 0f);
+    }
+
+    private static Bitmap redAndBluePhoto() {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(photo).drawColor(Color.RED);
+        for (int y = 0; y < 200; y++) for (int x = 150; x < 300; x++) photo.setPixel(x, y, Color.BLUE);
+        return photo;
+    }
+
+    /** A 300x200 gallery photo, red left half and blue right half; the storage permission is granted. */
+    private Uri galleryPhoto() throws IOException {
+        File file = new File(context.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            redAndBluePhoto().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void galleryPhotoCroppedOpensAsTheCanvas() throws Exception {
+        Uri photo = galleryPhoto();
+        MainActivity home = BrowseScreens.home();
+        BrowseScreens.tap(home.findViewById(R.id.footer_panel)); // "Gallery"
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("the photo picker", picker);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        cropOnHomeOpensTheEditorWithThePhoto(home);
+    }
+
+    @Test
+    public void cameraPhotoCroppedOpensAsTheCanvas() throws Exception {
+        MainActivity home = BrowseScreens.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BrowseScreens.tap(home.findViewById(R.id.footer_container)); // "Camera"
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera app writes its photo where the app asked it to.
+        Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(output)) {
+            redAndBluePhoto().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        cropOnHomeOpensTheEditorWithThePhoto(home);
+    }
+
+    /** Crops on the crop screen that home opened; the Logo editor home then starts has the crop as its canvas. */
+    private static void cropOnHomeOpensTheEditorWithThePhoto(MainActivity home) {
+        ShadowActivity.IntentForResult crop = BrowseScreens.waitFor("the crop screen",
+                () -> shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(CropActivityTwo.class.getName(), crop.intent.getComponent().getClassName());
+        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop.intent).setup().get();
+        click(cropper.findViewById(R.id.crop_done_button));
+        assertTrue(cropper.isFinishing());
+        BrowseScreens.forgetStarted(home);
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), null);
+
+        Intent open = BrowseScreens.waitStarted(home);
+        assertEquals(LogoMakerActivity.class.getName(), open.getComponent().getClassName());
+        LogoMakerActivity editor = Robolectric.buildActivity(LogoMakerActivity.class, open).setup().get();
+        waitFor("the photo as the canvas", () -> editor.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
+                && ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
+        Bitmap canvas = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable()).getBitmap();
+        assertEquals("the 1:1 crop is the canvas", canvas.getWidth(), canvas.getHeight());
+        assertTrue(sameColour(Color.RED, canvas.getPixel(canvas.getWidth() / 8, canvas.getHeight() / 2)));
+        assertTrue(sameColour(Color.BLUE, canvas.getPixel(canvas.getWidth() * 7 / 8, canvas.getHeight() / 2)));
+        assertEquals(0, layers(editor).getChildCount());
+    }
+
+    @Test
+    public void colourPickedFromTheImageColoursTheSelectedText() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        TextStickerView team = text(editor, "TEAM NAME");
+        tap(team);
+        click(editor.findViewById(R.id.textcolor_layout));
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PickColorImageActivity.class.getName(), pick.getComponent().getClassName());
+
+        PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
+        ImageView image = picker.findViewById(R.id.picker_image);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap snapshot = LogoMakerActivity.cachedBitmap;
+        int centre = snapshot.getPixel(snapshot.getWidth() / 2, snapshot.getHeight() / 2);
+        assertNotEquals("the text has another colour before", centre, team.getTextColor());
+        long t = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        click(picker.findViewById(R.id.apply_color_button));
+
+        assertTrue(picker.isFinishing());
+        assertEquals("the text takes the colour under the finger", centre, team.getTextColor());
+    }
+
+    /** Answers the background picker that the tapped button opened, with the picker's own result. */
+    private static void chooseBackground(LogoMakerActivity editor, int button, java.util.function.Consumer<BackgroundsSelectionActivity> choose) {
+        click(editor.findViewById(button));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
+        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
+        choose.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static int canvasPixel(LogoMakerActivity editor, float x, float y) {
+        Bitmap canvas = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable()).getBitmap();
+        return canvas.getPixel((int) (x * (canvas.getWidth() - 1)), (int) (y * (canvas.getHeight() - 1)));
+    }
+
+    @Test
+    public void backgroundTakesAColourThenAGradientThenATexture() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        int red = 0xFFF44336; // the sixth of the palette's 21 swatches
+        chooseBackground(editor, R.id.dull_logo, picker -> {
+            View palette = picker.findViewById(R.id.backgrounds_color_palette);
+            long t = android.os.SystemClock.uptimeMillis();
+            palette.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                    palette.getWidth() * 5.5f / 21, palette.getHeight() / 2f, 0));
+            click(picker.findViewById(R.id.backgrounds_color_apply));
+        });
+        waitFor("the red canvas", () -> sameColour(red, canvasPixel(editor, 0, 0)));
+        assertTrue(sameColour(red, canvasPixel(editor, 1, 1)));
+
+        // The gradient tab starts from blue at the top to orange at the bottom.
+        chooseBackground(editor, R.id.light_logo, picker -> click(picker.findViewById(R.id.backgrounds_gradient_apply)));
+        waitFor("the gradient canvas", () -> sameColour(0xFF3D5AFE, canvasPixel(editor, 0.5f, 0)));
+        assertTrue(sameColour(0xFFFF6D00, canvasPixel(editor, 0.5f, 1)));
+
+        // The first texture of the textures tab tiles the canvas.
+        Bitmap tile = decodedAsset("Texture/1.png");
+        int texture = tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2);
+        assertFalse(sameColour(texture, canvasPixel(editor, 0.5f, 0.5f)));
+        chooseBackground(editor, R.id.gradient, picker -> {
+            GridView[] grid = new GridView[1];
+            waitFor("the textures", () -> (grid[0] = first(picker.findViewById(R.id.backgrounds_fragment_container), GridView.class)) != null
+                    && grid[0].getCount() > 0);
+            grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        });
+        waitFor("the texture canvas", () -> sameColour(texture, canvasPixel(editor, 0.5f, 0.5f)));
+        assertEquals("the layers stay", 3, layers(editor).getChildCount());
+    }
+
+    private Bitmap decodedAsset(String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void selectedTextTakesAColourAFontAndAShadow() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        TextStickerView team = text(editor, "TEAM NAME");
+        TextStickerView other = (TextStickerView) layers(editor).getChildAt(team == layers(editor).getChildAt(1) ? 2 : 1);
+        String otherFont = other.getFontName();
+        int otherColour = other.getTextColor();
+        tap(team);
+
+        // The text colour row: its sixteenth of 30 swatches is #00ff00.
+        View palette = editor.findViewById(R.id.colorPicker);
+        long t = android.os.SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                palette.getWidth() * 15.5f / 30, palette.getHeight() / 2f, 0));
+        assertEquals(0xFF00FF00, team.getTextColor());
+
+        // The font list is under the text panel (its rows rename the list's own id).
+        androidx.recyclerview.widget.RecyclerView fonts = first(editor.findViewById(R.id.iconPanel), androidx.recyclerview.widget.RecyclerView.class);
+        waitFor("the fonts", () -> fonts.getChildCount() > 1);
+        String chosen = editor.getResources().getStringArray(R.array.font_names)[1];
+        assertNotEquals(chosen, team.getFontName());
+        click(fonts.getChildAt(1));
+        assertEquals(chosen, team.getFontName());
+
+        ((SeekBar) editor.findViewById(R.id.textShadowSeek)).setProgress(12);
+        assertEquals(12, team.getTextShadowProg());
+        assertEquals("the other text keeps its font", otherFont, other.getFontName());
+        assertEquals(otherColour, other.getTextColor());
+        assertNotEquals(12, other.getTextShadowProg());
+    }
+
+    @Test
+    public void galleryImageCroppedIsAddedAsALayer() throws Exception {
+        Uri photo = galleryPhoto();
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.fontsLayout)); // "Image"
+        Dialog source = ShadowDialog.getLatestDialog();
+        click(source.findViewById(R.id.galleryOption));
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull("the photo picker", picker);
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CropActivityTwo.class.getName(), crop.getComponent().getClassName());
+        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get();
+        click(cropper.findViewById(R.id.crop_done_button));
+        assertTrue(cropper.isFinishing());
+
+        waitFor("the cropped image layer", () -> layers(editor).getChildCount() == 4);
+        assertTrue(layers(editor).getChildAt(3) instanceof StickerView);
+    }
+
+    @Test
+    public void backgroundTakesACroppedGalleryPhoto() throws Exception {
+        Uri photo = galleryPhoto();
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        chooseBackground(editor, R.id.photo, picker -> {
+            View gallery = waitForView(picker, R.id.first_option);
+            click(gallery);
+            ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+            shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+            ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+            waitFor("the crop screen", () -> (crop[0] = shadowOf(picker).getNextStartedActivityForResult()) != null);
+            CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop[0].intent).setup().get();
+            click(cropper.findViewById(R.id.crop_done_button));
+            shadowOf(picker).receiveResult(crop[0].intent, shadowOf(cropper).getResultCode(), null);
+        });
+        waitFor("the photo canvas", () -> sameColour(Color.RED, canvasPixel(editor, 0.1f, 0.5f))
+                && sameColour(Color.BLUE, canvasPixel(editor, 0.9f, 0.5f)));
+        assertEquals("the layers stay", 3, layers(editor).getChildCount());
+    }
+
+    private static View waitForView(Activity activity, int id) {
+        View[] view = new View[1];
+        waitFor("view " + id, () -> (view[0] = activity.findViewById(id)) != null);
+        return view[0];
+    }
+
+    @Test
+    public void draggedStickerMovesUnderTheFinger() {
+        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        float x = sticker.getX();
+        float y = sticker.getY();
+        float cx = sticker.getWidth() / 2f;
+        float cy = sticker.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, cx, cy, 0));
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, cx + 60, cy + 40, 0));
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, cx, cy, 0)); // the finger, still over the moved layer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(x + 60, sticker.getX(), 1);
+        assertEquals(y + 40, sticker.getY(), 1);
+        assertEquals("the saved position follows", sticker.getX(), sticker.getComponentInfo().getPosX(), 1);
     }
 }
