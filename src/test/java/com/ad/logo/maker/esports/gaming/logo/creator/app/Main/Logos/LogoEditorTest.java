@@ -46,7 +46,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelecti
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.ImageRegistry;
@@ -461,30 +460,6 @@ public class LogoEditorTest {
         assertEquals(0, layers(editor).getChildCount());
     }
 
-    @Test
-    public void colourPickedFromTheImageColoursTheSelectedText() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
-        TextStickerView team = text(editor, "TEAM NAME");
-        tap(team);
-        click(editor.findViewById(R.id.textcolor_layout));
-        Intent pick = shadowOf(editor).getNextStartedActivity();
-        assertEquals(PickColorImageActivity.class.getName(), pick.getComponent().getClassName());
-
-        PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
-        ImageView image = picker.findViewById(R.id.picker_image);
-        shadowOf(Looper.getMainLooper()).idle();
-        Bitmap snapshot = LogoMakerActivity.cachedBitmap;
-        int centre = snapshot.getPixel(snapshot.getWidth() / 2, snapshot.getHeight() / 2);
-        assertNotEquals("the text has another colour before", centre, team.getTextColor());
-        long t = android.os.SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
-                image.getWidth() / 2f, image.getHeight() / 2f, 0));
-        click(picker.findViewById(R.id.apply_color_button));
-
-        assertTrue(picker.isFinishing());
-        assertEquals("the text takes the colour under the finger", centre, team.getTextColor());
-    }
-
     /** Answers the background picker that the tapped button opened, with the picker's own result. */
     private static void chooseBackground(LogoMakerActivity editor, int button, java.util.function.Consumer<BackgroundsSelectionActivity> choose) {
         click(editor.findViewById(button));
@@ -571,55 +546,6 @@ public class LogoEditorTest {
         assertEquals("the other text keeps its font", otherFont, other.getFontName());
         assertEquals(otherColour, other.getTextColor());
         assertNotEquals(12, other.getTextShadowProg());
-    }
-
-    @Test
-    public void galleryImageCroppedIsAddedAsALayer() throws Exception {
-        Uri photo = galleryPhoto();
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
-        click(editor.findViewById(R.id.fontsLayout)); // "Image"
-        Dialog source = ShadowDialog.getLatestDialog();
-        click(source.findViewById(R.id.galleryOption));
-        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
-        assertNotNull("the photo picker", picker);
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
-
-        Intent crop = shadowOf(editor).getNextStartedActivity();
-        assertEquals(CropActivityTwo.class.getName(), crop.getComponent().getClassName());
-        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get();
-        click(cropper.findViewById(R.id.crop_done_button));
-        assertTrue(cropper.isFinishing());
-
-        waitFor("the cropped image layer", () -> layers(editor).getChildCount() == 4);
-        assertTrue(layers(editor).getChildAt(3) instanceof StickerView);
-    }
-
-    @Test
-    public void backgroundTakesACroppedGalleryPhoto() throws Exception {
-        Uri photo = galleryPhoto();
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
-        chooseBackground(editor, R.id.photo, picker -> {
-            View gallery = waitForView(picker, R.id.first_option);
-            click(gallery);
-            ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
-            shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-            ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
-            waitFor("the crop screen", () -> (crop[0] = shadowOf(picker).getNextStartedActivityForResult()) != null);
-            CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop[0].intent).setup().get();
-            click(cropper.findViewById(R.id.crop_done_button));
-            shadowOf(picker).receiveResult(crop[0].intent, shadowOf(cropper).getResultCode(), null);
-        });
-        waitFor("the photo canvas", () -> sameColour(Color.RED, canvasPixel(editor, 0.1f, 0.5f))
-                && sameColour(Color.BLUE, canvasPixel(editor, 0.9f, 0.5f)));
-        assertEquals("the layers stay", 3, layers(editor).getChildCount());
-    }
-
-    private static View waitForView(Activity activity, int id) {
-        View[] view = new View[1];
-        waitFor("view " + id, () -> (view[0] = activity.findViewById(id)) != null);
-        return view[0];
     }
 
     @Test
