@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -57,10 +58,14 @@ public class HubTemplatesTest {
         assertEquals(false, started[0].getBooleanExtra("loadUserFrame", true));
     }
 
-    /** The shown list of template thumbnails (not the tabs' pager), once it has laid out items. */
+    /**
+     * The shown list of template thumbnails (not the tabs' pager, nor a list on another tab that the
+     * pager keeps laid out beside it), once it has laid out items.
+     */
     private static RecyclerView templateList(Activity screen) {
         for (RecyclerView list : all(screen.getWindow().getDecorView(), RecyclerView.class)) {
-            if (!(list.getAdapter() instanceof FragmentStateAdapter) && list.getChildCount() > 0) {
+            if (!(list.getAdapter() instanceof FragmentStateAdapter) && list.getChildCount() > 0
+                    && list.getGlobalVisibleRect(new Rect())) {
                 return list;
             }
         }
