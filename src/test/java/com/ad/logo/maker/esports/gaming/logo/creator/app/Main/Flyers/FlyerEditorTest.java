@@ -1,0 +1,177 @@
+package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
+
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerDraftsDbHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import model.TemplateItem;
+import sticker.StickerView;
+import textsticker.TextStickerView;
+
+/** The flyer editor (J20-J31), started with the intents the flyer hub and the create sheet build. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlyerEditorTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** What the hub's templates tab starts for a built-in template (and, with "USER", for a draft). */
+    private FlyerMakerActivity openTemplate(int templateId, String type, int layers) {
+        Intent intent = new Intent(context, FlyerMakerActivity.class)
+                .putExtra("templateId", templateId)
+                .putExtra("loadUserFrame", false)
+                .putExtra("Temp_Type", type);
+        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, intent).setup().get();
+        waitFor("the template's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
+        return editor;
+    }
+
+    private static ViewGroup layers(Activity editor) {
+        return editor.findViewById(R.id.canvasLayout3);
+    }
+
+    private static TextStickerView text(Activity editor, String text) {
+        for (View layer : children(layers(editor))) {
+            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
+                return (TextStickerView) layer;
+            }
+        }
+        return null;
+    }
+
+    /** "Save" closes one open panel per tap; once none is open it shows the export screen. */
+    private static void openExportScreen(FlyerMakerActivity editor) {
+        for (int i = 0; i < 5 && editor.findViewById(R.id.backgroundLayout).getVisibility() != View.VISIBLE; i++) {
+            click(editor.findViewById(R.id.doneButton));
+        }
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.backgroundLayout).getVisibility());
+    }
+
+    /** "Save to gallery": the name is typed, then storage access is granted. */
+    private static void saveImage(FlyerMakerActivity editor, String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(editor.findViewById(R.id.export_layout));
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
+        click(nameDialog.findViewById(R.id.input_save_button));
+    }
+
+    private static Bitmap decoded(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void templateOpensWithItsLayers() {
+        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        assertTrue(layers(editor).getChildAt(0) instanceof StickerView);
+        assertEquals("Flyers/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
+        assertNotNull(text(editor, "GRAND OPENING"));
+        assertNotNull(text(editor, "This Saturday"));
+    }
+
+    @Test
+    public void textAndStickerAreAddedOnTop() {
+        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.addTextButton)); // "Add text"
+        typeInTextScreen(editor, "NEW LAYER");
+        assertEquals(text(editor, "NEW LAYER"), layers(editor).getChildAt(3));
+
+        click(editor.findViewById(R.id.stickerTabButton)); // stickers
+        GridView[] grid = new GridView[1];
+        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.viewPager), GridView.class)) != null
+                && grid[0].getCount() > 0);
+        String picked = (String) grid[0].getAdapter().getItem(0);
+        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
+        assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
+    }
+
+    @Test
+    public void draftIsSavedAndReopensWithItsLayers() {
+        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.addTextButton));
+        typeInTextScreen(editor, "DRAFTED");
+        int before = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size();
+        openExportScreen(editor);
+        click(editor.findViewById(R.id.save_draft_layout));
+        waitFor("the draft row", () -> FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size() == before + 1);
+        TemplateItem draft = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").get(0);
+
+        FlyerMakerActivity reopened = openTemplate(draft.getTemplateId(), "USER", 4);
+        assertNotNull(text(reopened, "DRAFTED"));
+        assertNotNull(text(reopened, "GRAND OPENING"));
+        assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void exportWritesPngAndJpgAndShareSendsIt() throws Exception {
+        publicFoldersOnExternalStorage();
+        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        openExportScreen(editor);
+        File jpg = new File(dcim("ABLLogo Maker"), "flyer_a.jpg");
+        jpg.delete();
+        saveImage(editor, "flyer_a");
+        waitFor("the JPG", () -> decoded(jpg) != null);
+
+        click(((ViewGroup) editor.findViewById(R.id.orientation_group)).getChildAt(1)); // PNG
+        File png = new File(dcim("ABLLogo Maker"), "flyer_b.png");
+        png.delete();
+        saveImage(editor, "flyer_b");
+        waitFor("the PNG", () -> decoded(png) != null);
+
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        click(editor.findViewById(R.id.share_more));
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(png.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+        }
+    }
+}
