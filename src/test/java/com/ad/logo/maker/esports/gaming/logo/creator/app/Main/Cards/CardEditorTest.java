@@ -5,9 +5,11 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +22,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.Test;
@@ -36,12 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import colorpicker.LineColorPicker;
 import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -113,6 +121,59 @@ public class CardEditorTest {
     }
 
     @Test
+    public void backgroundPickedInTheHubOpensABlankCardOnIt() {
+        CardsHomeScreen hub = Robolectric.buildActivity(CardsHomeScreen.class).setup().get();
+        click(hub.findViewById(R.id.hub_backgrounds_tab));
+        GridView[] grid = new GridView[1];
+        waitFor("the backgrounds", () -> (grid[0] = first(hub.getWindow().getDecorView(), GridView.class)) != null
+                && grid[0].getChildCount() > 0);
+        String picked = (String) grid[0].getAdapter().getItem(0);
+        grid[0].performItemClick(grid[0].getChildAt(0), 0, 0);
+        Intent[] started = new Intent[1];
+        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        assertEquals(picked, started[0].getStringExtra("backgroundName"));
+
+        CardMakerActivity editor = Robolectric.buildActivity(CardMakerActivity.class, started[0]).setup().get();
+        waitFor("the card", () -> editor.findViewById(R.id.canvas_layout_2).getVisibility() == View.VISIBLE);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.alphaPreview2)).getDrawable()).getBitmap();
+        Bitmap asset = asset(picked);
+        assertEquals(asset.getPixel(asset.getWidth() / 2, asset.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(0, layers(editor).getChildCount());
+    }
+
+    @Test
+    public void blankCardFromTheCreateSheetTakesAColourFromTheBackgroundPicker() {
+        Intent blank = new Intent(context, CardMakerActivity.class)
+                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
+                .putExtra("loadUserFrame", true);
+        CardMakerActivity editor = Robolectric.buildActivity(CardMakerActivity.class, blank).setup().get();
+        waitFor("the card", () -> editor.findViewById(R.id.canvas_layout_2).getVisibility() == View.VISIBLE);
+        assertEquals(0, layers(editor).getChildCount());
+
+        click(editor.findViewById(R.id.toolCard4)); // background colour
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
+        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
+        LineColorPicker palette = picker.findViewById(R.id.backgrounds_color_palette);
+        tap(palette);
+        int chosen = palette.getColor();
+        click(picker.findViewById(R.id.backgrounds_color_apply));
+        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the colour", () -> {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.alphaPreview2)).getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == chosen;
+        });
+    }
+
+    private Bitmap asset(String path) {
+        try (java.io.InputStream in = context.getAssets().open(path.replace("file:///android_asset/", ""))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void textAndStickerAreAddedOnTop() {
         CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.alignLeftPanel)); // "Add text"
@@ -127,6 +188,27 @@ public class CardEditorTest {
         grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
+    }
+
+    @Test
+    public void selectedLayersAreNudgedFadedAndRecoloured() {
+        CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        tap(sticker);
+        assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
+        float x = sticker.getComponentInfo().getPosX();
+        tap(editor.findViewById(R.id.move_right_button));
+        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        ((SeekBar) editor.findViewById(R.id.alphaSeekBarSticker)).setProgress(40);
+        assertEquals(40, sticker.getComponentInfo().getOpacity());
+
+        TextStickerView name = text(editor, "JOHN DOE");
+        tap(name);
+        int before = name.getTextInfo().getTextColor();
+        tap(editor.findViewById(R.id.textColorPicker));
+        assertNotEquals(before, name.getTextInfo().getTextColor());
+        assertEquals(((colorpicker.LineColorPicker) editor.findViewById(R.id.textColorPicker)).getColor(), name.getTextInfo().getTextColor());
+        assertEquals("the sticker keeps its place", x + 1, sticker.getComponentInfo().getPosX(), 0.01);
     }
 
     @Test
