@@ -20,14 +20,21 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerDraftsDbHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.FlyerTempsListActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.Test;
@@ -41,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import model.TemplateItem;
 import sticker.StickerView;
@@ -110,6 +119,78 @@ public class FlyerEditorTest {
         assertEquals("Flyers/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "GRAND OPENING"));
         assertNotNull(text(editor, "This Saturday"));
+    }
+
+    @Test
+    public void hubListsCategoriesAndSeeAllListsOneCategory() {
+        FlyersParentActivity hub = Robolectric.buildActivity(FlyersParentActivity.class).setup().get();
+        List<View> sections = new ArrayList<>();
+        waitFor("the categories", () -> !withId(hub.getWindow().getDecorView(), R.id.sectionCard, sections).isEmpty());
+        List<View> titles = withId(hub.getWindow().getDecorView(), R.id.sectionText, new ArrayList<>());
+        assertEquals(sections.size(), titles.size());
+        assertTrue(sections.size() >= 2);
+
+        click(sections.get(0)); // "See all"
+        Intent[] started = new Intent[1];
+        waitFor("the category list", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        assertEquals(FlyerTempsListActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(((TextView) titles.get(0)).getText().toString(), started[0].getStringExtra("Title"));
+        int category = started[0].getIntExtra("category_id", -1);
+        int count = FlyerTempsDbHandler.getInstance(context).getTemplateList(String.valueOf(category), "ASC").size();
+        int first = FlyerTempsDbHandler.getInstance(context).getTemplateList(String.valueOf(category), "ASC").get(0).getId();
+        assertTrue(count > 0);
+
+        FlyerTempsListActivity list = Robolectric.buildActivity(FlyerTempsListActivity.class, started[0]).setup().get();
+        RecyclerView templates = list.findViewById(R.id.newTempsList);
+        waitFor("the category's templates", () -> templates.getChildCount() == count);
+        click(templates.getChildAt(0));
+        waitFor("the editor", () -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(FlyerMakerActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(first, started[0].getIntExtra("templateId", 0));
+    }
+
+    private static List<View> withId(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withId(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void backgroundPickedInTheHubOpensABlankFlyerOnIt() {
+        FlyersParentActivity hub = Robolectric.buildActivity(FlyersParentActivity.class).setup().get();
+        click(hub.findViewById(R.id.rightBar));
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor("the backgrounds", () -> {
+            List<View> shown = withId(hub.getWindow().getDecorView(), R.id.itemList, new ArrayList<>());
+            return !shown.isEmpty() && (grid[0] = (RecyclerView) shown.get(0)).getChildCount() > 0;
+        });
+        click(grid[0].getChildAt(0));
+        Intent[] started = new Intent[1];
+        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        String picked = started[0].getStringExtra("backgroundName");
+        assertNotNull(picked);
+
+        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, started[0]).setup().get();
+        waitFor("the flyer", () -> editor.findViewById(R.id.canvasLayout4).getVisibility() == View.VISIBLE
+                && ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable()).getBitmap();
+        Bitmap asset = asset(picked);
+        assertEquals(asset.getPixel(asset.getWidth() / 2, asset.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(0, layers(editor).getChildCount());
+    }
+
+    private Bitmap asset(String path) {
+        try (java.io.InputStream in = context.getAssets().open(path.replace("file:///android_asset/", ""))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
