@@ -36,6 +36,8 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHan
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +111,18 @@ public class CardEditorTest {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache; a test that shares leaves the
+     * roots of its own sandbox there, so each test starts and ends with an empty cache.
+     */
+    @Before
+    @After
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test

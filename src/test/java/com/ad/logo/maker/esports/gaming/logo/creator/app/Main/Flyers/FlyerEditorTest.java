@@ -5,9 +5,11 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,21 +30,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerDraftsDbHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.FlyerTempsListActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,6 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import colorpicker.LineColorPicker;
 import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -110,6 +118,18 @@ public class FlyerEditorTest {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache; a test that shares leaves the
+     * roots of its own sandbox there, so each test starts and ends with an empty cache.
+     */
+    @Before
+    @After
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -208,6 +228,57 @@ public class FlyerEditorTest {
         grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
+    }
+
+    @Test
+    public void selectedLayersAreNudgedFadedDuplicatedAndRecoloured() {
+        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        tap(sticker);
+        assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
+        float x = sticker.getComponentInfo().getPosX();
+        tap(editor.findViewById(R.id.moveRightButton));
+        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        ((SeekBar) editor.findViewById(R.id.alphaSeekBar3)).setProgress(40);
+        assertEquals(40, sticker.getComponentInfo().getOpacity());
+        click(editor.findViewById(R.id.duplicateStickerButton));
+        assertEquals(4, layers(editor).getChildCount());
+        StickerView copy = (StickerView) layers(editor).getChildAt(3);
+        assertEquals("Flyers/1.png", copy.getComponentInfo().getName());
+        assertTrue("the copy is the one selected", copy.getBorderVisbilty() && !sticker.getBorderVisbilty());
+
+        TextStickerView title = text(editor, "GRAND OPENING");
+        tap(title);
+        int before = title.getTextInfo().getTextColor();
+        click(editor.findViewById(R.id.bottomBarTab)); // the text colour tab
+        tap(editor.findViewById(R.id.colorPicker3));
+        assertNotEquals(before, title.getTextInfo().getTextColor());
+        assertEquals(((LineColorPicker) editor.findViewById(R.id.colorPicker3)).getColor(), title.getTextInfo().getTextColor());
+    }
+
+    @Test
+    public void blankFlyerFromTheCreateSheetTakesAColourFromTheBackgroundPicker() {
+        Intent blank = new Intent(context, FlyerMakerActivity.class)
+                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
+                .putExtra("loadUserFrame", true);
+        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, blank).setup().get();
+        waitFor("the flyer", () -> editor.findViewById(R.id.canvasLayout4).getVisibility() == View.VISIBLE
+                && ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(0, layers(editor).getChildCount());
+
+        click(editor.findViewById(R.id.bgColorButton));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
+        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
+        LineColorPicker palette = picker.findViewById(R.id.backgrounds_color_palette);
+        tap(palette);
+        int chosen = palette.getColor();
+        click(picker.findViewById(R.id.backgrounds_color_apply));
+        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the colour", () -> {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == chosen;
+        });
     }
 
     @Test
