@@ -1,5 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
@@ -9,6 +10,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -254,6 +256,25 @@ public class FlyerEditorTest {
         tap(editor.findViewById(R.id.colorPicker3));
         assertNotEquals(before, title.getTextInfo().getTextColor());
         assertEquals(((LineColorPicker) editor.findViewById(R.id.colorPicker3)).getColor(), title.getTextInfo().getTextColor());
+    }
+
+    @Test
+    public void shapePickedInTheSidePanelReshapesTheFlyer() {
+        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.toggleSidePanelButton));
+        click(editor.findViewById(R.id.borderTabButton)); // "Shape"
+        RecyclerView shapes = editor.findViewById(R.id.moreItemList);
+        waitFor("the shapes", () -> shapes.isShown() && shapes.getChildCount() > 1);
+        View frame = editor.findViewById(R.id.maskFrame);
+        Bitmap before = capture(frame, Bitmap.Config.ARGB_8888);
+        View shape = shapes.getChildAt(1);
+        float x = shape.getX() + shape.getWidth() / 2f;
+        float y = shape.getY() + shape.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        shapes.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shapes.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse("the flyer is cut to the picked shape", before.sameAs(capture(frame, Bitmap.Config.ARGB_8888)));
+        assertEquals("its layers stay", 3, layers(editor).getChildCount());
     }
 
     @Test
