@@ -1,5 +1,6 @@
 package fragments
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +11,16 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerDraftsDbHandler
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead.LetterHeadMakerActivity
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogHelper
 import com.bumptech.glide.Glide
@@ -23,8 +32,9 @@ import model.TemplateItem
 import java.io.File
 
 /**
- * Home tab 2: the logo drafts, the DatabaseHandler rows of type "USER". A tap reopens a draft in
- * the Logo editor; the bin asks through the delete dialog and removes the row.
+ * Home tab 2: the drafts, the rows of type "USER" that the five editors keep, each in its own
+ * store (the Logo editor's DatabaseHandler first). A tap reopens a draft in the editor that saved
+ * it; the bin asks through the delete dialog and removes the row.
  * [SavedLogosFragment] lists the saved logos ("SAVEPICTURE" rows) the same way.
  */
 open class DraftsFragment : Fragment() {
@@ -36,7 +46,32 @@ open class DraftsFragment : Fragment() {
 
     private lateinit var list: RecyclerView
     private lateinit var empty: TextView
-    private val rows = ArrayList<TemplateItem>()
+    private val rows = ArrayList<Pair<TemplateItem, Store>>()
+
+    /** One editor's drafts store: how its rows are read and deleted, and the editor that opens them. */
+    private class Store(
+        val editor: Class<*>,
+        val read: (Context, String) -> List<TemplateItem>,
+        val delete: (Context, Int) -> Unit
+    )
+
+    private val stores = listOf(
+        Store(LogoMakerActivity::class.java,
+            { c, type -> DatabaseHandler.getInstance(c).run { queryRecords(type, "DESC").also { close() } } },
+            { c, id -> DatabaseHandler.getInstance(c).run { deleteRecord(id); close() } }),
+        Store(CardMakerActivity::class.java,
+            { c, type -> CardsDraftsDBHandler.getInstance(c).run { getTemplates(type, "DESC").also { close() } } },
+            { c, id -> CardsDraftsDBHandler.getInstance(c).run { deleteTemplate(id); close() } }),
+        Store(StampMakerActivity::class.java,
+            { c, type -> StampsDraftsDBHandler.getInstance(c).run { getDrafts(type, "DESC").also { close() } } },
+            { c, id -> StampsDraftsDBHandler.getInstance(c).run { deleteDraft(id); close() } }),
+        Store(LetterHeadMakerActivity::class.java,
+            { c, type -> LhDraftsHandler.getInstance(c).run { getTemplateList(type, "DESC").also { close() } } },
+            { c, id -> LhDraftsHandler.getInstance(c).run { deleteTemplate(id); close() } }),
+        Store(FlyerMakerActivity::class.java,
+            { c, type -> FlyerDraftsDbHandler.getInstance(c).run { getAllByType(type, "DESC").also { close() } } },
+            { c, id -> FlyerDraftsDbHandler.getInstance(c).run { deleteById(id); close() } })
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_drafts, container, false)
@@ -57,9 +92,7 @@ open class DraftsFragment : Fragment() {
     private fun loadRows() {
         val context = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
-            val handler = DatabaseHandler.getInstance(context)
-            val loaded = ArrayList<TemplateItem>(handler.queryRecords(recordType, "DESC"))
-            handler.close()
+            val loaded = stores.flatMap { store -> store.read(context, recordType).map { it to store } }
             withContext(Dispatchers.Main) {
                 if (isAdded && view != null) {
                     rows.clear()
@@ -71,23 +104,21 @@ open class DraftsFragment : Fragment() {
         }
     }
 
-    /** Opens the row in the Logo editor, which reads a row that is not "BUILT_IN_TEMP" from DatabaseHandler. */
-    private fun openRow(row: TemplateItem) {
-        startActivity(Intent(requireContext(), LogoMakerActivity::class.java).apply {
+    /** Opens the row in its editor, which reads a row that is not "BUILT_IN_TEMP" from its own store. */
+    private fun openRow(row: TemplateItem, store: Store) {
+        startActivity(Intent(requireContext(), store.editor).apply {
             putExtra("templateId", row.templateId)
             putExtra("loadUserFrame", false)
             putExtra("Temp_Type", recordType)
         })
     }
 
-    private fun deleteRow(row: TemplateItem) {
+    private fun deleteRow(row: TemplateItem, store: Store) {
         DeleteDialogHelper.showDeleteDialog(requireContext(), File(row.thumbnailPath ?: "")) { delete ->
             if (delete) {
                 val context = requireContext().applicationContext
                 CoroutineScope(Dispatchers.IO).launch {
-                    val handler = DatabaseHandler.getInstance(context)
-                    handler.deleteRecord(row.templateId)
-                    handler.close()
+                    store.delete(context, row.templateId)
                     withContext(Dispatchers.Main) {
                         if (isAdded) loadRows()
                     }
@@ -109,14 +140,14 @@ open class DraftsFragment : Fragment() {
         override fun getItemCount(): Int = rows.size
 
         override fun onBindViewHolder(holder: RowHolder, position: Int) {
-            val row = rows[position]
+            val (row, store) = rows[position]
             holder.title.text = getString(R.string.home_draft_title, row.templateId)
             // The row's preview picture, when it has one on storage; the logo placeholder otherwise.
             Glide.with(holder.image)
                 .load(row.thumbnailPath?.takeIf { it.isNotEmpty() && File(it).exists() } ?: R.drawable.default_logo)
                 .into(holder.image)
-            holder.itemView.setOnClickListener { openRow(row) }
-            holder.delete.setOnClickListener { deleteRow(row) }
+            holder.itemView.setOnClickListener { openRow(row, store) }
+            holder.delete.setOnClickListener { deleteRow(row, store) }
         }
     }
 }

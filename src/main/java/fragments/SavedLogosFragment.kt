@@ -3,7 +3,7 @@ package fragments
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 
 /**
- * Home tab 3 ("My creations"): the saved logos, the DatabaseHandler rows of type "SAVEPICTURE",
+ * Home tab 3 ("My creations"): the saved designs, the editors' rows of type "SAVEPICTURE",
  * listed, reopened and deleted as [DraftsFragment] does with the drafts.
  */
 class SavedLogosFragment : DraftsFragment() {

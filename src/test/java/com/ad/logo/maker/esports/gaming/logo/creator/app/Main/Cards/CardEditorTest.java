@@ -34,6 +34,8 @@ import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.After;
@@ -236,7 +238,16 @@ public class CardEditorTest {
         waitFor("the draft row", () -> CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").size() == before + 1);
         TemplateItem draft = CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").get(0);
 
-        CardMakerActivity reopened = openTemplate(draft.getTemplateId(), "USER", 4);
+        // Home's drafts tab lists it and opens it in the card editor.
+        MainActivity home = BrowseScreens.home();
+        BrowseScreens.tap(home.findViewById(R.id.drafts_btn));
+        View row = BrowseScreens.waitFor("the card draft", () -> BrowseScreens.shownText(home.findViewById(R.id.drafts_list),
+                home.getString(R.string.home_draft_title, draft.getTemplateId())));
+        BrowseScreens.tap(row);
+        Intent open = BrowseScreens.waitStarted(home);
+        assertEquals(CardMakerActivity.class.getName(), BrowseScreens.target(open));
+        CardMakerActivity reopened = Robolectric.buildActivity(CardMakerActivity.class, open).setup().get();
+        waitFor("the draft's layers", () -> layers(reopened) != null && layers(reopened).getChildCount() == 4);
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "JOHN DOE"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
