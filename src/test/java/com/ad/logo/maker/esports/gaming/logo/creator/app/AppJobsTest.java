@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.homeScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.target;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitFor;
@@ -8,7 +9,6 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScree
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
-import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -107,25 +106,8 @@ public class AppJobsTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static MainActivity openHome(Intent intent) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ViewPager2 pager = home.findViewById(R.id.view_pager);
-        waitUntil("the home tabs", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
-        forgetStarted(home);
-        return home;
-    }
-
     private static String language(Activity activity) {
         return activity.getResources().getConfiguration().getLocales().get(0).getLanguage();
-    }
-
-    private LogoMakerActivity openTemplate() {
-        Intent intent = new Intent(app, LogoMakerActivity.class)
-                .putExtra("templateId", 1).putExtra("loadUserFrame", false).putExtra("Temp_Type", "BUILT_IN_TEMP");
-        LogoMakerActivity editor = Robolectric.buildActivity(LogoMakerActivity.class, intent).setup().get();
-        ViewGroup layers = editor.findViewById(R.id.stickerContainer);
-        EditorDriver.waitFor("the template", () -> layers.getChildCount() == 3);
-        return editor;
     }
 
     /** The plans screen that the dialog's premium button opens, from the editor, answers unpaid. */
@@ -148,7 +130,7 @@ public class AppJobsTest {
         Activity start = Robolectric.buildActivity(StartScreenActivity.class, launcher()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("de", language(start));
-        MainActivity home = openHome(shadowOf(start).getNextStartedActivity());
+        MainActivity home = homeScreen(shadowOf(start).getNextStartedActivity()).get();
         assertEquals("de", language(home));
 
         tap(home.findViewById(R.id.menu_button));
@@ -172,7 +154,7 @@ public class AppJobsTest {
         Activity again = Robolectric.buildActivity(StartScreenActivity.class, restart).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fr", language(again));
-        assertEquals("fr", language(openHome(shadowOf(again).getNextStartedActivity())));
+        assertEquals("fr", language(homeScreen(shadowOf(again).getNextStartedActivity()).get()));
     }
 
     // J3
@@ -207,7 +189,7 @@ public class AppJobsTest {
         assertEquals(0, prefs.getAppLaunchCount(0));
 
         prefs.setAppLaunchCount((int) RemoteConfigManager.instance.getSessionNumberForRateUs());
-        LogoMakerActivity editor = openTemplate();
+        LogoMakerActivity editor = EditorDriver.openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         for (int i = 0; i < 5 && editor.findViewById(R.id.rootLayout).getVisibility() != View.VISIBLE; i++) {
             EditorDriver.click(editor.findViewById(R.id.visibilityToggle)); // "Save"
         }
@@ -292,7 +274,7 @@ public class AppJobsTest {
 
     @Test
     public void watermarkDialogOffersTheRewardedAdWhichGrantsNothingAndThePlans() {
-        LogoMakerActivity editor = openTemplate();
+        LogoMakerActivity editor = EditorDriver.openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         EditorDriver.click(editor.findViewById(R.id.text_canvas)); // "Watermark"
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditorDriver.click(dialog.findViewById(R.id.watermark_watch_ad_button));
@@ -310,7 +292,7 @@ public class AppJobsTest {
     public void unlockDialogOffersTheRewardedAdWhichGrantsNothingAndThePlans() {
         Robolectric.buildActivity(StampsHomeScreen.class).setup(); // the hubs mark the locked stickers
         EditorDriver.waitFor("the locked stickers", () -> ImageRegistry.INSTANCE.getPngFiles().contains("4.png"));
-        LogoMakerActivity editor = openTemplate();
+        LogoMakerActivity editor = EditorDriver.openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         EditorDriver.click(editor.findViewById(R.id.apply)); // stickers
         GridView[] grid = new GridView[1];
         EditorDriver.waitFor("the sticker sheet", () -> (grid[0] = EditorDriver.first(editor.findViewById(R.id.view_pager), GridView.class)) != null

@@ -31,8 +31,12 @@ public final class BrowseScreens {
     }
 
     public static ActivityController<MainActivity> homeScreen() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        return homeScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Home as that intent (the start screen's, say) opens it, with its four tab pages in place. */
+    public static ActivityController<MainActivity> homeScreen(Intent intent) {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity home = screen.get();
         ViewPager2 pager = home.findViewById(R.id.view_pager);
         waitUntil("the home tabs", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);

@@ -1,6 +1,5 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.home;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.homeScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.shownText;
@@ -9,6 +8,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScree
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitFor;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitUntil;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,9 +69,7 @@ public class HomeScreenTest {
         MainActivity home = home();
         menu(home, R.id.menu_share);
 
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = chosen(home);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         String message = share.getStringExtra(Intent.EXTRA_TEXT);
@@ -88,9 +86,7 @@ public class HomeScreenTest {
         AdManager.Companion.setCanShowAppOpen(true);
         menu(home, R.id.menu_feedback);
 
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = chosen(home);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(Uri.parse("mailto:"), mail.getData());
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);

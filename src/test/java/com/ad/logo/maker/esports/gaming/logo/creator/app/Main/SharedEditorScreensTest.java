@@ -1,12 +1,18 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.redSquarePhoto;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,14 +33,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-
-import androidx.core.content.FileProvider;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
@@ -55,13 +57,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Map;
 
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -91,63 +90,21 @@ public class SharedEditorScreensTest {
         LogoMakerActivity.instance = null;
     }
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache, which would outlive the external
-     * storage folder of the test that filled it: each test starts and ends with an empty cache.
-     */
     @Before
     @After
     public void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        EditorDriver.clearFileProviderRoots();
     }
 
     /** Built-in template 1 (a sticker and two texts), as the templates tab opens it. */
-    private LogoMakerActivity openTemplate() {
-        Intent intent = new Intent(context, LogoMakerActivity.class)
-                .putExtra("templateId", 1)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", "BUILT_IN_TEMP");
-        LogoMakerActivity editor = Robolectric.buildActivity(LogoMakerActivity.class, intent).setup().get();
-        waitFor("the template's layers", () -> layers(editor) != null && layers(editor).getChildCount() == 3);
-        return editor;
-    }
-
-    private static ViewGroup layers(Activity editor) {
-        return editor.findViewById(R.id.stickerContainer);
+    private static LogoMakerActivity openTemplate() {
+        return EditorDriver.openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertNotNull("the editor starts " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** A photo width x 60: a red 20 x 20 square in its middle (at 20..39 in a square one), on white, as a PNG file. */
-    private File photo(int width) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        for (int y = 20; y < 40; y++) {
-            for (int x = width / 2 - 10; x < width / 2 + 10; x++) {
-                bitmap.setPixel(x, y, Color.RED);
-            }
-        }
-        File file = new File(context.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static void forgetStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     /** J24: a gallery photo goes through the crop screen and comes back as a new image layer. */
@@ -159,7 +116,7 @@ public class SharedEditorScreensTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.galleryOption));
         ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
         forgetStarted(editor);
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(60))));
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redSquarePhoto(60))));
 
         CropActivityTwo crop = open(CropActivityTwo.class, shadowOf(editor).getNextStartedActivity());
         View frame = crop.findViewById(R.id.crop_image_view);
@@ -247,11 +204,8 @@ public class SharedEditorScreensTest {
         assertEquals("Background", result.getStringExtra("profile"));
         assertEquals("file:///android_asset/Background/2.png", result.getStringExtra("backgroundName"));
 
-        int colour;
-        try (InputStream in = context.getAssets().open("Background/2.png")) {
-            Bitmap art = BitmapFactory.decodeStream(in);
-            colour = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
-        }
+        Bitmap art = asset("Background/2.png");
+        int colour = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
         ImageView background = editor.findViewById(R.id.backgroundImage3);
         assertFalse("the canvas had another background", sameColour(colour, centre(background)));
         shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), result);
@@ -269,7 +223,7 @@ public class SharedEditorScreensTest {
         publicFoldersOnExternalStorage();
         File saved = new File(dcim("ABLLogo Maker"), "Photo_1.png");
         saved.getParentFile().mkdirs();
-        Files.copy(photo(60).toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(redSquarePhoto(60).toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent intent = new Intent(context, ShareImageActivity.class)
                 .putExtra("uri", saved.getPath()).putExtra("way", "").putExtra("fromRem", true);
         ShareImageActivity screen = Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
@@ -277,9 +231,7 @@ public class SharedEditorScreensTest {
                 .getBitmap().getPixel(30, 30));
 
         click(screen.findViewById(R.id.shareButton));
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(screen);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -296,10 +248,7 @@ public class SharedEditorScreensTest {
         View canvas = editor.findViewById(R.id.canvasLayout);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
         TextStickerView text = (TextStickerView) layers(editor).getChildAt(1);
-        int art;
-        try (InputStream in = context.getAssets().open(sticker.getComponentInfo().getName())) {
-            art = BitmapFactory.decodeStream(in).getPixel(0, 0);
-        }
+        int art = asset(sticker.getComponentInfo().getName()).getPixel(0, 0);
         Rect stickerArea = areaIn(canvas, sticker);
         assertTrue(sameColour(art, capture(canvas, Bitmap.Config.ARGB_8888).getPixel(stickerArea.centerX(), stickerArea.centerY())));
 
@@ -335,7 +284,7 @@ public class SharedEditorScreensTest {
         click(screen.findViewById(R.id.first_option)); // gallery
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         forgetStarted(screen);
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(90))));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redSquarePhoto(90))));
         ShadowActivity.IntentForResult[] cropRequest = new ShadowActivity.IntentForResult[1];
         waitFor("the crop screen", () -> (cropRequest[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
 

@@ -1,40 +1,46 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards;
 
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.nextStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openBlank;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openSaveScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.saveImage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
@@ -46,12 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import colorpicker.LineColorPicker;
 import model.TemplateItem;
@@ -65,71 +67,15 @@ public class CardEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** What the hub's templates tab starts for a built-in template (and, with "USER", for a draft). */
-    private CardMakerActivity openTemplate(int templateId, String type, int layers) {
-        Intent intent = new Intent(context, CardMakerActivity.class)
-                .putExtra("templateId", templateId)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", type);
-        CardMakerActivity editor = Robolectric.buildActivity(CardMakerActivity.class, intent).setup().get();
-        waitFor("the template's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
-        return editor;
-    }
-
-    private static ViewGroup layers(Activity editor) {
-        return editor.findViewById(R.id.canvasLayout);
-    }
-
-    private static TextStickerView text(Activity editor, String text) {
-        for (View layer : children(layers(editor))) {
-            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
-                return (TextStickerView) layer;
-            }
-        }
-        return null;
-    }
-
-    /** "Save" closes one open panel per tap; once none is open it shows the export screen. */
-    private static void openExportScreen(CardMakerActivity editor) {
-        for (int i = 0; i < 5 && editor.findViewById(R.id.content_layout).getVisibility() != View.VISIBLE; i++) {
-            click(editor.findViewById(R.id.stickerLayer));
-        }
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.content_layout).getVisibility());
-    }
-
-    /** "Save to gallery": the name is typed, then storage access is granted. */
-    private static void saveImage(CardMakerActivity editor, String name) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        click(editor.findViewById(R.id.saveGallery));
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
-        click(nameDialog.findViewById(R.id.input_save_button));
-    }
-
-    private static Bitmap decoded(File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    /**
-     * FileProvider keeps each authority's roots in a static cache; a test that shares leaves the
-     * roots of its own sandbox there, so each test starts and ends with an empty cache.
-     */
     @Before
     @After
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        EditorDriver.clearFileProviderRoots();
     }
 
     @Test
     public void templateOpensWithItsLayers() {
-        CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         assertTrue(layers(editor).getChildAt(0) instanceof StickerView);
         assertEquals("visitingcards/CardIcons/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "JOHN DOE"));
@@ -145,11 +91,10 @@ public class CardEditorTest {
                 && grid[0].getChildCount() > 0);
         String picked = (String) grid[0].getAdapter().getItem(0);
         grid[0].performItemClick(grid[0].getChildAt(0), 0, 0);
-        Intent[] started = new Intent[1];
-        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        assertEquals(picked, started[0].getStringExtra("backgroundName"));
+        Intent started = nextStarted(hub);
+        assertEquals(picked, started.getStringExtra("backgroundName"));
 
-        CardMakerActivity editor = Robolectric.buildActivity(CardMakerActivity.class, started[0]).setup().get();
+        CardMakerActivity editor = Robolectric.buildActivity(CardMakerActivity.class, started).setup().get();
         waitFor("the card", () -> editor.findViewById(R.id.canvas_layout_2).getVisibility() == View.VISIBLE);
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.alphaPreview2)).getDrawable()).getBitmap();
         Bitmap asset = asset(picked);
@@ -159,56 +104,33 @@ public class CardEditorTest {
 
     @Test
     public void blankCardFromTheCreateSheetTakesAColourFromTheBackgroundPicker() {
-        Intent blank = new Intent(context, CardMakerActivity.class)
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
-                .putExtra("loadUserFrame", true);
-        CardMakerActivity editor = Robolectric.buildActivity(CardMakerActivity.class, blank).setup().get();
+        CardMakerActivity editor = openBlank(CardMakerActivity.class);
         waitFor("the card", () -> editor.findViewById(R.id.canvas_layout_2).getVisibility() == View.VISIBLE);
         assertEquals(0, layers(editor).getChildCount());
 
-        click(editor.findViewById(R.id.toolCard4)); // background colour
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
-        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
-        LineColorPicker palette = picker.findViewById(R.id.backgrounds_color_palette);
-        tap(palette);
-        int chosen = palette.getColor();
-        click(picker.findViewById(R.id.backgrounds_color_apply));
-        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        int chosen = chooseBackgroundColour(editor, R.id.toolCard4, EditorDriver::tap); // background colour
         waitFor("the colour", () -> {
             Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.alphaPreview2)).getDrawable()).getBitmap();
             return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == chosen;
         });
     }
 
-    private Bitmap asset(String path) {
-        try (java.io.InputStream in = context.getAssets().open(path.replace("file:///android_asset/", ""))) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void textAndStickerAreAddedOnTop() {
-        CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.alignLeftPanel)); // "Add text"
         typeInTextScreen(editor, "NEW LAYER");
         assertEquals(text(editor, "NEW LAYER"), layers(editor).getChildAt(3));
 
         click(editor.findViewById(R.id.backgroundCard)); // stickers
-        GridView[] grid = new GridView[1];
-        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.view_pager), GridView.class)) != null
-                && grid[0].getCount() > 0);
-        String picked = (String) grid[0].getAdapter().getItem(0);
-        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        String picked = pick(gridUnder(editor, R.id.view_pager), 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
     }
 
     @Test
     public void selectedLayersAreNudgedFadedAndRecoloured() {
-        CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
         tap(sticker);
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
@@ -229,11 +151,11 @@ public class CardEditorTest {
 
     @Test
     public void draftIsSavedAndReopensWithItsLayers() {
-        CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.alignLeftPanel));
         typeInTextScreen(editor, "DRAFTED");
         int before = CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").size();
-        openExportScreen(editor);
+        openSaveScreen(editor, R.id.stickerLayer, R.id.content_layout, 5);
         click(editor.findViewById(R.id.saveDraft));
         waitFor("the draft row", () -> CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").size() == before + 1);
         TemplateItem draft = CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").get(0);
@@ -256,28 +178,22 @@ public class CardEditorTest {
     @Test
     public void exportWritesPngAndJpgAndShareSendsIt() throws Exception {
         publicFoldersOnExternalStorage();
-        CardMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
-        openExportScreen(editor);
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor, R.id.stickerLayer, R.id.content_layout, 5);
         File jpg = new File(dcim("AcmeLogo Maker"), "card_a.jpg");
         jpg.delete();
-        saveImage(editor, "card_a");
+        saveImage(editor, R.id.saveGallery, "card_a");
         waitFor("the JPG", () -> decoded(jpg) != null);
 
         click(((ViewGroup) editor.findViewById(R.id.formatGroup)).getChildAt(1)); // PNG
         File png = new File(dcim("AcmeLogo Maker"), "card_b.png");
         png.delete();
-        saveImage(editor, "card_b");
+        saveImage(editor, R.id.saveGallery, "card_b");
         waitFor("the PNG", () -> decoded(png) != null);
 
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        BrowseScreens.forgetStarted(editor);
         click(editor.findViewById(R.id.moreShare));
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
-            assertTrue(shared.moveToFirst());
+        try (Cursor shared = sharedFile(chosen(editor))) {
             assertEquals(png.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
         }
     }

@@ -1,12 +1,25 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.nextStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openBlank;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openSaveScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.saveImage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,23 +27,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -39,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerDraftsDbHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHandler;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.FlyerTempsListActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
@@ -51,12 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,71 +73,15 @@ public class FlyerEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** What the hub's templates tab starts for a built-in template (and, with "USER", for a draft). */
-    private FlyerMakerActivity openTemplate(int templateId, String type, int layers) {
-        Intent intent = new Intent(context, FlyerMakerActivity.class)
-                .putExtra("templateId", templateId)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", type);
-        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, intent).setup().get();
-        waitFor("the template's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
-        return editor;
-    }
-
-    private static ViewGroup layers(Activity editor) {
-        return editor.findViewById(R.id.canvasLayout3);
-    }
-
-    private static TextStickerView text(Activity editor, String text) {
-        for (View layer : children(layers(editor))) {
-            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
-                return (TextStickerView) layer;
-            }
-        }
-        return null;
-    }
-
-    /** "Save" closes one open panel per tap; once none is open it shows the export screen. */
-    private static void openExportScreen(FlyerMakerActivity editor) {
-        for (int i = 0; i < 5 && editor.findViewById(R.id.backgroundLayout).getVisibility() != View.VISIBLE; i++) {
-            click(editor.findViewById(R.id.doneButton));
-        }
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.backgroundLayout).getVisibility());
-    }
-
-    /** "Save to gallery": the name is typed, then storage access is granted. */
-    private static void saveImage(FlyerMakerActivity editor, String name) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        click(editor.findViewById(R.id.export_layout));
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
-        click(nameDialog.findViewById(R.id.input_save_button));
-    }
-
-    private static Bitmap decoded(File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    /**
-     * FileProvider keeps each authority's roots in a static cache; a test that shares leaves the
-     * roots of its own sandbox there, so each test starts and ends with an empty cache.
-     */
     @Before
     @After
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        EditorDriver.clearFileProviderRoots();
     }
 
     @Test
     public void templateOpensWithItsLayers() {
-        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         assertTrue(layers(editor).getChildAt(0) instanceof StickerView);
         assertEquals("Flyers/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "GRAND OPENING"));
@@ -153,22 +98,21 @@ public class FlyerEditorTest {
         assertTrue(sections.size() >= 2);
 
         click(sections.get(0)); // "See all"
-        Intent[] started = new Intent[1];
-        waitFor("the category list", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        assertEquals(FlyerTempsListActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(((TextView) titles.get(0)).getText().toString(), started[0].getStringExtra("Title"));
-        int category = started[0].getIntExtra("category_id", -1);
+        Intent started = nextStarted(hub);
+        assertEquals(FlyerTempsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((TextView) titles.get(0)).getText().toString(), started.getStringExtra("Title"));
+        int category = started.getIntExtra("category_id", -1);
         int count = FlyerTempsDbHandler.getInstance(context).getTemplateList(String.valueOf(category), "ASC").size();
         int first = FlyerTempsDbHandler.getInstance(context).getTemplateList(String.valueOf(category), "ASC").get(0).getId();
         assertTrue(count > 0);
 
-        FlyerTempsListActivity list = Robolectric.buildActivity(FlyerTempsListActivity.class, started[0]).setup().get();
+        FlyerTempsListActivity list = Robolectric.buildActivity(FlyerTempsListActivity.class, started).setup().get();
         RecyclerView templates = list.findViewById(R.id.newTempsList);
         waitFor("the category's templates", () -> templates.getChildCount() == count);
         click(templates.getChildAt(0));
-        waitFor("the editor", () -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(FlyerMakerActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(first, started[0].getIntExtra("templateId", 0));
+        Intent editor = nextStarted(list);
+        assertEquals(FlyerMakerActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(first, editor.getIntExtra("templateId", 0));
     }
 
     private static List<View> withId(View view, int id, List<View> found) {
@@ -193,12 +137,11 @@ public class FlyerEditorTest {
             return !shown.isEmpty() && (grid[0] = (RecyclerView) shown.get(0)).getChildCount() > 0;
         });
         click(grid[0].getChildAt(0));
-        Intent[] started = new Intent[1];
-        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        String picked = started[0].getStringExtra("backgroundName");
+        Intent started = nextStarted(hub);
+        String picked = started.getStringExtra("backgroundName");
         assertNotNull(picked);
 
-        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, started[0]).setup().get();
+        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, started).setup().get();
         waitFor("the flyer", () -> editor.findViewById(R.id.canvasLayout4).getVisibility() == View.VISIBLE
                 && ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable()).getBitmap();
@@ -207,34 +150,22 @@ public class FlyerEditorTest {
         assertEquals(0, layers(editor).getChildCount());
     }
 
-    private Bitmap asset(String path) {
-        try (java.io.InputStream in = context.getAssets().open(path.replace("file:///android_asset/", ""))) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void textAndStickerAreAddedOnTop() {
-        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.addTextButton)); // "Add text"
         typeInTextScreen(editor, "NEW LAYER");
         assertEquals(text(editor, "NEW LAYER"), layers(editor).getChildAt(3));
 
         click(editor.findViewById(R.id.stickerTabButton)); // stickers
-        GridView[] grid = new GridView[1];
-        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.viewPager), GridView.class)) != null
-                && grid[0].getCount() > 0);
-        String picked = (String) grid[0].getAdapter().getItem(0);
-        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        String picked = pick(gridUnder(editor, R.id.viewPager), 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
     }
 
     @Test
     public void selectedLayersAreNudgedFadedDuplicatedAndRecoloured() {
-        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
         tap(sticker);
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
@@ -260,7 +191,7 @@ public class FlyerEditorTest {
 
     @Test
     public void shapePickedInTheSidePanelReshapesTheFlyer() {
-        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.toggleSidePanelButton));
         click(editor.findViewById(R.id.borderTabButton)); // "Shape"
         RecyclerView shapes = editor.findViewById(R.id.moreItemList);
@@ -279,23 +210,12 @@ public class FlyerEditorTest {
 
     @Test
     public void blankFlyerFromTheCreateSheetTakesAColourFromTheBackgroundPicker() {
-        Intent blank = new Intent(context, FlyerMakerActivity.class)
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
-                .putExtra("loadUserFrame", true);
-        FlyerMakerActivity editor = Robolectric.buildActivity(FlyerMakerActivity.class, blank).setup().get();
+        FlyerMakerActivity editor = openBlank(FlyerMakerActivity.class);
         waitFor("the flyer", () -> editor.findViewById(R.id.canvasLayout4).getVisibility() == View.VISIBLE
                 && ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(editor).getChildCount());
 
-        click(editor.findViewById(R.id.bgColorButton));
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
-        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
-        LineColorPicker palette = picker.findViewById(R.id.backgrounds_color_palette);
-        tap(palette);
-        int chosen = palette.getColor();
-        click(picker.findViewById(R.id.backgrounds_color_apply));
-        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        int chosen = chooseBackgroundColour(editor, R.id.bgColorButton, EditorDriver::tap);
         waitFor("the colour", () -> {
             Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable()).getBitmap();
             return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == chosen;
@@ -304,16 +224,16 @@ public class FlyerEditorTest {
 
     @Test
     public void draftIsSavedAndReopensWithItsLayers() {
-        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.addTextButton));
         typeInTextScreen(editor, "DRAFTED");
         int before = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size();
-        openExportScreen(editor);
+        openSaveScreen(editor, R.id.doneButton, R.id.backgroundLayout, 5);
         click(editor.findViewById(R.id.save_draft_layout));
         waitFor("the draft row", () -> FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size() == before + 1);
         TemplateItem draft = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").get(0);
 
-        FlyerMakerActivity reopened = openTemplate(draft.getTemplateId(), "USER", 4);
+        FlyerMakerActivity reopened = openTemplate(FlyerMakerActivity.class, draft.getTemplateId(), "USER", 4);
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "GRAND OPENING"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
@@ -322,28 +242,22 @@ public class FlyerEditorTest {
     @Test
     public void exportWritesPngAndJpgAndShareSendsIt() throws Exception {
         publicFoldersOnExternalStorage();
-        FlyerMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
-        openExportScreen(editor);
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        openSaveScreen(editor, R.id.doneButton, R.id.backgroundLayout, 5);
         File jpg = new File(dcim("ABLLogo Maker"), "flyer_a.jpg");
         jpg.delete();
-        saveImage(editor, "flyer_a");
+        saveImage(editor, R.id.export_layout, "flyer_a");
         waitFor("the JPG", () -> decoded(jpg) != null);
 
         click(((ViewGroup) editor.findViewById(R.id.orientation_group)).getChildAt(1)); // PNG
         File png = new File(dcim("ABLLogo Maker"), "flyer_b.png");
         png.delete();
-        saveImage(editor, "flyer_b");
+        saveImage(editor, R.id.export_layout, "flyer_b");
         waitFor("the PNG", () -> decoded(png) != null);
 
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        forgetStarted(editor);
         click(editor.findViewById(R.id.share_more));
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
-            assertTrue(shared.moveToFirst());
+        try (Cursor shared = sharedFile(chosen(editor))) {
             assertEquals(png.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
         }
     }

@@ -1,15 +1,27 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.nextStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openBlank;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeName;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -17,31 +29,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler;
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.Before;
@@ -51,16 +55,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.Map;
 
-import colorpicker.LineColorPicker;
 import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -75,39 +72,9 @@ public class LetterHeadEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache; earlier test classes leave roots
-     * of their own sandbox there, so this one starts from an empty cache.
-     */
     @Before
     public void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** What the hub's TemplatesFragment starts for a template (type "BUILT_IN_TEMP"), or a draft. */
-    private LetterHeadMakerActivity open(int templateId, String type, int layers) {
-        Intent intent = new Intent(context, LetterHeadMakerActivity.class)
-                .putExtra("templateId", templateId)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", type);
-        LetterHeadMakerActivity editor = Robolectric.buildActivity(LetterHeadMakerActivity.class, intent).setup().get();
-        waitFor("the design's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
-        return editor;
-    }
-
-    private static ViewGroup layers(Activity editor) {
-        return editor.findViewById(R.id.stickerContainer);
-    }
-
-    private static TextStickerView text(Activity editor, String text) {
-        for (View layer : children(layers(editor))) {
-            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
-                return (TextStickerView) layer;
-            }
-        }
-        return null;
+        EditorDriver.clearFileProviderRoots();
     }
 
     /** A finger on the colour strip's last swatch (#cc0033). */
@@ -121,56 +88,36 @@ public class LetterHeadEditorTest {
 
     /** "Save" closes one open panel per tap; once none is open it shows the save-and-share screen. */
     private static void openSaveScreen(LetterHeadMakerActivity editor) {
-        for (int i = 0; i < 6 && editor.findViewById(R.id.mainLayout).getVisibility() != View.VISIBLE; i++) {
-            click(editor.findViewById(R.id.btnApplyImage));
-        }
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.mainLayout).getVisibility());
+        EditorDriver.openSaveScreen(editor, R.id.btnApplyImage, R.id.mainLayout, 6);
     }
 
     /** "Export": the storage permission is granted when asked for, then the name is typed. */
     private static void export(LetterHeadMakerActivity editor, String name) {
         click(editor.findViewById(R.id.cl_export));
         if (shadowOf(editor).getLastRequestedPermission() != null) {
-            String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-            editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-            shadowOf(Looper.getMainLooper()).idle();
+            grantAskedPermissions(editor);
         }
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
-        click(nameDialog.findViewById(R.id.input_save_button));
+        typeName(name);
         waitFor("the export", () -> Boolean.TRUE.equals(editor.flag));
-    }
-
-    private static Bitmap decoded(File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     @Test
     public void templateOpensWithItsLayersAndBlankCanvasOpensEmpty() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         assertTrue(layers(editor).getChildAt(0) instanceof StickerView);
         assertEquals("Letterheads/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "COMPANY NAME"));
         assertNotNull(text(editor, "Street, City"));
 
         // The create sheet's "Letterhead" tile.
-        Intent blank = new Intent(context, LetterHeadMakerActivity.class)
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
-                .putExtra("loadUserFrame", true);
-        LetterHeadMakerActivity empty = Robolectric.buildActivity(LetterHeadMakerActivity.class, blank).setup().get();
+        LetterHeadMakerActivity empty = openBlank(LetterHeadMakerActivity.class);
         waitFor("the blank canvas", () -> layers(empty) != null && empty.findViewById(R.id.canvasLayout2).getHeight() > 0);
         assertEquals(0, layers(empty).getChildCount());
     }
 
     @Test
     public void selectedLayersAreMovedAndRecoloured() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         TextStickerView name = text(editor, "COMPANY NAME");
         StickerView logo = (StickerView) layers(editor).getChildAt(0);
         float logoX = logo.getX();
@@ -196,7 +143,7 @@ public class LetterHeadEditorTest {
 
     @Test
     public void textToolAddsATextLayer() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.btntextoption));
         typeInTextScreen(editor, "NEW LINE");
         assertEquals(4, layers(editor).getChildCount());
@@ -205,7 +152,7 @@ public class LetterHeadEditorTest {
 
     @Test
     public void draftIsStoredAndReopensWithItsLayers() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.btntextoption));
         typeInTextScreen(editor, "DRAFTED");
         LhDraftsHandler drafts = LhDraftsHandler.getInstance(context);
@@ -216,7 +163,7 @@ public class LetterHeadEditorTest {
         waitFor("the draft row", () -> drafts.getTemplateList("USER", "DESC").size() == before + 1);
         TemplateItem draft = drafts.getTemplateList("USER", "DESC").get(0);
 
-        LetterHeadMakerActivity reopened = open(draft.getTemplateId(), "USER", 4);
+        LetterHeadMakerActivity reopened = openTemplate(LetterHeadMakerActivity.class, draft.getTemplateId(), "USER", 4);
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "COMPANY NAME"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
@@ -224,7 +171,7 @@ public class LetterHeadEditorTest {
 
     @Test
     public void exportWritesPngAndJpgFiles() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         click(((ViewGroup) editor.findViewById(R.id.group_align)).getChildAt(1)); // PNG
         File png = new File(dcim("ABLLogo Maker"), "lh_png.png");
@@ -241,7 +188,7 @@ public class LetterHeadEditorTest {
         }
         assertTrue("the grey watermark is drawn in the corner", watermark > 20);
 
-        LetterHeadMakerActivity other = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity other = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(other);
         File jpg = new File(dcim("ABLLogo Maker"), "lh_jpg.jpg");
         jpg.delete();
@@ -252,23 +199,18 @@ public class LetterHeadEditorTest {
     @Test
     public void shareSendsTheExportedImage() {
         publicFoldersOnExternalStorage();
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         File file = new File(dcim("ABLLogo Maker"), "lh_share.jpg");
         file.delete();
         export(editor, "lh_share");
         assertNotNull(decoded(file));
 
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        forgetStarted(editor);
         click(editor.findViewById(R.id.ll_more)); // "More"
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(editor);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
-            assertTrue(shared.moveToFirst());
+        try (Cursor shared = sharedFile(send)) {
             assertEquals(file.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
             assertEquals(file.length(), shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
         }
@@ -276,30 +218,18 @@ public class LetterHeadEditorTest {
 
     @Test
     public void stickerPickedInTheStickerSheetIsAddedOnTop() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.btnApplyOption));
-        GridView[] grid = new GridView[1];
-        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.viewPager), GridView.class)) != null
-                && grid[0].getCount() > 0);
-        String picked = (String) grid[0].getAdapter().getItem(0);
-        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        String picked = pick(gridUnder(editor, R.id.viewPager), 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 4);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(3)).getComponentInfo().getName());
     }
 
     @Test
     public void colourPickedInTheBackgroundScreenFillsTheCanvas() {
-        LetterHeadMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.btnAddImages));
-        click(editor.findViewById(R.id.addImg));
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
-        BackgroundsSelectionActivity screen = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
-        View palette = screen.findViewById(R.id.backgrounds_color_palette);
-        pickLastColour(palette);
-        int colour = ((LineColorPicker) palette).getColor();
-        click(screen.findViewById(R.id.backgrounds_color_apply));
-        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        int colour = chooseBackgroundColour(editor, R.id.addImg, LetterHeadEditorTest::pickLastColour);
         shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap canvas = capture(editor.findViewById(R.id.canvasLayout2), Bitmap.Config.ARGB_8888);
@@ -313,13 +243,12 @@ public class LetterHeadEditorTest {
         RecyclerView[] list = new RecyclerView[1];
         waitFor("the backgrounds", () -> (list[0] = backgroundList(hub)) != null);
         click(list[0].getChildAt(0));
-        Intent[] started = new Intent[1];
-        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        assertEquals(LetterHeadMakerActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("Background", started[0].getStringExtra("profile"));
-        assertNotNull(started[0].getStringExtra("backgroundName"));
+        Intent started = nextStarted(hub);
+        assertEquals(LetterHeadMakerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Background", started.getStringExtra("profile"));
+        assertNotNull(started.getStringExtra("backgroundName"));
 
-        LetterHeadMakerActivity editor = Robolectric.buildActivity(LetterHeadMakerActivity.class, started[0]).setup().get();
+        LetterHeadMakerActivity editor = Robolectric.buildActivity(LetterHeadMakerActivity.class, started).setup().get();
         waitFor("the background", () -> ((ImageView) editor.findViewById(R.id.backIconImage)).getDrawable() != null);
         assertEquals(0, layers(editor).getChildCount());
     }

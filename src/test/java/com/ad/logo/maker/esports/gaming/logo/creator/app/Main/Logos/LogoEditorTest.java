@@ -1,16 +1,28 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openBlank;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeName;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,16 +39,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -45,6 +56,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampsHomeScreen;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
@@ -63,7 +75,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import model.TemplateItem;
@@ -82,83 +93,33 @@ public class LogoEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache; a test that shared a file (the
-     * camera flow) leaves roots of its own sandbox there, so each test starts from an empty cache.
-     */
     @org.junit.Before
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** What TemplateListAdapter and TemplateClickHandler start for a built-in template. */
-    private LogoMakerActivity openTemplate(int templateId, String type, int layers) {
-        Intent intent = new Intent(context, LogoMakerActivity.class)
-                .putExtra("templateId", templateId)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", type);
-        LogoMakerActivity editor = Robolectric.buildActivity(LogoMakerActivity.class, intent).setup().get();
-        waitFor("the template's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers);
-        return editor;
-    }
-
-    private static ViewGroup layers(Activity editor) {
-        return editor.findViewById(R.id.stickerContainer);
-    }
-
-    private static TextStickerView text(Activity editor, String text) {
-        for (View layer : children(layers(editor))) {
-            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
-                return (TextStickerView) layer;
-            }
-        }
-        return null;
+        EditorDriver.clearFileProviderRoots();
     }
 
     /** "Save" closes one open panel per tap; once none is open it shows the save-and-share screen. */
     private static void openSaveScreen(LogoMakerActivity editor) {
-        for (int i = 0; i < 5 && editor.findViewById(R.id.rootLayout).getVisibility() != View.VISIBLE; i++) {
-            click(editor.findViewById(R.id.visibilityToggle));
-        }
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.rootLayout).getVisibility());
+        EditorDriver.openSaveScreen(editor, R.id.visibilityToggle, R.id.rootLayout, 5);
     }
 
     /** "Save image": the storage permission is asked for and granted, then the name is typed. */
     private static void saveImage(LogoMakerActivity editor, String name) {
         click(editor.findViewById(R.id.next));
-        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
-        click(nameDialog.findViewById(R.id.input_save_button));
-    }
-
-    private static Bitmap decoded(File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            return null;
-        }
+        grantAskedPermissions(editor);
+        typeName(name);
     }
 
     @Test
     public void templateOpensWithItsLayersAndBlankCanvasOpensEmpty() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         List<View> layers = children(layers(editor));
         assertTrue(layers.get(0) instanceof StickerView);
         assertEquals("Gaming/1.png", ((StickerView) layers.get(0)).getComponentInfo().getName());
         assertNotNull("the template's texts are on the canvas", text(editor, "TEAM NAME"));
 
         // The create sheet's "Logo" tile.
-        Intent blank = new Intent(context, LogoMakerActivity.class)
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
-                .putExtra("loadUserFrame", true);
-        LogoMakerActivity empty = Robolectric.buildActivity(LogoMakerActivity.class, blank).setup().get();
+        LogoMakerActivity empty = openBlank(LogoMakerActivity.class);
         waitFor("the blank canvas", () -> empty.findViewById(R.id.canvasLayout) != null
                 && empty.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
                 && ((ImageView) empty.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
@@ -167,7 +128,7 @@ public class LogoEditorTest {
 
     @Test
     public void textTypedInTheTextScreenBecomesATextLayer() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.Text));
         typeInTextScreen(editor, "NEW LAYER");
         assertEquals(4, layers(editor).getChildCount());
@@ -178,7 +139,7 @@ public class LogoEditorTest {
 
     @Test
     public void textScreenLeftWithoutTextAddsNoLayer() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.Text));
         typeInTextScreen(editor, "");
         assertEquals(3, layers(editor).getChildCount());
@@ -186,11 +147,10 @@ public class LogoEditorTest {
 
     @Test
     public void doubleTappedTextIsTheOneEdited() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         // A sticker added after the texts lies on top of them.
         click(editor.findViewById(R.id.apply));
-        GridView grid = waitForGrid(editor);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pick(gridUnder(editor, R.id.view_pager), 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 4);
 
         doubleTap(text(editor, "TEAM NAME"));
@@ -200,20 +160,11 @@ public class LogoEditorTest {
         assertEquals(4, layers(editor).getChildCount());
     }
 
-    private static GridView waitForGrid(Activity editor) {
-        GridView[] grid = new GridView[1];
-        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.view_pager), GridView.class)) != null
-                && grid[0].getCount() > 0);
-        return grid[0];
-    }
-
     @Test
     public void stickerPickedInTheStickerSheetIsAddedOnTop() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.apply));
-        GridView grid = waitForGrid(editor);
-        String picked = (String) grid.getAdapter().getItem(0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        String picked = pick(gridUnder(editor, R.id.view_pager), 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 4);
         View top = layers(editor).getChildAt(3);
         assertTrue(top instanceof StickerView);
@@ -222,7 +173,7 @@ public class LogoEditorTest {
 
     @Test
     public void selectedStickerIsNudgedResizedRotatedAndFaded() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
         TextStickerView other = text(editor, "TEAM NAME");
         float otherX = other.getX();
@@ -255,7 +206,7 @@ public class LogoEditorTest {
 
     @Test
     public void draftIsSavedAndReopensWithItsLayers() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.Text));
         typeInTextScreen(editor, "DRAFTED");
         int before = DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").size();
@@ -266,7 +217,7 @@ public class LogoEditorTest {
         TemplateItem draft = DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").get(0);
 
         // The drafts tab opens a row with its id and type.
-        LogoMakerActivity reopened = openTemplate(draft.getTemplateId(), "USER", 4);
+        LogoMakerActivity reopened = openTemplate(LogoMakerActivity.class, draft.getTemplateId(), "USER", 4);
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "TEAM NAME"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
@@ -274,7 +225,7 @@ public class LogoEditorTest {
 
     @Test
     public void pngExportHoldsTheCanvasAndTheWatermark() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         click(((ViewGroup) editor.findViewById(R.id.alignGroup)).getChildAt(1)); // PNG
         File file = new File(dcim("ABLLogo Maker"), "logo_png.png");
@@ -303,7 +254,7 @@ public class LogoEditorTest {
     @Test
     public void shareSendsTheExportedImage() throws Exception {
         publicFoldersOnExternalStorage();
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         File file = new File(dcim("ABLLogo Maker"), "logo_share.jpg");
         file.delete();
@@ -311,17 +262,12 @@ public class LogoEditorTest {
         waitFor("the export", () -> editor.hasSelection);
         assertEquals("a 512 px JPG", 512, decoded(file).getWidth());
 
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        BrowseScreens.forgetStarted(editor);
         click(editor.findViewById(R.id.list_layout)); // "More"
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(editor);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         // The app's FileProvider serves the exported file under that address.
-        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
-            assertTrue(shared.moveToFirst());
+        try (Cursor shared = sharedFile(send)) {
             assertEquals(file.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
             assertEquals(file.length(), shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
         }
@@ -329,7 +275,7 @@ public class LogoEditorTest {
 
     @Test
     public void exportRefusedStoragePermissionWritesNothing() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         click(editor.findViewById(R.id.next));
         String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
@@ -342,7 +288,7 @@ public class LogoEditorTest {
 
     @Test
     public void watermarkStaysWhenTheRewardedAdGivesNoReward() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.text_canvas)); // "Watermark"
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -360,9 +306,9 @@ public class LogoEditorTest {
         // The hubs mark the locked stickers when they open.
         Robolectric.buildActivity(StampsHomeScreen.class).setup();
         waitFor("the locked stickers", () -> ImageRegistry.INSTANCE.getPngFiles().contains("4.png"));
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.apply));
-        GridView grid = waitForGrid(editor);
+        GridView grid = gridUnder(editor, R.id.view_pager);
         assertTrue(((String) grid.getAdapter().getItem(3)).endsWith("/4.png"));
         View cell = grid.getAdapter().getView(3, null, grid);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.sticker_lock).getVisibility());
@@ -382,7 +328,7 @@ public class LogoEditorTest {
 
     @Test
     public void hdSizeRefusedFallsBackTo512() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         ViewGroup sizes = editor.findViewById(R.id.fontGroup);
         click(sizes.getChildAt(1)); // 1024
@@ -462,13 +408,7 @@ public class LogoEditorTest {
 
     /** Answers the background picker that the tapped button opened, with the picker's own result. */
     private static void chooseBackground(LogoMakerActivity editor, int button, java.util.function.Consumer<BackgroundsSelectionActivity> choose) {
-        click(editor.findViewById(button));
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
-        BackgroundsSelectionActivity picker = Robolectric.buildActivity(BackgroundsSelectionActivity.class, request.intent).setup().get();
-        choose.accept(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(EditorDriver.chooseBackground(editor, button, choose).isFinishing());
     }
 
     private static int canvasPixel(LogoMakerActivity editor, float x, float y) {
@@ -478,13 +418,11 @@ public class LogoEditorTest {
 
     @Test
     public void backgroundTakesAColourThenAGradientThenATexture() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         int red = 0xFFF44336; // the sixth of the palette's 21 swatches
         chooseBackground(editor, R.id.dull_logo, picker -> {
             View palette = picker.findViewById(R.id.backgrounds_color_palette);
-            long t = android.os.SystemClock.uptimeMillis();
-            palette.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
-                    palette.getWidth() * 5.5f / 21, palette.getHeight() / 2f, 0));
+            touch(palette, MotionEvent.ACTION_DOWN, palette.getWidth() * 5.5f / 21, palette.getHeight() / 2f);
             click(picker.findViewById(R.id.backgrounds_color_apply));
         });
         waitFor("the red canvas", () -> sameColour(red, canvasPixel(editor, 0, 0)));
@@ -496,30 +434,20 @@ public class LogoEditorTest {
         assertTrue(sameColour(0xFFFF6D00, canvasPixel(editor, 0.5f, 1)));
 
         // The first texture of the textures tab tiles the canvas.
-        Bitmap tile = decodedAsset("Texture/1.png");
+        Bitmap tile = asset("Texture/1.png");
         int texture = tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2);
         assertFalse(sameColour(texture, canvasPixel(editor, 0.5f, 0.5f)));
         chooseBackground(editor, R.id.gradient, picker -> {
-            GridView[] grid = new GridView[1];
-            waitFor("the textures", () -> (grid[0] = first(picker.findViewById(R.id.backgrounds_fragment_container), GridView.class)) != null
-                    && grid[0].getCount() > 0);
-            grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+            GridView grid = gridUnder(picker, R.id.backgrounds_fragment_container); // the textures
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         });
         waitFor("the texture canvas", () -> sameColour(texture, canvasPixel(editor, 0.5f, 0.5f)));
         assertEquals("the layers stay", 3, layers(editor).getChildCount());
     }
 
-    private Bitmap decodedAsset(String path) {
-        try (java.io.InputStream in = context.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void selectedTextTakesAColourAFontAndAShadow() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         TextStickerView team = text(editor, "TEAM NAME");
         TextStickerView other = (TextStickerView) layers(editor).getChildAt(team == layers(editor).getChildAt(1) ? 2 : 1);
         String otherFont = other.getFontName();
@@ -528,9 +456,7 @@ public class LogoEditorTest {
 
         // The text colour row: its sixteenth of 30 swatches is #00ff00.
         View palette = editor.findViewById(R.id.colorPicker);
-        long t = android.os.SystemClock.uptimeMillis();
-        palette.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
-                palette.getWidth() * 15.5f / 30, palette.getHeight() / 2f, 0));
+        touch(palette, MotionEvent.ACTION_DOWN, palette.getWidth() * 15.5f / 30, palette.getHeight() / 2f);
         assertEquals(0xFF00FF00, team.getTextColor());
 
         // The font list is under the text panel (its rows rename the list's own id).
@@ -550,7 +476,7 @@ public class LogoEditorTest {
 
     @Test
     public void draggedStickerMovesUnderTheFinger() {
-        LogoMakerActivity editor = openTemplate(1, "BUILT_IN_TEMP", 3);
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
         float x = sticker.getX();
         float y = sticker.getY();

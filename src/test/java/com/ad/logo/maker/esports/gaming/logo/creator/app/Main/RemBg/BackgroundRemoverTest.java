@@ -1,12 +1,14 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.RemBg;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.idle;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.idleUntil;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.redSquarePhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +26,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import sun.misc.Unsafe;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -57,7 +57,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The background remover (J36), from its photo screen to the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +85,7 @@ public class BackgroundRemoverTest {
     public void photoLosesItsBackgroundAndIsSavedAndShared() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        File photo = photo(app);
+        File photo = redSquarePhoto(60);
 
         RemMediaSelectionActivity select = Robolectric.buildActivity(RemMediaSelectionActivity.class,
                 new Intent(app, RemMediaSelectionActivity.class)).setup().get();
@@ -108,13 +107,13 @@ public class BackgroundRemoverTest {
         RemoverAndResultsActivity remover = Robolectric.buildActivity(RemoverAndResultsActivity.class, open).setup().get();
         idle();
         remover.findViewById(R.id.btnRemove).performClick();
-        waitFor("the result", () -> remover.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        idleUntil("the result", () -> remover.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, remover.findViewById(R.id.btnRemove).getVisibility());
         assertEquals(View.GONE, remover.findViewById(R.id.loadingView).getVisibility());
         assertCutOut(RemoverAndResultsActivity.BitmapHolder.result());
 
         remover.findViewById(R.id.btnSave).performClick();
-        waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
+        idleUntil("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvPreview) != null);
         Dialog saved = ShadowDialog.getLatestDialog();
         File png = new File(((TextView) saved.findViewById(R.id.tvSavedPath)).getText().toString());
@@ -184,26 +183,10 @@ public class BackgroundRemoverTest {
                 new Intent(app, RemoverAndResultsActivity.class).putExtra("value", "image")).setup().get();
         idle();
         remover.findViewById(R.id.btnRemove).performClick();
-        waitFor("the failure", () -> "Error removing bg".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the failure", () -> "Error removing bg".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, remover.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.VISIBLE, remover.findViewById(R.id.btnRemove).getVisibility());
         assertEquals(View.GONE, remover.findViewById(R.id.btnSave).getVisibility());
-    }
-
-    /** A 60 x 60 photo: a red square (20..39) on a white background, as a PNG file. */
-    static File photo(Application app) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        for (int y = 20; y < 40; y++) {
-            for (int x = 20; x < 40; x++) {
-                bitmap.setPixel(x, y, Color.RED);
-            }
-        }
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** The photo's size, its white background transparent, its red square kept. */
@@ -216,16 +199,4 @@ public class BackgroundRemoverTest {
         assertEquals(Color.RED, result.getPixel(30, 30));
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            idle();
-            Thread.yield();
-        }
-    }
 }

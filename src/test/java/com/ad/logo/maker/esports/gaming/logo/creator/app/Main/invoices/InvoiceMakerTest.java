@@ -1,5 +1,8 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.idle;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +31,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
@@ -54,6 +56,7 @@ import app.invoice.business.SignatureFragment;
 import app.invoice.item.InvoiceAddItemFragment;
 import app.taltavex.SavedPdfFragment;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.rajat.pdfviewer.PdfViewerActivity;
@@ -82,7 +85,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The invoice maker (J32-J35), opened as the create sheet opens it, filled in through its form
@@ -93,15 +95,9 @@ import java.util.function.BooleanSupplier;
 public class InvoiceMakerTest {
 
     /** J32: business (a bad e-mail refused), client, details, three items with totals, accent. */
-    /**
-     * FileProvider keeps each authority's roots in a static cache; earlier test classes leave roots
-     * of their own sandbox there, so this one starts from an empty cache.
-     */
     @org.junit.Before
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        EditorDriver.clearFileProviderRoots();
     }
 
     @Test
@@ -186,7 +182,7 @@ public class InvoiceMakerTest {
         String due = invoice.getDueDate();
 
         invoice.binding.saveDraftButton.performClick();
-        waitFor("the draft to be saved", invoice::isFinishing);
+        idleUntil("the draft to be saved", invoice::isFinishing);
         assertEquals("Invoice Save as drafts successfully", ShadowToast.getTextOfLatestToast());
 
         long id = InvoiceMainActivity.Companion.getInvoiceIdValue();
@@ -201,7 +197,7 @@ public class InvoiceMakerTest {
         assertEquals("the new-invoice card shows on the invoices side", View.VISIBLE, drafts.binding.card.getVisibility());
         RecyclerView list = ((InvoicesDraftFragment) drafts.getChildFragmentManager()
                 .findFragmentById(drafts.binding.cardFrame.getId())).binding.recyclerView;
-        waitFor("the draft's row", () -> list.getAdapter() != null && list.getChildCount() == 1);
+        idleUntil("the draft's row", () -> list.getAdapter() != null && list.getChildCount() == 1);
         CardTextBinding row = ((InvoiceMakerAdapter.InvoiceMakerHolder) list.getChildViewHolder(list.getChildAt(0))).getBinding();
         assertEquals("Globex", row.firstLabel.getText().toString());
         assertEquals("INV-0042", row.fourthLabel.getText().toString());
@@ -213,8 +209,8 @@ public class InvoiceMakerTest {
         assertEquals(id, InvoiceMainActivity.Companion.getInvoiceIdValue());
 
         InvoiceMainActivity reopened = open(reopen);
-        waitFor("the draft", () -> !reopened.getInvoiceNumber().isEmpty());
-        waitFor("the draft's item", () -> reopened.binding.cardBinding.items.getChildCount() == 1);
+        idleUntil("the draft", () -> !reopened.getInvoiceNumber().isEmpty());
+        idleUntil("the draft's item", () -> reopened.binding.cardBinding.items.getChildCount() == 1);
         assertEquals("Acme Studio", reopened.binding.cardBinding.textView20.getText().toString());
         assertEquals("Globex", reopened.binding.cardBinding.textView2.getText().toString());
         assertEquals("INV-0042", reopened.binding.cardBinding.tvInvoiceNumber.getText().toString());
@@ -269,7 +265,7 @@ public class InvoiceMakerTest {
         form.binding.inputFour.setText("2");
         assertEquals("400", form.binding.labelSeven.getText().toString());
         form.binding.content.performClick();
-        waitFor("the edited item", () -> rows(invoice).get(0).equals("Logo design|2|$ 250.00|$ 400.00"));
+        idleUntil("the edited item", () -> rows(invoice).get(0).equals("Logo design|2|$ 250.00|$ 400.00"));
         assertEquals(2, rows(invoice).size());
         assertEquals("Total: $ 450.00", invoice.binding.cardBinding.total.getText().toString());
 
@@ -278,7 +274,7 @@ public class InvoiceMakerTest {
         form = section(invoice, InvoiceAddItemFragment.class);
         assertEquals(View.VISIBLE, form.binding.avatar.getVisibility());
         form.binding.avatar.performClick();
-        waitFor("the deleted item to go", () -> rows(invoice).size() == 1);
+        idleUntil("the deleted item to go", () -> rows(invoice).size() == 1);
         assertEquals("Logo design|2|$ 250.00|$ 400.00", rows(invoice).get(0));
         assertEquals("Total: $ 400.00", invoice.binding.cardBinding.total.getText().toString());
 
@@ -306,7 +302,7 @@ public class InvoiceMakerTest {
         idle();
         assertEquals("250", form.binding.labelSeven.getText().toString());
         form.binding.content.performClick();
-        waitFor("the edited item", () -> rows(invoice).get(0).equals("Print run|4|$ 100.00|$ 250.00"));
+        idleUntil("the edited item", () -> rows(invoice).get(0).equals("Print run|4|$ 100.00|$ 250.00"));
     }
 
     /** J32: a percentage discount above 100 is refused and cleared. */
@@ -342,7 +338,7 @@ public class InvoiceMakerTest {
         addItem(invoice, "Logo design", "250", "4", "20", false);
 
         invoice.binding.makePdfButton.performClick();
-        waitFor("the PDF", () -> invoice.binding.pdfActions.getVisibility() == View.VISIBLE);
+        idleUntil("the PDF", () -> invoice.binding.pdfActions.getVisibility() == View.VISIBLE);
         assertEquals("Invoice saved as PDF", ShadowToast.getTextOfLatestToast());
         File pdf = new File(viewerIntent(invoice).getStringExtra("pdf_file_url"));
         assertTrue(pdf.getName(), pdf.getName().startsWith("Invoice_INV-0042_") && pdf.getName().endsWith(".pdf"));
@@ -370,9 +366,7 @@ public class InvoiceMakerTest {
 
         invoice.binding.sharePdfButton.performClick();
         idle();
-        Intent chooser = shadowOf(invoice).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(invoice);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -413,7 +407,7 @@ public class InvoiceMakerTest {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
         fillDetails(invoice);
         invoice.binding.makePdfButton.performClick();
-        waitFor("the failure toast", () -> "The PDF could not be made".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the failure toast", () -> "The PDF could not be made".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, invoice.binding.pdfActions.getVisibility());
         assertNull(shadowOf(invoice).getNextStartedActivity());
         File[] made = new File(invoice.getExternalFilesDir(null), "Invoices").listFiles();
@@ -467,7 +461,7 @@ public class InvoiceMakerTest {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
         fillDetails(invoice);
         invoice.binding.makePdfButton.performClick();
-        waitFor("the PDF", () -> invoice.binding.pdfActions.getVisibility() == View.VISIBLE);
+        idleUntil("the PDF", () -> invoice.binding.pdfActions.getVisibility() == View.VISIBLE);
         String path = viewerIntent(invoice).getStringExtra("pdf_file_url");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -478,7 +472,7 @@ public class InvoiceMakerTest {
         SavedPdfFragment saved = (SavedPdfFragment) drafts.getChildFragmentManager().findFragmentById(drafts.binding.cardFrame.getId());
         assertNotNull("the saved PDFs list is shown", saved);
         RecyclerView list = saved.binding.recyclerView;
-        waitFor("the saved PDF's row", () -> list.getAdapter() != null && list.getChildCount() == 1);
+        idleUntil("the saved PDF's row", () -> list.getAdapter() != null && list.getChildCount() == 1);
         assertEquals(View.GONE, saved.binding.titleText.getVisibility());
         View row = list.getChildAt(0);
         CardInfoBinding cells = ((SavedInvoiceAdapter.SavedInvoiceHolder) list.getChildViewHolder(row)).getBinding();
@@ -645,7 +639,7 @@ public class InvoiceMakerTest {
         String shown = form.binding.labelSeven.getText().toString();
         form.binding.content.performClick();
         idle();
-        waitFor("item " + name + " on the card", () -> invoice.binding.cardBinding.items.getChildCount() == before + 1);
+        idleUntil("item " + name + " on the card", () -> invoice.binding.cardBinding.items.getChildCount() == before + 1);
         return shown;
     }
 
@@ -720,16 +714,4 @@ public class InvoiceMakerTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            idle();
-            Thread.yield();
-        }
-    }
 }
