@@ -28,6 +28,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers.FlyerMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead.LetterHeadMakerActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Invitations.InvitationMakerCpActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.InvoiceMainActivity;
@@ -36,6 +37,7 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment.Sticker
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -172,6 +174,21 @@ public class HomeScreenTest {
 
         home.getOnBackPressedDispatcher().onBackPressed();
         assertNotNull("now it asks", ShadowDialog.getLatestDialog());
+    }
+
+    // J19: the invitations card opens the invitation maker screen, which opens its app's store page.
+
+    @Test
+    public void invitationsCardOpensTheInvitationScreenAndItsStorePage() {
+        MainActivity home = home();
+        tap(home.findViewById(R.id.templates_invitations));
+        Intent screen = waitStarted(home);
+        assertEquals(InvitationMakerCpActivity.class.getName(), target(screen));
+        InvitationMakerCpActivity invitations = Robolectric.buildActivity(InvitationMakerCpActivity.class, screen).setup().get();
+        tap(invitations.findViewById(ResourceIds.overlayIconImage));
+        Intent store = shadowOf(invitations).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
     }
 
     // J9
