@@ -2584,6 +2584,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         bottomViews[5] = findViewById(ResourceIds.layersTabPanel);
         bottomViews[6] = findViewById(ResourceIds.effectsPanel);
         bottomViews[7] = findViewById(ResourceIds.imagePanel);
+        for (View tab : topViews) {
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectTab(view.getId());
+                }
+            });
+        }
         // Called only after topViews and bottomViews are filled above. It takes a view id, not an
         // array index.
         highlightSelected(ResourceIds.textTabButton);
@@ -3372,6 +3380,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             } else {
                 return;
             }
+        }
+    }
+
+    /**
+     * Highlights the tab whose id is i and shows its panel (button i and panel i belong to the
+     * same tab); the other tabs' panels close.
+     */
+    public void selectTab(int i) {
+        highlightSelected(i);
+        for (int index = 0; index < topViews.length; index++) {
+            bottomViews[index].setVisibility(topViews[index].getId() == i ? View.VISIBLE : View.GONE);
         }
     }
 

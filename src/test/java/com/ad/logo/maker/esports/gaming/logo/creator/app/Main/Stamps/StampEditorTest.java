@@ -11,6 +11,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,7 +214,7 @@ public class StampEditorTest {
     }
 
     @Test
-    public void pickedColourGoesToTheSelectedTextAndPickedBackgroundFillsTheCanvas() {
+    public void pickedColourGoesToTheSelectedText() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
         TextStickerView approved = text(editor, "APPROVED");
         tap(approved);
@@ -221,7 +222,14 @@ public class StampEditorTest {
         tap(picker);
         assertEquals(picker.getColor(), approved.getTextInfo().getTextColor());
         assertEquals(Color.parseColor("#FFC62828"), text(editor, "QUALITY CHECK").getTextInfo().getTextColor());
+    }
 
+    @Test
+    public void backgroundTabOpensThePanelWhoseColourFillsTheCanvas() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        assertFalse(editor.findViewById(R.id.colorTab).isShown());
+        click(editor.findViewById(R.id.backgroundTabButton));
+        assertTrue(editor.findViewById(R.id.colorTab).isShown());
         click(editor.findViewById(R.id.colorTab));
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
