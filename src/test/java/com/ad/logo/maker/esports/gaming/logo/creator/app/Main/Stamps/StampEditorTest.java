@@ -189,10 +189,12 @@ public class StampEditorTest {
     @Test
     public void textStickerAndCopyAddLayers() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        assertTrue(editor.findViewById(R.id.addTextButton).isShown());
         click(editor.findViewById(R.id.addTextButton));
         typeInTextScreen(editor, "NEW TEXT");
         assertEquals(layers(editor).getChildAt(3), text(editor, "NEW TEXT"));
 
+        assertTrue(editor.findViewById(R.id.addStickerButton).isShown());
         click(editor.findViewById(R.id.addStickerButton));
         GridView[] grid = new GridView[1];
         waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.stickerPager), GridView.class)) != null
