@@ -2313,14 +2313,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * When the gesture on view ends, opens the tool panel for its kind of layer if it is closed.
+     * When the gesture on view ends, opens the tool panel for its kind of layer, on its tab, if it
+     * is closed.
      */
     private void showOptionsFor(View view) {
         selectedView = view;
         if (view instanceof TextStickerView && fontPanel.getVisibility() == View.GONE) {
+            selectTab(ResourceIds.textTabButton);
             fontPanel.setVisibility(View.VISIBLE);
             showTextTools();
         } else if (view instanceof StickerView && bottomPanel2.getVisibility() == View.GONE) {
+            selectTab(ResourceIds.imageTabButton);
             bottomPanel2.setVisibility(View.VISIBLE);
             showStickerTools();
         }

@@ -219,8 +219,10 @@ public class StampEditorTest {
     public void pickedColourGoesToTheSelectedText() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
         TextStickerView approved = text(editor, "APPROVED");
+        click(editor.findViewById(R.id.backgroundTabButton));
         tap(approved);
         colorpicker.LineColorPicker picker = editor.findViewById(R.id.textColorPicker);
+        assertTrue("a tapped text brings back the text tools", picker.isShown());
         tap(picker);
         assertEquals(picker.getColor(), approved.getTextInfo().getTextColor());
         assertEquals(Color.parseColor("#FFC62828"), text(editor, "QUALITY CHECK").getTextInfo().getTextColor());
