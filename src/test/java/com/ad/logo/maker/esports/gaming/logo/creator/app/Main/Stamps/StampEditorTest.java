@@ -11,6 +11,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,10 +189,12 @@ public class StampEditorTest {
     @Test
     public void textStickerAndCopyAddLayers() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        assertTrue(editor.findViewById(R.id.addTextButton).isShown());
         click(editor.findViewById(R.id.addTextButton));
         typeInTextScreen(editor, "NEW TEXT");
         assertEquals(layers(editor).getChildAt(3), text(editor, "NEW TEXT"));
 
+        assertTrue(editor.findViewById(R.id.addStickerButton).isShown());
         click(editor.findViewById(R.id.addStickerButton));
         GridView[] grid = new GridView[1];
         waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.stickerPager), GridView.class)) != null
@@ -213,15 +216,24 @@ public class StampEditorTest {
     }
 
     @Test
-    public void pickedColourGoesToTheSelectedTextAndPickedBackgroundFillsTheCanvas() {
+    public void pickedColourGoesToTheSelectedText() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
         TextStickerView approved = text(editor, "APPROVED");
+        click(editor.findViewById(R.id.backgroundTabButton));
         tap(approved);
         colorpicker.LineColorPicker picker = editor.findViewById(R.id.textColorPicker);
+        assertTrue("a tapped text brings back the text tools", picker.isShown());
         tap(picker);
         assertEquals(picker.getColor(), approved.getTextInfo().getTextColor());
         assertEquals(Color.parseColor("#FFC62828"), text(editor, "QUALITY CHECK").getTextInfo().getTextColor());
+    }
 
+    @Test
+    public void backgroundTabOpensThePanelWhoseColourFillsTheCanvas() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        assertFalse(editor.findViewById(R.id.colorTab).isShown());
+        click(editor.findViewById(R.id.backgroundTabButton));
+        assertTrue(editor.findViewById(R.id.colorTab).isShown());
         click(editor.findViewById(R.id.colorTab));
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(BackgroundsSelectionActivity.class.getName(), request.intent.getComponent().getClassName());
