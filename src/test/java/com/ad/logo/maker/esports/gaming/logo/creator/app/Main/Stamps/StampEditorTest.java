@@ -1,14 +1,26 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.nextStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openBlank;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeName;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,30 +29,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
@@ -56,10 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import model.TemplateItem;
 import sticker.StickerView;
@@ -75,40 +78,16 @@ public class StampEditorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache that outlives a test's sandbox;
-     * each test starts, and leaves, with an empty one.
-     */
     @Before
     @After
     public void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        EditorDriver.clearFileProviderRoots();
     }
 
-    private StampMakerActivity open(int templateId, String type, int layers) {
-        Intent intent = new Intent(context, StampMakerActivity.class)
-                .putExtra("templateId", templateId)
-                .putExtra("loadUserFrame", false)
-                .putExtra("Temp_Type", type);
-        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, intent).setup().get();
-        waitFor("the stamp's layers", () -> layers(editor) != null && layers(editor).getChildCount() == layers
-                && editor.findViewById(R.id.canvasContainer).isShown());
+    private static StampMakerActivity open(int templateId, String type, int layers) {
+        StampMakerActivity editor = openTemplate(StampMakerActivity.class, templateId, type, layers);
+        waitFor("the stamp's canvas", () -> editor.findViewById(R.id.canvasContainer).isShown());
         return editor;
-    }
-
-    private static ViewGroup layers(StampMakerActivity editor) {
-        return editor.findViewById(R.id.stickerContainer);
-    }
-
-    private static TextStickerView text(StampMakerActivity editor, String text) {
-        for (View layer : children(layers(editor))) {
-            if (layer instanceof TextStickerView && ((TextStickerView) layer).getTextInfo().getText().equals(text)) {
-                return (TextStickerView) layer;
-            }
-        }
-        return null;
     }
 
     /** "Save" opens the export screen once no panel is open. */
@@ -123,25 +102,11 @@ public class StampEditorTest {
         File file = new File(dcim("ABLLogo Maker"), name + extension);
         file.delete();
         click(editor.findViewById(R.id.picker_button));
-        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        editor.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.input_name)).setText(name);
-        click(nameDialog.findViewById(R.id.input_save_button));
+        grantAskedPermissions(editor);
+        typeName(name);
         waitFor("the " + extension + " file", () -> !editor.loadTask.isPreview
                 && editor.loadTask.getStatus() == AsyncTask.Status.FINISHED);
         return file;
-    }
-
-    private static Bitmap decoded(File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     @Test
@@ -158,10 +123,7 @@ public class StampEditorTest {
 
     @Test
     public void blankStampOfTheCreateSheetOpensEmpty() {
-        Intent blank = new Intent(context, StampMakerActivity.class)
-                .putExtra("ratio", "1:1").putExtra("profile", "no").putExtra("hex", "no")
-                .putExtra("loadUserFrame", true);
-        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, blank).setup().get();
+        StampMakerActivity editor = openBlank(StampMakerActivity.class);
         waitFor("the blank canvas", () -> layers(editor) != null && editor.findViewById(R.id.canvasContainer).isShown()
                 && ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(editor).getChildCount());
@@ -177,11 +139,10 @@ public class StampEditorTest {
                 && grid[0].getChildCount() > 0);
         String picked = (String) grid[0].getAdapter().getItem(0);
         grid[0].performItemClick(grid[0].getChildAt(0), 0, 0);
-        Intent[] started = new Intent[1];
-        waitFor("the editor", () -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        assertEquals(StampMakerActivity.class.getName(), started[0].getComponent().getClassName());
+        Intent started = nextStarted(hub);
+        assertEquals(StampMakerActivity.class.getName(), started.getComponent().getClassName());
 
-        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, started[0]).setup().get();
+        StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, started).setup().get();
         waitFor("the background on the canvas", () -> layers(editor) != null && layers(editor).getChildCount() == 1);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
     }
@@ -196,11 +157,7 @@ public class StampEditorTest {
 
         assertTrue(editor.findViewById(R.id.addStickerButton).isShown());
         click(editor.findViewById(R.id.addStickerButton));
-        GridView[] grid = new GridView[1];
-        waitFor("the sticker sheet", () -> (grid[0] = first(editor.findViewById(R.id.stickerPager), GridView.class)) != null
-                && grid[0].getCount() > 0);
-        String picked = (String) grid[0].getAdapter().getItem(0);
-        grid[0].performItemClick(grid[0].getAdapter().getView(0, null, grid[0]), 0, 0);
+        String picked = pick(gridUnder(editor, R.id.stickerPager), 0);
         waitFor("the sticker", () -> layers(editor).getChildCount() == 5);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(4)).getComponentInfo().getName());
 
@@ -301,15 +258,9 @@ public class StampEditorTest {
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
 
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        forgetStarted(editor);
         click(editor.findViewById(R.id.toolbar_layout)); // "More"
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (Cursor shared = context.getContentResolver().query(stream, null, null, null, null)) {
-            assertTrue(shared.moveToFirst());
+        try (Cursor shared = sharedFile(chosen(editor))) {
             assertEquals(jpg.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
         }
     }
