@@ -1,5 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,15 @@ public final class BrowseScreens {
         waitUntil("the home tabs", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
         forgetStarted(home);
         return screen;
+    }
+
+    /** Taps the home row's card titled so and opens the screen it starts, whose title names the category. */
+    public static <T extends Activity> T openCategory(MainActivity home, int row, int titleId, Class<T> screen) {
+        String title = home.getString(titleId);
+        tap(waitFor("the " + title + " card", () -> shownText(home.findViewById(row), title)));
+        T opened = Robolectric.buildActivity(screen, waitStarted(home)).setup().get();
+        assertNotNull("the title names the category", shownText(opened.findViewById(R.id.title_text), title));
+        return opened;
     }
 
     /** Runs the main looper (frames and posted work included) until the condition holds, at most ~5 s. */

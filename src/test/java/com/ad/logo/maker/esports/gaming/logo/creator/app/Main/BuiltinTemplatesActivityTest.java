@@ -4,7 +4,6 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScree
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.shownText;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.target;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitFor;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,13 +45,8 @@ public class BuiltinTemplatesActivityTest {
 
     /** Opens "see all" of the cat6 category as the home tab does, and waits for its grid. */
     private static BuiltinTemplatesActivity seeAllOfCategory6(int templates) {
-        MainActivity home = BrowseScreens.home();
-        String title = home.getString(R.string.cat6);
-        tap(waitFor("the cat6 button", () -> shownText(home.findViewById(R.id.templates_summary_row), title)));
-        Intent seeAll = waitStarted(home);
-
-        BuiltinTemplatesActivity screen = Robolectric.buildActivity(BuiltinTemplatesActivity.class, seeAll).setup().get();
-        assertNotNull("the title names the category", shownText(screen.findViewById(R.id.title_text), title));
+        BuiltinTemplatesActivity screen = BrowseScreens.openCategory(BrowseScreens.home(), R.id.templates_summary_row,
+                R.string.cat6, BuiltinTemplatesActivity.class);
         RecyclerView grid = screen.findViewById(R.id.templates_recycler);
         waitUntil(templates + " templates", () -> grid.getChildCount() == templates);
         forgetStarted(screen);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -172,6 +171,30 @@ public final class EditorDriver {
     /** DCIM/folder, where the editors write their exports. */
     public static File dcim(String folder) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), folder);
+    }
+
+    /** DCIM/folder/name, deleted, for the next export to write afresh. */
+    public static File freshExport(String folder, String name) {
+        File file = new File(dcim(folder), name);
+        file.delete();
+        return file;
+    }
+
+    /** The 512 px export is the canvas as drawn, but for the watermark in its bottom right corner. */
+    public static void assertCanvasAndWatermark(Bitmap exported, View canvas) {
+        Bitmap drawn = Bitmap.createScaledBitmap(capture(canvas, Bitmap.Config.RGB_565), 512, 512, false);
+        int outside = 0;
+        int inCorner = 0;
+        for (int y = 0; y < 512; y += 2) {
+            for (int x = 0; x < 512; x += 2) {
+                if (!sameColour(exported.getPixel(x, y), drawn.getPixel(x, y))) {
+                    if (x > 400 && y > 400) inCorner++;
+                    else outside++;
+                }
+            }
+        }
+        assertEquals("the image is the canvas", 0, outside);
+        assertTrue("the watermark is drawn in the corner", inCorner > 20);
     }
 
     /** The view drawn as the editors capture it for export. */

@@ -1,15 +1,12 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.stickerFragment;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.shownText;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.target;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitFor;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,12 +40,7 @@ public class StickersListActivityTest {
     private static StickersListActivity iconsOf(int titleId) {
         MainActivity home = BrowseScreens.home();
         tap(home.findViewById(R.id.logos_button));
-        String title = home.getString(titleId);
-        tap(waitFor("the category card", () -> shownText(home.findViewById(R.id.summary_row), title)));
-        Intent icons = waitStarted(home);
-
-        StickersListActivity screen = Robolectric.buildActivity(StickersListActivity.class, icons).setup().get();
-        assertNotNull("the title names the category", shownText(screen.findViewById(R.id.title_text), title));
+        StickersListActivity screen = BrowseScreens.openCategory(home, R.id.summary_row, titleId, StickersListActivity.class);
         GridView grid = screen.findViewById(R.id.grid_view);
         waitUntil("the icons", () -> grid.getChildCount() > 0);
         forgetStarted(screen);

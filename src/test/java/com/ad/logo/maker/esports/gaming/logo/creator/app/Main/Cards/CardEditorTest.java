@@ -4,9 +4,9 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.nextStarted;
@@ -180,14 +180,12 @@ public class CardEditorTest {
         publicFoldersOnExternalStorage();
         CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor, R.id.stickerLayer, R.id.content_layout, 5);
-        File jpg = new File(dcim("AcmeLogo Maker"), "card_a.jpg");
-        jpg.delete();
+        File jpg = freshExport("AcmeLogo Maker", "card_a.jpg");
         saveImage(editor, R.id.saveGallery, "card_a");
         waitFor("the JPG", () -> decoded(jpg) != null);
 
         click(((ViewGroup) editor.findViewById(R.id.formatGroup)).getChildAt(1)); // PNG
-        File png = new File(dcim("AcmeLogo Maker"), "card_b.png");
-        png.delete();
+        File png = freshExport("AcmeLogo Maker", "card_b.png");
         saveImage(editor, R.id.saveGallery, "card_b");
         waitFor("the PNG", () -> decoded(png) != null);
 

@@ -6,8 +6,8 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.nextStarted;
@@ -244,14 +244,12 @@ public class FlyerEditorTest {
         publicFoldersOnExternalStorage();
         FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor, R.id.doneButton, R.id.backgroundLayout, 5);
-        File jpg = new File(dcim("ABLLogo Maker"), "flyer_a.jpg");
-        jpg.delete();
+        File jpg = freshExport("ABLLogo Maker", "flyer_a.jpg");
         saveImage(editor, R.id.export_layout, "flyer_a");
         waitFor("the JPG", () -> decoded(jpg) != null);
 
         click(((ViewGroup) editor.findViewById(R.id.orientation_group)).getChildAt(1)); // PNG
-        File png = new File(dcim("ABLLogo Maker"), "flyer_b.png");
-        png.delete();
+        File png = freshExport("ABLLogo Maker", "flyer_b.png");
         saveImage(editor, R.id.export_layout, "flyer_b");
         waitFor("the PNG", () -> decoded(png) != null);
 

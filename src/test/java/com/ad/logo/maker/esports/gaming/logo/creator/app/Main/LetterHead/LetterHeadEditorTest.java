@@ -6,8 +6,8 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
@@ -174,8 +174,7 @@ public class LetterHeadEditorTest {
         LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         click(((ViewGroup) editor.findViewById(R.id.group_align)).getChildAt(1)); // PNG
-        File png = new File(dcim("ABLLogo Maker"), "lh_png.png");
-        png.delete();
+        File png = freshExport("ABLLogo Maker", "lh_png.png");
         export(editor, "lh_png");
         Bitmap image = decoded(png);
         assertNotNull("a PNG is written to DCIM/ABLLogo Maker", image);
@@ -190,8 +189,7 @@ public class LetterHeadEditorTest {
 
         LetterHeadMakerActivity other = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(other);
-        File jpg = new File(dcim("ABLLogo Maker"), "lh_jpg.jpg");
-        jpg.delete();
+        File jpg = freshExport("ABLLogo Maker", "lh_jpg.jpg");
         export(other, "lh_jpg");
         assertNotNull("a JPG is written (the default format)", decoded(jpg));
     }
@@ -201,8 +199,7 @@ public class LetterHeadEditorTest {
         publicFoldersOnExternalStorage();
         LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
-        File file = new File(dcim("ABLLogo Maker"), "lh_share.jpg");
-        file.delete();
+        File file = freshExport("ABLLogo Maker", "lh_share.jpg");
         export(editor, "lh_share");
         assertNotNull(decoded(file));
 

@@ -1,14 +1,14 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
@@ -228,27 +228,14 @@ public class LogoEditorTest {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         click(((ViewGroup) editor.findViewById(R.id.alignGroup)).getChildAt(1)); // PNG
-        File file = new File(dcim("ABLLogo Maker"), "logo_png.png");
-        file.delete();
+        File file = freshExport("ABLLogo Maker", "logo_png.png");
         saveImage(editor, "logo_png");
         waitFor("the export", () -> editor.hasSelection);
 
         Bitmap exported = decoded(file);
         assertNotNull("a PNG is written to DCIM/ABLLogo Maker", exported);
         assertEquals(512, exported.getWidth());
-        Bitmap canvas = Bitmap.createScaledBitmap(capture(editor.findViewById(R.id.canvasLayout), Bitmap.Config.RGB_565), 512, 512, false);
-        int outside = 0;
-        int inCorner = 0;
-        for (int y = 0; y < 512; y += 2) {
-            for (int x = 0; x < 512; x += 2) {
-                if (!sameColour(exported.getPixel(x, y), canvas.getPixel(x, y))) {
-                    if (x > 400 && y > 400) inCorner++;
-                    else outside++;
-                }
-            }
-        }
-        assertEquals("the image is the canvas", 0, outside);
-        assertTrue("the watermark is drawn in the corner", inCorner > 20);
+        assertCanvasAndWatermark(exported, editor.findViewById(R.id.canvasLayout));
     }
 
     @Test
@@ -256,8 +243,7 @@ public class LogoEditorTest {
         publicFoldersOnExternalStorage();
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
-        File file = new File(dcim("ABLLogo Maker"), "logo_share.jpg");
-        file.delete();
+        File file = freshExport("ABLLogo Maker", "logo_share.jpg");
         saveImage(editor, "logo_share");
         waitFor("the export", () -> editor.hasSelection);
         assertEquals("a 512 px JPG", 512, decoded(file).getWidth());

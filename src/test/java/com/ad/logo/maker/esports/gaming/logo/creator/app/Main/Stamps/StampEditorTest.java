@@ -1,12 +1,12 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.dcim;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
@@ -15,7 +15,6 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
-import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
@@ -99,8 +98,7 @@ public class StampEditorTest {
     }
 
     private static File export(StampMakerActivity editor, String name, String extension) {
-        File file = new File(dcim("ABLLogo Maker"), name + extension);
-        file.delete();
+        File file = freshExport("ABLLogo Maker", name + extension);
         click(editor.findViewById(R.id.picker_button));
         grantAskedPermissions(editor);
         typeName(name);
@@ -238,19 +236,7 @@ public class StampEditorTest {
         assertEquals('P', head[1]);
         Bitmap exported = decoded(png);
         assertEquals(512, exported.getWidth());
-        Bitmap canvas = Bitmap.createScaledBitmap(capture(editor.findViewById(R.id.canvasContainer), Bitmap.Config.RGB_565), 512, 512, false);
-        int outside = 0;
-        int inCorner = 0;
-        for (int y = 0; y < 512; y += 2) {
-            for (int x = 0; x < 512; x += 2) {
-                if (!sameColour(exported.getPixel(x, y), canvas.getPixel(x, y))) {
-                    if (x > 400 && y > 400) inCorner++;
-                    else outside++;
-                }
-            }
-        }
-        assertEquals("the image is the canvas", 0, outside);
-        assertTrue("the watermark is drawn in the corner", inCorner > 20);
+        assertCanvasAndWatermark(exported, editor.findViewById(R.id.canvasContainer));
 
         ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(0, false);
         File jpg = export(editor, "stamp_jpg", ".jpg");
