@@ -526,6 +526,12 @@ public class LogoEditorTest {
         int otherColour = other.getTextColor();
         tap(team);
 
+        // Each text tab shows its own panel only; the design stays on screen.
+        View canvas = editor.findViewById(R.id.canvasLayout);
+        assertTrue("selecting a text shows its tabs", editor.findViewById(R.id.flipHeight).isShown());
+        click(editor.findViewById(R.id.nightmode_menuItem));
+        assertTrue(editor.findViewById(R.id.bottomBar).isShown());
+        assertFalse(editor.findViewById(R.id.iconPanel).isShown());
         // The text colour row: its sixteenth of 30 swatches is #00ff00.
         View palette = editor.findViewById(R.id.colorPicker);
         long t = android.os.SystemClock.uptimeMillis();
@@ -533,7 +539,11 @@ public class LogoEditorTest {
                 palette.getWidth() * 15.5f / 30, palette.getHeight() / 2f, 0));
         assertEquals(0xFF00FF00, team.getTextColor());
 
-        // The font list is under the text panel (its rows rename the list's own id).
+        // The font list is under the Font tab (its rows rename the list's own id).
+        click(editor.findViewById(R.id.flipHeight));
+        assertTrue(editor.findViewById(R.id.iconPanel).isShown());
+        assertFalse(editor.findViewById(R.id.bottomBar).isShown());
+        assertTrue(canvas.isShown());
         androidx.recyclerview.widget.RecyclerView fonts = first(editor.findViewById(R.id.iconPanel), androidx.recyclerview.widget.RecyclerView.class);
         waitFor("the fonts", () -> fonts.getChildCount() > 1);
         String chosen = editor.getResources().getStringArray(R.array.font_names)[1];
@@ -541,7 +551,12 @@ public class LogoEditorTest {
         click(fonts.getChildAt(1));
         assertEquals(chosen, team.getFontName());
 
-        ((SeekBar) editor.findViewById(R.id.textShadowSeek)).setProgress(12);
+        click(editor.findViewById(R.id.imageAdd)); // the Shadow tab
+        assertFalse(editor.findViewById(R.id.iconPanel).isShown());
+        assertTrue(canvas.isShown());
+        SeekBar shadow = editor.findViewById(R.id.textShadowSeek);
+        assertTrue(shadow.isShown());
+        shadow.setProgress(12);
         assertEquals(12, team.getTextShadowProg());
         assertEquals("the other text keeps its font", otherFont, other.getFontName());
         assertEquals(otherColour, other.getTextColor());
