@@ -74,6 +74,15 @@ public final class EditorDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits for the editor's save thread: it stores the design, closes the drafts database and then
+     * dismisses its progress dialog. Reading the table before that races the thread's close.
+     */
+    public static void waitForSaveThread() {
+        waitFor("the save thread", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
+    }
+
     /** A finger down and up on the view, as on a layer or a hold-to-repeat button. */
     public static void tap(View view) {
         press(view);

@@ -21,6 +21,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,6 +231,7 @@ public class FlyerEditorTest {
         int before = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size();
         openSaveScreen(editor, R.id.doneButton, R.id.backgroundLayout, 5);
         click(editor.findViewById(R.id.save_draft_layout));
+        waitForSaveThread();
         waitFor("the draft row", () -> FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size() == before + 1);
         TemplateItem draft = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").get(0);
 

@@ -22,6 +22,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeName;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -160,6 +161,7 @@ public class LetterHeadEditorTest {
 
         openSaveScreen(editor);
         click(editor.findViewById(R.id.cl_save_draft));
+        waitForSaveThread();
         waitFor("the draft row", () -> drafts.getTemplateList("USER", "DESC").size() == before + 1);
         TemplateItem draft = drafts.getTemplateList("USER", "DESC").get(0);
 

@@ -23,6 +23,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeName;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -213,6 +214,7 @@ public class LogoEditorTest {
 
         openSaveScreen(editor);
         click(editor.findViewById(R.id.draft_button));
+        waitForSaveThread();
         waitFor("the draft row", () -> DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").size() == before + 1);
         TemplateItem draft = DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").get(0);
 
