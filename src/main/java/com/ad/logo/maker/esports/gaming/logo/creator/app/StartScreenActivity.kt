@@ -14,7 +14,8 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.RemoteConfigMan
 
 /**
  * The launcher: sets up remote config and the ads SDK, then opens the onboarding on the first run
- * (no launch counted yet; the home screen counts them through AppLaunchTracker) and the home screen (or the paywall, when remote config asks for it) after that.
+ * (no launch counted yet; the home screen counts them through AppLaunchTracker) and the home
+ * screen (or the paywall, when remote config asks for it) after that.
  */
 class StartScreenActivity : AppCompatActivity() {
 
