@@ -253,6 +253,12 @@ public class HomeScreenTest {
         assertEquals(StickersListActivity.class.getName(), target(icons));
         assertEquals("Events", icons.getStringExtra("cataName"));
         assertEquals(text(R.string.cat55), icons.getStringExtra("title"));
+
+        // The tab's camera and gallery entries are shown; gallery opens the photo picker.
+        View start = home.findViewById(R.id.info_card);
+        assertNotNull(shownText(start, text(R.string.cam)));
+        tap(shownText(start, text(R.string.i2_templates_gallery)));
+        assertNotNull("the photo picker", shadowOf(home).getNextStartedActivityForResult());
     }
 
     // J12
