@@ -347,6 +347,8 @@ public abstract class LayerView extends View {
         ViewParent parent = getParent();
         if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(true);
+            // The editors take the selected layer to be their canvas's last child.
+            bringToFront();
         }
 
         float right = getWidth() - handleRadius;
