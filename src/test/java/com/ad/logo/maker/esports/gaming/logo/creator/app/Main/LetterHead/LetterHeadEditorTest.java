@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -68,6 +69,7 @@ import textsticker.TextStickerView;
  * template from the hub's templates tab, a blank canvas from the create sheet, a stored draft.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LetterHeadEditorTest {
 
