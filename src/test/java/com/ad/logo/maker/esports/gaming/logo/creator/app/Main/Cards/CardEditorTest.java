@@ -139,7 +139,7 @@ public class CardEditorTest {
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
         float x = sticker.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.move_right_button));
-        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + 3 /* one dp on the xxhdpi screen */, sticker.getComponentInfo().getPosX(), 0.01);
         ((SeekBar) editor.findViewById(R.id.alphaSeekBarSticker)).setProgress(40);
         assertEquals(40, sticker.getComponentInfo().getOpacity());
 
@@ -149,7 +149,7 @@ public class CardEditorTest {
         tap(editor.findViewById(R.id.textColorPicker));
         assertNotEquals(before, name.getTextInfo().getTextColor());
         assertEquals(((colorpicker.LineColorPicker) editor.findViewById(R.id.textColorPicker)).getColor(), name.getTextInfo().getTextColor());
-        assertEquals("the sticker keeps its place", x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals("the sticker keeps its place", x + 3, sticker.getComponentInfo().getPosX(), 0.01);
     }
 
     @Test

@@ -174,7 +174,7 @@ public class FlyerEditorTest {
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
         float x = sticker.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRightButton));
-        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + 3 /* one dp on the xxhdpi screen */, sticker.getComponentInfo().getPosX(), 0.01);
         ((SeekBar) editor.findViewById(R.id.alphaSeekBar3)).setProgress(40);
         assertEquals(40, sticker.getComponentInfo().getOpacity());
         click(editor.findViewById(R.id.duplicateStickerButton));

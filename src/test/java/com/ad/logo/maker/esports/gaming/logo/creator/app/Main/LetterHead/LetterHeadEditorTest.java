@@ -139,7 +139,7 @@ public class LetterHeadEditorTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.imageLayer).getVisibility());
         float x = logo.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRightButton));
-        assertEquals(x + 1, logo.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + 3 /* one dp on the xxhdpi screen */, logo.getComponentInfo().getPosX(), 0.01);
         pickLastColour(editor.findViewById(R.id.colorPicker2));
         assertEquals(0xFFCC0033, logo.getColor());
     }

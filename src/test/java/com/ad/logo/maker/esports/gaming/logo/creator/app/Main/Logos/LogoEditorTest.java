@@ -185,9 +185,9 @@ public class LogoEditorTest {
 
         ComponentInfo before = copyOf(sticker.getComponentInfo());
         tap(editor.findViewById(R.id.incXButton));
-        assertEquals(before.getPosX() + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(before.getPosX() + 3 /* one dp on the xxhdpi screen */, sticker.getComponentInfo().getPosX(), 0.01);
         tap(editor.findViewById(R.id.incYButton));
-        assertEquals(before.getPosY() + 1, sticker.getComponentInfo().getPosY(), 0.01);
+        assertEquals(before.getPosY() + 3, sticker.getComponentInfo().getPosY(), 0.01);
         tap(editor.findViewById(R.id.colorCard));
         assertTrue(sticker.getComponentInfo().getWidth() > before.getWidth());
         tap(editor.findViewById(R.id.outlineCard));
