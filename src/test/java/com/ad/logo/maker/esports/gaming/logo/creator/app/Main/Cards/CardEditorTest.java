@@ -40,6 +40,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
@@ -163,6 +164,10 @@ public class CardEditorTest {
         waitForSaveThread();
         waitFor("the draft row", () -> CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").size() == before + 1);
         TemplateItem draft = CardsDraftsDBHandler.getInstance(context).getTemplates("USER", "DESC").get(0);
+        // A logo draft that an earlier test class left in the shared logo store would carry the same title.
+        for (TemplateItem logo : DatabaseHandler.getInstance(context).queryRecords("USER", "DESC")) {
+            DatabaseHandler.getInstance(context).deleteRecord(logo.getTemplateId());
+        }
 
         // Home's drafts tab lists it and opens it in the card editor.
         MainActivity home = BrowseScreens.home();
