@@ -317,7 +317,7 @@ public class StickerView extends LayerView {
 
     /**
      * The picture comes from, in this order: the info's bitmap, the sticker file, or the name as
-     * a file, a drawable resource or an asset.
+     * a file, a drawable resource or an asset (its path or file:///android_asset/ URL).
      */
     private Bitmap loadPicture() {
         if (info.getBitmap() != null) {
@@ -344,7 +344,7 @@ public class StickerView extends LayerView {
                 return null;
             }
         }
-        try (InputStream input = context.getAssets().open(name)) {
+        try (InputStream input = context.getAssets().open(name.replace("file:///android_asset/", ""))) {
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             return null;

@@ -5,11 +5,15 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScree
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.target;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitUntil;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +39,7 @@ import sticker.StickerView;
 /** J11: the icon grid of a Logos-tab category, and the Logo editor it opens with the chosen icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickersListActivityTest {
 
     /** Opens the category with this title from the home Logos tab, and waits for its icon grid. */
@@ -78,6 +84,9 @@ public class StickersListActivityTest {
         waitUntil("the icon layer", () -> layers.getChildCount() == 1);
         assertTrue(layers.getChildAt(0) instanceof StickerView);
         assertEquals("file:///android_asset/Events/V2/1.png", ((StickerView) layers.getChildAt(0)).getComponentInfo().getName());
+        View icon = layers.getChildAt(0);
+        Bitmap drawn = capture(icon, Bitmap.Config.ARGB_8888);
+        assertNotEquals("the icon's picture is drawn", 0, Color.alpha(drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
     }
 
     @Test
