@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.homeScreen;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.shownText;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.target;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.waitFor;
@@ -142,7 +143,7 @@ public class AppJobsTest {
         assertTrue("German is ticked", binding.switch5.isChecked());
         assertEquals("the stored language needs no Apply", "Save", binding.title1.getText().toString());
 
-        tap(binding.card5); // French
+        tap(waitFor("the French card", () -> shownText(sheet.requireView(), "Français")));
         assertTrue(binding.switch4.isChecked());
         assertEquals("Apply", binding.title1.getText().toString());
         tap(binding.title1);
