@@ -19,14 +19,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LMTemplatesDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,9 +38,6 @@ import resources.ResourceIds;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BuiltinTemplatesActivityTest {
-    /** A locked template that the shipped data does not hold: category 1 (cat6), unlock type 1. */
-    private static final int LOCKED_ID = 900;
-
     /** Opens "see all" of the cat6 category as the home tab does, and waits for its grid. */
     private static BuiltinTemplatesActivity seeAllOfCategory6(int templates) {
         BuiltinTemplatesActivity screen = BrowseScreens.openCategory(BrowseScreens.home(), R.id.templates_summary_row,
@@ -57,14 +52,14 @@ public class BuiltinTemplatesActivityTest {
     public void seeAllListsTheCategoryTemplatesAndOpensOne() {
         BuiltinTemplatesActivity screen = seeAllOfCategory6(2);
         RecyclerView grid = screen.findViewById(R.id.templates_recycler);
-        waitUntil("the thumbnails", () -> grid.getChildAt(1).findViewById(ResourceIds.progressBar).getVisibility() == View.GONE);
+        waitUntil("the thumbnails", () -> grid.getChildAt(0).findViewById(ResourceIds.progressBar).getVisibility() == View.GONE);
         assertEquals("a free template shows no lock",
-                View.INVISIBLE, grid.getChildAt(1).findViewById(ResourceIds.contentLayout).getVisibility());
+                View.INVISIBLE, grid.getChildAt(0).findViewById(ResourceIds.contentLayout).getVisibility());
 
-        tap(grid.getChildAt(1));
+        tap(grid.getChildAt(0));
         Intent editor = waitStarted(screen);
         assertEquals(LogoMakerActivity.class.getName(), target(editor));
-        assertEquals(4, editor.getIntExtra("templateId", -1));
+        assertEquals(3, editor.getIntExtra("templateId", -1));
         assertEquals("BUILT_IN_TEMP", editor.getStringExtra("Temp_Type"));
 
         screen.getOnBackPressedDispatcher().onBackPressed();
@@ -73,33 +68,26 @@ public class BuiltinTemplatesActivityTest {
 
     @Test
     public void aLockedTemplateAsksForAnUnlockAndStaysShutWithoutAReward() {
-        LMTemplatesDBHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "INSERT INTO templates (template_id, category, folder, file_name, unlock_type) VALUES ("
-                        + LOCKED_ID + ", 1, '1', 'logo_3', 1)");
-        try {
-            BuiltinTemplatesActivity screen = seeAllOfCategory6(3);
-            View locked = ((RecyclerView) screen.findViewById(R.id.templates_recycler)).getChildAt(2);
-            assertEquals("the lock shows", View.VISIBLE, locked.findViewById(ResourceIds.contentLayout).getVisibility());
+        // The shipped data locks one template per category: here the second, template 4.
+        BuiltinTemplatesActivity screen = seeAllOfCategory6(2);
+        View locked = ((RecyclerView) screen.findViewById(R.id.templates_recycler)).getChildAt(1);
+        assertEquals("the lock shows", View.VISIBLE, locked.findViewById(ResourceIds.contentLayout).getVisibility());
 
-            tap(locked);
-            Dialog unlock = ShadowDialog.getLatestDialog();
-            assertTrue("the unlock prompt", unlock.isShowing());
-            assertNotNull(shownText(unlock.getWindow().getDecorView(), "Watch an Ad to unlock this item."));
-            tap(unlock.findViewById(ResourceIds.resultCloseButton));
-            assertFalse("not now closes it", unlock.isShowing());
+        tap(locked);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue("the unlock prompt", unlock.isShowing());
+        assertNotNull(shownText(unlock.getWindow().getDecorView(), "Watch an Ad to unlock this item."));
+        tap(unlock.findViewById(ResourceIds.resultCloseButton));
+        assertFalse("not now closes it", unlock.isShowing());
 
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-            tap(locked);
-            Dialog again = ShadowDialog.getLatestDialog();
-            tap(again.findViewById(ResourceIds.text4));
-            assertEquals("the rewarded stand-in has no ad", "No ads available at the moment.", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        tap(locked);
+        Dialog again = ShadowDialog.getLatestDialog();
+        tap(again.findViewById(ResourceIds.text4));
+        assertEquals("the rewarded stand-in has no ad", "No ads available at the moment.", ShadowToast.getTextOfLatestToast());
 
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            assertNull("no editor without the unlock", shadowOf(screen).getNextStartedActivity());
-            assertEquals("still locked", View.VISIBLE, locked.findViewById(ResourceIds.contentLayout).getVisibility());
-        } finally {
-            LMTemplatesDBHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                    .execSQL("DELETE FROM templates WHERE template_id = " + LOCKED_ID);
-        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull("no editor without the unlock", shadowOf(screen).getNextStartedActivity());
+        assertEquals("still locked", View.VISIBLE, locked.findViewById(ResourceIds.contentLayout).getVisibility());
     }
 }
