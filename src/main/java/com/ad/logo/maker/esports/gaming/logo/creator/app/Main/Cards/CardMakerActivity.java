@@ -827,7 +827,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         isTextureLoaded = false;
         shapeIndex = 0;
         selectedColorIndex2 = Color.parseColor("#ffffff");
-        cardAlpha = 100;
+        textAlpha = 100;
         textColor = Color.parseColor("#000000");
         bitmapSize = 640;
         cardSubtitle = "";

@@ -153,6 +153,15 @@ public class CardEditorTest {
     }
 
     @Test
+    public void blankCardsFirstTextIsOpaque() {
+        CardMakerActivity editor = openBlank(CardMakerActivity.class);
+        waitFor("the card", () -> editor.findViewById(R.id.canvas_layout_2).getVisibility() == View.VISIBLE);
+        click(editor.findViewById(R.id.alignLeftPanel)); // "Add text"
+        typeInTextScreen(editor, "FIRST");
+        assertEquals(100, text(editor, "FIRST").getTextInfo().getTextAlpha());
+    }
+
+    @Test
     public void draftIsSavedAndReopensWithItsLayers() {
         CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.alignLeftPanel));
