@@ -4428,6 +4428,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 }
             }
 
+            // A text edit left empty comes back without data: the next text result adds a text.
+            if (requestCode == 908 && imageReturnedIntent == null) {
+                isSaving = false;
+            }
+
             //Sticker
             if (requestCode == 907) {
                 AdManager.Companion.setCanShowAppOpen(true);

@@ -5,6 +5,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
@@ -159,6 +160,17 @@ public class CardEditorTest {
         click(editor.findViewById(R.id.alignLeftPanel)); // "Add text"
         typeInTextScreen(editor, "FIRST");
         assertEquals(100, text(editor, "FIRST").getTextInfo().getTextAlpha());
+    }
+
+    @Test
+    public void addTextAfterACancelledEditAddsAText() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        doubleTap(text(editor, "JOHN DOE"));
+        typeInTextScreen(editor, ""); // left empty: the text screen cancels
+        click(editor.findViewById(R.id.alignLeftPanel));
+        typeInTextScreen(editor, "ADDED");
+        assertEquals(4, layers(editor).getChildCount());
+        assertNotNull(text(editor, "JOHN DOE"));
     }
 
     @Test
