@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -171,6 +172,19 @@ public class CardEditorTest {
         typeInTextScreen(editor, "ADDED");
         assertEquals(4, layers(editor).getChildCount());
         assertNotNull(text(editor, "JOHN DOE"));
+    }
+
+    @Test
+    public void doubleTapOnATextUnderAStickerEditsThatText() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        tap(layers(editor).getChildAt(0)); // the sticker comes to the top
+        assertTrue(layers(editor).getChildAt(2) instanceof StickerView);
+        doubleTap(text(editor, "JOHN DOE"));
+        assertEquals("JOHN DOE", shadowOf(editor).peekNextStartedActivityForResult().intent.getStringExtra("text"));
+        typeInTextScreen(editor, "JANE DOE");
+        assertNotNull(text(editor, "JANE DOE"));
+        assertNotNull(text(editor, "Creative Director"));
+        assertEquals(3, layers(editor).getChildCount());
     }
 
     @Test
