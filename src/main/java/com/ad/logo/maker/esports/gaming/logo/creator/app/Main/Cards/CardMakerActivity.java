@@ -97,12 +97,14 @@ import colorpicker.OnColorChangedListener;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CMTemplatesDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.GuidelineImageView;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.MaskableFrameLayout;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapSaver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.BitmapUtils;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.DeleteDialogManager;
@@ -143,6 +145,7 @@ import textsticker.TextStickerView;
 import touch.RepeatTouchListener;
 import unlockdialog.UnlockDialog;
 import viewmodel.EditorState;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -4768,6 +4771,123 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     : id == ResourceIds.toolCard2 ? 2 : 4);
             intent.putExtra("hex", id == ResourceIds.toolCard4 ? cardBackground : "no");
             startActivityForResult(intent, 4);
+        } else if (id == ResourceIds.pickTextColorFromImage || id == ResourceIds.pickShadowColorFromImage
+                || id == ResourceIds.pickTextBgColorFromImage || id == ResourceIds.pickStickerColorFromImage) {
+            // The colour picker shows the design from previewBitmap and hands the touched colour
+            // back to onColorSelected, for the layer selected now ("way" names the property).
+            int position = getSelectedChildIndex();
+            hideAllBorders();
+            previewBitmap = captureViewBitmap(canvasLayout2);
+            Intent intent = new Intent(this, PickColorImageActivity.class);
+            intent.putExtra("way", id == ResourceIds.pickTextColorFromImage ? "txtColor" : id == ResourceIds.pickShadowColorFromImage
+                    ? "txtShadow" : id == ResourceIds.pickTextBgColorFromImage ? "txtBg" : "stkr");
+            intent.putExtra("visiPosition", position);
+            intent.putExtra("color", id == ResourceIds.pickTextColorFromImage ? textColor : id == ResourceIds.pickShadowColorFromImage
+                    ? textShadowColor : id == ResourceIds.pickTextBgColorFromImage ? bgColor : selectedColorIndex2);
+            startActivity(intent);
+        } else if (id == ResourceIds.textColorButton || id == ResourceIds.stickerColorButton
+                || id == ResourceIds.shadowColorButton || id == ResourceIds.textBgColorButton) {
+            // The custom-colour dialogs start on the current colour and apply as the palettes do.
+            int start = id == ResourceIds.textColorButton ? textColor : id == ResourceIds.stickerColorButton
+                    ? selectedColorIndex2 : id == ResourceIds.shadowColorButton ? textShadowColor : bgColor;
+            new AmbilWarnaDialog(this, start, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                @Override
+                public void onCancel(AmbilWarnaDialog dialog) {
+                }
+
+                @Override
+                public void onOk(AmbilWarnaDialog dialog, int color) {
+                    if (id == ResourceIds.shadowColorButton) {
+                        applyShadowColor(color);
+                    } else if (id == ResourceIds.textBgColorButton) {
+                        applyBgColor(color);
+                    } else {
+                        applyTextColor(color);
+                    }
+                }
+            }).show();
+        } else if (id == ResourceIds.decreaseButton || id == ResourceIds.increaseButton) {
+            // Shadow - and + move the shadow bar by 2; the bar clamps at its ends.
+            shadowSeekBar.setProgress(shadowSeekBar.getProgress() + (id == ResourceIds.increaseButton ? 2 : -2));
+        } else if (id == ResourceIds.alignLeftButton || id == ResourceIds.alignCenterButton
+                || id == ResourceIds.alignRightButton) {
+            applyAlignmentToStickers(id == ResourceIds.alignLeftButton ? "L" : id == ResourceIds.alignCenterButton ? "C" : "R");
+        } else if (id == ResourceIds.resetTextStyleButton) {
+            // Flips every selected text.
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (child instanceof TextStickerView && ((TextStickerView) child).getBorderVisibility()) {
+                    ((TextStickerView) child).flip();
+                }
+            }
+        } else if (id == ResourceIds.duplicateTextButton || id == ResourceIds.duplicateStickerButton) {
+            // Each selected text (or sticker) gets a copy on top, a little offset, which becomes
+            // the selected layer. The count is taken first, so copies are not copied again.
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (id == ResourceIds.duplicateTextButton && child instanceof TextStickerView
+                        && ((TextStickerView) child).getBorderVisibility()) {
+                    TextStickerView copy = new TextStickerView(this, false);
+                    canvasLayout.addView(copy);
+                    hideAllBorders();
+                    copy.setTextInfo(((TextStickerView) child).getTextInfo(), false);
+                    copy.setId(View.generateViewId());
+                    copy.setTextStickerListener(this);
+                    copy.setBorderVisibility(true);
+                    for (int n = 0; n < 5; n++) {
+                        copy.offsetPosition();
+                    }
+                } else if (id == ResourceIds.duplicateStickerButton && child instanceof StickerView
+                        && ((StickerView) child).getBorderVisbilty()) {
+                    StickerView copy = new StickerView(this);
+                    copy.setStickerListener(this);
+                    copy.setComponentInfo(((StickerView) child).getComponentInfo());
+                    copy.setId(View.generateViewId());
+                    copy.setCanvasSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                    canvasLayout.addView(copy);
+                    hideAllBorders();
+                    copy.setBorderVisibility(true);
+                    for (int n = 0; n < 5; n++) {
+                        copy.offsetPosition();
+                    }
+                }
+            }
+        } else if (id == ResourceIds.saveBrandButton) {
+            // Stores the styles of the texts that carry the company name and the tag line, and
+            // the last sticker's name, as the brand style.
+            DatabaseHandler databaseHandler = DatabaseHandler.getInstance(this);
+            int companySize = 0;
+            int tagLineSize = 0;
+            int style = 0;
+            int companyColor = Color.BLACK;
+            int tagLineColor = Color.BLACK;
+            String stickerName = "";
+            int childCount = canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
+                if (child instanceof TextStickerView) {
+                    TextStickerData info = ((TextStickerView) child).getTextInfo();
+                    if (info.getText().equals(prefs.getString("companyName", null))) {
+                        companySize = info.getSize();
+                        companyColor = info.getTextColor();
+                        style = info.getBgColor();
+                    }
+                    if (info.getText().equals(prefs.getString("tagLine", null))) {
+                        tagLineSize = info.getSize();
+                        tagLineColor = info.getTextColor();
+                        style = info.getBgColor();
+                    }
+                } else {
+                    stickerName = ((StickerView) child).getComponentInfo().getName();
+                }
+            }
+            Toast.makeText(this, stickerName + " ," + companySize + " ," + tagLineSize, Toast.LENGTH_LONG).show();
+            databaseHandler.saveBrandText(stickerName, companySize, tagLineSize, style, companyColor, tagLineColor);
+        } else if (id == ResourceIds.extraStickerTabButton) {
+            // The sticker sheet's "More stickers" goes to its page 29, as in the other editors.
+            pager.setCurrentItem(29, false);
         } else if (id == ResourceIds.apply_button) {
             // stickerScrollView clicks this once it has moved the canvas, to scroll the selected
             // layer back into view.

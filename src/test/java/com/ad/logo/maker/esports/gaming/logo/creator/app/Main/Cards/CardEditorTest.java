@@ -20,6 +20,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
@@ -35,6 +36,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.OpenableColumns;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -44,7 +46,10 @@ import android.widget.SeekBar;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.After;
@@ -152,6 +157,39 @@ public class CardEditorTest {
         assertNotEquals(before, name.getTextInfo().getTextColor());
         assertEquals(((colorpicker.LineColorPicker) editor.findViewById(R.id.textColorPicker)).getColor(), name.getTextInfo().getTextColor());
         assertEquals("the sticker keeps its place", x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+    }
+
+    @Test
+    public void colourPickedFromTheDesignColoursTheSelectedText() {
+        // The colour screen answers the first open editor it finds, the Stamp and Logo ones first.
+        StampMakerActivity.instance = null;
+        LogoMakerActivity.instance = null;
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        TextStickerView name = text(editor, "JOHN DOE");
+        tap(name);
+        int before = name.getTextInfo().getTextColor();
+        click(editor.findViewById(R.id.pickTextColorFromImage)); // "From design"
+        Intent started = nextStarted(editor);
+        assertEquals(PickColorImageActivity.class.getName(), started.getComponent().getClassName());
+        Bitmap design = CardMakerActivity.previewBitmap;
+        PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, started).setup().get();
+        ImageView image = picker.findViewById(R.id.picker_image);
+        waitFor("the design laid out", () -> image.getWidth() > 0);
+        touch(image, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f);
+        click(picker.findViewById(R.id.apply_color_button));
+        int picked = design.getPixel(design.getWidth() / 2, design.getHeight() / 2);
+        assertNotEquals(before, picked);
+        assertEquals(picked, name.getTextInfo().getTextColor());
+    }
+
+    @Test
+    public void selectedTextIsAlignedRight() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        TextStickerView name = text(editor, "JOHN DOE");
+        tap(name);
+        click(editor.findViewById(R.id.animationPanel)); // "Opacity, align"
+        click(editor.findViewById(R.id.alignRightButton));
+        assertEquals("R", name.getTextInfo().getGravity());
     }
 
     @Test
