@@ -5,6 +5,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.first;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
@@ -19,6 +20,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +36,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.OpenableColumns;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -43,7 +47,10 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHan
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import org.junit.After;
@@ -151,6 +158,72 @@ public class CardEditorTest {
         assertNotEquals(before, name.getTextInfo().getTextColor());
         assertEquals(((colorpicker.LineColorPicker) editor.findViewById(R.id.textColorPicker)).getColor(), name.getTextInfo().getTextColor());
         assertEquals("the sticker keeps its place", x + 3, sticker.getComponentInfo().getPosX(), 0.01);
+    }
+
+    @Test
+    public void colourPickedFromTheDesignColoursTheSelectedText() {
+        // The colour screen answers the first open editor it finds, the Stamp and Logo ones first.
+        StampMakerActivity.instance = null;
+        LogoMakerActivity.instance = null;
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        TextStickerView name = text(editor, "JOHN DOE");
+        tap(name);
+        int before = name.getTextInfo().getTextColor();
+        click(editor.findViewById(R.id.pickTextColorFromImage)); // "From design"
+        Intent started = nextStarted(editor);
+        assertEquals(PickColorImageActivity.class.getName(), started.getComponent().getClassName());
+        Bitmap design = CardMakerActivity.previewBitmap;
+        PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, started).setup().get();
+        ImageView image = picker.findViewById(R.id.picker_image);
+        waitFor("the design laid out", () -> image.getWidth() > 0);
+        touch(image, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f);
+        click(picker.findViewById(R.id.apply_color_button));
+        int picked = design.getPixel(design.getWidth() / 2, design.getHeight() / 2);
+        assertNotEquals(before, picked);
+        assertEquals(picked, name.getTextInfo().getTextColor());
+    }
+
+    @Test
+    public void selectedTextIsAlignedRight() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        TextStickerView name = text(editor, "JOHN DOE");
+        tap(name);
+        click(editor.findViewById(R.id.animationPanel)); // "Opacity, align"
+        click(editor.findViewById(R.id.alignRightButton));
+        assertEquals("R", name.getTextInfo().getGravity());
+    }
+
+    @Test
+    public void blankCardsFirstTextIsOpaque() {
+        CardMakerActivity editor = openBlank(CardMakerActivity.class);
+        waitFor("the card", () -> editor.findViewById(R.id.canvas_layout_2).getVisibility() == View.VISIBLE);
+        click(editor.findViewById(R.id.alignLeftPanel)); // "Add text"
+        typeInTextScreen(editor, "FIRST");
+        assertEquals(100, text(editor, "FIRST").getTextInfo().getTextAlpha());
+    }
+
+    @Test
+    public void addTextAfterACancelledEditAddsAText() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        doubleTap(text(editor, "JOHN DOE"));
+        typeInTextScreen(editor, ""); // left empty: the text screen cancels
+        click(editor.findViewById(R.id.alignLeftPanel));
+        typeInTextScreen(editor, "ADDED");
+        assertEquals(4, layers(editor).getChildCount());
+        assertNotNull(text(editor, "JOHN DOE"));
+    }
+
+    @Test
+    public void doubleTapOnATextUnderAStickerEditsThatText() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        tap(layers(editor).getChildAt(0)); // the sticker comes to the top
+        assertTrue(layers(editor).getChildAt(2) instanceof StickerView);
+        doubleTap(text(editor, "JOHN DOE"));
+        assertEquals("JOHN DOE", shadowOf(editor).peekNextStartedActivityForResult().intent.getStringExtra("text"));
+        typeInTextScreen(editor, "JANE DOE");
+        assertNotNull(text(editor, "JANE DOE"));
+        assertNotNull(text(editor, "Creative Director"));
+        assertEquals(3, layers(editor).getChildCount());
     }
 
     @Test
