@@ -2397,6 +2397,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         } else {
             isPremium = Boolean.FALSE;
         }
+        // A premium user's exports carry no watermark, as after the rewarded removal.
+        hasPendingPermission = isPremium;
         premiumBadge = (ImageView) findViewById(ResourceIds.premiumBadge);
         proButtonLayout.setOnClickListener(this);
         addElementLayout = (RelativeLayout) findViewById(ResourceIds.addElementLayout);
