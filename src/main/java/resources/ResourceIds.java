@@ -867,11 +867,11 @@ public abstract class ResourceIds {
 	 */
 	public static int A = R.id.A;
 	public static int a0 = R.id.a0;
-	public static int a1 = R.id.a1;
+	public static int a1 = R.id.shadowMoreButton;
 	public static int a4 = R.id.a4;
 	public static int a6 = R.id.a6;
 	public static int A8 = R.id.A8;
-	public static int a8 = R.id.a8;
+	public static int a8 = R.id.alignTab;
 	public static int action_button = R.id.action_button;
 	public static int action_container = R.id.action_container;
 	public static int action_icon = R.id.action_icon;
@@ -947,7 +947,7 @@ public abstract class ResourceIds {
 	public static int arrowView = R.id.arrowView;
 	public static int avatar = R.id.avatar;
 	public static int b1 = R.id.b1;
-	public static int B9 = R.id.B9;
+	public static int B9 = R.id.clearOverlayButton;
 	public static int back_button = R.id.back_button;
 	public static int back_card_frame = R.id.back_card_frame;
 	public static int backButton = R.id.backButton;
@@ -1279,7 +1279,7 @@ public abstract class ResourceIds {
 	public static int draft_button = R.id.draft_button;
 	public static int duplicateStickerButton = R.id.duplicateStickerButton;
 	public static int duplicateTextButton = R.id.duplicateTextButton;
-	public static int e1 = R.id.e1;
+	public static int e1 = R.id.pickTextColorFromDesign;
 	public static int e3 = R.id.e3;
 	public static int e4 = R.id.e4;
 	public static int eb = R.id.eb;
@@ -1322,7 +1322,7 @@ public abstract class ResourceIds {
 	public static int extraText1 = R.id.extraText1;
 	public static int extraText2 = R.id.extraText2;
 	public static int extraText3 = R.id.extraText3;
-	public static int f1 = R.id.f1;
+	public static int f1 = R.id.pickShadowColorFromDesign;
 	public static int f4 = R.id.f4;
 	public static int facebook_button = R.id.facebook_button;
 	public static int fillCard = R.id.fillCard;
@@ -1405,7 +1405,7 @@ public abstract class ResourceIds {
 	public static int frameTab = R.id.frameTab;
 	public static int free_ratio_button = R.id.free_ratio_button;
 	public static int front_card_frame = R.id.front_card_frame;
-	public static int g1 = R.id.g1;
+	public static int g1 = R.id.pickTextBgColorFromDesign;
 	public static int g7 = R.id.g7;
 	public static int galleryButton = R.id.galleryButton;
 	public static int galleryOption = R.id.galleryOption;
@@ -1445,8 +1445,8 @@ public abstract class ResourceIds {
 	public static int guidelineStart = R.id.guidelineStart;
 	public static int guidelineTop = R.id.guidelineTop;
 	public static int guidelineView = R.id.guidelineView;
-	public static int h1 = R.id.h1;
-	public static int H7 = R.id.H7;
+	public static int h1 = R.id.pickStickerColorFromDesign;
+	public static int H7 = R.id.textOptionsLayout;
 	public static int handleIconY = R.id.handleIconY;
 	public static int header = R.id.header;
 	public static int header_card = R.id.header_card;
@@ -1478,7 +1478,7 @@ public abstract class ResourceIds {
 	public static int iconPanel = R.id.iconPanel;
 	public static int iconRight = R.id.iconRight;
 	public static int iconView = R.id.iconView;
-	public static int Id = R.id.Id;
+	public static int Id = R.id.clearTextBgButton;
 	public static int imageAlphaSeek = R.id.imageAlphaSeek;
 	public static int imageAlphaSeekBar = R.id.imageAlphaSeekBar;
 	public static int imageCard = R.id.imageCard;
@@ -1545,7 +1545,7 @@ public abstract class ResourceIds {
 	public static int ke = R.id.ke;
 	public static int l2 = R.id.l2;
 	public static int L8 = R.id.L8;
-	public static int l8 = R.id.l8;
+	public static int l8 = R.id.rotationOptionsLayout;
 	public static int La = R.id.La;
 	public static int labelFive = R.id.labelFive;
 	public static int labelFour = R.id.labelFour;
@@ -1677,12 +1677,12 @@ public abstract class ResourceIds {
 	public static int moveUpButton2 = R.id.moveUpButton2;
 	public static int n = R.id.n;
 	public static int N0 = R.id.N0;
-	public static int n1 = R.id.n1;
+	public static int n1 = R.id.textColorButton;
 	public static int N6 = R.id.N6;
-	public static int N7 = R.id.N7;
+	public static int N7 = R.id.fontOptionsLayout;
 	public static int N8 = R.id.N8;
-	public static int n8 = R.id.n8;
-	public static int Na = R.id.Na;
+	public static int n8 = R.id.flipOptionsLayout;
+	public static int Na = R.id.noShapeButton;
 	public static int nameText = R.id.nameText;
 	public static int native_ad_card = R.id.native_ad_card;
 	public static int native_ad_container = R.id.native_ad_container;
@@ -1698,7 +1698,7 @@ public abstract class ResourceIds {
 	public static int next = R.id.next;
 	public static int noMaskButton = R.id.noMaskButton;
 	public static int o0 = R.id.o0;
-	public static int o1 = R.id.o1;
+	public static int o1 = R.id.stickerColorButton;
 	public static int O6 = R.id.O6;
 	public static int O8 = R.id.O8;
 	public static int Ob = R.id.Ob;
@@ -1726,7 +1726,7 @@ public abstract class ResourceIds {
 	public static int overlayTitleText = R.id.overlayTitleText;
 	public static int overlayView = R.id.overlayView;
 	public static int P = R.id.P;
-	public static int p1 = R.id.p1;
+	public static int p1 = R.id.shadowColorButton;
 	public static int P5 = R.id.P5;
 	public static int P6 = R.id.P6;
 	public static int p6 = R.id.p6;
@@ -1796,9 +1796,9 @@ public abstract class ResourceIds {
 	public static int promoCard = R.id.promoCard;
 	public static int promptLayout = R.id.promptLayout;
 	public static int Q0 = R.id.Q0;
-	public static int q1 = R.id.q1;
+	public static int q1 = R.id.textBgColorButton;
 	public static int Q4 = R.id.Q4;
-	public static int Q7 = R.id.Q7;
+	public static int Q7 = R.id.templateOptionsLayout;
 	public static int Q8 = R.id.Q8;
 	public static int q8 = R.id.q8;
 	public static int Qa = R.id.Qa;
@@ -2056,11 +2056,11 @@ public abstract class ResourceIds {
 	public static int summary_row = R.id.summary_row;
 	public static int summary_title = R.id.summary_title;
 	public static int T = R.id.T;
-	public static int T1 = R.id.T1;
-	public static int T7 = R.id.T7;
+	public static int T1 = R.id.done_button;
+	public static int T7 = R.id.flipTextButton;
 	public static int t7 = R.id.t7;
 	public static int T8 = R.id.T8;
-	public static int t8 = R.id.t8;
+	public static int t8 = R.id.alignCenterButton;
 	public static int tab_container = R.id.tab_container;
 	public static int tab_strip = R.id.tab_strip;
 	public static int tabButton0 = R.id.flipHeight;
@@ -2207,7 +2207,7 @@ public abstract class ResourceIds {
 	public static int txt_size_512 = R.id.txt_size_512;
 	public static int txt_size_preview = R.id.txt_size_preview;
 	public static int txt_title = R.id.txt_title;
-	public static int U0 = R.id.U0;
+	public static int U0 = R.id.shadowLessButton;
 	public static int u0 = R.id.u0;
 	public static int U4 = R.id.U4;
 	public static int U9 = R.id.U9;
@@ -2227,17 +2227,17 @@ public abstract class ResourceIds {
 	public static int W4 = R.id.W4;
 	public static int W5 = R.id.W5;
 	public static int w6 = R.id.w6;
-	public static int W7 = R.id.W7;
+	public static int W7 = R.id.copyTextButton;
 	public static int w7 = R.id.w7;
-	public static int w8 = R.id.w8;
+	public static int w8 = R.id.alignLeftButton;
 	public static int watermark_image = R.id.watermark_image;
 	public static int watermark_logo = R.id.watermark_logo;
 	public static int Wc = R.id.Wc;
 	public static int whatsapp_button = R.id.whatsapp_button;
 	public static int widthSeekBar = R.id.widthSeekBar;
 	public static int X4 = R.id.X4;
-	public static int X7 = R.id.X7;
-	public static int x8 = R.id.x8;
+	public static int X7 = R.id.editTextButton;
+	public static int x8 = R.id.alignRightButton;
 	public static int Xd = R.id.Xd;
 	public static int Y = R.id.Y;
 	public static int Y4 = R.id.Y4;
@@ -2245,9 +2245,9 @@ public abstract class ResourceIds {
 	public static int Z = R.id.Z;
 	public static int z = R.id.z;
 	public static int Z1 = R.id.Z1;
-	public static int Z7 = R.id.Z7;
-	public static int z7 = R.id.z7;
-	public static int Zd = R.id.Zd;
+	public static int Z7 = R.id.flipVerticalCard;
+	public static int z7 = R.id.photoTab;
+	public static int Zd = R.id.addImageButton;
 	public static int zoomButton = R.id.zoomButton;
 	public static int zoomInCard = R.id.zoomInCard;
 }

@@ -2428,6 +2428,11 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         fontTabIcon = (ImageView) findViewById(ResourceIds.fontTabIcon);
         fontTabIcon = (ImageView) findViewById(ResourceIds.templateTabIcon);
         seekBarsLayout = (LinearLayout) findViewById(ResourceIds.seekBarsLayout);
+        // The Effects sliders, which addCroppedElement resets before any sticker was picked.
+        rotationXSeekBar = (SeekBar) findViewById(ResourceIds.rotationXSeekBar);
+        heightSeekBar = (SeekBar) findViewById(ResourceIds.heightSeekBar);
+        angleSeekBar = (SeekBar) findViewById(ResourceIds.angleSeekBar);
+        scaleSeekBar = (SeekBar) findViewById(ResourceIds.scaleSeekBar);
         editorLayout = (ConstraintLayout) findViewById(ResourceIds.editorLayout);
         bannerContainer = (FrameLayout) findViewById(ResourceIds.bannerContainer);
         premiumCard = (MaterialCardView) findViewById(ResourceIds.premiumCard);
@@ -2873,7 +2878,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         backgroundLayout2 = (RelativeLayout) findViewById(ResourceIds.backgroundLayout2);
         cropImage = (ImageView) findViewById(R.id.cropImage);
         doneButton = (ImageButton) findViewById(R.id.doneButton);
-        canvasContainer = (RelativeLayout) findViewById(R.id.canvasContainer);
+        canvasContainer = (RelativeLayout) findViewById(R.id.overlayHolder);
         stickerPanel = (RelativeLayout) findViewById(R.id.stickerPanel);
         fontPanel = (RelativeLayout) findViewById(R.id.fontPanel);
         closeButton = (ImageView) findViewById(R.id.closeButton);
@@ -3396,6 +3401,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         highlightSelected(i);
         for (int index = 0; index < topViews.length; index++) {
             bottomViews[index].setVisibility(topViews[index].getId() == i ? View.VISIBLE : View.GONE);
+        }
+        // The Stickers tab opens the sticker sheet as "Add sticker" does.
+        if (i == ResourceIds.stickerTabButton) {
+            addStickerButton.performClick();
         }
     }
 
@@ -5081,7 +5090,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
             animationLayout.setVisibility(View.GONE);
             colorLayout2.setVisibility(View.GONE);
-            showSizeDialog("Option");
+            // addCroppedElement shows this HUD while the crop is saved.
+            createProgressHud();
+            showImageSourceDialog();
         } else if (view.getId() == ResourceIds.flipCard) {
             // Flips apply to every sticker with its border shown, so several selected stickers
             // flip together.
