@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
@@ -15,6 +16,8 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.redSquarePhoto;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
@@ -27,6 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,18 +38,22 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BackgroundsSelectionActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.PickColorImageActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
@@ -64,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import application.BaseApplication;
 import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
@@ -185,6 +194,82 @@ public class StampEditorTest {
         assertEquals(Color.parseColor("#FFC62828"), text(editor, "QUALITY CHECK").getTextInfo().getTextColor());
     }
 
+    /** J24: Add image opens the camera-or-gallery sheet; the gallery photo goes through the crop screen into a new layer. */
+    @Test
+    public void addImageFromTheGalleryIsCroppedIntoANewLayer() throws Exception {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(editor.findViewById(R.id.imageTabButton));
+        click(editor.findViewById(R.id.addImageButton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.galleryOption));
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        forgetStarted(editor);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redSquarePhoto(60))));
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CropActivityTwo.class.getName(), crop.getComponent().getClassName());
+        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get();
+        click(cropper.findViewById(R.id.crop_done_button));
+        waitFor("the cropped layer", () -> layers(editor).getChildCount() == 4);
+        assertTrue(layers(editor).getChildAt(3) instanceof StickerView);
+    }
+
+    /** J25: "Pick from design" sends the canvas to the colour picker for the selected text and for the selected sticker. */
+    @Test
+    public void colourIsPickedFromTheDesignForATextAndASticker() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        tap(text(editor, "APPROVED"));
+        click(editor.findViewById(R.id.rotationOptionsLayout)); // "Colour"
+        click(editor.findViewById(R.id.pickTextColorFromDesign));
+        Intent picker = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PickColorImageActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("txtColor", picker.getStringExtra("way"));
+        assertNotNull(StampMakerActivity.pickedBitmap);
+
+        View stamp = layers(editor).getChildAt(0);
+        tap(stamp);
+        click(editor.findViewById(R.id.pickStickerColorFromDesign));
+        picker = shadowOf(editor).getNextStartedActivity();
+        assertEquals("stkr", picker.getStringExtra("way"));
+        assertEquals(layers(editor).indexOfChild(stamp), picker.getIntExtra("visiPosition", -1));
+    }
+
+    /** The text tools' option tabs each show their own panel; Align then sets the selected text's alignment. */
+    @Test
+    public void optionTabsShowTheirPanelAndAlignSetsTheTextAlignment() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        int[][] tabs = {{R.id.textOptionsLayout, R.id.borderOptionsLayout}, {R.id.fontOptionsLayout, R.id.imageOptionsLayout},
+                {R.id.alignTab, R.id.alignOptionsLayout}, {R.id.rotationOptionsLayout, R.id.shapeOptionsLayout},
+                {R.id.flipOptionsLayout, R.id.textureOptionsLayout}, {R.id.templateOptionsLayout, R.id.gradientPanel}};
+        for (int[] tab : tabs) {
+            click(editor.findViewById(tab[0]));
+            for (int[] other : tabs) {
+                assertEquals(other == tab, editor.findViewById(other[1]).isShown());
+            }
+        }
+        TextStickerView approved = text(editor, "APPROVED");
+        tap(approved);
+        click(editor.findViewById(R.id.alignTab));
+        click(editor.findViewById(R.id.alignLeftButton));
+        assertEquals("L", approved.getTextInfo().getGravity());
+        click(editor.findViewById(R.id.alignRightButton));
+        assertEquals("R", approved.getTextInfo().getGravity());
+        click(editor.findViewById(R.id.alignCenterButton));
+        assertEquals("C", approved.getTextInfo().getGravity());
+    }
+
+    /** The top bar's Done closes the selected sticker's tools; the Stickers tab shows the sticker sheet. */
+    @Test
+    public void doneClosesTheOpenPanelAndTheStickersTabShowsTheSheet() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        tap(layers(editor).getChildAt(0));
+        assertTrue(editor.findViewById(R.id.bottomPanel2).isShown());
+        click(editor.findViewById(R.id.done_button));
+        assertFalse(editor.findViewById(R.id.bottomPanel2).isShown());
+
+        click(editor.findViewById(R.id.stickerTabButton));
+        assertTrue(gridUnder(editor, R.id.stickerPager).isShown());
+    }
+
     @Test
     public void backgroundTabOpensThePanelWhoseColourFillsTheCanvas() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
@@ -231,6 +316,10 @@ public class StampEditorTest {
         publicFoldersOnExternalStorage();
         StampMakerActivity editor = open(3, "BUILT_IN_TEMP", 3); // on a cream background
         openExportScreen(editor);
+        for (int group : new int[]{R.id.color_mode_group, R.id.size_group}) {
+            TextView choice = ((SegmentedButtonGroup) editor.findViewById(group)).getButton(0);
+            assertTrue("the choices are written on the white screen", choice.isShown() && choice.getCurrentTextColor() != Color.WHITE);
+        }
         ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(1, false);
         File png = export(editor, "stamp_png", ".png");
         byte[] head = Files.readAllBytes(png.toPath());
@@ -250,6 +339,23 @@ public class StampEditorTest {
         click(editor.findViewById(R.id.toolbar_layout)); // "More"
         try (Cursor shared = sharedFile(chosen(editor))) {
             assertEquals(jpg.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+        }
+    }
+
+    /** J28: with the premium flag set as a purchase sets it, the export is the canvas with no watermark. */
+    @Test
+    public void premiumExportHasNoWatermark() throws Exception {
+        publicFoldersOnExternalStorage();
+        ((BaseApplication) context).getAppContainer().getPrefsManager().setProUser(true);
+        StampMakerActivity editor = open(3, "BUILT_IN_TEMP", 3);
+        openExportScreen(editor);
+        ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(1, false);
+        Bitmap exported = decoded(export(editor, "stamp_premium", ".png"));
+        Bitmap drawn = Bitmap.createScaledBitmap(capture(editor.findViewById(R.id.canvasContainer), Bitmap.Config.RGB_565), 512, 512, false);
+        for (int y = 400; y < 512; y += 2) {
+            for (int x = 400; x < 512; x += 2) {
+                assertTrue("no watermark in the corner", sameColour(exported.getPixel(x, y), drawn.getPixel(x, y)));
+            }
         }
     }
 }
