@@ -178,7 +178,8 @@ public class StampEditorTest {
         StickerView copy = (StickerView) layers(editor).getChildAt(5);
         float x = copy.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRight));
-        assertEquals("the selected copy is nudged", x + 1, copy.getComponentInfo().getPosX(), 0.01);
+        assertEquals("the selected copy is nudged 1 dp", x + editor.getResources().getDisplayMetrics().density,
+                copy.getComponentInfo().getPosX(), 0.01);
     }
 
     @Test
