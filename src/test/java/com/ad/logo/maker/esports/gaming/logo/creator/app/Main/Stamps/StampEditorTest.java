@@ -353,9 +353,9 @@ public class StampEditorTest {
         ((SegmentedButtonGroup) editor.findViewById(R.id.color_mode_group)).setPosition(1, false);
         Bitmap exported = decoded(export(editor, "stamp_premium", ".png"));
         Bitmap drawn = Bitmap.createScaledBitmap(capture(editor.findViewById(R.id.canvasContainer), Bitmap.Config.RGB_565), 512, 512, false);
-        for (int y = 400; y < 512; y += 2) {
-            for (int x = 400; x < 512; x += 2) {
-                assertTrue("no watermark in the corner", sameColour(exported.getPixel(x, y), drawn.getPixel(x, y)));
+        for (int y = 0; y < 512; y += 2) {
+            for (int x = 0; x < 512; x += 2) {
+                assertTrue("the image is the canvas, no watermark", sameColour(exported.getPixel(x, y), drawn.getPixel(x, y)));
             }
         }
     }
