@@ -3,10 +3,12 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackground;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.grantAskedPermissions;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
@@ -25,27 +27,32 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
@@ -128,8 +135,9 @@ public class LetterHeadEditorTest {
         tap(name);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.overlayLayout).getVisibility());
         float y = name.getY();
-        tap(editor.findViewById(R.id.moveDownAltButton));
-        assertNotEquals(y, name.getY(), 0.01);
+        // The nudge arrow is a left arrow turned: 270 degrees points it down.
+        tap(all(editor.findViewById(R.id.overlayLayout), ImageButton.class).stream().filter(arrow -> arrow.getRotation() == 270).findFirst().get());
+        assertTrue("the arrow drawn down moves the text down", name.getY() > y);
         click(editor.findViewById(R.id.btnBorderColor));
         pickLastColour(editor.findViewById(R.id.colorPicker));
         assertEquals(0xFFCC0033, name.getTextColor());
@@ -139,7 +147,7 @@ public class LetterHeadEditorTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.imageLayer).getVisibility());
         float x = logo.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRightButton));
-        assertEquals(x + 1, logo.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + 3 /* one dp on the xxhdpi screen */, logo.getComponentInfo().getPosX(), 0.01);
         pickLastColour(editor.findViewById(R.id.colorPicker2));
         assertEquals(0xFFCC0033, logo.getColor());
     }
@@ -151,6 +159,25 @@ public class LetterHeadEditorTest {
         typeInTextScreen(editor, "NEW LINE");
         assertEquals(4, layers(editor).getChildCount());
         assertEquals(layers(editor).getChildAt(3), text(editor, "NEW LINE"));
+    }
+
+    @Test
+    public void doubleTappedLowerTextIsEditedAndAfterACancelledEditAddTextAdds() {
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.btnApplyOption));
+        pick(gridUnder(editor, R.id.viewPager), 0);
+        waitFor("the sticker on top", () -> layers(editor).getChildCount() == 4);
+        doubleTap(text(editor, "COMPANY NAME"));
+        typeInTextScreen(editor, "ACME");
+        assertNotNull(text(editor, "ACME"));
+        assertNull(text(editor, "COMPANY NAME"));
+
+        doubleTap(text(editor, "ACME"));
+        typeInTextScreen(editor, ""); // left empty: cancelled
+        click(editor.findViewById(R.id.btntextoption));
+        typeInTextScreen(editor, "ADDED");
+        assertEquals(5, layers(editor).getChildCount());
+        assertNotNull(text(editor, "ACME"));
     }
 
     @Test
@@ -171,6 +198,29 @@ public class LetterHeadEditorTest {
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "COMPANY NAME"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void draftWithAPhotoBackgroundReopensWithIt() {
+        LetterHeadMakerActivity editor = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        CropActivityTwo.croppedResultBitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        CropActivityTwo.croppedResultBitmap.eraseColor(Color.RED);
+        click(editor.findViewById(R.id.btnAddImages));
+        // The background screen's photo tab hands back "no" once the photo is cropped.
+        chooseBackground(editor, R.id.addImgPhoto, picker -> picker.setResult(Activity.RESULT_OK, new Intent().putExtra("profile", "no")));
+        LhDraftsHandler drafts = LhDraftsHandler.getInstance(context);
+        int before = drafts.getTemplateList("USER", "DESC").size();
+        openSaveScreen(editor);
+        click(editor.findViewById(R.id.cl_save_draft));
+        waitForSaveThread();
+        waitFor("the draft row", () -> drafts.getTemplateList("USER", "DESC").size() == before + 1);
+        CropActivityTwo.croppedResultBitmap = null;
+
+        LetterHeadMakerActivity reopened = openTemplate(LetterHeadMakerActivity.class, drafts.getTemplateList("USER", "DESC").get(0).getTemplateId(), "USER", 3);
+        ImageView background = reopened.findViewById(R.id.backIconImage);
+        waitFor("the photo", () -> background.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
