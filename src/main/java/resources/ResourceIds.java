@@ -1007,7 +1007,7 @@ public abstract class ResourceIds {
 	public static int borderPanel = R.id.borderPanel;
 	public static int borderPanel2 = R.id.borderPanel2;
 	public static int borderSeekBar = R.id.borderSeekBar;
-	public static int borderTabButton = R.id.borderTabButton;
+	public static int borderTabButton = R.id.borderPanel;
 	public static int bottom_bar = R.id.bottom_bar;
 	public static int bottom_container = R.id.bottom_container;
 	public static int bottom_icon = R.id.bottom_icon;
@@ -1019,13 +1019,13 @@ public abstract class ResourceIds {
 	public static int bottomBar = R.id.bottomBar;
 	public static int bottomBar2 = R.id.bottomBar2;
 	public static int bottomBarLayout = R.id.bottomBarLayout;
-	public static int bottomBarTab = R.id.bottomBarTab;
+	public static int bottomBarTab = R.id.alignButton;
 	public static int bottomCard = R.id.bottomCard;
 	public static int bottomContainer = R.id.bottomContainer;
 	public static int bottomInclude = R.id.bottomInclude;
 	public static int bottomLayout = R.id.bottomLayout;
 	public static int bottomLayout2 = R.id.bottomLayout2;
-	public static int bottomLayoutTab = R.id.bottomLayoutTab;
+	public static int bottomLayoutTab = R.id.effectsPanel;
 	public static int bottomMaskFrame = R.id.bottomMaskFrame;
 	public static int bottomMenu = R.id.bottomMenu;
 	public static int bottomPanel2 = R.id.bottomPanel2;
@@ -1068,7 +1068,7 @@ public abstract class ResourceIds {
 	public static int canvasLayout3 = R.id.canvasLayout3;
 	public static int canvasLayout4 = R.id.canvasLayout4;
 	public static int canvasRoot = R.id.canvasRoot;
-	public static int canvasTab = R.id.canvasTab;
+	public static int canvasTab = R.id.arrangePanel;
 	public static int card = R.id.card;
 	public static int card1 = R.id.card1;
 	public static int card2 = R.id.card2;
@@ -1196,7 +1196,7 @@ public abstract class ResourceIds {
 	public static int contentPanel = R.id.contentPanel;
 	public static int copyCard = R.id.copyCard;
 	public static int cornerEditControls = R.id.cornerEditControls;
-	public static int cornerEditScrollView = R.id.cornerEditScrollView;
+	public static int cornerEditScrollView = R.id.shapeTabButton;
 	public static int cornerSeekBar = R.id.cornerSeekBar;
 	public static int cornerSeekBar2 = R.id.cornerSeekBar2;
 	public static int countText = R.id.countText;
@@ -1328,7 +1328,7 @@ public abstract class ResourceIds {
 	public static int fillCard = R.id.fillCard;
 	public static int fillCard2 = R.id.fillCard2;
 	public static int fillPanel = R.id.fillPanel;
-	public static int fillTabButton = R.id.fillTabButton;
+	public static int fillTabButton = R.id.bottomPanel;
 	public static int filterLayout = R.id.filterLayout;
 	public static int filterList = R.id.filterList;
 	public static int filtersPanel = R.id.filtersPanel;
@@ -1365,7 +1365,7 @@ public abstract class ResourceIds {
 	public static int fontRecyclerView = R.id.fontRecyclerView;
 	public static int fontRow = R.id.fontRow;
 	public static int fontRow2 = R.id.fontRow2;
-	public static int fontsPanel = R.id.fontsPanel;
+	public static int fontsPanel = R.id.frameTab;
 	public static int fontsPanel2 = R.id.fontsPanel2;
 	public static int fontStyleButton = R.id.fontStyleButton;
 	public static int fontTabIcon = R.id.fontTabIcon;
@@ -1461,7 +1461,7 @@ public abstract class ResourceIds {
 	public static int helpLayout = R.id.helpLayout;
 	public static int hiddenClickButton = R.id.hiddenClickButton;
 	public static int hide_button = R.id.hide_button;
-	public static int hideTextPanelButton = R.id.hideTextPanelButton;
+	public static int hideTextPanelButton = R.id.backgroundImage2;
 	public static int hintLabel = R.id.hintLabel;
 	public static int hintLayout = R.id.hintLayout;
 	public static int hintText = R.id.hintText;
@@ -1486,13 +1486,13 @@ public abstract class ResourceIds {
 	public static int imageCardImage = R.id.imageCardImage;
 	public static int imageCardText = R.id.imageCardText;
 	public static int imageContent = R.id.imageContent;
-	public static int imageEditCard = R.id.imageEditCard;
+	public static int imageEditCard = R.id.optionsButton;
 	public static int imageFour = R.id.imageFour;
 	public static int imageOne = R.id.imageOne;
 	public static int imageOpacitySeek = R.id.imageOpacitySeek;
 	public static int imageOptionsLayout = R.id.imageOptionsLayout;
 	public static int imagePanel = R.id.imagePanel;
-	public static int imagePickerPanel = R.id.imagePickerPanel;
+	public static int imagePickerPanel = R.id.leftPanelTab;
 	public static int imagePlaceholder = R.id.imagePlaceholder;
 	public static int imageTabButton = R.id.imageTabButton;
 	public static int imageThree = R.id.imageThree;
@@ -1646,7 +1646,7 @@ public abstract class ResourceIds {
 	public static int menuTab7 = R.id.menuTab7;
 	public static int messageText = R.id.messageText;
 	public static int mirrorPanel = R.id.mirrorPanel;
-	public static int moreFramesCard = R.id.moreFramesCard;
+	public static int moreFramesCard = R.id.stickerTabButton;
 	public static int move_down_button = R.id.move_down_button;
 	public static int move_down_button_2 = R.id.move_down_button_2;
 	public static int move_left_button = R.id.move_left_button;
@@ -1745,7 +1745,7 @@ public abstract class ResourceIds {
 	public static int perspectiveSeek = R.id.perspectiveSeek;
 	public static int perspectiveSeek2 = R.id.perspectiveSeek2;
 	public static int perspectiveSeekBar = R.id.perspectiveSeekBar;
-	public static int photoEditCard = R.id.photoEditCard;
+	public static int photoEditCard = R.id.bgTab0Button;
 	public static int photoImage = R.id.photoImage;
 	public static int photoLayout = R.id.photoLayout;
 	public static int pickColorButton = R.id.pickColorButton;
@@ -1833,7 +1833,7 @@ public abstract class ResourceIds {
 	public static int redoIcon = R.id.redoIcon;
 	public static int reduceSizeButton = R.id.reduceSizeButton;
 	public static int removeDevWaterMark = R.id.removeDevWaterMark;
-	public static int removeWatermarkButton = R.id.removeWatermarkButton;
+	public static int removeWatermarkButton = R.id.closeIcon;
 	public static int resetTextStyleButton = R.id.resetTextStyleButton;
 	public static int resultCloseButton = R.id.resultCloseButton;
 	public static int resultFrameContainer = R.id.resultFrameContainer;
@@ -2035,7 +2035,7 @@ public abstract class ResourceIds {
 	public static int stickerRotationZSeekBar = R.id.stickerRotationZSeekBar;
 	public static int stickerShrinkButton = R.id.stickerShrinkButton;
 	public static int stickerSizeSeekBar = R.id.stickerSizeSeekBar;
-	public static int stickersPanel = R.id.stickersPanel;
+	public static int stickersPanel = R.id.strokeTab;
 	public static int stickersPanel2 = R.id.stickersPanel2;
 	public static int stickerStyleGroup = R.id.stickerStyleGroup;
 	public static int stickerStylePanel = R.id.stickerStylePanel;
@@ -2121,7 +2121,7 @@ public abstract class ResourceIds {
 	public static int textColorPicker = R.id.textColorPicker;
 	public static int textCurveSeekBar = R.id.textCurveSeekBar;
 	public static int textDepthLayout = R.id.textDepthLayout;
-	public static int textEditCard = R.id.textEditCard;
+	public static int textEditCard = R.id.addTextButton;
 	public static int textForwardButton = R.id.textForwardButton;
 	public static int textGrowButton = R.id.textGrowButton;
 	public static int textItemDate = R.id.textItemDate;
@@ -2176,7 +2176,7 @@ public abstract class ResourceIds {
 	public static int titleText2 = R.id.titleText2;
 	public static int titleText3 = R.id.titleText3;
 	public static int toggleIcon = R.id.toggleIcon;
-	public static int toggleSidePanelButton = R.id.toggleSidePanelButton;
+	public static int toggleSidePanelButton = R.id.backgroundImage3;
 	public static int toolbar = R.id.toolbar;
 	public static int toolbar_layout = R.id.toolbar_layout;
 	public static int toolbarButton = R.id.toolbarButton;

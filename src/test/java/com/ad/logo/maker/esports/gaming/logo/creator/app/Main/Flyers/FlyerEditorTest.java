@@ -7,6 +7,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.doubleTap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.freshExport;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.gridUnder;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.layers;
@@ -20,6 +21,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitFor;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -35,6 +38,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.OpenableColumns;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,6 +52,8 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHand
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.FlyerTempsListActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
+
+import application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +173,25 @@ public class FlyerEditorTest {
     }
 
     @Test
+    public void doubleTappedLowerTextIsEditedAndAfterACancelledEditAddTextAdds() {
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.stickerTabButton));
+        pick(gridUnder(editor, R.id.viewPager), 0);
+        waitFor("the sticker on top", () -> layers(editor).getChildCount() == 4);
+        doubleTap(text(editor, "GRAND OPENING"));
+        typeInTextScreen(editor, "BIG SALE");
+        assertNotNull(text(editor, "BIG SALE"));
+        assertNull(text(editor, "GRAND OPENING"));
+
+        doubleTap(text(editor, "BIG SALE"));
+        typeInTextScreen(editor, ""); // left empty: cancelled
+        click(editor.findViewById(R.id.addTextButton));
+        typeInTextScreen(editor, "ADDED");
+        assertEquals(5, layers(editor).getChildCount());
+        assertNotNull(text(editor, "BIG SALE"));
+    }
+
+    @Test
     public void selectedLayersAreNudgedFadedDuplicatedAndRecoloured() {
         FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
@@ -174,7 +199,7 @@ public class FlyerEditorTest {
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
         float x = sticker.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRightButton));
-        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + 3 /* one dp on the xxhdpi screen */, sticker.getComponentInfo().getPosX(), 0.01);
         ((SeekBar) editor.findViewById(R.id.alphaSeekBar3)).setProgress(40);
         assertEquals(40, sticker.getComponentInfo().getOpacity());
         click(editor.findViewById(R.id.duplicateStickerButton));
@@ -186,7 +211,7 @@ public class FlyerEditorTest {
         TextStickerView title = text(editor, "GRAND OPENING");
         tap(title);
         int before = title.getTextInfo().getTextColor();
-        click(editor.findViewById(R.id.bottomBarTab)); // the text colour tab
+        click(editor.findViewById(R.id.alignButton)); // the text colour tab
         tap(editor.findViewById(R.id.colorPicker3));
         assertNotEquals(before, title.getTextInfo().getTextColor());
         assertEquals(((LineColorPicker) editor.findViewById(R.id.colorPicker3)).getColor(), title.getTextInfo().getTextColor());
@@ -195,8 +220,8 @@ public class FlyerEditorTest {
     @Test
     public void shapePickedInTheSidePanelReshapesTheFlyer() {
         FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
-        click(editor.findViewById(R.id.toggleSidePanelButton));
-        click(editor.findViewById(R.id.borderTabButton)); // "Shape"
+        click(editor.findViewById(R.id.backgroundImage3)); // the side panel's handle
+        click(editor.findViewById(R.id.borderPanel)); // "Mask"
         RecyclerView shapes = editor.findViewById(R.id.moreItemList);
         waitFor("the shapes", () -> shapes.isShown() && shapes.getChildCount() > 1);
         View frame = editor.findViewById(R.id.maskFrame);
@@ -223,6 +248,19 @@ public class FlyerEditorTest {
             Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.centerCropIcon)).getDrawable()).getBitmap();
             return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == chosen;
         });
+
+        click(editor.findViewById(R.id.addTextButton));
+        typeInTextScreen(editor, "FIRST");
+        TextStickerView first = text(editor, "FIRST");
+        first.setBorderVisibility(false); // its selection frame aside
+        Bitmap drawn = capture(first, Bitmap.Config.ARGB_8888);
+        int letters = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) == first.getTextInfo().getTextColor()) letters++;
+            }
+        }
+        assertTrue("the first text's letters are drawn", letters > 20);
     }
 
     @Test
@@ -241,6 +279,31 @@ public class FlyerEditorTest {
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "GRAND OPENING"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void doneTappedOnTheTopBarOpensTheExportScreenWhichSavesThePickedSize() {
+        ((BaseApplication) context).getAppContainer().getPrefsManager().setProUser(true); // as a purchase sets it
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        View window = editor.getWindow().getDecorView();
+        View done = editor.findViewById(R.id.doneButton);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        assertTrue("Done lies in the window", at[0] >= 0 && at[0] + done.getWidth() <= window.getWidth());
+        waitFor("Done", done::isEnabled);
+        View screen = editor.findViewById(R.id.backgroundLayout);
+        for (int taps = 0; taps < 5 && screen.getVisibility() != View.VISIBLE; taps++) { // each tap closes one open panel first
+            touch(window, MotionEvent.ACTION_DOWN, at[0] + done.getWidth() / 2f, at[1] + done.getHeight() / 2f);
+            touch(window, MotionEvent.ACTION_UP, at[0] + done.getWidth() / 2f, at[1] + done.getHeight() / 2f);
+            EditorDriver.idle();
+        }
+        assertEquals(View.VISIBLE, screen.getVisibility());
+
+        click(((ViewGroup) editor.findViewById(R.id.size_group)).getChildAt(2)); // 3000 px
+        File jpg = freshExport("ABLLogo Maker", "flyer_hd.jpg");
+        saveImage(editor, R.id.export_layout, "flyer_hd");
+        waitFor("the JPG", () -> decoded(jpg) != null);
+        assertEquals("the save drew at the picked size", 3000f, editor.exportScale, 0f);
     }
 
     @Test
