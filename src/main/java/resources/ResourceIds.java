@@ -1399,7 +1399,7 @@ public abstract class ResourceIds {
 	public static int frame_container = R.id.frame_container;
 	public static int frame_dialog_banner = R.id.frame_dialog_banner;
 	public static int frame_native_ad = R.id.frame_native_ad;
-	public static int frameHolder = R.id.frameHolder;
+	public static int frameHolder = R.id.canvasLayout;
 	public static int frameImage = R.id.frameImage;
 	public static int frameLayout = R.id.frameLayout;
 	public static int frameTab = R.id.frameTab;
