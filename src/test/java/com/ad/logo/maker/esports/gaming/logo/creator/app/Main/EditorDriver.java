@@ -192,12 +192,15 @@ public final class EditorDriver {
     /** The 512 px export is the canvas as drawn, but for the watermark in its bottom right corner. */
     public static void assertCanvasAndWatermark(Bitmap exported, View canvas) {
         Bitmap drawn = Bitmap.createScaledBitmap(capture(canvas, Bitmap.Config.RGB_565), 512, 512, false);
+        // The watermark drawable at its own size, 16 dp from the right and bottom edges.
+        int corner = 512 - canvas.getContext().getDrawable(R.drawable.watermark).getIntrinsicWidth()
+                - Math.round(16 * canvas.getResources().getDisplayMetrics().density);
         int outside = 0;
         int inCorner = 0;
         for (int y = 0; y < 512; y += 2) {
             for (int x = 0; x < 512; x += 2) {
                 if (!sameColour(exported.getPixel(x, y), drawn.getPixel(x, y))) {
-                    if (x > 400 && y > 400) inCorner++;
+                    if (x >= corner && y >= corner) inCorner++;
                     else outside++;
                 }
             }
@@ -237,6 +240,18 @@ public final class EditorDriver {
         int id = editor instanceof CardMakerActivity ? R.id.canvasLayout
                 : editor instanceof FlyerMakerActivity ? R.id.canvasLayout3 : R.id.stickerContainer;
         return editor.findViewById(id);
+    }
+
+    /** Every layer lies inside the canvas (its layers' container, of the canvas's size). */
+    public static void assertLayersInsideCanvas(Activity editor) {
+        ViewGroup canvas = layers(editor);
+        waitFor("the canvas", () -> canvas.isShown() && canvas.getWidth() > 0);
+        for (View layer : children(canvas)) {
+            ViewGroup.LayoutParams size = layer.getLayoutParams();
+            assertTrue(layer.getClass().getSimpleName() + " at " + layer.getX() + "," + layer.getY() + " inside the canvas",
+                    layer.getX() >= 0 && layer.getY() >= 0 && layer.getX() + size.width <= canvas.getWidth()
+                            && layer.getY() + size.height <= canvas.getHeight());
+        }
     }
 
     /** The editor's text layer with that text; null when none. */

@@ -1,5 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
@@ -83,6 +84,7 @@ public class CardEditorTest {
         assertEquals("visitingcards/CardIcons/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "JOHN DOE"));
         assertNotNull(text(editor, "Creative Director"));
+        assertLayersInsideCanvas(editor);
     }
 
     @Test
@@ -139,7 +141,7 @@ public class CardEditorTest {
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
         float x = sticker.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.move_right_button));
-        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + editor.getResources().getDisplayMetrics().density, sticker.getComponentInfo().getPosX(), 0.01);
         ((SeekBar) editor.findViewById(R.id.alphaSeekBarSticker)).setProgress(40);
         assertEquals(40, sticker.getComponentInfo().getOpacity());
 
@@ -149,7 +151,7 @@ public class CardEditorTest {
         tap(editor.findViewById(R.id.textColorPicker));
         assertNotEquals(before, name.getTextInfo().getTextColor());
         assertEquals(((colorpicker.LineColorPicker) editor.findViewById(R.id.textColorPicker)).getColor(), name.getTextInfo().getTextColor());
-        assertEquals("the sticker keeps its place", x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals("the sticker keeps its place", x + editor.getResources().getDisplayMetrics().density, sticker.getComponentInfo().getPosX(), 0.01);
     }
 
     @Test

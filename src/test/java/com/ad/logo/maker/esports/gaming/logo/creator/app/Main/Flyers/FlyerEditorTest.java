@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
@@ -89,6 +90,7 @@ public class FlyerEditorTest {
         assertEquals("Flyers/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "GRAND OPENING"));
         assertNotNull(text(editor, "This Saturday"));
+        assertLayersInsideCanvas(editor);
     }
 
     @Test
@@ -174,7 +176,7 @@ public class FlyerEditorTest {
         assertTrue("a tapped layer is selected", sticker.getBorderVisbilty());
         float x = sticker.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRightButton));
-        assertEquals(x + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + editor.getResources().getDisplayMetrics().density, sticker.getComponentInfo().getPosX(), 0.01);
         ((SeekBar) editor.findViewById(R.id.alphaSeekBar3)).setProgress(40);
         assertEquals(40, sticker.getComponentInfo().getOpacity());
         click(editor.findViewById(R.id.duplicateStickerButton));

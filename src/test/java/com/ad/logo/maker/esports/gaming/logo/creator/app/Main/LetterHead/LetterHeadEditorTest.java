@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
@@ -111,6 +112,7 @@ public class LetterHeadEditorTest {
         assertEquals("Letterheads/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "COMPANY NAME"));
         assertNotNull(text(editor, "Street, City"));
+        assertLayersInsideCanvas(editor);
 
         // The create sheet's "Letterhead" tile.
         LetterHeadMakerActivity empty = openBlank(LetterHeadMakerActivity.class);
@@ -139,7 +141,7 @@ public class LetterHeadEditorTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.imageLayer).getVisibility());
         float x = logo.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRightButton));
-        assertEquals(x + 1, logo.getComponentInfo().getPosX(), 0.01);
+        assertEquals(x + editor.getResources().getDisplayMetrics().density, logo.getComponentInfo().getPosX(), 0.01);
         pickLastColour(editor.findViewById(R.id.colorPicker2));
         assertEquals(0xFFCC0033, logo.getColor());
     }

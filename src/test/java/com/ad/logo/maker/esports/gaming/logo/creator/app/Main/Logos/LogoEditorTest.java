@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
@@ -77,6 +78,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import model.TemplateItem;
@@ -120,6 +122,7 @@ public class LogoEditorTest {
         assertTrue(layers.get(0) instanceof StickerView);
         assertEquals("Gaming/1.png", ((StickerView) layers.get(0)).getComponentInfo().getName());
         assertNotNull("the template's texts are on the canvas", text(editor, "TEAM NAME"));
+        assertLayersInsideCanvas(editor);
 
         // The create sheet's "Logo" tile.
         LogoMakerActivity empty = openBlank(LogoMakerActivity.class);
@@ -185,9 +188,9 @@ public class LogoEditorTest {
 
         ComponentInfo before = copyOf(sticker.getComponentInfo());
         tap(editor.findViewById(R.id.incXButton));
-        assertEquals(before.getPosX() + 1, sticker.getComponentInfo().getPosX(), 0.01);
+        assertEquals(before.getPosX() + editor.getResources().getDisplayMetrics().density, sticker.getComponentInfo().getPosX(), 0.01);
         tap(editor.findViewById(R.id.incYButton));
-        assertEquals(before.getPosY() + 1, sticker.getComponentInfo().getPosY(), 0.01);
+        assertEquals(before.getPosY() + editor.getResources().getDisplayMetrics().density, sticker.getComponentInfo().getPosY(), 0.01);
         tap(editor.findViewById(R.id.colorCard));
         assertTrue(sticker.getComponentInfo().getWidth() > before.getWidth());
         tap(editor.findViewById(R.id.outlineCard));
@@ -213,6 +216,7 @@ public class LogoEditorTest {
         click(editor.findViewById(R.id.Text));
         typeInTextScreen(editor, "DRAFTED");
         int before = DatabaseHandler.getInstance(context).queryRecords("USER", "DESC").size();
+        List<String> frames = frames(editor);
 
         openSaveScreen(editor);
         click(editor.findViewById(R.id.draft_button));
@@ -225,6 +229,16 @@ public class LogoEditorTest {
         assertNotNull(text(reopened, "DRAFTED"));
         assertNotNull(text(reopened, "TEAM NAME"));
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+        assertEquals("the layers reopen where they were saved", frames, frames(reopened));
+    }
+
+    /** Each layer's position and size, in drawing order. */
+    private static List<String> frames(Activity editor) {
+        List<String> frames = new ArrayList<>();
+        for (View layer : children(layers(editor))) {
+            frames.add(layer.getX() + "," + layer.getY() + " " + layer.getLayoutParams().width + "x" + layer.getLayoutParams().height);
+        }
+        return frames;
     }
 
     @Test
@@ -240,6 +254,14 @@ public class LogoEditorTest {
         assertNotNull("a PNG is written to DCIM/ABLLogo Maker", exported);
         assertEquals(512, exported.getWidth());
         assertCanvasAndWatermark(exported, editor.findViewById(R.id.canvasLayout));
+        // TEAM NAME, white on the template's dark blue, lies at y 330-490 of the 700 px canvas.
+        int white = 0;
+        for (int y = 240; y < 350; y++) {
+            for (int x = 0; x < 512; x++) {
+                if (sameColour(exported.getPixel(x, y), Color.WHITE)) white++;
+            }
+        }
+        assertTrue("the template's text is in the image", white > 100);
     }
 
     @Test

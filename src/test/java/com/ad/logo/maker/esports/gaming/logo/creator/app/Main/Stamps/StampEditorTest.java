@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
@@ -117,6 +118,7 @@ public class StampEditorTest {
         assertEquals("Stamps/1.png", ((StickerView) bottom).getComponentInfo().getName());
         assertNotNull(text(editor, "APPROVED"));
         assertNotNull(text(editor, "QUALITY CHECK"));
+        assertLayersInsideCanvas(editor);
         Bitmap background = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable()).getBitmap();
         assertEquals(Color.WHITE, background.getPixel(10, 10));
     }
@@ -169,7 +171,7 @@ public class StampEditorTest {
         StickerView copy = (StickerView) layers(editor).getChildAt(5);
         float x = copy.getComponentInfo().getPosX();
         tap(editor.findViewById(R.id.moveRight));
-        assertEquals("the selected copy is nudged", x + 1, copy.getComponentInfo().getPosX(), 0.01);
+        assertEquals("the selected copy is nudged", x + editor.getResources().getDisplayMetrics().density, copy.getComponentInfo().getPosX(), 0.01);
     }
 
     @Test
