@@ -1,5 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
@@ -91,6 +92,7 @@ public class CardEditorTest {
         assertEquals("visitingcards/CardIcons/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "JOHN DOE"));
         assertNotNull(text(editor, "Creative Director"));
+        assertLayersInsideCanvas(editor);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
@@ -95,6 +96,7 @@ public class FlyerEditorTest {
         assertEquals("Flyers/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "GRAND OPENING"));
         assertNotNull(text(editor, "This Saturday"));
+        assertLayersInsideCanvas(editor);
     }
 
     @Test

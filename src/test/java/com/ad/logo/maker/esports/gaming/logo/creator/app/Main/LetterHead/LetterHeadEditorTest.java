@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackground;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
@@ -118,6 +119,7 @@ public class LetterHeadEditorTest {
         assertEquals("Letterheads/1.png", ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
         assertNotNull(text(editor, "COMPANY NAME"));
         assertNotNull(text(editor, "Street, City"));
+        assertLayersInsideCanvas(editor);
 
         // The create sheet's "Letterhead" tile.
         LetterHeadMakerActivity empty = openBlank(LetterHeadMakerActivity.class);

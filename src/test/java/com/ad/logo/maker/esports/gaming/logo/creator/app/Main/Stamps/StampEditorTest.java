@@ -3,6 +3,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
@@ -126,6 +127,7 @@ public class StampEditorTest {
         assertEquals("Stamps/1.png", ((StickerView) bottom).getComponentInfo().getName());
         assertNotNull(text(editor, "APPROVED"));
         assertNotNull(text(editor, "QUALITY CHECK"));
+        assertLayersInsideCanvas(editor);
         Bitmap background = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable()).getBitmap();
         assertEquals(Color.WHITE, background.getPixel(10, 10));
     }
