@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
@@ -127,6 +128,13 @@ public class LogoEditorTest {
                 && empty.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
                 && ((ImageView) empty.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(empty).getChildCount());
+        View canvas = empty.findViewById(R.id.canvasLayout);
+        Bitmap shown = capture((View) canvas.getParent(), Bitmap.Config.ARGB_8888);
+        assertEquals("the transparent canvas shows its backdrop", 0xFF, Color.alpha(shown.getPixel((int) canvas.getX() + 1, (int) canvas.getY() + 1)));
+        assertEquals("none beside it", 0, Color.alpha(shown.getPixel(1, (int) canvas.getY() + 1)));
+        // Its first background (here a colour) makes the canvas image opaque.
+        int chosen = EditorDriver.chooseBackgroundColour(empty, R.id.dull_logo, EditorDriver::tap);
+        waitFor("the colour drawn", () -> sameColour(chosen, capture(canvas, Bitmap.Config.ARGB_8888).getPixel(350, 350)));
     }
 
     @Test
@@ -391,8 +399,9 @@ public class LogoEditorTest {
                 && ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
         Bitmap canvas = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable()).getBitmap();
         assertEquals("the 1:1 crop is the canvas", canvas.getWidth(), canvas.getHeight());
-        assertTrue(sameColour(Color.RED, canvas.getPixel(canvas.getWidth() / 8, canvas.getHeight() / 2)));
-        assertTrue(sameColour(Color.BLUE, canvas.getPixel(canvas.getWidth() * 7 / 8, canvas.getHeight() / 2)));
+        Bitmap shown = capture(editor.findViewById(R.id.canvasLayout), Bitmap.Config.ARGB_8888);
+        assertTrue("the photo is drawn on the canvas", sameColour(Color.RED, shown.getPixel(shown.getWidth() / 8, shown.getHeight() / 2)));
+        assertTrue(sameColour(Color.BLUE, shown.getPixel(shown.getWidth() * 7 / 8, shown.getHeight() / 2)));
         assertEquals(0, layers(editor).getChildCount());
     }
 
