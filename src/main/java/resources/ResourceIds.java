@@ -1275,7 +1275,7 @@ public abstract class ResourceIds {
 	public static int dividerPanel = R.id.dividerPanel;
 	public static int dividerView = R.id.dividerView;
 	public static int doneButton = R.id.doneButton;
-	public static int doneImage = R.id.doneImage;
+	public static int doneImage = R.id.edittext_layout;
 	public static int draft_button = R.id.draft_button;
 	public static int duplicateStickerButton = R.id.duplicateStickerButton;
 	public static int duplicateTextButton = R.id.duplicateTextButton;
@@ -1459,7 +1459,7 @@ public abstract class ResourceIds {
 	public static int heightOffsetSeekBar = R.id.heightOffsetSeekBar;
 	public static int heightSeekBar = R.id.heightSeekBar;
 	public static int helpLayout = R.id.helpLayout;
-	public static int hiddenClickButton = R.id.hiddenClickButton;
+	public static int hiddenClickButton = R.id.text_canvas;
 	public static int hide_button = R.id.hide_button;
 	public static int hideTextPanelButton = R.id.hideTextPanelButton;
 	public static int hintLabel = R.id.hintLabel;
@@ -2066,9 +2066,9 @@ public abstract class ResourceIds {
 	public static int tabButton0 = R.id.flipHeight;
 	public static int tabButton1 = R.id.nightmode_menuItem;
 	public static int tabButton2 = R.id.imageAdd;
-	public static int tabButton3 = R.id.tabButton3;
-	public static int tabButton4 = R.id.tabButton4;
-	public static int tabButton5 = R.id.tabButton5;
+	public static int tabButton3 = R.id.bold_menuItem;
+	public static int tabButton4 = R.id.cloneItem;
+	public static int tabButton5 = R.id.menu_help;
 	public static int tabButton6 = R.id.center_align;
 	public static int tabButton7 = R.id.txtEffect;
 	public static int tabHost = R.id.tabHost;

@@ -180,6 +180,13 @@ public class LogoEditorTest {
         View top = layers(editor).getChildAt(3);
         assertTrue(top instanceof StickerView);
         assertEquals(picked, ((StickerView) top).getComponentInfo().getName());
+
+        // "Edit text" edits the text tapped below the new sticker.
+        tap(text(editor, "TEAM NAME"));
+        click(editor.findViewById(R.id.addTextItem));
+        typeInTextScreen(editor, "CLAN");
+        assertNotNull(text(editor, "CLAN"));
+        assertNull(text(editor, "TEAM NAME"));
     }
 
     @Test
@@ -256,12 +263,15 @@ public class LogoEditorTest {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         File file = freshExport("ABLLogo Maker", "logo_share.jpg");
-        saveImage(editor, "logo_share");
+        // "More" before any export saves the image first, then shares it.
+        click(editor.findViewById(R.id.list_layout));
+        grantAskedPermissions(editor);
+        BrowseScreens.forgetStarted(editor);
+        typeName("logo_share");
         waitFor("the export", () -> editor.hasSelection);
         assertEquals("a 512 px JPG", 512, decoded(file).getWidth());
 
-        BrowseScreens.forgetStarted(editor);
-        click(editor.findViewById(R.id.list_layout)); // "More"
+        waitFor("the share", () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent send = chosen(editor);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // The app's FileProvider serves the exported file under that address.
@@ -287,7 +297,7 @@ public class LogoEditorTest {
     @Test
     public void watermarkStaysWhenTheRewardedAdGivesNoReward() {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
-        click(editor.findViewById(R.id.text_canvas)); // "Watermark"
+        click(editor.findViewById(R.id.text_canvas)); // the top bar's star
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.watermark_watch_ad_button));
@@ -295,7 +305,7 @@ public class LogoEditorTest {
         click(dialog.findViewById(R.id.watermark_close_button));
         assertFalse(dialog.isShowing());
         assertEquals(Boolean.FALSE, editor.watermarkRemoved);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.hiddenClickButton).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.text_canvas).getVisibility());
         assertFalse("the export keeps the watermark", editor.adsRemoved);
     }
 
@@ -332,6 +342,7 @@ public class LogoEditorTest {
         click(sizes.getChildAt(1)); // 1024
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("1024 px asks for an unlock", dialog.isShowing());
+        assertEquals("Watch video", ((android.widget.TextView) dialog.findViewById(R.id.cardCountText)).getText().toString());
         click(dialog.findViewById(R.id.cardCloseButton));
         assertEquals(0, ((com.addisonelliott.segmentedbutton.SegmentedButtonGroup) sizes).getPosition());
         assertEquals(512f, editor.canvasSize, 0f);
@@ -476,6 +487,10 @@ public class LogoEditorTest {
         click(fonts.getChildAt(1));
         assertEquals(chosen, team.getFontName());
 
+        click(editor.findViewById(R.id.bold_menuItem)); // the Background tab
+        assertTrue(editor.findViewById(R.id.bgAlphaSeek).isShown());
+        click(editor.findViewById(R.id.layouts_menuItem)); // "Move": the arrows instead of turn and size
+        assertTrue(editor.findViewById(R.id.decXButton2).isShown() && !editor.findViewById(R.id.fillCard2).isShown());
         click(editor.findViewById(R.id.imageAdd)); // the Shadow tab
         assertFalse(editor.findViewById(R.id.iconPanel).isShown());
         assertTrue(canvas.isShown());
