@@ -3,6 +3,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
@@ -130,6 +131,13 @@ public class LogoEditorTest {
                 && empty.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
                 && ((ImageView) empty.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(empty).getChildCount());
+        View canvas = empty.findViewById(R.id.canvasLayout);
+        Bitmap shown = capture((View) canvas.getParent(), Bitmap.Config.ARGB_8888);
+        assertEquals("the transparent canvas shows its backdrop", 0xFF, Color.alpha(shown.getPixel((int) canvas.getX() + 1, (int) canvas.getY() + 1)));
+        assertEquals("none beside it", 0, Color.alpha(shown.getPixel(1, (int) canvas.getY() + 1)));
+        // Its first background (here a colour) makes the canvas image opaque.
+        int chosen = EditorDriver.chooseBackgroundColour(empty, R.id.dull_logo, EditorDriver::tap);
+        waitFor("the colour drawn", () -> sameColour(chosen, capture(canvas, Bitmap.Config.ARGB_8888).getPixel(350, 350)));
     }
 
     @Test
@@ -175,6 +183,13 @@ public class LogoEditorTest {
         View top = layers(editor).getChildAt(3);
         assertTrue(top instanceof StickerView);
         assertEquals(picked, ((StickerView) top).getComponentInfo().getName());
+
+        // "Edit text" edits the text tapped below the new sticker.
+        tap(text(editor, "TEAM NAME"));
+        click(editor.findViewById(R.id.addTextItem));
+        typeInTextScreen(editor, "CLAN");
+        assertNotNull(text(editor, "CLAN"));
+        assertNull(text(editor, "TEAM NAME"));
     }
 
     @Test
@@ -270,12 +285,15 @@ public class LogoEditorTest {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(editor);
         File file = freshExport("ABLLogo Maker", "logo_share.jpg");
-        saveImage(editor, "logo_share");
+        // "More" before any export saves the image first, then shares it.
+        click(editor.findViewById(R.id.list_layout));
+        grantAskedPermissions(editor);
+        BrowseScreens.forgetStarted(editor);
+        typeName("logo_share");
         waitFor("the export", () -> editor.hasSelection);
         assertEquals("a 512 px JPG", 512, decoded(file).getWidth());
 
-        BrowseScreens.forgetStarted(editor);
-        click(editor.findViewById(R.id.list_layout)); // "More"
+        waitFor("the share", () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent send = chosen(editor);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // The app's FileProvider serves the exported file under that address.
@@ -301,7 +319,7 @@ public class LogoEditorTest {
     @Test
     public void watermarkStaysWhenTheRewardedAdGivesNoReward() {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
-        click(editor.findViewById(R.id.text_canvas)); // "Watermark"
+        click(editor.findViewById(R.id.text_canvas)); // the top bar's star
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.watermark_watch_ad_button));
@@ -309,7 +327,7 @@ public class LogoEditorTest {
         click(dialog.findViewById(R.id.watermark_close_button));
         assertFalse(dialog.isShowing());
         assertEquals(Boolean.FALSE, editor.watermarkRemoved);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.hiddenClickButton).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.text_canvas).getVisibility());
         assertFalse("the export keeps the watermark", editor.adsRemoved);
     }
 
@@ -346,6 +364,7 @@ public class LogoEditorTest {
         click(sizes.getChildAt(1)); // 1024
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("1024 px asks for an unlock", dialog.isShowing());
+        assertEquals("Watch video", ((android.widget.TextView) dialog.findViewById(R.id.cardCountText)).getText().toString());
         click(dialog.findViewById(R.id.cardCloseButton));
         assertEquals(0, ((com.addisonelliott.segmentedbutton.SegmentedButtonGroup) sizes).getPosition());
         assertEquals(512f, editor.canvasSize, 0f);
@@ -413,8 +432,9 @@ public class LogoEditorTest {
                 && ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
         Bitmap canvas = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.backgroundImage3)).getDrawable()).getBitmap();
         assertEquals("the 1:1 crop is the canvas", canvas.getWidth(), canvas.getHeight());
-        assertTrue(sameColour(Color.RED, canvas.getPixel(canvas.getWidth() / 8, canvas.getHeight() / 2)));
-        assertTrue(sameColour(Color.BLUE, canvas.getPixel(canvas.getWidth() * 7 / 8, canvas.getHeight() / 2)));
+        Bitmap shown = capture(editor.findViewById(R.id.canvasLayout), Bitmap.Config.ARGB_8888);
+        assertTrue("the photo is drawn on the canvas", sameColour(Color.RED, shown.getPixel(shown.getWidth() / 8, shown.getHeight() / 2)));
+        assertTrue(sameColour(Color.BLUE, shown.getPixel(shown.getWidth() * 7 / 8, shown.getHeight() / 2)));
         assertEquals(0, layers(editor).getChildCount());
     }
 
@@ -489,6 +509,10 @@ public class LogoEditorTest {
         click(fonts.getChildAt(1));
         assertEquals(chosen, team.getFontName());
 
+        click(editor.findViewById(R.id.bold_menuItem)); // the Background tab
+        assertTrue(editor.findViewById(R.id.bgAlphaSeek).isShown());
+        click(editor.findViewById(R.id.layouts_menuItem)); // "Move": the arrows instead of turn and size
+        assertTrue(editor.findViewById(R.id.decXButton2).isShown() && !editor.findViewById(R.id.fillCard2).isShown());
         click(editor.findViewById(R.id.imageAdd)); // the Shadow tab
         assertFalse(editor.findViewById(R.id.iconPanel).isShown());
         assertTrue(canvas.isShown());
