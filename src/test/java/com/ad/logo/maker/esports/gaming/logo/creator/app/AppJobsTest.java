@@ -276,11 +276,11 @@ public class AppJobsTest {
     @Test
     public void watermarkDialogOffersTheRewardedAdWhichGrantsNothingAndThePlans() {
         LogoMakerActivity editor = EditorDriver.openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
-        EditorDriver.click(editor.findViewById(R.id.text_canvas)); // "Watermark"
+        EditorDriver.click(editor.findViewById(R.id.text_canvas)); // the top bar's star
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditorDriver.click(dialog.findViewById(R.id.watermark_watch_ad_button));
         assertEquals("No ads available at the moment.", ShadowToast.getTextOfLatestToast());
-        assertEquals("the watermark stays", View.VISIBLE, editor.findViewById(R.id.hiddenClickButton).getVisibility());
+        assertEquals("the watermark stays", View.VISIBLE, editor.findViewById(R.id.text_canvas).getVisibility());
 
         forgetStarted(editor);
         EditorDriver.click(dialog.findViewById(R.id.watermark_premium_button));

@@ -91,7 +91,10 @@ public class StickersListActivityTest {
 
     @Test
     public void anIconPastTheFirstTwelveOpensTheEditorToo() {
-        // "corp" (titled cat5) has more than twelve icons; from the thirteenth on, a tap takes the ad path.
+        // "corp" (titled cat5) has more than twelve icons at the code's default count (39), which an
+        // earlier test's fetch of the shipped config (4) may have replaced; from the thirteenth on, a
+        // tap takes the ad path.
+        RemoteConfigManager.instance.setCorpSize(39);
         StickersListActivity screen = iconsOf(R.string.cat5);
         Intent editor = pick(screen, 12);
         assertEquals(LogoMakerActivity.class.getName(), target(editor));
