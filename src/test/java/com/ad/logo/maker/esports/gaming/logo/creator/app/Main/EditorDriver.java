@@ -122,6 +122,20 @@ public final class EditorDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Double-taps the text, leaves the text screen empty (it cancels), then adds a text with the
+     * editor's Add text control: the text stays and one more layer is added.
+     */
+    public static void assertCancelledEditThenAddTextAdds(Activity editor, String text, int addText) {
+        int count = layers(editor).getChildCount();
+        doubleTap(text(editor, text));
+        typeInTextScreen(editor, ""); // left empty: cancelled
+        click(editor.findViewById(addText));
+        typeInTextScreen(editor, "ADDED");
+        assertEquals(count + 1, layers(editor).getChildCount());
+        assertNotNull(text(editor, text));
+    }
+
     public static <T> T first(View view, Class<T> type) {
         List<T> all = all(view, type);
         return all.isEmpty() ? null : all.get(0);

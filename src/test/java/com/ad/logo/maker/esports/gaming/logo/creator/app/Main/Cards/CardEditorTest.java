@@ -1,5 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCancelledEditThenAddTextAdds;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
@@ -207,12 +208,7 @@ public class CardEditorTest {
     @Test
     public void addTextAfterACancelledEditAddsAText() {
         CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
-        doubleTap(text(editor, "JOHN DOE"));
-        typeInTextScreen(editor, ""); // left empty: the text screen cancels
-        click(editor.findViewById(R.id.alignLeftPanel));
-        typeInTextScreen(editor, "ADDED");
-        assertEquals(4, layers(editor).getChildCount());
-        assertNotNull(text(editor, "JOHN DOE"));
+        assertCancelledEditThenAddTextAdds(editor, "JOHN DOE", R.id.alignLeftPanel);
     }
 
     @Test

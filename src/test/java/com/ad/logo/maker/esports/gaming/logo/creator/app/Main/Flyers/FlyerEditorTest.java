@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Flyers;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCancelledEditThenAddTextAdds;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
@@ -185,12 +186,7 @@ public class FlyerEditorTest {
         assertNotNull(text(editor, "BIG SALE"));
         assertNull(text(editor, "GRAND OPENING"));
 
-        doubleTap(text(editor, "BIG SALE"));
-        typeInTextScreen(editor, ""); // left empty: cancelled
-        click(editor.findViewById(R.id.addTextButton));
-        typeInTextScreen(editor, "ADDED");
-        assertEquals(5, layers(editor).getChildCount());
-        assertNotNull(text(editor, "BIG SALE"));
+        assertCancelledEditThenAddTextAdds(editor, "BIG SALE", R.id.addTextButton);
     }
 
     @Test

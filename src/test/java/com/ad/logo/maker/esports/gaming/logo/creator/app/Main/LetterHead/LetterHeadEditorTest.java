@@ -1,6 +1,7 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.LetterHead;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCancelledEditThenAddTextAdds;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.all;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
@@ -174,12 +175,7 @@ public class LetterHeadEditorTest {
         assertNotNull(text(editor, "ACME"));
         assertNull(text(editor, "COMPANY NAME"));
 
-        doubleTap(text(editor, "ACME"));
-        typeInTextScreen(editor, ""); // left empty: cancelled
-        click(editor.findViewById(R.id.btntextoption));
-        typeInTextScreen(editor, "ADDED");
-        assertEquals(5, layers(editor).getChildCount());
-        assertNotNull(text(editor, "ACME"));
+        assertCancelledEditThenAddTextAdds(editor, "ACME", R.id.btntextoption);
     }
 
     @Test
