@@ -74,6 +74,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +82,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import model.TemplateItem;
 import sticker.ComponentInfo;
@@ -193,6 +195,60 @@ public class LogoEditorTest {
     }
 
     @Test
+    public void stickerSheetIsLeftWithBackAndItsEntryStays() {
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.apply));
+        View sheet = editor.findViewById(R.id.contentLayout2);
+        assertTrue(sheet.isShown());
+        assertTrue("the Stickers entry stays", editor.findViewById(R.id.apply).isShown());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShown());
+        assertEquals("no exit dialog", shown, ShadowDialog.getLatestDialog());
+        assertEquals(3, layers(editor).getChildCount());
+        assertTrue("the More icon is back", editor.findViewById(R.id.edittext_layout).isShown());
+    }
+
+    /** A finger down and up where the view is on screen, delivered to whatever the window shows there. */
+    private static void tapOnScreen(Activity activity, View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y);
+        touch(window, MotionEvent.ACTION_UP, at[0] + x, at[1] + y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void morePanelLeavesTheCanvasToTapAndActsOnTheTappedLayer() {
+        LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the panel's canvas listener is set 2 s in
+        click(editor.findViewById(R.id.edittext_layout));
+        View panel = editor.findViewById(R.id.cropFrame);
+        assertTrue(panel.isShown());
+
+        StickerView sticker = (StickerView) layers(editor).getChildAt(0);
+        tapOnScreen(editor, sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        assertTrue("the tapped sticker is selected", sticker.getBorderVisbilty());
+        click(editor.findViewById(R.id.copyItem));
+        assertEquals(4, layers(editor).getChildCount());
+        assertEquals(sticker.getComponentInfo().getName(), ((StickerView) layers(editor).getChildAt(3)).getComponentInfo().getName());
+
+        TextStickerView team = text(editor, "TEAM NAME");
+        tapOnScreen(editor, team, team.getWidth() / 2f, team.getHeight() / 2f);
+        assertTrue("the tapped text is selected", team.getBorderVisibility());
+        Bitmap before = capture(team, Bitmap.Config.ARGB_8888);
+        click(editor.findViewById(R.id.menu_help)); // "Flip text"
+        assertFalse("the text is drawn mirrored", before.sameAs(capture(team, Bitmap.Config.ARGB_8888)));
+
+        // A touch on an empty part of the canvas closes the panel.
+        tapOnScreen(editor, layers(editor), 5, layers(editor).getHeight() - 5);
+        assertFalse(panel.isShown());
+        assertTrue(editor.findViewById(R.id.edittext_layout).isShown());
+    }
+
+    @Test
     public void selectedStickerIsNudgedResizedRotatedAndFaded() {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         StickerView sticker = (StickerView) layers(editor).getChildAt(0);
@@ -290,11 +346,13 @@ public class LogoEditorTest {
         grantAskedPermissions(editor);
         BrowseScreens.forgetStarted(editor);
         typeName("logo_share");
-        waitFor("the export", () -> editor.hasSelection);
+        // The save ends before the retry (1.8 s after "More") and its own return (1 s) are due.
+        EditorDriver.idleUntil("the export", () -> editor.hasSelection);
         assertEquals("a 512 px JPG", 512, decoded(file).getWidth());
 
-        waitFor("the share", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent send = chosen(editor);
+        assertNull("the share sheet opens once", shadowOf(editor).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // The app's FileProvider serves the exported file under that address.
         try (Cursor shared = sharedFile(send)) {
