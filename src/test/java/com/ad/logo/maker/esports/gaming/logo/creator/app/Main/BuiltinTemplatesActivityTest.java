@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +80,14 @@ public class BuiltinTemplatesActivityTest {
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertTrue("the unlock prompt", unlock.isShowing());
         assertNotNull(shownText(unlock.getWindow().getDecorView(), "Watch an Ad to unlock this item."));
+        // Once the preview is in, each choice still shows whole in the window.
+        ImageView preview = unlock.findViewById(ResourceIds.photoImage);
+        waitUntil("the preview", () -> preview.getDrawable() != null && !preview.isLayoutRequested());
+        for (String choice : new String[]{"Go Premium", "Watch video", "Not now", "Close"}) {
+            TextView word = shownText(unlock.getWindow().getDecorView(), choice);
+            Rect seen = new Rect();
+            assertTrue(choice, word != null && word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight() && seen.height() > 0);
+        }
         tap(unlock.findViewById(ResourceIds.resultCloseButton));
         assertFalse("not now closes it", unlock.isShowing());
 
