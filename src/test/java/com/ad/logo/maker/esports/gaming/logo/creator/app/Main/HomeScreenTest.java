@@ -328,7 +328,11 @@ public class HomeScreenTest {
 
             View bin = list.getChildAt(0).findViewById(R.id.draft_delete);
             tap(bin);
-            tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds.profileFirstIcon));
+            View keep = ShadowDialog.getLatestDialog().findViewById(ResourceIds.profileFirstIcon);
+            View delete = ShadowDialog.getLatestDialog().findViewById(ResourceIds.profileSecondIcon);
+            assertTrue("each choice carries its word", shownText((View) keep.getParent(), "Keep") != null
+                    && shownText((View) delete.getParent(), "Delete") != null);
+            tap(keep);
             assertNotNull("keep leaves the draft", db.queryTemplate(id));
 
             tap(bin);
