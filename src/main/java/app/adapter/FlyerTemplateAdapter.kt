@@ -217,7 +217,11 @@ class FlyerTemplateAdapter(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
-            )
+            ).apply {
+                // The card fills a grid column elsewhere; in this horizontal row it takes two
+                // fifths of the screen's width, so a row shows more than one flyer.
+                root.layoutParams.width = parent.resources.displayMetrics.widthPixels * 2 / 5
+            }
         )
     }
 
