@@ -561,8 +561,12 @@ public abstract class LayerView extends View {
         return parentHeight;
     }
 
+    /**
+     * True on the handle's drawn circle only, so a touch in the middle of a small layer selects
+     * and moves it rather than deleting, turning or scaling it.
+     */
     private boolean onHandle(float x, float y, float handleX, float handleY) {
-        return Math.hypot(x - handleX, y - handleY) <= handleRadius * 1.6f;
+        return Math.hypot(x - handleX, y - handleY) <= handleRadius;
     }
 
     /**

@@ -164,6 +164,26 @@ public class CardEditorTest {
     }
 
     @Test
+    public void tapAndDragInTheMiddleOfTheSelectedLogoKeepAndMoveIt() {
+        CardMakerActivity editor = openTemplate(CardMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        StickerView logo = (StickerView) layers(editor).getChildAt(0); // 140 px, its handles drawn once selected
+        tap(logo);
+        assertTrue(logo.getBorderVisbilty());
+        tap(logo);
+        assertEquals("a tap in its middle keeps it", 3, layers(editor).getChildCount());
+        float x = logo.getX();
+        float y = logo.getY();
+        float middle = logo.getWidth() / 2f;
+        touch(logo, MotionEvent.ACTION_DOWN, middle, middle);
+        touch(logo, MotionEvent.ACTION_MOVE, middle + 60, middle + 30);
+        touch(logo, MotionEvent.ACTION_UP, middle + 60, middle + 30);
+        assertEquals(3, layers(editor).getChildCount());
+        assertEquals("a drag from its middle moves it", x + 60, logo.getX(), 0.5);
+        assertEquals(y + 30, logo.getY(), 0.5);
+        assertEquals(0f, logo.getRotation(), 0f);
+    }
+
+    @Test
     public void colourPickedFromTheDesignColoursTheSelectedText() {
         // The colour screen answers the first open editor it finds, the Stamp and Logo ones first.
         StampMakerActivity.instance = null;
