@@ -5,7 +5,9 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackground;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chooseBackgroundColour;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.children;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.click;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.decoded;
@@ -19,6 +21,8 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.openTemplate;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.pick;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.publicFoldersOnExternalStorage;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.redSquarePhoto;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sameColour;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.saveImage;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
@@ -33,12 +37,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,10 +58,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.CardsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.DatabaseHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerDraftsDbHandler;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.FlyerTempsDbHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.LhDraftsHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Create.StampsDraftsDBHandler;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Cards.CardMakerActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.CropActivityTwo;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.FlyerTempsListActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos.LogoMakerActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;
+import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps.StampMakerActivity;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.R;
 
 import application.BaseApplication;
@@ -66,13 +85,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import colorpicker.LineColorPicker;
-import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
 
@@ -160,6 +180,43 @@ public class FlyerEditorTest {
         Bitmap asset = asset(picked);
         assertEquals(asset.getPixel(asset.getWidth() / 2, asset.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals(0, layers(editor).getChildCount());
+    }
+
+    @Test
+    public void templateColourAndEachPickedBackgroundShowOnTheCanvasAndInTheExport() {
+        FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        assertBackground(editor, 0xFF4A148C, "template");
+
+        editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        assertBackground(editor, chooseBackgroundColour(editor, R.id.bgColorButton, EditorDriver::tap), "colour");
+
+        editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        chooseBackground(editor, R.id.bgGradientButton, picker -> click(picker.findViewById(R.id.backgrounds_gradient_apply)));
+        assertBackground(editor, 0xFF3D5AFE, "gradient"); // the gradient tab's blue top
+
+        editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        chooseBackground(editor, R.id.bgTab1Button, picker -> pick(gridUnder(picker, R.id.backgrounds_fragment_container), 0));
+        Bitmap tile = asset("Texture/1.png");
+        assertBackground(editor, tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2), "texture");
+
+        editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
+        CropActivityTwo.croppedResultBitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        CropActivityTwo.croppedResultBitmap.eraseColor(Color.RED);
+        chooseBackground(editor, R.id.bgTab2Button, picker -> picker.setResult(Activity.RESULT_OK, new Intent().putExtra("profile", "no")));
+        CropActivityTwo.croppedResultBitmap = null;
+        assertBackground(editor, Color.RED, "photo");
+    }
+
+    /** The flyer's top left corner, where template 1 has no layer, shows the colour on the canvas and in a PNG export. */
+    private static void assertBackground(FlyerMakerActivity editor, int colour, String name) {
+        View canvas = editor.findViewById(R.id.canvasLayout4);
+        waitFor("the " + name + " on the canvas", () -> canvas.isShown() && sameColour(colour, capture(canvas, Bitmap.Config.ARGB_8888).getPixel(20, 20)));
+        openSaveScreen(editor, R.id.doneButton, R.id.backgroundLayout, 5);
+        click(((ViewGroup) editor.findViewById(R.id.orientation_group)).getChildAt(1)); // PNG
+        File png = freshExport("ABLLogo Maker", "flyer_" + name + ".png");
+        saveImage(editor, R.id.export_layout, "flyer_" + name);
+        waitFor("the export", () -> decoded(png) != null);
+        assertTrue("the " + name + " in the export", sameColour(colour, decoded(png).getPixel(10, 10)));
     }
 
     @Test
@@ -262,21 +319,62 @@ public class FlyerEditorTest {
     }
 
     @Test
-    public void draftIsSavedAndReopensWithItsLayers() {
+    public void draftWithASheetStickerAndACroppedImageReopensFromTheDraftsTabWithAllItsLayers() throws Exception {
         FlyerMakerActivity editor = openTemplate(FlyerMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.addTextButton));
         typeInTextScreen(editor, "DRAFTED");
+        click(editor.findViewById(R.id.stickerTabButton));
+        pick(gridUnder(editor, R.id.viewPager), 0);
+        waitFor("the sheet sticker", () -> layers(editor).getChildCount() == 5);
+        // The crop screen hands its picture to the first open editor it finds, the Stamp, Logo and Card ones first.
+        StampMakerActivity.instance = null;
+        LogoMakerActivity.instance = null;
+        CardMakerActivity.activeInstance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(editor.findViewById(R.id.optionsButton)); // "Image"
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.galleryOption));
+        ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+        forgetStarted(editor);
+        shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redSquarePhoto(60))));
+        CropActivityTwo cropper = Robolectric.buildActivity(CropActivityTwo.class, nextStarted(editor)).setup().get();
+        click(cropper.findViewById(R.id.crop_done_button));
+        waitFor("the cropped image", () -> layers(editor).getChildCount() == 6);
+        View image = layers(editor).getChildAt(5);
+        float middle = image.getWidth() / 2f;
+        touch(image, MotionEvent.ACTION_DOWN, middle, middle);
+        touch(image, MotionEvent.ACTION_MOVE, middle, middle + 300); // dragged down, off the sheet sticker
+        touch(image, MotionEvent.ACTION_UP, middle, middle + 300);
+        List<String> frames = frames(editor);
+
         int before = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size();
         openSaveScreen(editor, R.id.doneButton, R.id.backgroundLayout, 5);
         click(editor.findViewById(R.id.save_draft_layout));
         waitForSaveThread();
         waitFor("the draft row", () -> FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").size() == before + 1);
-        TemplateItem draft = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").get(0);
+        int id = FlyerDraftsDbHandler.getInstance(context).getAllByType("USER", "DESC").get(0).getTemplateId();
+        // Drafts that earlier test classes left in the other editors' stores would carry the same title.
+        DatabaseHandler.getInstance(context).deleteRecord(id);
+        CardsDraftsDBHandler.getInstance(context).deleteTemplate(id);
+        StampsDraftsDBHandler.getInstance(context).deleteDraft(id);
+        LhDraftsHandler.getInstance(context).deleteTemplate(id);
 
-        FlyerMakerActivity reopened = openTemplate(FlyerMakerActivity.class, draft.getTemplateId(), "USER", 4);
+        MainActivity home = BrowseScreens.home();
+        BrowseScreens.tap(home.findViewById(R.id.drafts_btn));
+        BrowseScreens.tap(BrowseScreens.waitFor("the flyer draft", () -> BrowseScreens.shownText(home.findViewById(R.id.drafts_list),
+                home.getString(R.string.home_draft_title, id))));
+        Intent open = BrowseScreens.waitStarted(home);
+        assertEquals(FlyerMakerActivity.class.getName(), BrowseScreens.target(open));
+        FlyerMakerActivity reopened = Robolectric.buildActivity(FlyerMakerActivity.class, open).setup().get();
+        waitFor("the draft's layers", () -> layers(reopened).getChildCount() == 6);
+        assertEquals("every layer reopens where it was saved", frames, frames(reopened));
         assertNotNull(text(reopened, "DRAFTED"));
-        assertNotNull(text(reopened, "GRAND OPENING"));
-        assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
+    }
+
+    /** Each layer's kind and position, in drawing order. */
+    private static List<String> frames(FlyerMakerActivity editor) {
+        List<String> frames = new ArrayList<>();
+        children(layers(editor)).forEach(layer -> frames.add(layer.getClass().getSimpleName() + " " + layer.getX() + "," + layer.getY()));
+        return frames;
     }
 
     @Test
