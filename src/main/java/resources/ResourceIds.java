@@ -2133,7 +2133,7 @@ public abstract class ResourceIds {
 	public static int textItemTitle = R.id.textItemTitle;
 	public static int textLabel = R.id.textLabel;
 	public static int textLayout = R.id.textLayout;
-	public static int textOpacitySeekBar = R.id.textOpacitySeekBar;
+	public static int textOpacitySeekBar = R.id.textAlphaSeekBar;
 	public static int textOptionsLayout = R.id.textOptionsLayout;
 	public static int textPanel = R.id.textPanel;
 	public static int textPanelButton = R.id.textPanelButton;

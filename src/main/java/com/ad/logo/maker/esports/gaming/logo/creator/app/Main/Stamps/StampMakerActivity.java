@@ -1001,7 +1001,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         imageLoaded = false;
         rotation = 0;
         backgroundColor = Color.parseColor("#ffffff");
-        opacity = 100;
+        textAlpha = 100;
         borderColor = Color.parseColor("#000000");
         canvasWidth = 640;
         savedDrawableName = "";
@@ -1626,7 +1626,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 startActivity(Intent.createChooser(intent, getString(StringIds.share_via).toString()));
             } else {
                 // Save first, then share once the image exists
-                saveButton.performClick();
+                pickerButton.performClick();
                 // The share is retried once, 1.8 s after triggering the save, and only if the save
                 // has finished by then. There is no further retry.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -2920,7 +2920,6 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         closeIcon = (ImageView) findViewById(R.id.closeIcon);
         activeSeekBar = (SeekBar) findViewById(R.id.activeSeekBar);
         editOverlayIcon = (ImageView) findViewById(R.id.editOverlayIcon);
-        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
         backgroundAlphaSeekBar = (SeekBar) findViewById(R.id.backgroundAlphaSeekBar);
         textureSeekBar = (SeekBar) findViewById(R.id.textureSeekBar);
         whiteColorLayout = (RelativeLayout) findViewById(R.id.whiteColorLayout);
@@ -3473,14 +3472,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Shares the saved image straight to one app. If nothing is saved yet, a header click triggers
-     * the save and the share is retried once after 1800 ms. If the save has not finished by then,
-     * nothing more happens and the user has to tap again.
+     * Shares the saved image straight to one app. If nothing is saved yet, a click on the export
+     * screen's save button triggers the save and the share is retried once after 1800 ms. If the
+     * save has not finished by then, nothing more happens and the user has to tap again.
      */
     public void shareToApp(String packageName) {
         if (!this.hasStickers) {
             // Save first, then try sharing again once the save has had time to finish
-            this.headerLayout.performClick();
+            this.pickerButton.performClick();
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -4115,6 +4114,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 return;
             }
 
+            // A cancelled text screen edits nothing, so the next text is added, not written over.
+            if (requestCode == 908 && data == null) editingExisting = false;
             // text sticker result
             if (requestCode == 908 && data != null) {
                 Bundle extras = data.getExtras();

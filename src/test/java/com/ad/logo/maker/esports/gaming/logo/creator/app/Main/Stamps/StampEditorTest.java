@@ -2,6 +2,7 @@ package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Stamps;
 
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.BrowseScreens.forgetStarted;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCancelledEditThenAddTextAdds;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.capture;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.chosen;
@@ -28,13 +29,16 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -46,6 +50,7 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -69,9 +74,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import application.BaseApplication;
 import model.TemplateItem;
@@ -357,6 +364,124 @@ public class StampEditorTest {
         for (int y = 0; y < 512; y += 2) {
             for (int x = 0; x < 512; x += 2) {
                 assertTrue("the image is the canvas, no watermark", sameColour(exported.getPixel(x, y), drawn.getPixel(x, y)));
+            }
+        }
+    }
+
+    /** Back closes the open text tools first; then it (top-left, or the system back on the export screen) asks through the exit dialog. */
+    @Test
+    public void backClosesTheOpenPanelThenLeavesThroughTheExitDialog() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        tap(text(editor, "APPROVED"));
+        assertTrue(editor.findViewById(R.id.fontPanel).isShown());
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(editor.findViewById(R.id.fontPanel).isShown());
+        assertNull(exitDialog());
+
+        click(editor.findViewById(R.id.backButton));
+        click(exitDialog().findViewById(R.id.btn_cancel_exit));
+        openExportScreen(editor);
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        click(exitDialog().findViewById(R.id.btn_exit));
+        waitFor("the editor to close", editor::isFinishing);
+    }
+
+    private static Dialog exitDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_exit) != null ? dialog : null;
+    }
+
+    @Test
+    public void blankStampsFirstTextIsDrawn() {
+        StampMakerActivity editor = openBlank(StampMakerActivity.class);
+        waitFor("the blank canvas", () -> editor.findViewById(R.id.canvasContainer).isShown()
+                && ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable() instanceof BitmapDrawable);
+        click(editor.findViewById(R.id.addTextButton));
+        typeInTextScreen(editor, "FIRST");
+        TextStickerView first = text(editor, "FIRST");
+        first.setBorderVisibility(false); // its selection frame aside
+        Bitmap drawn = capture(first, Bitmap.Config.ARGB_8888);
+        int letters = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) == 255) letters++;
+            }
+        }
+        assertTrue("the first text's letters are drawn", letters > 20);
+    }
+
+    /** The text tools' Opacity slider sets the selected text's opacity. */
+    @Test
+    public void opacitySliderSetsTheSelectedTextsOpacity() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        TextStickerView approved = text(editor, "APPROVED");
+        tap(approved);
+        SeekBar opacity = editor.findViewById(R.id.textAlphaSeekBar);
+        assertTrue(opacity.isShown());
+        opacity.setProgress(40);
+        assertEquals(40, approved.getTextInfo().getTextAlpha());
+    }
+
+    @Test
+    public void addTextAfterACancelledEditAddsAText() {
+        assertCancelledEditThenAddTextAdds(open(1, "BUILT_IN_TEMP", 3), "APPROVED", R.id.addTextButton);
+    }
+
+    /** The whole canvas stays in its area, the tapped layer with it, while the tools open and close. */
+    @Test
+    public void canvasAndTheTappedLayerStayInViewAsToolsOpenAndClose() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        View canvas = editor.findViewById(R.id.canvasContainer);
+        waitFor("the canvas at its scale", () -> canvas.getScaleY() == editor.getResources().getDisplayMetrics().widthPixels / 780f);
+        View sticker = layers(editor).getChildAt(0);
+        tap(sticker);
+        assertInView(editor, sticker);
+        View text = text(editor, "QUALITY CHECK");
+        tap(text);
+        assertTrue(editor.findViewById(R.id.fontPanel).isShown());
+        assertInView(editor, text);
+        click(editor.findViewById(R.id.layersTabButton));
+        assertInView(editor, canvas);
+    }
+
+    /** The view, drawn at the canvas scale, lies inside the canvas area, which its scroll view fills. */
+    private static void assertInView(StampMakerActivity editor, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View scroll = editor.findViewById(R.id.scrollView);
+        assertEquals(((View) scroll.getParent()).getHeight(), scroll.getHeight());
+        float scale = view.getId() == R.id.canvasContainer ? view.getScaleY() : editor.findViewById(R.id.canvasContainer).getScaleY();
+        int[] at = new int[2];
+        int[] area = new int[2];
+        view.getLocationOnScreen(at);
+        scroll.getLocationOnScreen(area);
+        assertTrue(at[1] >= area[1] && at[1] + view.getHeight() * scale <= area[1] + scroll.getHeight());
+    }
+
+    /** Share, and an app's own button, before any export: the image is saved, then shared. */
+    @Test
+    public void shareBeforeAnExportSavesThenShares() throws Exception {
+        publicFoldersOnExternalStorage();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(whatsApp);
+        for (int button : new int[]{R.id.toolbar_layout, R.id.whatsapp_button}) {
+            StampMakerActivity editor = open(3, "BUILT_IN_TEMP", 3);
+            openExportScreen(editor);
+            String name = "stamp_share" + button;
+            File file = freshExport("ABLLogo Maker", name + ".jpg");
+            click(editor.findViewById(button));
+            if (button == R.id.toolbar_layout) grantAskedPermissions(editor); // asked once
+            forgetStarted(editor);
+            typeName(name);
+            // The share is tried again 1.8 s after the tap: the save runs before that, as on a quick answer.
+            for (long end = System.currentTimeMillis() + 5000; !editor.hasStickers && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
+            Intent send = button == R.id.toolbar_layout ? chosen(editor) : shadowOf(editor).getNextStartedActivity();
+            try (Cursor shared = sharedFile(send)) {
+                assertEquals(file.getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
             }
         }
     }
