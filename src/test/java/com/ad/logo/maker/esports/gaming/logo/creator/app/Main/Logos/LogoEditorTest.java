@@ -1,5 +1,6 @@
 package com.ad.logo.maker.esports.gaming.logo.creator.app.Main.Logos;
 
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCancelledEditThenAddTextAdds;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertCanvasAndWatermark;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.assertLayersInsideCanvas;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.asset;
@@ -162,7 +163,7 @@ public class LogoEditorTest {
     }
 
     @Test
-    public void doubleTappedTextIsTheOneEdited() {
+    public void doubleTappedTextIsTheOneEditedAndAfterACancelledEditAddTextAdds() {
         LogoMakerActivity editor = openTemplate(LogoMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         // A sticker added after the texts lies on top of them.
         click(editor.findViewById(R.id.apply));
@@ -174,6 +175,8 @@ public class LogoEditorTest {
         assertNotNull(text(editor, "CLAN"));
         assertNull(text(editor, "TEAM NAME"));
         assertEquals(4, layers(editor).getChildCount());
+
+        assertCancelledEditThenAddTextAdds(editor, "CLAN", R.id.Text);
     }
 
     @Test
