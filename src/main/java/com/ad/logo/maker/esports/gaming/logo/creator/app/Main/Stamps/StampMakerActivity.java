@@ -2879,7 +2879,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         cropImage = (ImageView) findViewById(R.id.cropImage);
         doneButton = (ImageButton) findViewById(R.id.doneButton);
         canvasContainer = (RelativeLayout) findViewById(R.id.overlayHolder);
-        stickerPanel = (RelativeLayout) findViewById(R.id.stickerPanel);
+        // The selected sticker's tools, as fontPanel holds the selected text's.
+        stickerPanel = (RelativeLayout) findViewById(R.id.bottomPanel2);
         fontPanel = (RelativeLayout) findViewById(R.id.fontPanel);
         closeButton = (ImageView) findViewById(R.id.closeButton);
         previewCloseImage = (ImageView) findViewById(R.id.previewCloseImage);
@@ -2904,7 +2905,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         colorOptionsPanel = (RelativeLayout) findViewById(R.id.colorOptionsPanel);
         bottomPanel2 = (RelativeLayout) findViewById(R.id.bottomPanel2);
         animationLayout = (LinearLayout) findViewById(R.id.animationLayout);
-        instructionLayout = (ConstraintLayout) findViewById(R.id.instructionLayout);
+        // The sticker sheet, which Back closes (the other slices name it layoutRoot).
+        instructionLayout = layoutRoot;
         previewContainer = (FrameLayout) findViewById(R.id.previewContainer);
         texturePanel = (ConstraintLayout) findViewById(R.id.texturePanel);
         contentModeGroup = (SegmentedButtonGroup) findViewById(R.id.contentModeGroup);
@@ -4516,7 +4518,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             fontOptionsLayout.setVisibility(View.VISIBLE);
             clearOptions();
             backPressedCallback.handleOnBackPressed();
-        } else if (view.getId() == ResourceIds.R0) {
+        } else if (view.getId() == ResourceIds.R0 || view.getId() == ResourceIds.bgImage) {
             scrollView.smoothScrollTo(0, fontSize);
         } else if (view.getId() == ResourceIds.U0) {
             // Each press moves the shadow by 2. SeekBar clamps progress to its range, so a press

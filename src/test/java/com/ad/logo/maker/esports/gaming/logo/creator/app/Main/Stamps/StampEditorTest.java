@@ -386,6 +386,18 @@ public class StampEditorTest {
         waitFor("the editor to close", editor::isFinishing);
     }
 
+    @Test
+    public void stickerSheetIsLeftWithBack() {
+        StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
+        click(editor.findViewById(R.id.addStickerButton));
+        assertTrue(gridUnder(editor, R.id.stickerPager).isShown());
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(editor.findViewById(R.id.stickerPager).isShown());
+        assertNull(exitDialog());
+        assertEquals(3, layers(editor).getChildCount());
+        assertTrue(editor.findViewById(R.id.addStickerButton).isShown());
+    }
+
     private static Dialog exitDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_exit) != null ? dialog : null;
