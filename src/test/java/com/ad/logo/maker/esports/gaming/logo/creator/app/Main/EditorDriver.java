@@ -53,6 +53,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.IntPredicate;
 
 import colorpicker.LineColorPicker;
 import textsticker.TextStickerView;
@@ -189,6 +190,19 @@ public final class EditorDriver {
             }
         }
         return true;
+    }
+
+    /** How many pixels of the text, drawn without its selection frame, pass the test. */
+    public static int textPixels(TextStickerView text, IntPredicate test) {
+        text.setBorderVisibility(false);
+        Bitmap drawn = capture(text, Bitmap.Config.ARGB_8888);
+        int count = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (test.test(drawn.getPixel(x, y))) count++;
+            }
+        }
+        return count;
     }
 
     /** DCIM/folder, where the editors write their exports. */

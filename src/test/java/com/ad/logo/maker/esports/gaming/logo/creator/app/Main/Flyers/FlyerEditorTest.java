@@ -27,6 +27,7 @@ import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDrive
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.sharedFile;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.tap;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.text;
+import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.textPixels;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.touch;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.typeInTextScreen;
 import static com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver.waitForSaveThread;
@@ -307,15 +308,7 @@ public class FlyerEditorTest {
         click(editor.findViewById(R.id.addTextButton));
         typeInTextScreen(editor, "FIRST");
         TextStickerView first = text(editor, "FIRST");
-        first.setBorderVisibility(false); // its selection frame aside
-        Bitmap drawn = capture(first, Bitmap.Config.ARGB_8888);
-        int letters = 0;
-        for (int y = 0; y < drawn.getHeight(); y++) {
-            for (int x = 0; x < drawn.getWidth(); x++) {
-                if (drawn.getPixel(x, y) == first.getTextInfo().getTextColor()) letters++;
-            }
-        }
-        assertTrue("the first text's letters are drawn", letters > 20);
+        assertTrue("the first text's letters are drawn", textPixels(first, pixel -> pixel == first.getTextInfo().getTextColor()) > 20);
     }
 
     @Test
