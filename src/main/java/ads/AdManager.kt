@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
@@ -249,9 +250,10 @@ class AdManager(mContext: Context) {
             log("SDK Not Initialized.")
         } else {
             try {
-                // destroy() does not detach the old view from its parent. Only the new view is
+                // The old view is detached from its parent and destroyed before the new view is
                 // added below.
                 if (bannerAdView != null) {
+                    (bannerAdView!!.parent as? ViewGroup)?.removeView(bannerAdView)
                     bannerAdView!!.destroy()
                 }
                 bannerAdView = AdView(context)
@@ -693,15 +695,16 @@ class AdManager(mContext: Context) {
                         // Revenue is reported in whole currency units as valueMicros / 1,000,000,
                         // so 2,500 micros becomes 0.0025. The currency is always passed as USD.
                         // adValue.currencyCode is sent under the "country" key.
-                        nativeAd!!.setOnPaidEventListener { adValue ->
+                        val shownNativeAd = nativeAd!!
+                        shownNativeAd.setOnPaidEventListener { adValue ->
                             val loadedAdapterResponseInfo =
-                                nativeAd?.responseInfo?.loadedAdapterResponseInfo
+                                shownNativeAd.responseInfo?.loadedAdapterResponseInfo
                             val adSourceName = loadedAdapterResponseInfo?.adSourceName
 
                             val valueMicros = adValue.valueMicros
                             val currencyCode = adValue.currencyCode
                             val precisionType = adValue.precisionType
-                            val adUnitId = nativeAd?.responseInfo?.let { responseInfo ->
+                            val adUnitId = shownNativeAd.responseInfo?.let { responseInfo ->
                                 responseInfo.adUnitId
                             }
                             val additionalParamsMap = HashMap<String, String>()
@@ -1606,16 +1609,17 @@ class AdManager(mContext: Context) {
 
                     // The paid-event listener is attached right after show(). Its revenue follows
                     // the same micros-to-units rule as the other ad types.
-                    splashInterstitialAd!!.show(context)
-                    splashInterstitialAd!!.onPaidEventListener = OnPaidEventListener { adValue ->
+                    val shownSplashAd = splashInterstitialAd!!
+                    shownSplashAd.show(context)
+                    shownSplashAd.onPaidEventListener = OnPaidEventListener { adValue ->
 
                         val valueMicros = adValue.valueMicros
                         val currencyCode = adValue.currencyCode
                         val precisionType = adValue.precisionType
-                        val adUnitId = splashInterstitialAd!!.adUnitId
+                        val adUnitId = shownSplashAd.adUnitId
 
                         val loadedAdapterResponseInfo =
-                            splashInterstitialAd!!.responseInfo.loadedAdapterResponseInfo
+                            shownSplashAd.responseInfo.loadedAdapterResponseInfo
                         val adSourceName = loadedAdapterResponseInfo?.adSourceName
 
                         val additionalParamsMap = HashMap<String, String>()
@@ -1690,6 +1694,7 @@ class AdManager(mContext: Context) {
                     log("interCounter != 0")
 
                     if (AdSessionTracker.instance.getCount() >= RemoteConfigManager.instance.delayAfterInterAd) {
+                        val shownAd = getInterstitialAd()!!
                         getInterstitialAd()?.fullScreenContentCallback =
                             object : FullScreenContentCallback() {
                                 override fun onAdDismissedFullScreenContent() {
@@ -1701,7 +1706,9 @@ class AdManager(mContext: Context) {
                                     canShowAppOpen = true
                                     AdSessionTracker.instance.reset()
 
-                                    this@AdManager.setInterstitialAd(null)
+                                    if (getInterstitialAd() === shownAd) {
+                                        this@AdManager.setInterstitialAd(null)
+                                    }
                                     shown.onResult(false)
                                 }
 
@@ -1750,15 +1757,15 @@ class AdManager(mContext: Context) {
                         canShowAppOpen = false
                         getInterstitialAd()!!.show(context)
 
-                        getInterstitialAd()!!.onPaidEventListener = OnPaidEventListener { adValue ->
+                        shownAd.onPaidEventListener = OnPaidEventListener { adValue ->
 
                             val valueMicros = adValue.valueMicros
                             val currencyCode = adValue.currencyCode
                             val precisionType = adValue.precisionType
-                            val adUnitId = interstitialAd!!.adUnitId
+                            val adUnitId = shownAd.adUnitId
 
                             val loadedAdapterResponseInfo =
-                                interstitialAd?.responseInfo!!.loadedAdapterResponseInfo
+                                shownAd.responseInfo.loadedAdapterResponseInfo
                             val adSourceName = loadedAdapterResponseInfo?.adSourceName
 
                             val additionalParamsMap = HashMap<String, String>()
@@ -1775,6 +1782,7 @@ class AdManager(mContext: Context) {
                                 additionalParamsMap
                             )
                         }
+                        this@AdManager.setInterstitialAd(null)
                         log("The interstitial Loaded Again." )
                         loadInterstitial(context, object : AdCallback {
                             override fun onLoaded(value: Boolean) {
