@@ -143,6 +143,7 @@ class AdManager2 {
         }
 
         val iconView = adView.findViewById<ImageView>(R.id.img_icon)
+        adView.iconView = iconView
         val icon = ad.icon
         if (icon != null) {
             iconView.setImageDrawable(icon.drawable)
@@ -385,11 +386,11 @@ class AdManager2 {
 
             val adSourceName = ad!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
             // Converts micros to whole units, so 1,500,000 micros becomes 1.5. The amount is
-            // reported in US dollars via Currency.getInstance(Locale.US), and currencyCode goes
-            // only into params.
+            // reported in the ad's own currency via Currency.getInstance(currencyCode), and
+            // currencyCode also goes into params.
             val revenueInUSD = revenueInMicros / 1000000.0
 
-            Log.e("TAG", "Revenue in USD: $revenueInUSD")
+            Log.e("TAG", "Revenue: $revenueInUSD $currencyCode")
 
             val params = HashMap<String, String>()
             params["country"] = currencyCode
@@ -400,7 +401,7 @@ class AdManager2 {
             AppsFlyerAdRevenue.logAdRevenue(
                 adSourceName!!,
                 MediationNetwork.googleadmob,
-                Currency.getInstance(Locale.US),
+                Currency.getInstance(currencyCode),
                 revenueInUSD,
                 params
             )
