@@ -33,7 +33,7 @@ class BannerPaidListener(private val adManager: AdManager) : OnPaidEventListener
         AppsFlyerAdRevenue.logAdRevenue(
             eventName,
             MediationNetwork.googleadmob,
-            Currency.getInstance(Locale.US),
+            Currency.getInstance(countryCode),
             revenue,
             additionalParameters
         )
