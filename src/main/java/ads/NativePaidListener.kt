@@ -39,7 +39,7 @@ class NativePaidListener(
         AppsFlyerAdRevenue.logAdRevenue(
             eventName,
             MediationNetwork.googleadmob,
-            Currency.getInstance(Locale.US),
+            Currency.getInstance(countryCode),
             revenue,
             additionalParameters
         )
