@@ -33,7 +33,7 @@ class SecondBannerPaidListener(private val adManager: AdManager) : OnPaidEventLi
         AppsFlyerAdRevenue.logAdRevenue(
             eventName,
             MediationNetwork.googleadmob,
-            Currency.getInstance(Locale.US),
+            Currency.getInstance(countryCode),
             revenue,
             additionalParameters
         )
