@@ -88,7 +88,7 @@ class FontAdapter(
         val view: View = inflater.inflate(LayoutIds.itemFont, viewGroup, false)
         val swatchViewHolder: FontViewHolder = FontViewHolder(view)
 
-        viewGroup.id = viewType
+        view.id = viewType
         viewGroup.isFocusable = false
         viewGroup.isFocusableInTouchMode = false
 
