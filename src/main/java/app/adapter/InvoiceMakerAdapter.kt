@@ -59,6 +59,8 @@ class InvoiceMakerAdapter(
             // An empty due date skips parsing, which would otherwise throw.
             if(invItem.dueDate.isNotEmpty()){
                 thirdLabel.text = formatDueDate(invItem.dueDate)
+            } else {
+                thirdLabel.text = ""
             }
             fourthLabel.text = invItem.invoiceNumber
         }
