@@ -76,7 +76,7 @@ class TemplateAdapter3(
                             return false
                         }
 
-                        // Returning false leaves failure handling to Glide; progress is not hidden
+                        // Returning false leaves failure handling to Glide; progress is hidden
                         // here.
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -85,6 +85,7 @@ class TemplateAdapter3(
                             isFirstResource: Boolean
                         ): Boolean {
                             e?.printStackTrace()
+                            holder.binding.progress.visibility = View.GONE
                             return false
                         }
                     })
