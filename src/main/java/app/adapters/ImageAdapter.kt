@@ -129,7 +129,7 @@ class ImageAdapter(
             // The card shows only for a listed file that is not among the thumbnails. Every other
             // item hides it but keeps its layout space.
             if (imageItem.urlFileName() in ImageRegistry.pngFiles) {
-                if (ImageRegistry.thumbnails.contains(imageItem)) {
+                if (imageItem.urlFileName() in ImageRegistry.thumbnails) {
                     holder.binding.card.visibility = View.INVISIBLE
                 } else {
                     holder.binding.card.visibility = View.VISIBLE
