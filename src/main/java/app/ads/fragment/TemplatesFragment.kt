@@ -502,7 +502,7 @@ class TemplatesFragment : Fragment() {
                     }
                 }
             }
-            CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.Main) {
                 // The order of categoricalTemplates is randomized on every run, also when loading
                 // was skipped.
                 categoricalTemplates.shuffle()
@@ -513,6 +513,7 @@ class TemplatesFragment : Fragment() {
             categorical.addAll(categoricalTemplates)
             CoroutineScope(Dispatchers.Main).launch {
                 // Update UI on the main thread
+                if (!isAdded || view == null) return@launch
                 withContext(Dispatchers.Main) {
                     shuffleItemsAction()
                     bindListAction()
@@ -624,7 +625,7 @@ class TemplatesFragment : Fragment() {
                 categorical = ArrayList()
                 for (index in categoricalTemplates.indices) {
                     if (index % 4 == 0 && index != 0) {
-                        val adSlot = if (index % 2 == 0) adIndex else adIndex2
+                        val adSlot = if ((index / 4) % 2 == 1) adIndex else adIndex2
                         // requireActivity throws if the fragment was detached meanwhile. The catch
                         // then keeps whatever categorical already held.
                         val appClass = requireActivity().application as BaseApplication
@@ -698,12 +699,10 @@ class TemplatesFragment : Fragment() {
     }
 
     fun trackTemplateEdit(template: TemplateItem) {
-        // template.category is treated as 1-based. Example: category 1 reads
-        // categoryTitleAndLogo[0]. Out-of-range values return without logging.
-        if (template.category - 1 < 0 || template.category - 1 >= categoryTitleAndLogo.size) {
-            return
-        }
-        val categoryItem = categoryTitleAndLogo[template.category - 1]
+        // template.category is the database id, matched to a title through categoryIndex. Ids
+        // with no listed title return without logging.
+        val categoryItem = categoryTitleAndLogo.firstOrNull { categoryIndex[it.title] == template.category }
+            ?: return
         RemoteConfigManager.instance
             .logEvent(binding.root.context,"LM_TemplateEdit", template.id.toString(), categoryItem.title)
     }
