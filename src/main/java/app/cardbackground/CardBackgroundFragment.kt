@@ -191,9 +191,9 @@ class CardBackgroundFragment : Fragment() {
                                             view.tag as StickerAdapter.ViewHolder
                                         val thumbs =
                                             ImageRegistry.thumbnails
-                                        // This adds the full name, while the lookup above tests
-                                        // urlFileName of it.
-                                        thumbs.add(currentStickerName)
+                                        // This adds urlFileName of the name, matching the lookup
+                                        // above.
+                                        thumbs.add(currentStickerName.urlFileName()!!)
                                         viewHolder.container.visibility =
                                             View.INVISIBLE
                                         Toast.makeText(
@@ -296,7 +296,15 @@ class CardBackgroundFragment : Fragment() {
             progressHud!!.show()
             // The HUD is visible for 700 ms before the interstitial is requested.
             Handler(Looper.getMainLooper()).postDelayed({
-                showInterS(shown)
+                if (isAdded) {
+                    showInterS(shown)
+                } else {
+                    try {
+                        progressHud?.dismiss()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
 
             }, 700)
         } else {
