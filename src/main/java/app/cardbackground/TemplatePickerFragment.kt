@@ -390,7 +390,7 @@ class TemplatePickerFragment : Fragment() {
             templates.addAll(loadTemplates(0))
             CoroutineScope(Dispatchers.Main).launch {
 
-            setupGrid()
+            if (isAdded) setupGrid()
         } }
 
     }
