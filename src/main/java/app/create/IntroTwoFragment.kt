@@ -21,6 +21,8 @@ class IntroTwoFragment : Fragment() {
      */
     private var nativeAdRequested = false
 
+    private var breatheAnimator: ObjectAnimator? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -28,6 +30,12 @@ class IntroTwoFragment : Fragment() {
     ): View? {
         introTwoBinding =  IntroTwoBinding.inflate(layoutInflater,container,false)
         return introTwoBinding.root
+    }
+
+    override fun onDestroyView() {
+        breatheAnimator?.cancel()
+        breatheAnimator = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -67,6 +75,7 @@ class IntroTwoFragment : Fragment() {
         }
 
         breathe.start()
+        breatheAnimator = breathe
 
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // WelcomeActivity.
