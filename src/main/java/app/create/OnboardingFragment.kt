@@ -16,6 +16,7 @@ import ads.AdManager2
 class OnboardingFragment() : Fragment() {
     lateinit var intoSlidesBinding: PhotoCardBinding
     private var adRequested = false
+    private var pulseAnimator: ObjectAnimator? = null
 
     private fun onNextClick(view: View) {
         // Hand the click to the hosting WelcomeActivity
@@ -51,11 +52,18 @@ class OnboardingFragment() : Fragment() {
         gallerySquareAnimator.repeatCount = ObjectAnimator.INFINITE
         gallerySquareAnimator.repeatMode = ObjectAnimator.REVERSE
         gallerySquareAnimator.start()
+        pulseAnimator = gallerySquareAnimator
 
 
         intoSlidesBinding.textView.setOnClickListener {
             onNextClick(it)
         }
+    }
+
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
