@@ -65,7 +65,7 @@ class FlyerBackgroundFragment : Fragment() {
         binding.scrollLayout.addView(linearLayoutBinding.root)
         // The first button built becomes the initial selection, so prevChipBtn is set before any
         // click handler can read it. It is only drawn highlighted when its title is exactly "Eid".
-        if (!::prevChipBtn.isInitialized) {
+        if (!::prevChipBtn.isInitialized || prevChipBtn.root.parent != binding.scrollLayout) {
             prevChipBtn = categoryButton
             if (flyerIcName.title == "Eid") {
                 categoryButton.contentLayout.setBackgroundColor(requireActivity().getColor(R.color.chipAccent))
