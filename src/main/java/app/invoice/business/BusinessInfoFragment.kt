@@ -2,6 +2,7 @@ package app.invoice.business
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
@@ -135,7 +136,7 @@ class BusinessInfoFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. A cancelled pick or one with no data is ignored.
+        // -1 is Activity.RESULT_OK. A cancelled pick or one with no data only turns ads back on.
         if (requestCode == this.requestCode && resultCode == -1 && data != null) {
             val uri = data.data
             Glide.with(this)
@@ -150,13 +151,21 @@ class BusinessInfoFragment : Fragment() {
                         // show it again when this view is recreated.
                         InvoiceMainActivity.invoiceBitmapValue=resource
                         binding.avatar.setImageBitmap(resource)
-                        // Ads turn back on only after the picked image has loaded.
+                        // Ads turn back on once the picked image has loaded or failed to load.
+                        AdManager.canShowAppOpen = true
+                        AdManager.canShowInter = true
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         AdManager.canShowAppOpen = true
                         AdManager.canShowInter = true
                     }
 
                 })
 
+        } else {
+            AdManager.canShowAppOpen = true
+            AdManager.canShowInter = true
         }
     }
 
@@ -241,8 +250,8 @@ class BusinessInfoFragment : Fragment() {
 
 
     fun pickImage() {
-        // Both ad flags stay false until onActivityResult receives a decoded bitmap. A cancelled
-        // pick or failed load leaves them false.
+        // Both ad flags stay false until onActivityResult gets the pick result. A cancelled
+        // pick or failed load turns them back on too.
         AdManager.canShowAppOpen = false
         AdManager.canShowInter = false
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
