@@ -108,7 +108,7 @@ class InvoiceDetailFragment : Fragment() {
     }
 
     private fun setDateText(target: String) {
-        val format = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+        val format = SimpleDateFormat("dd/MM/yyyy", Locale.US)
         if (target == "detailScreen") {
             binding.titleView.text = format.format(calendar.time)
         } else if (target == "detailScreen1") {
