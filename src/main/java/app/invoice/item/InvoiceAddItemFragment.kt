@@ -198,12 +198,12 @@ class InvoiceAddItemFragment : Fragment(){
                     if (discountValue != null && discountValue in 0.0..100.0) {
                         labelSeven.text =
                             if ((requireActivity() as InvoiceMainActivity)!!.adjustment.isNotEmpty() && (requireActivity() as InvoiceMainActivity)!!.taxValue.isNotEmpty()) {
-                                // Percentage total is adjustment × (100 − percent) / 100 in Long
-                                // arithmetic, so the result truncates. Example: 1000 at 20 gives
+                                // Percentage total is adjustment × (100 − percent) / 100, truncated
+                                // to a whole number. Example: 1000 at 20 gives
                                 // 800, and 333 at 33 gives 22311 / 100 = 223.
                                 val baseValue = (requireActivity() as InvoiceMainActivity)!!.adjustment.toLong()
-                                val discountPercentage = (requireActivity() as InvoiceMainActivity)!!.taxValue.toLong()
-                                (baseValue * (100 - discountPercentage) / 100).toString()  // Discount percentage
+                                val discountPercentage = discountValue
+                                (baseValue * (100 - discountPercentage) / 100).toLong().toString()  // Discount percentage
                             } else ""
                     } else {
                         inputFive.error = "Max 100 % add"
@@ -212,7 +212,8 @@ class InvoiceAddItemFragment : Fragment(){
                 }
                 else -> labelSeven.text = (requireActivity() as InvoiceMainActivity)!!.adjustment.let { adjustment ->
                     if (adjustment.isNotEmpty() && (requireActivity() as InvoiceMainActivity)!!.taxValue.isNotEmpty()) {
-                        (adjustment.toLong() - (requireActivity() as InvoiceMainActivity)!!.taxValue.toLong()).toString()  // Fixed subtraction
+                        (requireActivity() as InvoiceMainActivity)!!.taxValue.toLongOrNull()?.let { (adjustment.toLong() - it).toString() }  // Fixed subtraction
+                            ?: discountValue?.let { (adjustment.toLong() - it).toString() } ?: ""
                     } else ""
                 }
             }
