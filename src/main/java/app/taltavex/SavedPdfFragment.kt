@@ -22,6 +22,9 @@ class SavedPdfFragment : Fragment() {
     lateinit var binding: TextListBinding
     lateinit var savedPDFViewModel: SavedPdfViewModel
 
+    /** The database opened with the first view; closed in onDestroy. */
+    private var savedDb: InvoiceDatabase? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -31,10 +34,10 @@ class SavedPdfFragment : Fragment() {
         // Destructive migration means a schema version change drops the stored saved-PDF rows
         // instead of migrating them. allowMainThreadQueries lets Room run queries on the UI
         // thread.
-        val db = Room.databaseBuilder(
-            requireActivity(), InvoiceDatabase::class.java,
+        val db = savedDb ?: Room.databaseBuilder(
+            requireActivity().applicationContext, InvoiceDatabase::class.java,
             DatabaseConstants.databaseName()
-        ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
+        ).allowMainThreadQueries().fallbackToDestructiveMigration().build().also { savedDb = it }
         val savedPdfRepository = SavedPdfRepository(db.getSavedPdfDao())
         val savedPDFViewModelFactory = SavedPdfViewModelFactory(savedPdfRepository)
         // The view model takes a repository, so it needs the factory. Scoping it to this fragment
@@ -47,14 +50,10 @@ class SavedPdfFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // This is registered in onResume, so it is registered again on every resume.
+        // This is registered once per view and is bound to the view's lifetime.
         savedPDFViewModel.getAllTaltaVex()
             .observe(
-                this
+                viewLifecycleOwner
             ) { itemList ->
                 if (itemList.isNotEmpty()) {
                     binding.titleText.setVisibility(View.GONE)
@@ -85,5 +84,10 @@ class SavedPdfFragment : Fragment() {
                     binding.recyclerView.setVisibility(View.GONE)
                 }
             }
+    }
+
+    override fun onDestroy() {
+        savedDb?.close()
+        super.onDestroy()
     }
 }
