@@ -342,10 +342,14 @@ class TemplatesFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
            // Templates are read on the IO dispatcher. The recycler is then built on Main because
            // it touches views.
-           templates.addAll(loadTemplatesFromDb(0 ))
+           val loaded = loadTemplatesFromDb(0 )
 
             CoroutineScope(Dispatchers.Main).launch {
-                setupRecycler()
+                if (this@TemplatesFragment.isAdded && this@TemplatesFragment.view === view) {
+                    templates.clear()
+                    templates.addAll(loaded)
+                    setupRecycler()
+                }
             }
         }
 
