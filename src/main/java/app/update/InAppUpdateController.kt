@@ -39,6 +39,10 @@ class InAppUpdateController(
                     appUpdateManager.unregisterListener(this)
                 } else {
                     listener?.onStatus(installState.installStatus())
+                    if (installState.installStatus() == InstallStatus.FAILED ||
+                        installState.installStatus() == InstallStatus.CANCELED) {
+                        appUpdateManager.unregisterListener(this)
+                    }
                 }
             }
         }
