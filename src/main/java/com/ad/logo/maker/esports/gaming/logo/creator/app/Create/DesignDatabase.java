@@ -192,6 +192,9 @@ abstract class DesignDatabase extends SQLiteOpenHelper {
             if (value instanceof JSONArray) {
                 continue;
             }
+            if (value == JSONObject.NULL && key.endsWith("color")) {
+                continue;
+            }
             if (value instanceof Integer || value instanceof Long) {
                 values.put(key, ((Number) value).longValue());
             } else if (value instanceof Number) {
