@@ -168,9 +168,9 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
     private fun readIntentExtras() {
         try {
             val extras = intent.extras
-            title      = extras?.getString("Title").toString()
+            title      = extras?.getString("Title") ?: ""
             categoryId = intent.getIntExtra("category_id", -1)
-            if (title != null) titleView!!.text = title
+            if (title.isNotEmpty()) titleView!!.text = title
         } catch (e: Exception) { e.printStackTrace() }
     }
 
