@@ -1251,6 +1251,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     public void run() {
                         if (adLoaded) {
                             shareCard();
+                        } else {
+                            adShown = false;
                         }
                     }
                 }, 1800);
@@ -1484,9 +1486,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                                 if (backgroundPath.equals("") && cardCategory.equals("shape_0")
                                         && opacitySeekBar.getProgress() > 250
                                         && cardBackground.equals("no")
-                                        && backgroundType.equals("no")
+                                        && "no".equals(backgroundType)
                                         && drawableName.equals("") || backgroundPath.equals("")
-                                        && backgroundType.equals("Color")
+                                        && "Color".equals(backgroundType)
                                         && cardBackground.equals("ffffffff")
                                         && cardCategory.equals("shape_0")
                                         && opacitySeekBar.getProgress() > 250
@@ -1665,7 +1667,9 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressHud.dismiss();
+                    if (progressHud != null) {
+                        progressHud.dismiss();
+                    }
                 }
             }, 1500);
 
@@ -2882,12 +2886,13 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             imagePath = directory.getPath() + File.separator + fileName;
 
             File file = new File(imagePath);
+            FileOutputStream out = null;
             try {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
 
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
                 // This is an exact, case-sensitive match, so anything but ".png" is written as
                 // JPEG.
@@ -2913,8 +2918,16 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                 return saved;
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
+                    file.delete();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3127,6 +3140,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void run() {
                     if(adLoaded)sharePackage(packageName);
+                    else adShown = false;
                 }
             }, 1800);
         }
@@ -4164,7 +4178,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // Gradient backgrounds are stored as JSON under the keys Type, Orient, Color1, Color2
             // and Prog_radius. Only the first two gradient colors are kept, so gradientColors
             // needs at least two entries.
-            if (backgroundType.equals("Gradient")) {
+            if ("Gradient".equals(backgroundType)) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("Type", gradientType);
                 jsonObject.put("Orient", gradientOrientation);
@@ -5177,6 +5191,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activeInstance == this && progressHud != null) {
+            progressHud.dismiss();
+            progressHud = null;
+        }
 
         // Everything inside the try is guarded, including OutOfMemoryError. The first failure
         // skips the remaining clears, but AssetLists.clear() below still runs.
@@ -5751,12 +5769,11 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         if (child != null) {
             int[] iArr = new int[2];
             child.getLocationOnScreen(new int[2]);
-            float f = (float) iArr[1];
             float width = (float) child.getWidth();
             float height = (float) child.getHeight();
             float rotation2 = child instanceof StickerView ? ((StickerView) child).getRotation() : ((TextStickerView) child).getRotation();
-            this.scrollView.getLocationOnScreen(new int[2]);
-            this.stickerTop = f;
+            this.scrollView.getLocationOnScreen(iArr);
+            this.stickerTop = (float) iArr[1];
             float x = child.getX();
             float y = child.getY() + this.stickerTop;
             this.scaleFactor = this.stickerTop - BitmapUtils.dpToPx(this, 50);
