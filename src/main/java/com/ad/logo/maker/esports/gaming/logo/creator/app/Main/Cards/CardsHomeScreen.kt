@@ -265,6 +265,7 @@ class CardsHomeScreen  : AppCompatActivity() {
             try {
                 if(currentPage != 0){
                     binding.viewPager.setCurrentItem(0,true)
+                    updateTabColors(binding.templatesButton,binding.logosButton)
                 } else {
                     finish()
                 }
