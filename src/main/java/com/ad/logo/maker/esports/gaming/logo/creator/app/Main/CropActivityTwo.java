@@ -179,6 +179,7 @@ public class CropActivityTwo extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, getString(R.string.screens_crop_image_too_large), Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
 
