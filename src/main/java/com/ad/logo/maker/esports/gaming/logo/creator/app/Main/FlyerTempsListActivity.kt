@@ -63,12 +63,13 @@ class FlyerTempsListActivity : AppCompatActivity() {
     private fun readIntentExtras() {
         try {
             val extras = intent.extras
-            // When the "Title" extra is missing, toString() turns the null into the text "null".
-            // title is then never null, so the next let always sets the header.
-            title = extras?.getString("Title").toString()
+            // When the "Title" extra is missing, title stays empty.
+            // The header is set only when a title was passed.
+            val titleExtra = extras?.getString("Title")
+            title = titleExtra ?: ""
             // Without a "category_id" extra, -1 is passed to the template query.
             categoryId = intent.getIntExtra("category_id", -1)
-            title?.let { titleText!!.text = it }
+            titleExtra?.let { titleText!!.text = it }
         } catch (e: Exception) {
             e.printStackTrace()
         }
