@@ -37,6 +37,7 @@ class FlyersParentActivity : AppCompatActivity() {
             try {
                 if (binding.viewPager.currentItem != 0) {
                     binding.viewPager.currentItem = 0
+                    updateTabHighlight(binding.leftBar, binding.rightBar)
                 } else {
                     finish()
                 }
