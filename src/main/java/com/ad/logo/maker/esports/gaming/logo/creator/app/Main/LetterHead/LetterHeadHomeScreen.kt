@@ -100,6 +100,7 @@ class LetterHeadHomeScreen : AppCompatActivity() {
             try {
                 if (currentPage != 0) {
                     binding.pager.setCurrentItem(0, true)
+                    updateTabColors(binding.leftPanel, binding.rightPanel)
                 } else {
                     finish()
                 }
@@ -439,7 +440,6 @@ class LetterHeadHomeScreen : AppCompatActivity() {
             settings.visibility = View.VISIBLE
             settings.setOnClickListener {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(intent, 101)
                 dialog.dismiss()
             }
