@@ -134,6 +134,12 @@ class MainActivity : AppCompatActivity() {
                         hideMenu()
                     } else {
                         if (currentTab != 0) {
+                            applyTabColors(
+                                binding.appBarMain.templatesButton,
+                                binding.appBarMain.draftsBtn,
+                                binding.appBarMain.logosButton,
+                                binding.appBarMain.myCreationsButton
+                            )
                             binding.appBarMain.viewPager.setCurrentItem(0, true)
                         } else {
                             showExitDialog()
@@ -634,7 +640,12 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 override fun createFragment(position: Int): Fragment {
-                    return fragmentsList[position]
+                    return when (position) {
+                        0 -> TemplatesFragment()
+                        1 -> FragmentIcons()
+                        2 -> DraftTypeFragment()
+                        else -> DraftChoiceFragment()
+                    }
                 }
             }
             // Two pages on each side stay alive, so with four pages at most one is outside that
@@ -824,7 +835,7 @@ class MainActivity : AppCompatActivity() {
         // openGalleryFlow matches the gallery branch.
         permissionManager.requestPermissions(permissionManager.getCameraPermissions(), 0) {
             // Ads are switched off while the camera app has the foreground. onCameraResult turns
-            // app-open ads back on only when the result is RESULT_OK.
+            // them back on when the camera returns.
             AdManager.canShowAppOpen = false
             AdManager.canShowInter = false
             val openCameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
@@ -1147,12 +1158,17 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 AdManager.canShowAppOpen = true
+                AdManager.canShowInter = true
                 adShown = true
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 AdManager.canShowAppOpen = true
+                AdManager.canShowInter = true
                 adShown = true
             }
+        } else {
+            AdManager.canShowAppOpen = true
+            AdManager.canShowInter = true
         }
     }
 
@@ -1208,7 +1224,7 @@ class MainActivity : AppCompatActivity() {
                         } catch (oom2: OutOfMemoryError) {
                             Log.e("gallery", "Out of Memory Error (after downsampling): " + oom2.message)
                             val options3 = BitmapFactory.Options()
-                            options3.inSampleSize = 4
+                            options3.inSampleSize = options1.inSampleSize * 2
                             try {
                                 BackgroundsSelectionActivity.selectedBitmap = BitmapFactory.decodeFile(
                                     BitmapUtils.getPathFromUri(
@@ -1216,6 +1232,8 @@ class MainActivity : AppCompatActivity() {
                                         this
                                     ), options3
                                 )
+                            } catch (oom3: OutOfMemoryError) {
+                                Log.e("gallery", "Out of Memory Error (after downsampling): " + oom3.message)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
