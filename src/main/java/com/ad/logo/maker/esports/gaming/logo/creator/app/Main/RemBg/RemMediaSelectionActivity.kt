@@ -83,7 +83,7 @@ class RemMediaSelectionActivity : AppCompatActivity() {
                             } catch (e: OutOfMemoryError) {
                                 // Handle the second OutOfMemoryError if it still occurs
                                 val moreOptions = BitmapFactory.Options().apply {
-                                    inSampleSize = 3 // Reduce the image size further
+                                    inSampleSize = 4 // Reduce the image size further
                                 }
 
                                 try {
@@ -217,6 +217,7 @@ class RemMediaSelectionActivity : AppCompatActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                         showPermissionDialog()
+                        permissionToken.continuePermissionRequest()
                     }
 
                     override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {
