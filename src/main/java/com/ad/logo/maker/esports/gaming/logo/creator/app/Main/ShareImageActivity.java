@@ -70,7 +70,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Shares the image at imageUri. If no image was loaded, imageUri is null and getPath throws.
-     * The catch swallows that, so nothing is shared or logged.
+     * The catch shows an error message instead, so nothing is shared or logged.
      */
     private void shareImage() {
         try {
@@ -97,6 +97,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             RemoteConfigManager.instance.logEvent(this,"LM_SHARE","","");
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getResources().getString(StringIds.imageLoadError), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -251,7 +252,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 this.saveImageSize = extras.getFloat("saveImageSize");
                 showInfoDialog();
             }
-            // An empty uri skips loading. imageUri then stays null, so sharing does nothing.
+            // An empty uri skips loading. imageUri then stays null, so sharing only shows an error.
             if (this.uri != null && !this.uri.equals("")) {
                 loadImage(this.uri);
             }
