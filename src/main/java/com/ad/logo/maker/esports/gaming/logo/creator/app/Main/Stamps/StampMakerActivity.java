@@ -993,6 +993,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         borderState = "no";
         shapeIndex = 0;
         aspectRatio = "1:1";
+        fontPath = "1:1";
+        backgroundType = "no";
+        colorValue = "no";
         canvasSize2 = 512.0F;
         alignMode = 90;
         shadowColor = Color.parseColor("#000000");
@@ -2197,7 +2200,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
         // Drops the shared-storage prefix for display only. A path without that prefix is shown
         // unchanged.
-        String imageUrl = currentSticker.replace("/storage/emulated/0/", "");
+        String imageUrl = savedImagePath.replace("/storage/emulated/0/", "");
         ((TextView) dialog.findViewById(ResourceIds.path_text)).setText(imageUrl);
 
         View closeButton = dialog.findViewById(ResourceIds.close_button);
@@ -3702,7 +3705,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(StampMakerActivity.this, new RewardCallback() {
                             @Override
                             public void onResult(Boolean b) {
-                                option1.setEnabled(true);
+                                option2.setEnabled(true);
                                 rewarded[0] = b;
                                 canvasSize2 = 1024;
                                 startSave(currentBackground, false);
@@ -3729,7 +3732,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         option2.setEnabled(true);
                     }
                 } else {
-                    option1.setEnabled(true);
+                    option2.setEnabled(true);
                     canvasSize2 = 1024;
                     startSave(currentBackground, false);
                     dialog.dismiss();
@@ -4530,7 +4533,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             if (overlayImage.getVisibility() == View.VISIBLE) {
                 overlayImage.setVisibility(View.GONE);
             }
-            if (titleText2.getText() == getString(StringIds.N0)) {
+            if (getString(StringIds.N0).contentEquals(titleText2.getText())) {
                 setHeaderTitle(true);
             }
             stickerToolsLayout.setVisibility(View.VISIBLE);
@@ -6191,6 +6194,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         boolean notify = false;
         boolean isPreview;
         String filePath;
+        Bitmap viewBitmap;
 
         public FrameLoadTask(String filePath, boolean isPreview) {
             this.filePath = filePath;
@@ -6228,7 +6232,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     if (canvasSize2 >= 512) {
                         Log.e("do back", "2222");
 
-                        newBitmap = captureView(canvasContainer2);
+                        newBitmap = viewBitmap;
 
                         // The capture is forced to a square of canvasSize2 on each side without
                         // filtering, whatever the container's own aspect ratio.
@@ -6241,22 +6245,12 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     }
                     else {
                         Log.e("do back", "44444");
-                        newBitmap = captureView(canvasContainer2);
+                        newBitmap = viewBitmap;
                         newBitmap = Bitmap.createScaledBitmap(newBitmap, (int)canvasSize2, (int)canvasSize2, false);
                         if (!hasPendingPermission) {
                             newBitmap = BitmapUtils.drawWatermark(StampMakerActivity.this,newBitmap);
                         }
                         Log.e("do back", "5555");
-                    }
-
-                    if (canvasSize2 < 512) {
-                        Log.e("do back", "6666");
-                        newBitmap = Bitmap.createScaledBitmap(newBitmap, (int)canvasSize2, (int)canvasSize2, false);
-                        if (!hasPendingPermission) {
-
-                            newBitmap = BitmapUtils.drawWatermark(StampMakerActivity.this,newBitmap);
-                            Log.e("do back", "7777");
-                        }
                     }
 
                     bool = saveBitmap(StampMakerActivity.this, newBitmap, imageExtension);
@@ -6290,6 +6284,10 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             // executes.
             if (!progressHud.isShowing()) {
                 progressHud.show();
+            }
+            // The view hierarchy is drawn here, on the main thread, for the export pass.
+            if (!this.isPreview && savedId != -1) {
+                viewBitmap = captureView(canvasContainer2);
             }
         }
 
@@ -6424,9 +6422,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 rotation = ((TextStickerView) view).getRotation();
             }
 
-            this.scrollView.getLocationOnScreen(new int[2]);
-            // iArr is never filled by either getLocationOnScreen call here, so this value is
-            // always 0.
+            this.scrollView.getLocationOnScreen(iArr);
+            // iArr holds the scroll view's screen position, so this is its top edge on screen.
             this.scaleFactor = (float) iArr[1];
             x = view.getX();
             y = view.getY() + this.scaleFactor;
