@@ -628,7 +628,6 @@ class StampsHomeScreen : AppCompatActivity() {
                 )
                 val uri = Uri.fromParts("package", packageName, null)
                 intent.data = uri
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(intent, 101)
                 dialog.dismiss()
             }
