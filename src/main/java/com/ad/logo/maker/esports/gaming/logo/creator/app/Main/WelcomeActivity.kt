@@ -68,8 +68,12 @@ class WelcomeActivity : AppCompatActivity(){
 
                 // Ask for a language only until the sheet has been shown once
                 if (!LanguageDialogFragment.isShownOnce(this@WelcomeActivity)) {
-                    val sheet = LanguageDialogFragment()
-                    sheet.show(supportFragmentManager, "LanguageBottomSheet")
+                    runOnUiThread {
+                        if (!isFinishing && !isDestroyed && !supportFragmentManager.isStateSaved) {
+                            val sheet = LanguageDialogFragment()
+                            sheet.show(supportFragmentManager, "LanguageBottomSheet")
+                        }
+                    }
                 }
             }
         }
