@@ -99,6 +99,8 @@ class InvoiceMainActivity : AppCompatActivity() {
     lateinit var invoiceItemViewModel: InvoiceViewModel
     private lateinit var invoiceDao: InvoiceItemDao
     private lateinit var savedPdfDao: SavedPdfDao
+    /** The database opened in onCreate; closed in onDestroy. */
+    private var database: InvoiceDatabase? = null
 
     /** Shown while a draft is saved, a PDF is made or an interstitial is about to show. */
     var progressHud: KProgressHUD? = null
@@ -168,6 +170,7 @@ class InvoiceMainActivity : AppCompatActivity() {
         val db = Room.databaseBuilder(
             this, InvoiceDatabase::class.java, DatabaseConstants.databaseName()
         ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
+        database = db
         invoiceDao = db.getInvoiceItemDao()
         savedPdfDao = db.getSavedPdfDao()
         invoiceItemViewModel = ViewModelProvider(
@@ -786,10 +789,20 @@ class InvoiceMainActivity : AppCompatActivity() {
             canvas.drawText(notes, margin, y, text)
         }
         signatureBitmap?.let { signature ->
+            if (y + 95f > pageHeight - margin) {
+                pageNumber++
+                canvas = newPage(pageNumber)
+                y = margin
+            }
             val top = maxOf(y + 20f, pageHeight - 130f)
             canvas.drawBitmap(signature, null, Rect((right - 140f).toInt(), top.toInt(), right.toInt(), (top + 60f).toInt()), null)
             drawRight("Signature  $signatureDate", right, top + 75f, grey)
         }
+    }
+
+    override fun onDestroy() {
+        database?.close()
+        super.onDestroy()
     }
 
     /** Opens [file] in the PDF viewer. */
