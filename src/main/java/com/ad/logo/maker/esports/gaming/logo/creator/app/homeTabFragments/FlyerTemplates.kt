@@ -34,6 +34,8 @@ import grayOverlay.TemplateItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import textureName.CategoricalTemplates
 
 /**
@@ -105,9 +107,9 @@ class FlyerTemplates : Fragment() {
     private fun logTemplateEdit(template: TemplateItem) {
        try {
            val eventName = "LMF_TemplateEdit"
-           // Uses the template's category number minus one as a position in fragmentData. An index
-           // outside that list throws, the catch swallows it, and no event is logged.
-           val categoryTitle = fragmentData[template.category - 1]
+           // Finds the fragmentData entry whose categoryIndex id matches the template's category.
+           // No match throws, the catch swallows it, and no event is logged.
+           val categoryTitle = fragmentData.first { categoryIndex[it.title] == template.category }
            val value: String = template.id.toString()
            RemoteConfigManager.logEvent(binding.root.context, eventName, value, categoryTitle.title)
        }
@@ -456,6 +458,8 @@ class FlyerTemplates : Fragment() {
          * database.
          */
         var categoricalTemplates: ArrayList<CategoricalTemplates> = ArrayList()
+
+        private val loadLock = Mutex()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -468,6 +472,7 @@ class FlyerTemplates : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             // Loads from the database only on first use. A recreated view keeps the cached
             // categories and order.
+            loadLock.withLock {
             if (categoricalTemplates.isEmpty()) {
                 categoricalTemplates = ArrayList<CategoricalTemplates>()
                 for (categoryTitleAndLogo in fragmentData) {
@@ -481,10 +486,12 @@ class FlyerTemplates : Fragment() {
                     }
                 }
             }
+            }
 
             // View changes must happen on the main thread, after the IO work above has finished
             // filling the cache.
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isAdded || this@FlyerTemplates.view !== view) return@launch
                 for (index in categoricalTemplates.indices) {
                     addCategoryRow(categoricalTemplates[index],index)
                 }
