@@ -437,6 +437,7 @@ class FragmentIcons : Fragment() {
             // The progress HUD stays up through the 700 ms delay and is dismissed in the same
             // callback that reports true.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) { progressDialog?.dismiss(); return@postDelayed }
                 (((requireActivity() as AppCompatActivity).application as BaseApplication).appContainer?.adManager)?.showInterstitial(
                     requireActivity(),
                     {
@@ -482,6 +483,9 @@ class FragmentIcons : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupClickListeners()
+        categoryNames.clear()
+        categoryTitles.clear()
+        items.clear()
         // These are request keys matched in loadCategoryAssets, not folder names. This list and
         // categoryTitles both hold 56 entries that pair by index.
         categoryNames.addAll(arrayListOf("Events","Valentine","Podcast","Branding","Travel","Gaming","MotorBike","Mountains","Ai","BarbarHairSaloon","Cartoon","christmas","DeliveryTransport","Health","Law","Design","Doodle","Education","Fashion","Fox","Nature","Photography","Security","Shopping","Spa","Sports","Squash","Sword","Technology","hallow","Aesthetic","heart","flower","tattoo","holi","festi","music","butter","animals","toys","star","squre","text","ngo","party","social","lef","cir","rest","vid","cam","corp","pro","sport","cars","shape"))
