@@ -461,7 +461,7 @@ public class StickersListActivity extends AppCompatActivity {
                                             // icon through the ViewHolder stored in the view's
                                             // tag, so the cell updates without rebuilding the
                                             // adapter.
-                                            ImageRegistry.INSTANCE.getThumbnails().add(selectedSticker);
+                                            ImageRegistry.INSTANCE.getThumbnails().add(UrlFileNameKt.urlFileName(selectedSticker));
                                             viewHolder.container.setVisibility(View.INVISIBLE); // Hide the lock icon
                                             Toast.makeText(StickersListActivity.this, "Item Unlocked!", Toast.LENGTH_SHORT).show();
                                             // Proceed with editing
