@@ -84,9 +84,10 @@ public abstract class BitmapUtils {
      */
     public static String getPathFromUri(Uri uri, Context context) {
         String filePath = null;
+        Cursor c = null;
 
         try {
-            Cursor c = context.getContentResolver().query(uri, null, null, null, null);
+            c = context.getContentResolver().query(uri, null, null, null, null);
             if (c == null) {
                 return uri.getPath();
             }
@@ -95,6 +96,9 @@ public abstract class BitmapUtils {
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (c != null) {
+                c.close();
+            }
             return uri.toString();
         }
 
