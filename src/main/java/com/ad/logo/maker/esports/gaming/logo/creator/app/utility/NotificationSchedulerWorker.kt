@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import resources.DrawableIds
 import kotlin.random.Random
 
@@ -60,17 +61,20 @@ class NotificationSchedulerWorker(
         val randomValue = notificationBanners[randomNumber]
 
         appContext?.let { context ->
-            GlobalScope.launch(Dispatchers.IO) {
-                val photoImage = loadDrawableAsync(context, DrawableIds.notification_photo)
-                val banner = loadDrawableAsync(context, randomValue)
+            try {
+                runBlocking(Dispatchers.IO) {
+                    val photoImage = loadDrawableAsync(context, DrawableIds.notification_photo)
+                    val banner = loadDrawableAsync(context, randomValue)
 
-                val bitmapImage = drawToBitmap(photoImage)
-                val bannerImage = drawToBitmap(banner)
-                showNotification(appContext, bitmapImage, bannerImage)
+                    val bitmapImage = drawToBitmap(photoImage)
+                    val bannerImage = drawToBitmap(banner)
+                    showNotification(appContext, bitmapImage, bannerImage)
+                }
+            } catch (e: Exception) {
+                return Result.retry()
             }
         }
-        // Success is returned as soon as the coroutine is launched, before any drawable loads or
-        // the notification is shown.
+        // Success is returned once the drawables have loaded and the notification is shown.
         return Result.success()
     }
 
