@@ -5,7 +5,7 @@ import android.view.View;
 public class ZoomOutPageTransformer extends BasePageTransformer {
     @Override
     protected void applyPageEffect(View page, float position) {
-        if (position >= -1 || position <= 1) {
+        if (position >= -1 && position <= 1) {
             float height = page.getHeight();
             // Scale falls from 1 at center to a floor of 0.85, reached 0.15 pages away.
             float scaleFactor = Math.max(0.85f, 1 - Math.abs(position));
