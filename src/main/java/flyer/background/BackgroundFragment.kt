@@ -262,9 +262,8 @@ class BackgroundFragment : Fragment() {
                     requireActivity(),
                     object : AdCallback {
                         override fun onLoaded(success: Boolean?) {
-                            // Any load callback marks an ad as available, whatever `success`
-                            // holds. Nothing shown here sets it back to false.
-                            adLoaded = true
+                            // The ad counts as available only when `success` is true.
+                            adLoaded = success == true
                         }
                         override fun onResult(success: Boolean) = Unit
                     }
