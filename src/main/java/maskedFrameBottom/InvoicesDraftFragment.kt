@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.Room
 import app.adapter.InvoiceMakerAdapter
@@ -23,6 +24,8 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.R
 class InvoicesDraftFragment : Fragment() {
     lateinit var binding: TextListBinding
     private lateinit var invoiceDao: InvoiceItemDao
+    private var invoiceDatabase: InvoiceDatabase? = null
+    private var draftsData: LiveData<*>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -31,10 +34,12 @@ class InvoicesDraftFragment : Fragment() {
         binding = TextListBinding.inflate(layoutInflater)
         binding.titleText.setText(R.string.invoice_drafts_empty)
         // The same database the invoice maker saves its drafts in.
-        invoiceDao = Room.databaseBuilder(
+        val database = Room.databaseBuilder(
             requireActivity(), InvoiceDatabase::class.java,
             DatabaseConstants.databaseName()
-        ).allowMainThreadQueries().fallbackToDestructiveMigration().build().getInvoiceItemDao()
+        ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
+        invoiceDatabase = database
+        invoiceDao = database.getInvoiceItemDao()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         return binding.root
     }
@@ -42,7 +47,9 @@ class InvoicesDraftFragment : Fragment() {
     /** Read again on every resume, so a draft saved in the invoice maker shows on return. */
     override fun onResume() {
         super.onResume()
-        invoiceDao.observeAll().observe(this) { drafts ->
+        val liveDrafts = invoiceDao.observeAll()
+        draftsData = liveDrafts
+        liveDrafts.observe(this) { drafts ->
             binding.titleText.visibility = if (drafts.isEmpty()) View.VISIBLE else View.GONE
             binding.recyclerView.visibility = if (drafts.isEmpty()) View.GONE else View.VISIBLE
             binding.recyclerView.adapter = InvoiceMakerAdapter(requireContext(), drafts) { draft ->
@@ -55,5 +62,17 @@ class InvoicesDraftFragment : Fragment() {
                 )
             }
         }
+    }
+
+    override fun onPause() {
+        draftsData?.removeObservers(this)
+        draftsData = null
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        invoiceDatabase?.close()
+        invoiceDatabase = null
+        super.onDestroyView()
     }
 }
