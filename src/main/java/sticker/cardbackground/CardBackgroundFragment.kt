@@ -224,7 +224,7 @@ class CardBackgroundFragment : Fragment() {
                                             // This records the item in the thumbnails set, and
                                             // hiding the holder's container updates this cell
                                             // without reloading the grid.
-                                            reg.thumbnails.add(fragment.cur_stkrName)
+                                            reg.thumbnails.add(fragment.cur_stkrName.urlFileName()!!)
 
                                             holder.container.visibility = View.INVISIBLE
                                             Toast.makeText(fragment.requireActivity(), "Item Unlocked!", Toast.LENGTH_SHORT).show()
