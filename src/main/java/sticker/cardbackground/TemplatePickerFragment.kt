@@ -106,6 +106,7 @@ class TemplatePickerFragment : Fragment() {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                adList = ArrayList<Any>(templates)
             }
             CoroutineScope(Dispatchers.Main).launch {
                 thumbsAdapter.updateItems(adList)
@@ -195,6 +196,10 @@ class TemplatePickerFragment : Fragment() {
             progressDialog!!.show()
             // A 700 ms delay with the dialog visible before the interstitial is requested.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) {
+                    progressDialog?.dismiss()
+                    return@postDelayed
+                }
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
                 app.appContainer?.adManager?.showInterstitial(
                     requireActivity(),
@@ -217,6 +222,10 @@ class TemplatePickerFragment : Fragment() {
         }else if (adReady && opt) {
             progressDialog!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) {
+                    progressDialog?.dismiss()
+                    return@postDelayed
+                }
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
                 app.appContainer?.adManager?.showInterstitial(
                     requireActivity(),
@@ -371,10 +380,14 @@ class TemplatePickerFragment : Fragment() {
         // The database read stays off the main thread. The list is set up on Main because it
         // touches views.
         CoroutineScope(Dispatchers.IO).launch {
-            templates.addAll(queryTemplates(65))
+            val loaded = queryTemplates(65)
+            templates.clear()
+            templates.addAll(loaded)
 
             CoroutineScope(Dispatchers.Main).launch {
-                setupTemplateList()
+                if (isAdded && getView() === view) {
+                    setupTemplateList()
+                }
             }
         }
     }
