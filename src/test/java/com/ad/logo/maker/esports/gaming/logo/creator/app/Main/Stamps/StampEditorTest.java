@@ -164,6 +164,17 @@ public class StampEditorTest {
         StampMakerActivity editor = Robolectric.buildActivity(StampMakerActivity.class, started).setup().get();
         waitFor("the background on the canvas", () -> layers(editor) != null && layers(editor).getChildCount() == 1);
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
+
+        // Such a stamp is stored as a draft, which reopens with its background.
+        StampsDraftsDBHandler drafts = StampsDraftsDBHandler.getInstance(context);
+        int before = drafts.getDrafts("USER", "DESC").size();
+        openExportScreen(editor);
+        click(editor.findViewById(R.id.save_draft_button));
+        waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_close) != null);
+        assertEquals(before + 1, drafts.getDrafts("USER", "DESC").size());
+        StampMakerActivity reopened = open(drafts.getDrafts("USER", "DESC").get(0).getTemplateId(), "USER", 1);
+        assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
     }
 
     @Test
