@@ -3225,12 +3225,13 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
             File file = new File(this.savedImagePath);
 
+            FileOutputStream out = null;
             try {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
 
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 boolean result;
                 if (Objects.equals(imageExtension, pngExtension)) {
                     //if Image is PNG format
@@ -3250,9 +3251,17 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                 // Asks the media scanner to index the file so it shows up in the gallery.
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 return result;
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
 
                 e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
+                    file.delete();
+                }
                 return false;
             }
         } catch (Exception e) {
