@@ -3333,7 +3333,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         ((BaseApplication) getApplication()).getAppContainer().getAdManager().showRewardedAd(CardMakerActivity.this, new RewardCallback() {
                             @Override
                             public void onResult(Boolean lastShown) {
-                                newWatermarkBtn.setEnabled(true);
+                                noWatermarkBtn.setEnabled(true);
                                 videoShown[0] = lastShown;
                                 // Same flow as the 2048 button, but it unlocks 1024.
                                 targetSize = 1024;
@@ -3360,7 +3360,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                     noWatermarkBtn.setEnabled(true);
                     return;
                 }
-                newWatermarkBtn.setEnabled(true);
+                noWatermarkBtn.setEnabled(true);
                 targetSize = 1024;
                 saveAndExport(cardPath, false);
                 dialog.dismiss();
