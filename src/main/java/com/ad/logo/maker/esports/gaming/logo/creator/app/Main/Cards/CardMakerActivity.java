@@ -5961,6 +5961,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         boolean saveSuccess = false;
         String fileName;
         boolean exportMode;
+        Bitmap viewBitmap;
         public SaveCardTask(String fileName, boolean exportMode) {
             this.fileName = fileName;
             this.exportMode = exportMode;
@@ -5995,23 +5996,23 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         // 3000x1770). Any other targetSize gives a targetSize x targetSize square,
                         // scaled without filtering.
                         if (targetSize == 1000f) {
-                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 1000, 590, true);
+                            out = Bitmap.createScaledBitmap(viewBitmap, 1000, 590, true);
 
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         } else if( targetSize == 2000f){
-                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 2000, 1180, true);
+                            out = Bitmap.createScaledBitmap(viewBitmap, 2000, 1180, true);
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         }else if( targetSize == 3000f){
-                            out = Bitmap.createScaledBitmap(captureViewBitmap(canvasLayout2), 3000, 1770, true);
+                            out = Bitmap.createScaledBitmap(viewBitmap, 3000, 1770, true);
                             if(!isPremium){
                                 out = BitmapUtils.drawWatermark(CardMakerActivity.this, out);
                             }
                         } else {
-                            Bitmap data = captureViewBitmap(canvasLayout2);
+                            Bitmap data = viewBitmap;
                             Log.e("do back","6666");
                             out = Bitmap.createScaledBitmap(data, (int)targetSize, (int)targetSize, false);
                             if(!isPremium){
@@ -6101,6 +6102,10 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
             // shown twice.
             if (!progressHud.isShowing()) {
                 progressHud.show();
+            }
+            // The view hierarchy is drawn here, on the main thread, for the export pass.
+            if (!this.exportMode && saveResult != -1) {
+                viewBitmap = captureViewBitmap(canvasLayout2);
             }
         }
 
