@@ -2674,7 +2674,7 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                         exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options);
                     } catch (OutOfMemoryError e2) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
-                        options2.inSampleSize = 3;
+                        options2.inSampleSize = 4;
                         try {
                             exportBitmap = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options2);
                         } catch (OutOfMemoryError e3) {

@@ -1190,7 +1190,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                         pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options);
                     } catch (OutOfMemoryError e2) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
-                        options2.inSampleSize = 3; // Try downsampling (3x smaller)
+                        options2.inSampleSize = 4; // Try downsampling (4x smaller)
                         try {
                             pickedBitmap2 = BitmapFactory.decodeFile(BitmapUtils.getPathFromUri(uri, this), options2);
                         } catch (OutOfMemoryError e3) {
