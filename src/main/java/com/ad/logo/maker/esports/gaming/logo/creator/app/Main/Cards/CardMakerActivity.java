@@ -2700,6 +2700,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
         }else {
             // A null uri means nothing was picked, so exportBitmap is left as it was.
             Log.d("PhotoPicker", "No media selected");
+            AdManager.Companion.setCanShowAppOpen(true);
+            AdManager.Companion.setCanShowInter(true);
         }
     }
 
@@ -2751,6 +2753,8 @@ public class CardMakerActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
             AdManager.Companion.setCanShowAppOpen(true);
+            AdManager.Companion.setCanShowInter(true);
+        } else {
             AdManager.Companion.setCanShowInter(true);
         }
     }

@@ -1206,8 +1206,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                     startActivity(intent);
                 }
                 // Both the normal path and the exception path turn app-open and interstitial ads
-                // back on, so a failed pick does not leave them disabled. A null uri skips this
-                // and leaves the flags as they were.
+                // back on, so a failed pick does not leave them disabled. A null uri turns them
+                // back on below.
                 AdManager.Companion companion = AdManager.Companion;
                 companion.setCanShowAppOpen(true);
                 companion.setCanShowInter(true);
@@ -1219,6 +1219,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             }
         } else {
             Log.d("PhotoPicker", "No media selected");
+            AdManager.Companion.setCanShowAppOpen(true);
+            AdManager.Companion.setCanShowInter(true);
         }
     }
 
@@ -1290,6 +1292,9 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
             AdManager.Companion companion = AdManager.Companion;
             companion.setCanShowAppOpen(true);
             companion.setCanShowInter(true);
+        } else {
+            AdManager.Companion.setCanShowAppOpen(true);
+            AdManager.Companion.setCanShowInter(true);
         }
     }
 
