@@ -387,10 +387,14 @@ class TemplatePickerFragment : Fragment() {
 
             // Templates are read on IO. setupGrid is then run on Main because it creates the
             // layout manager and adapter.
-            templates.addAll(loadTemplates(0))
+            val loaded = loadTemplates(0)
             CoroutineScope(Dispatchers.Main).launch {
 
-            if (isAdded) setupGrid()
+            if (isAdded && getView() === view) {
+                templates.clear()
+                templates.addAll(loaded)
+                setupGrid()
+            }
         } }
 
     }
