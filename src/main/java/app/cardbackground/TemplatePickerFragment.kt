@@ -93,6 +93,7 @@ class TemplatePickerFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                itemsWithBanner = ArrayList(templates)
             }
 
             // Switch to Main thread to show the items and dismiss the progress bar later
