@@ -199,13 +199,13 @@ class TemplatePickerFragment : Fragment() {
             progressHud!!.show()
             // Show the ad after a short delay once it is ready
             Handler(Looper.getMainLooper()).postDelayed({
-                showRewardedAd(onAdDismiss)
+                if (isAdded) showRewardedAd(onAdDismiss) else progressHud?.dismiss()
             }, 700)
         } else if (adShown && interstitial) {
             progressHud!!.show()
             // Show the ad after a short delay once it is ready
             Handler(Looper.getMainLooper()).postDelayed({
-                showInterstitialAd(onAdDismiss)
+                if (isAdded) showInterstitialAd(onAdDismiss) else progressHud?.dismiss()
             }, 700)
         } else {
             // Immediately execute the callback if no ad is ready

@@ -152,7 +152,7 @@ class BackgroundsFragment : Fragment() {
                 progressHud!!.show()
                 // The non-cancellable HUD stays up through this 700 ms delay. It is dismissed only
                 // in the showInterstitial result callback.
-                Handler(Looper.getMainLooper()).postDelayed({ showRewardedAd(shown) }, 700)
+                Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) showRewardedAd(shown) else progressHud?.dismiss() }, 700)
             } else {
                 shown.onResult(true)
             }

@@ -230,10 +230,10 @@ class TemplatesFragment : Fragment() {
     fun showAd(forRewardAd: Boolean = false, shown: (Boolean) -> Unit) {
         if (adShown && !forRewardAd) {
             progressHud!!.show()
-            Handler(Looper.getMainLooper()).postDelayed({ showInterstitialAd(shown) }, 700)
+            Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) showInterstitialAd(shown) else progressHud?.dismiss() }, 700)
         } else if (adShown && forRewardAd) {
             progressHud!!.show()
-            Handler(Looper.getMainLooper()).postDelayed({ showRewardAd(shown) }, 700)
+            Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) showRewardAd(shown) else progressHud?.dismiss() }, 700)
         }
         else {
             progressHud!!.dismiss()

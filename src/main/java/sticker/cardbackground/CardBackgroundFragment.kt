@@ -94,7 +94,7 @@ class CardBackgroundFragment : Fragment() {
     fun maybeShowAd(whenAdEnabled: Boolean, shown: ResultCallback) {
         if (adEnabled && whenAdEnabled) {
             progressHud!!.show()
-            Handler(Looper.getMainLooper()).postDelayed({ showAdThenCallback(shown) }, 1700)
+            Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) showAdThenCallback(shown) else progressHud?.dismiss() }, 1700)
         } else {
             shown.onResult(true)
         }

@@ -717,13 +717,13 @@ class TemplatesFragment : Fragment() {
         if (isReady && !rewarded) {
             loadingDialog!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
-                showInterstitialThen(shown)
+                if (isAdded) showInterstitialThen(shown) else loadingDialog?.dismiss()
             }, 700)
         }
         else if (isReady && rewarded) {
             loadingDialog!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
-                showRewardedThen(shown)
+                if (isAdded) showRewardedThen(shown) else loadingDialog?.dismiss()
             }, 700)
         }
         else {

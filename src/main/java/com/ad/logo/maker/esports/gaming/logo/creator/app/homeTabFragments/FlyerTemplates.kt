@@ -139,6 +139,7 @@ class FlyerTemplates : Fragment() {
             progressDialog!!.show()
             // The dialog stays up for 700 ms before the interstitial is requested.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) { progressDialog?.dismiss(); return@postDelayed }
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
 
                 val container = app.appContainer
@@ -170,6 +171,7 @@ class FlyerTemplates : Fragment() {
         else if (adShown && firstRun) {
             progressDialog!!.show()
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) { progressDialog?.dismiss(); return@postDelayed }
                 val app = (requireActivity() as AppCompatActivity).application as BaseApplication
 
                 val container = app.appContainer
