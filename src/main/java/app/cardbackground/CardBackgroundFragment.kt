@@ -87,8 +87,8 @@ class CardBackgroundFragment : Fragment() {
                 }
 
                 override fun onLoaded(z: Boolean?) {
-                    // adReady is only ever set to true, never reset after an ad is shown.
-                    adReady = true
+                    // adReady is set only by a successful load, never reset after an ad is shown.
+                    adReady = z == true
                 }
             })
         } catch (e: Exception) {

@@ -262,7 +262,7 @@ class TemplatePickerFragment : Fragment() {
                     override fun onResult(loading: Boolean) {}
 
                     override fun onLoaded(loaded: Boolean?) {
-                        adShown = true
+                        adShown = loaded == true
                     }
                 }
             )

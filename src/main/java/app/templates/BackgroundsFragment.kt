@@ -80,9 +80,9 @@ class BackgroundsFragment : Fragment() {
     private fun subscribeToPurchases() {
         try {
             val container = (requireActivity().application as BaseApplication).appContainer!!
-            // adShown turns true once the load callback fires, which lets showAdThen show an
-            // interstitial. Any failure is only logged, so loadItems still runs.
-            container.adManager.loadInterstitial(requireActivity(),  object : AdCallback { override fun onLoaded(loaded: Boolean?) { adShown = true }; override fun onResult(success: Boolean) {} })
+            // adShown turns true once the load callback reports a loaded ad, which lets showAdThen
+            // show an interstitial. Any failure is only logged, so loadItems still runs.
+            container.adManager.loadInterstitial(requireActivity(),  object : AdCallback { override fun onLoaded(loaded: Boolean?) { adShown = loaded == true }; override fun onResult(success: Boolean) {} })
         }catch(e : java.lang.Exception){
                 e.printStackTrace()
         }

@@ -296,7 +296,7 @@ class TemplatesFragment : Fragment() {
                     }
 
                     override fun onLoaded(show: Boolean?) {
-                        adShown = true
+                        adShown = show == true
 
                     }
 

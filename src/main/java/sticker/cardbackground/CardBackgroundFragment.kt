@@ -134,7 +134,7 @@ class CardBackgroundFragment : Fragment() {
                 // adEnabled starts false and only this callback (or the one in showAdThenCallback)
                 // sets it, so taps before a load report never show an ad.
                 override fun onLoaded(loaded: Boolean?) {
-                    setAdEnabled(true)
+                    setAdEnabled(loaded == true)
                 }
             })
         } catch (e: Exception) {

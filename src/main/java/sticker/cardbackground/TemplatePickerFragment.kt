@@ -281,7 +281,7 @@ class TemplatePickerFragment : Fragment() {
                 object : AdCallback {
                     override fun onResult(complete: Boolean){}
                     override fun onLoaded(loaded: Boolean?) {
-                        adReady = true
+                        adReady = loaded == true
                     }
                 },
                 )

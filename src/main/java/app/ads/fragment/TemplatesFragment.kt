@@ -177,7 +177,7 @@ class TemplatesFragment : Fragment() {
                 object : AdCallback {
                     override fun onResult(isLoading: Boolean) {}
                 override fun onLoaded(success: Boolean?) {
-                    adReady = true
+                    adReady = success == true
                 }
             })
         } catch (e: Exception) {

@@ -156,7 +156,7 @@ class BuiltinTemplatesActivity : AppCompatActivity() {
                 this,
                 object : fontFamily.AdCallback {
                     override fun onResult(z: Boolean) {}
-                    override fun onLoaded(z: Boolean?) { adShown = true }
+                    override fun onLoaded(z: Boolean?) { adShown = z == true }
                 }
             )
         } catch (e: Exception) {

@@ -97,7 +97,7 @@ class FlyerTempsListActivity : AppCompatActivity() {
 
                 override fun onLoaded(success: Boolean?) {
                     // This flag is the only thing that lets showAdThenRun display an interstitial.
-                    adLoaded = true
+                    adLoaded = success == true
                 }
             })
         } catch (e: Exception) {

@@ -956,9 +956,9 @@ class MainActivity : AppCompatActivity() {
                     override fun onResult(closed: Boolean) {}
 
                     override fun onLoaded(loaded: Boolean?) {
-                        // adShown is set on any load callback, not just a successful one. It lets
-                        // showInterstitialThen try an ad.
-                        adShown = true
+                        // adShown is set by a successful load only. It lets showInterstitialThen
+                        // try an ad.
+                        adShown = loaded == true
                     }
                 }
             )

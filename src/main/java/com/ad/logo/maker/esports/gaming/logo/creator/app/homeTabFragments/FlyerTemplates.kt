@@ -95,9 +95,9 @@ class FlyerTemplates : Fragment() {
                 override fun onResult(value: Boolean) {
                 }
 
-                // A completed load is what lets later showAd calls try an interstitial.
+                // A successful load is what lets later showAd calls try an interstitial.
                 override fun onLoaded(value: Boolean?) {
-                    adShown = true
+                    adShown = value == true
                 }
 
             })
