@@ -80,7 +80,7 @@ class TemplatesFragment : Fragment() {
                     // With 9 templates the list becomes t0 t1 t2 t3 ad t4 t5 t6 t7 ad t8, so 11
                     // items.
                     if ((i % 4 == 0 && i != 0)) {
-                        val nativeAdType = if (i % 2 == 0) nativeAdType1 else nativeAdType2
+                        val nativeAdType = if ((i / 4) % 2 == 1) nativeAdType1 else nativeAdType2
                         // The first cached native ad is preferred and the second is the fallback.
                         // If neither is cached, no ad slot is added but the template still is.
                         if(nativeAdType  == 1) {

@@ -82,9 +82,7 @@ class TemplatePickerFragment : Fragment() {
                     // An ad goes before every fourth template except the first. With 10 templates,
                     // ads land at positions 4 and 9, giving 12 items.
                     if (i % 4 == 0 && i != 0) {
-                        // i is a multiple of 4 here, so i % 2 is always 0 and this always picks
-                        // firstAdSlot.
-                        val adPosition = if (i % 2 == 0) firstAdSlot else secondAdSlot
+                        val adPosition = if ((i / 4) % 2 == 1) firstAdSlot else secondAdSlot
                         if (adPosition == 1) {
                             // Prefers nativeAdFirst and falls back to nativeAdSecond. If neither
                             // is loaded, no ad is inserted, but the template is still added.
