@@ -215,6 +215,7 @@ class StampsHomeScreen : AppCompatActivity() {
             try {
                     if (currentPage != 0) {
                         binding.viewPager.setCurrentItem(0, true)
+                        updateTabColors(binding.linearLayout, binding.linearLayout2)
                     } else {
                         this@StampsHomeScreen.finish()
                     }
