@@ -22,6 +22,7 @@ class OnboardingFragment : Fragment() {
      * screen is returned to.
      */
     private var adsRequested = false
+    private var pulseAnimator: ObjectAnimator? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -49,7 +50,7 @@ class OnboardingFragment : Fragment() {
         // end.
         val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.1f, 1f, 1.1f)
         val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.05f, 1f, 1.05f)
-        ObjectAnimator.ofPropertyValuesHolder(introFourBinding.letsGoBtn, scaleX, scaleY).apply {
+        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(introFourBinding.letsGoBtn, scaleX, scaleY).apply {
             duration = 2500
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
@@ -91,5 +92,11 @@ class OnboardingFragment : Fragment() {
             // opens MainActivity.
             remoteConfig.logEvent(requireContext(), "LM_Onboard_Finish")
         }
+    }
+
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroyView()
     }
 }
