@@ -1259,6 +1259,8 @@ class MainActivity : AppCompatActivity() {
             }
         } else {
             Log.d("PhotoPicker", "No media selected")
+            AdManager.canShowAppOpen = true
+            adShown = true
         }
     }
 
