@@ -237,8 +237,6 @@ class CardsHomeScreen  : AppCompatActivity() {
             "android.settings.APPLICATION_DETAILS_SETTINGS",
             Uri.fromParts("package", packageName, null as String?)
         )
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456)
         // 101 is matched in onActivityResult to re-check the permissions.
         startActivityForResult(intent, 101)
         dialog.dismiss()
