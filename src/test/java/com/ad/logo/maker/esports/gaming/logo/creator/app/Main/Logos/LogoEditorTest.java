@@ -33,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -558,13 +559,14 @@ public class LogoEditorTest {
         touch(palette, MotionEvent.ACTION_DOWN, palette.getWidth() * 15.5f / 30, palette.getHeight() / 2f);
         assertEquals(0xFF00FF00, team.getTextColor());
 
-        // The font list is under the Font tab (its rows rename the list's own id).
+        // The font list is under the Font tab, and keeps its id once its rows are built.
         click(editor.findViewById(R.id.flipHeight));
         assertTrue(editor.findViewById(R.id.iconPanel).isShown());
         assertFalse(editor.findViewById(R.id.bottomBar).isShown());
         assertTrue(canvas.isShown());
         androidx.recyclerview.widget.RecyclerView fonts = first(editor.findViewById(R.id.iconPanel), androidx.recyclerview.widget.RecyclerView.class);
         waitFor("the fonts", () -> fonts.getChildCount() > 1);
+        assertSame(fonts, editor.findViewById(R.id.fontRecyclerView));
         String chosen = editor.getResources().getStringArray(R.array.font_names)[1];
         assertNotEquals(chosen, team.getFontName());
         click(fonts.getChildAt(1));
