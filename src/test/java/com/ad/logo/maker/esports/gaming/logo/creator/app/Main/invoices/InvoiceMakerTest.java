@@ -305,7 +305,7 @@ public class InvoiceMakerTest {
         idleUntil("the edited item", () -> rows(invoice).get(0).equals("Print run|4|$ 100.00|$ 250.00"));
     }
 
-    /** J32: a percentage discount above 100 is refused and cleared. */
+    /** J32: a percentage discount may have decimals; one above 100 is refused and cleared. */
     @Test
     public void percentageDiscountAboveAHundredIsRefused() {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -315,6 +315,8 @@ public class InvoiceMakerTest {
         form.binding.inputOne.setText("Logo design");
         form.binding.inputThree.setText("250");
         form.binding.inputFour.setText("4");
+        form.binding.inputFive.setText("12.5");
+        assertEquals("875", form.binding.labelSeven.getText().toString());
         form.binding.inputFive.setText("150");
         assertEquals("Max 100 % add", String.valueOf(form.binding.inputFive.getError()));
         assertEquals("", form.binding.inputFive.getText().toString());
