@@ -41,7 +41,6 @@ import fontFamily.ResultCallback
 import fontFamily.RewardCallback
 import java.util.Currency
 import java.util.HashMap
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
@@ -693,8 +692,8 @@ class AdManager(mContext: Context) {
                         frameLayout.addView(adView)
 
                         // Revenue is reported in whole currency units as valueMicros / 1,000,000,
-                        // so 2,500 micros becomes 0.0025. The currency is always passed as USD.
-                        // adValue.currencyCode is sent under the "country" key.
+                        // so 2,500 micros becomes 0.0025, in adValue.currencyCode, which is also
+                        // sent under the "country" key.
                         val shownNativeAd = nativeAd!!
                         shownNativeAd.setOnPaidEventListener { adValue ->
                             val loadedAdapterResponseInfo =
@@ -717,7 +716,7 @@ class AdManager(mContext: Context) {
                             AppsFlyerAdRevenue.logAdRevenue(
                                 adSourceName,
                                 MediationNetwork.googleadmob,
-                                Currency.getInstance(Locale.US),
+                                Currency.getInstance(currencyCode),
                                 valueMicros / 1000000.0,
                                 additionalParamsMap
                             )
@@ -935,7 +934,7 @@ class AdManager(mContext: Context) {
                 AppsFlyerAdRevenue.logAdRevenue(
                     adSourceName,
                     MediationNetwork.googleadmob,
-                    Currency.getInstance(Locale.US),
+                    Currency.getInstance(currencyCode),
                     valueMicros / 1000000.0,
                     additionalParamsMap
                 )
@@ -1185,7 +1184,7 @@ class AdManager(mContext: Context) {
                         AppsFlyerAdRevenue.logAdRevenue(
                             adSourceName!!,
                             MediationNetwork.googleadmob,
-                            Currency.getInstance(Locale.US),
+                            Currency.getInstance(currencyCode),
                             valueMicros / 1000000.0,
                             additionalParamsMap
                         )
@@ -1468,7 +1467,7 @@ class AdManager(mContext: Context) {
                     AppsFlyerAdRevenue.logAdRevenue(
                         adSourceName,
                         MediationNetwork.googleadmob,
-                        Currency.getInstance(Locale.US),
+                        Currency.getInstance(currencyCode),
                         valueMicros / 1000000.0,
                         additionalParamsMap
                     )
@@ -1631,7 +1630,7 @@ class AdManager(mContext: Context) {
                         AppsFlyerAdRevenue.logAdRevenue(
                             adSourceName,
                             MediationNetwork.googleadmob,
-                            Currency.getInstance(Locale.US),
+                            Currency.getInstance(currencyCode),
                             valueMicros / 1000000.0,
                             additionalParamsMap
                         )
@@ -1777,7 +1776,7 @@ class AdManager(mContext: Context) {
                             AppsFlyerAdRevenue.logAdRevenue(
                                 adSourceName,
                                 MediationNetwork.googleadmob,
-                                Currency.getInstance(Locale.US),
+                                Currency.getInstance(currencyCode),
                                 valueMicros / 1000000.0,
                                 additionalParamsMap
                             )
@@ -1886,8 +1885,7 @@ class AdManager(mContext: Context) {
             val adapterResponseInfo = responseInfo.loadedAdapterResponseInfo
             val adSourceName = adapterResponseInfo?.adSourceName
             // Converts micros to whole units, e.g. 2_500 micros gives 0.0025. The revenue is
-            // always reported as USD whatever adValue.currencyCode holds. The "country" entry
-            // below carries that currency code.
+            // reported in adValue.currencyCode, which the "country" entry below also carries.
             val valueInUSD = valueMicros.toDouble() / 1_000_000
             Log.e("TAG", "Revenue in USD: $valueInUSD")
 
@@ -1900,7 +1898,7 @@ class AdManager(mContext: Context) {
             AppsFlyerAdRevenue.logAdRevenue(
                 adSourceName!!,
                 MediationNetwork.googleadmob,
-                Currency.getInstance(Locale.US),
+                Currency.getInstance(currency),
                 valueInUSD,
                 additionalParams
             )
@@ -1947,7 +1945,7 @@ class AdManager(mContext: Context) {
             AppsFlyerAdRevenue.logAdRevenue(
                 adSourceName!!,
                 MediationNetwork.googleadmob,
-                Currency.getInstance(Locale.US),
+                Currency.getInstance(currency),
                 valueInUSD,
                 additionalParams
             )
@@ -1978,7 +1976,7 @@ class AdManager(mContext: Context) {
             AppsFlyerAdRevenue.logAdRevenue(
                 adSourceName!!,
                 MediationNetwork.googleadmob,
-                Currency.getInstance(Locale.US),
+                Currency.getInstance(currency),
                 valueInUSD,
                 additionalParams
             )
@@ -2008,7 +2006,7 @@ class AdManager(mContext: Context) {
             AppsFlyerAdRevenue.logAdRevenue(
                 adSourceName!!,
                 MediationNetwork.googleadmob,
-                Currency.getInstance(Locale.US),
+                Currency.getInstance(currency),
                 valueInUSD,
                 additionalParams
             )
