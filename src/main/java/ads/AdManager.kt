@@ -1160,14 +1160,15 @@ class AdManager(mContext: Context) {
                     canShowInter = false
                     canShowAppOpen = false
 
-                    rewardedAd!!.onPaidEventListener = OnPaidEventListener { adValue ->
+                    val shownRewardedAd = rewardedAd!!
+                    shownRewardedAd.onPaidEventListener = OnPaidEventListener { adValue ->
 
                         val valueMicros = adValue.valueMicros
                         val currencyCode = adValue.currencyCode
                         val precisionType = adValue.precisionType
-                        val adUnitId = rewardedAd!!.adUnitId
+                        val adUnitId = shownRewardedAd.adUnitId
                         val loadedAdapterResponseInfo =
-                            rewardedAd!!.responseInfo.loadedAdapterResponseInfo
+                            shownRewardedAd.responseInfo.loadedAdapterResponseInfo
                         val adSourceName = loadedAdapterResponseInfo?.adSourceName
 
                         // For example, 1,250,000 micros gives 1.25.
