@@ -63,7 +63,7 @@ class FlyerTemplateAdapter(
             return
         }
 
-        // The spinner is hidden only in onResourceReady, so it stays visible if the load fails.
+        // The spinner is hidden once the load succeeds or fails.
         holder.binding.progressBar.visibility = View.VISIBLE
 
         val imageToPreview ="file:///android_asset/Flyers_${templateCurrent.folder}/${templateCurrent.fileName}.webp"
@@ -81,6 +81,7 @@ class FlyerTemplateAdapter(
                                 isFirstResource: Boolean
                             ): Boolean {
                                 e?.printStackTrace()
+                                holder.binding.progressBar.visibility = View.GONE
                                 // Returning false lets Glide go on with its normal failure
                                 // handling for the target.
                                 return false

@@ -90,8 +90,7 @@ class TemplateAdapter(
         }
         else if (holder is TemplateViewHolder) {
             val templateCurrent = items[position] as TemplateItem
-            // The spinner is shown on every bind and hidden only in onResourceReady, so it stays
-            // visible after a failed load.
+            // The spinner is shown on every bind and hidden once the load succeeds or fails.
             holder.binding.progressBar.visibility = View.VISIBLE
 
 
@@ -126,6 +125,7 @@ class TemplateAdapter(
                                 isFirstResource: Boolean
                             ): Boolean {
                                 e?.printStackTrace()
+                                holder.binding.progressBar.visibility = View.GONE
                                 return false
                             }
                         }).into(holder.binding.badgeImage)

@@ -80,7 +80,7 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
             val template = templates[position] as TemplateItem
 
             // Recycled holders may still show an earlier image, so the spinner is reset on every
-            // bind. It is hidden only once the image is ready.
+            // bind. It is hidden once the load succeeds or fails.
             holder.binding.progress.visibility = android.view.View.VISIBLE
             val url = "file:///android_asset/${template.folder}/${template.fileName}.webp"
 
@@ -110,6 +110,7 @@ class TemplateAdapter2(private val context: Context, templatesList: ArrayList<An
                                 isFirstResource: Boolean
                             ): Boolean {
                                 e?.printStackTrace() // Print exception details if available
+                                holder.binding.progress.visibility = android.view.View.GONE
                                 // Returning false leaves failure handling to Glide's normal path.
                                 return false
                             }

@@ -277,8 +277,8 @@ class TemplateAdapter4(
                             isFirstResource: Boolean,
                         ): Boolean {
                             e?.printStackTrace()
-                            // Returning false hands the failure on to the target. The progress bar
-                            // is only hidden in onResourceReady.
+                            holder.binding.progressBar.visibility = View.GONE
+                            // Returning false hands the failure on to the target.
                             return false
                         }
                     })

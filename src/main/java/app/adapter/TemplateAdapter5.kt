@@ -162,7 +162,7 @@ class TemplateAdapter5(
         } else if (holder is TemplateViewHolder) {
             val templateCurrent = items[position] as TemplateItem
 
-            // Only a successful load hides the spinner again.
+            // The load hides the spinner again, whether it succeeds or fails.
             holder.binding.progress.visibility = View.VISIBLE
 
             val imageToPreview =
@@ -195,6 +195,7 @@ class TemplateAdapter5(
                                 isFirstResource: Boolean
                             ): Boolean {
                                 e?.printStackTrace()
+                                holder.binding.progress.visibility = View.GONE
                                 // Returning false keeps Glide's normal failure handling.
                                 return false
                             }

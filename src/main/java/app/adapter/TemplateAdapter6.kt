@@ -66,7 +66,7 @@ class TemplateAdapter6(
             return
         }
 
-        // The spinner is hidden only when the bitmap is ready, so a failed load leaves it showing.
+        // The spinner is hidden once the load succeeds or fails.
         holder.binding.progressBar.visibility = View.VISIBLE
 
 
@@ -84,6 +84,7 @@ class TemplateAdapter6(
                                     target: Target<Bitmap>,
                                     isFirstResource: Boolean
                                 ): Boolean {
+                                    holder.binding.progressBar.visibility = View.GONE
                                     // Returning false keeps Glide's normal failure handling for
                                     // the target.
                                     return false
