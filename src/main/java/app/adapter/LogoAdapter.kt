@@ -90,7 +90,7 @@ class LogoAdapter(
             // contentLayout is visible only for registry PNGs whose entry is not in thumbnails.
             // Everything else, and every pro user (below), hides it.
             if (ImageRegistry.pngFiles.contains(currentIcon.element.urlFileName())) {
-                if (ImageRegistry.thumbnails.contains(currentIcon.element)) {
+                if (ImageRegistry.thumbnails.contains(currentIcon.element.urlFileName())) {
                     holder.binding.contentLayout.visibility = View.INVISIBLE
                 } else {
                     holder.binding.contentLayout.visibility = View.VISIBLE
