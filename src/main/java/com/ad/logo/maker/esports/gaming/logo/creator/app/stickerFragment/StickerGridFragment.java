@@ -468,7 +468,7 @@ public class StickerGridFragment extends Fragment {
                                                 // The unlock is recorded before the container is
                                                 // hidden and the selection sent, so it is kept even
                                                 // if a later step in this block throws.
-                                                ImageRegistry.INSTANCE.getThumbnails().add(StickerGridFragment.this.selectedItem);
+                                                ImageRegistry.INSTANCE.getThumbnails().add(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem));
 
                                                 holder.container.setVisibility(View.INVISIBLE);
 
@@ -555,7 +555,7 @@ public class StickerGridFragment extends Fragment {
                                                     StickerAdapter.ViewHolder holder =
                                                             (StickerAdapter.ViewHolder) view1.getTag();
 
-                                                    ImageRegistry.INSTANCE.getThumbnails().add(StickerGridFragment.this.selectedItem);
+                                                    ImageRegistry.INSTANCE.getThumbnails().add(UrlFileNameKt.urlFileName(StickerGridFragment.this.selectedItem));
 
                                                     holder.container.setVisibility(View.INVISIBLE);
 
