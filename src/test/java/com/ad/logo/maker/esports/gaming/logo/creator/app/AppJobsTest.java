@@ -69,8 +69,8 @@ import ads.PrefsManager;
 import application.BaseApplication;
 
 /**
- * The app-wide jobs, each started as the user meets it: language (J2), plans screen (J3), rating
- * prompt (J4), reminders (J7), update check (J8), watermark and unlock dialogs (J30, J31).
+ * The app-wide jobs, each started as the user meets it: language, plans screen, rating
+ * prompt, reminders, update check, watermark and unlock dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,8 +120,6 @@ public class AppJobsTest {
         assertFalse(prefs.isProUser());
     }
 
-    // J2
-
     @Test
     public void languageSheetShowsTheSavedLanguageAndRestartsTheAppInTheChosenOne() {
         // A returning user who chose German earlier.
@@ -158,8 +156,6 @@ public class AppJobsTest {
         assertEquals("fr", language(homeScreen(shadowOf(again).getNextStartedActivity()).get()));
     }
 
-    // J3
-
     @Test
     public void plansScreenOpensFromHomeAndAPurchaseEndsUnpaid() {
         MainActivity home = BrowseScreens.home();
@@ -179,8 +175,6 @@ public class AppJobsTest {
         assertTrue("close returns home", plans.isFinishing());
         assertEquals(View.VISIBLE, BrowseScreens.home().findViewById(R.id.go_premium).getVisibility());
     }
-
-    // J4
 
     @Test
     public void ratingPromptAfterASaveOnceEnoughSessionsRecordsTheRating() {
@@ -218,8 +212,6 @@ public class AppJobsTest {
         assertTrue(store.getDataString(), store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
         assertFalse(rating.isShowing());
     }
-
-    // J7
 
     /** The scheduler asks WorkManager once per process; a new process asks again. */
     private static void newProcess() throws ReflectiveOperationException {
@@ -260,8 +252,6 @@ public class AppJobsTest {
         assertEquals(launcher().getComponent(), opened.getComponent());
     }
 
-    // J8
-
     @Test
     public void updateCheckRunsFromHomeAndOffersNothing() {
         MainActivity home = BrowseScreens.home();
@@ -270,8 +260,6 @@ public class AppJobsTest {
         assertNull("no update is offered", ShadowDialog.getLatestDialog());
         assertFalse(home.isFinishing());
     }
-
-    // J30
 
     @Test
     public void watermarkDialogOffersTheRewardedAdWhichGrantsNothingAndThePlans() {
@@ -286,8 +274,6 @@ public class AppJobsTest {
         EditorDriver.click(dialog.findViewById(R.id.watermark_premium_button));
         plansScreenStaysUnpaid(editor);
     }
-
-    // J31
 
     @Test
     public void unlockDialogOffersTheRewardedAdWhichGrantsNothingAndThePlans() {

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import resources.ResourceIds;
 
-/** J10: "see all" of a template category, opened from the home Templates tab. */
+/** "See all" of a template category, opened from the home Templates tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BuiltinTemplatesActivityTest {

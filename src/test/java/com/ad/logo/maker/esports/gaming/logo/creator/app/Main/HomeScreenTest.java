@@ -49,7 +49,7 @@ import ads.AdManager;
 import model.TemplateItem;
 import resources.ResourceIds;
 
-/** The home screen: side menu (J5), exit dialog (J6), template and logo tabs (J9, J11), create sheet (J12), drafts (J14). */
+/** The home screen: side menu, exit dialog, template and logo tabs, create sheet, drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeScreenTest {
@@ -63,8 +63,6 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.menu_layout).getVisibility());
         tap(home.findViewById(entry));
     }
-
-    // J5
 
     @Test
     public void shareAppOffersTheStoreLinkInAChooser() {
@@ -132,8 +130,6 @@ public class HomeScreenTest {
         assertEquals(View.GONE, home.findViewById(R.id.menu_layout).getVisibility());
     }
 
-    // J6
-
     @Test
     public void backOnTheFirstTabAsksBeforeLeaving() {
         MainActivity home = home();
@@ -172,7 +168,7 @@ public class HomeScreenTest {
         assertNotNull("now it asks", ShadowDialog.getLatestDialog());
     }
 
-    // J19: the invitations card opens the invitation maker screen, which opens its app's store page.
+    // The invitations card opens the invitation maker screen, which opens its app's store page.
 
     @Test
     public void invitationsCardOpensTheInvitationScreenAndItsStorePage() {
@@ -186,8 +182,6 @@ public class HomeScreenTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
     }
-
-    // J9
 
     @Test
     public void templatesTabListsTheDatabaseCategoriesAndOpensATemplate() {
@@ -218,7 +212,7 @@ public class HomeScreenTest {
         return null;
     }
 
-    // J10: a category's "See all" in the list, and its button over the list, open all its templates.
+    // A category's "See all" in the list, and its button over the list, open all its templates.
 
     @Test
     public void seeAllAndTheCategoryButtonOpenThatCategory() {
@@ -237,8 +231,6 @@ public class HomeScreenTest {
         assertEquals(text(R.string.cat6), seeAll.getStringExtra("Title"));
         assertEquals(1, seeAll.getIntExtra("category_id", -1));
     }
-
-    // J11
 
     @Test
     public void logosTabListsTheIconCategoriesAndOpensOne() {
@@ -260,8 +252,6 @@ public class HomeScreenTest {
         tap(shownText(start, text(R.string.i2_templates_gallery)));
         assertNotNull("the photo picker", shadowOf(home).getNextStartedActivityForResult());
     }
-
-    // J12
 
     @Test
     public void createSheetOpensTheChosenEditor() {
@@ -297,8 +287,6 @@ public class HomeScreenTest {
         waitUntil("the close button to close it", () -> !sheet.isShowing());
         assertNull("and open nothing", shadowOf(home).getNextStartedActivity());
     }
-
-    // J14
 
     @Test
     public void aDraftSavedMeanwhileShowsOnReturnNewestFirstOpensInTheEditorAndCanBeDeleted() {

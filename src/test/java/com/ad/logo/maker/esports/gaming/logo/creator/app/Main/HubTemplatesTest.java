@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J15-J18: each hub opens on its templates tab; tapping the first template starts the hub's editor
+ * Each hub opens on its templates tab; tapping the first template starts the hub's editor
  * with that built-in template.
  */
 @RunWith(RobolectricTestRunner.class)

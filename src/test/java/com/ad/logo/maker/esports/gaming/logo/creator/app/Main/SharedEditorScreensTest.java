@@ -66,7 +66,7 @@ import sticker.StickerView;
 import textsticker.TextStickerView;
 
 /**
- * The screens every editor opens (J21-J25, J29), each started by the intent the Logo editor sends,
+ * The screens every editor opens, each started by the intent the Logo editor sends,
  * and what the editor gets back from them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class SharedEditorScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J24: a gallery photo goes through the crop screen and comes back as a new image layer. */
+    /** A gallery photo goes through the crop screen and comes back as a new image layer. */
     @Test
     public void photoFromTheGalleryIsCroppedIntoANewLayer() throws Exception {
         LogoMakerActivity editor = openTemplate();
@@ -139,8 +139,8 @@ public class SharedEditorScreensTest {
     }
 
     /**
-     * J25: the colour picker shows the canvas the editor captured; the touched pixel (a touch in
-     * the letterbox beside the picture changes nothing) colours the selected text, and (J21) the
+     * The colour picker shows the canvas the editor captured; the touched pixel (a touch in
+     * the letterbox beside the picture changes nothing) colours the selected text, and the
      * next text comes back from the text screen with that colour.
      */
     @Test
@@ -187,7 +187,7 @@ public class SharedEditorScreensTest {
         assertEquals(expected, next.getTextInfo().getTextColor());
     }
 
-    /** J23: a background picked in the background screen comes back to the editor and fills the canvas. */
+    /** A background picked in the background screen comes back to the editor and fills the canvas. */
     @Test
     public void backgroundPickedInThePickerFillsTheCanvas() throws IOException {
         LogoMakerActivity editor = openTemplate();
@@ -217,7 +217,7 @@ public class SharedEditorScreensTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** J29: the share screen, as the save dialog opens it, shows the saved image and shares it through the FileProvider. */
+    /** The share screen, as the save dialog opens it, shows the saved image and shares it through the FileProvider. */
     @Test
     public void shareScreenSendsTheSavedImage() throws IOException {
         publicFoldersOnExternalStorage();
@@ -241,7 +241,7 @@ public class SharedEditorScreensTest {
         }
     }
 
-    /** J22, J26: the layer views draw into the canvas as the export captures it: the sticker's art, recoloured, and the text. */
+    /** The layer views draw into the canvas as the export captures it: the sticker's art, recoloured, and the text. */
     @Test
     public void layersDrawTheirPicturesAndTextsIntoTheCanvas() throws IOException {
         LogoMakerActivity editor = openTemplate();
@@ -274,7 +274,7 @@ public class SharedEditorScreensTest {
         return new Rect(l[0] - c[0], l[1] - c[1], l[0] - c[0] + layer.getWidth(), l[1] - c[1] + layer.getHeight());
     }
 
-    /** J23, J24: a gallery photo from the background screen's photo tab is cropped square and becomes the canvas. */
+    /** A gallery photo from the background screen's photo tab is cropped square and becomes the canvas. */
     @Test
     public void photoFromThePhotoTabIsCroppedSquareIntoTheCanvas() throws IOException {
         LogoMakerActivity editor = openTemplate();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J37: the old tabbed template browser, one tab per hub's templates (cards, stamps, letterheads). */
+/** The old tabbed template browser, one tab per hub's templates (cards, stamps, letterheads). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class TemplatesActivityTest {

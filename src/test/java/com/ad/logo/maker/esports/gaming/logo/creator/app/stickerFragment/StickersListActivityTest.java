@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import sticker.StickerView;
 
-/** J11: the icon grid of a Logos-tab category, and the Logo editor it opens with the chosen icon. */
+/** The icon grid of a Logos-tab category, and the Logo editor it opens with the chosen icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -72,7 +72,7 @@ import model.TemplateItem;
 import sticker.StickerView;
 import textsticker.TextStickerView;
 
-/** The card editor (J20-J31), started with the intents the card hub and the create sheet build. */
+/** The card editor, started with the intents the card hub and the create sheet build. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -97,7 +97,7 @@ import colorpicker.LineColorPicker;
 import sticker.StickerView;
 import textsticker.TextStickerView;
 
-/** The flyer editor (J20-J31), started with the intents the flyer hub and the create sheet build. */
+/** The flyer editor, started with the intents the flyer hub and the create sheet build. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -74,7 +74,7 @@ import sticker.StickerView;
 import textsticker.TextStickerView;
 
 /**
- * The letterhead editor (J17, J20-J29), started with the intents the app builds: a built-in
+ * The letterhead editor, started with the intents the app builds: a built-in
  * template from the hub's templates tab, a blank canvas from the create sheet, a stored draft.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -92,9 +92,9 @@ import sticker.StickerView;
 import textsticker.TextStickerView;
 
 /**
- * The Logo editor (J20-J31), started with the intents the app builds: a built-in template from
+ * The Logo editor, started with the intents the app builds: a built-in template from
  * the templates tab, a blank canvas from the create sheet, a draft from the drafts tab, a photo
- * from home's camera and gallery cards (J13).
+ * from home's camera and gallery cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")

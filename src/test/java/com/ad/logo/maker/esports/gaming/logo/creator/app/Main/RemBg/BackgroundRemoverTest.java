@@ -58,7 +58,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** The background remover (J36), from its photo screen to the share screen. */
+/** The background remover, from its photo screen to the share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundRemoverTest {
@@ -80,7 +80,7 @@ public class BackgroundRemoverTest {
                 .invoke(Object.class.getModule(), "java.io");
     }
 
-    /** J36: pick a photo, remove its background, save it as a PNG in DCIM, share it. */
+    /** Pick a photo, remove its background, save it as a PNG in DCIM, share it. */
     @Test
     public void photoLosesItsBackgroundAndIsSavedAndShared() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,7 +136,7 @@ public class BackgroundRemoverTest {
         assertCutOut(((BitmapDrawable) shown).getBitmap());
     }
 
-    /** J36: refused photo permissions are explained, with a way to the app's settings. */
+    /** Refused photo permissions are explained, with a way to the app's settings. */
     @Test
     public void refusedPermissionsLeadToTheAppSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -172,7 +172,7 @@ public class BackgroundRemoverTest {
     }
 
     /**
-     * J36: the result screen with no photo (as after the process was restarted behind it) tells
+     * The result screen with no photo (as after the process was restarted behind it) tells
      * the user that Remove failed and offers it again, rather than spinning on.
      */
     @Test

@@ -87,7 +87,7 @@ import sticker.StickerView;
 import textsticker.TextStickerView;
 
 /**
- * The Stamp editor (J20-J29), started as the stamp hub starts it for a built-in template, and
+ * The Stamp editor, started as the stamp hub starts it for a built-in template, and
  * for a stored draft.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -215,7 +215,7 @@ public class StampEditorTest {
         assertEquals(Color.parseColor("#FFC62828"), text(editor, "QUALITY CHECK").getTextInfo().getTextColor());
     }
 
-    /** J24: Add image opens the camera-or-gallery sheet; the gallery photo goes through the crop screen into a new layer. */
+    /** Add image opens the camera-or-gallery sheet; the gallery photo goes through the crop screen into a new layer. */
     @Test
     public void addImageFromTheGalleryIsCroppedIntoANewLayer() throws Exception {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
@@ -234,7 +234,7 @@ public class StampEditorTest {
         assertTrue(layers(editor).getChildAt(3) instanceof StickerView);
     }
 
-    /** J25: "Pick from design" sends the canvas to the colour picker for the selected text and for the selected sticker. */
+    /** "Pick from design" sends the canvas to the colour picker for the selected text and for the selected sticker. */
     @Test
     public void colourIsPickedFromTheDesignForATextAndASticker() {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
@@ -363,7 +363,7 @@ public class StampEditorTest {
         }
     }
 
-    /** J28: with the premium flag set as a purchase sets it, the export is the canvas with no watermark. */
+    /** With the premium flag set as a purchase sets it, the export is the canvas with no watermark. */
     @Test
     public void premiumExportHasNoWatermark() throws Exception {
         publicFoldersOnExternalStorage();

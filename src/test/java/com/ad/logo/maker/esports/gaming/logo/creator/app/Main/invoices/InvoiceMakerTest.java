@@ -87,14 +87,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The invoice maker (J32-J35), opened as the create sheet opens it, filled in through its form
+ * The invoice maker, opened as the create sheet opens it, filled in through its form
  * sections as the user fills them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvoiceMakerTest {
 
-    /** J32: business (a bad e-mail refused), client, details, three items with totals, accent. */
+    /** Business (a bad e-mail refused), client, details, three items with totals, accent. */
     @org.junit.Before
     public void clearFileProviderRoots() throws Exception {
         EditorDriver.clearFileProviderRoots();
@@ -158,7 +158,7 @@ public class InvoiceMakerTest {
     }
 
     /**
-     * J33: the draft is saved, is listed in the home drafts tab's invoices side, and tapping it there
+     * The draft is saved, is listed in the home drafts tab's invoices side, and tapping it there
      * reopens it with the same business, client, details and items.
      */
     @Test
@@ -246,7 +246,7 @@ public class InvoiceMakerTest {
     }
 
     /**
-     * J32: tapping a line item opens it in the item form; a new quantity is saved in place with its
+     * Tapping a line item opens it in the item form; a new quantity is saved in place with its
      * new total, and the form's delete button removes it; the card's totals follow both.
      */
     @Test
@@ -286,7 +286,7 @@ public class InvoiceMakerTest {
         assertEquals(View.GONE, form.binding.avatar.getVisibility());
     }
 
-    /** J32: an item with a fixed-amount discount is edited as one (its discount is not read as a percentage). */
+    /** An item with a fixed-amount discount is edited as one (its discount is not read as a percentage). */
     @Test
     public void fixedDiscountItemIsEditedAsAFixedAmount() {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -305,7 +305,7 @@ public class InvoiceMakerTest {
         idleUntil("the edited item", () -> rows(invoice).get(0).equals("Print run|4|$ 100.00|$ 250.00"));
     }
 
-    /** J32: a percentage discount may have decimals; one above 100 is refused and cleared. */
+    /** A percentage discount may have decimals; one above 100 is refused and cleared. */
     @Test
     public void percentageDiscountAboveAHundredIsRefused() {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -327,7 +327,7 @@ public class InvoiceMakerTest {
     }
 
     /**
-     * J34: the PDF is made from the invoice (its pages drawn as the app draws them), listed and
+     * The PDF is made from the invoice (its pages drawn as the app draws them), listed and
      * opened in the viewer; View opens it again, Share offers it through the FileProvider, Print
      * hands it to the print manager, whose adapter copies the file into the print job.
      */
@@ -403,7 +403,7 @@ public class InvoiceMakerTest {
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(job.toPath()));
     }
 
-    /** J34, where PdfDocument can't write (as under Robolectric): the user is told, nothing is listed. */
+    /** Where PdfDocument can't write (as under Robolectric): the user is told, nothing is listed. */
     @Test
     public void pdfThatCannotBeWrittenIsReportedAndNeitherOpenedNorKept() {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -416,7 +416,7 @@ public class InvoiceMakerTest {
         assertTrue(java.util.Arrays.toString(made), made == null || made.length == 0);
     }
 
-    /** J34: an invoice without a number is not made into a PDF. */
+    /** An invoice without a number is not made into a PDF. */
     @Test
     public void pdfNeedsAnInvoiceNumber() {
         InvoiceMainActivity invoice = open(newInvoiceIntent());
@@ -427,7 +427,7 @@ public class InvoiceMakerTest {
         assertEquals(View.GONE, invoice.binding.pdfActions.getVisibility());
     }
 
-    /** J34: a print job whose PDF is gone is told that the write failed. */
+    /** A print job whose PDF is gone is told that the write failed. */
     @Test
     @Config(shadows = RecordingPrintManager.class)
     public void printOfAPdfThatIsGoneReportsAFailedWrite() throws Exception {
@@ -454,7 +454,7 @@ public class InvoiceMakerTest {
     }
 
     /**
-     * J35: a PDF made in the invoice maker is a row of the saved-PDFs list (the saved-work
+     * A PDF made in the invoice maker is a row of the saved-PDFs list (the saved-work
      * switcher's invoices side); tapping it opens the viewer.
      */
     @Test
