@@ -1172,8 +1172,8 @@ class AdManager(mContext: Context) {
                         val adSourceName = loadedAdapterResponseInfo?.adSourceName
 
                         // For example, 1,250,000 micros gives 1.25.
-                        val revenueInUsd = valueMicros / 1000000.0
-                        Log.e("TAG", "Revenue in USD: $revenueInUsd")
+                        val revenue = valueMicros / 1000000.0
+                        Log.e("TAG", "Revenue: $revenue")
 
 
                         val additionalParamsMap = HashMap<String, String>()
@@ -1887,8 +1887,8 @@ class AdManager(mContext: Context) {
             val adSourceName = adapterResponseInfo?.adSourceName
             // Converts micros to whole units, e.g. 2_500 micros gives 0.0025. The revenue is
             // reported in adValue.currencyCode, which the "country" entry below also carries.
-            val valueInUSD = valueMicros.toDouble() / 1_000_000
-            Log.e("TAG", "Revenue in USD: $valueInUSD")
+            val revenue = valueMicros.toDouble() / 1_000_000
+            Log.e("TAG", "Revenue: $revenue")
 
             val additionalParams = HashMap<String, String>()
             additionalParams["country"] = currency
@@ -1900,7 +1900,7 @@ class AdManager(mContext: Context) {
                 adSourceName!!,
                 MediationNetwork.googleadmob,
                 Currency.getInstance(currency),
-                valueInUSD,
+                revenue,
                 additionalParams
             )
         }
@@ -1934,8 +1934,8 @@ class AdManager(mContext: Context) {
             val responseInfo = adManager.splashInterstitialAd!!.responseInfo
             val adapterResponseInfo = responseInfo.loadedAdapterResponseInfo
             val adSourceName = adapterResponseInfo?.adSourceName
-            val valueInUSD = valueMicros.toDouble() / 1_000_000
-            Log.e("TAG", "Revenue in USD: $valueInUSD")
+            val revenue = valueMicros.toDouble() / 1_000_000
+            Log.e("TAG", "Revenue: $revenue")
 
             val additionalParams = HashMap<String, String>()
             additionalParams["country"] = currency
@@ -1947,7 +1947,7 @@ class AdManager(mContext: Context) {
                 adSourceName!!,
                 MediationNetwork.googleadmob,
                 Currency.getInstance(currency),
-                valueInUSD,
+                revenue,
                 additionalParams
             )
         }
@@ -1965,8 +1965,8 @@ class AdManager(mContext: Context) {
             val responseInfo = nativeAd!!.responseInfo
             val adapterResponseInfo = responseInfo?.loadedAdapterResponseInfo
             val adSourceName = adapterResponseInfo?.adSourceName
-            val valueInUSD = valueMicros.toDouble() / 1_000_000
-            Log.e("TAG", "Revenue in USD: $valueInUSD")
+            val revenue = valueMicros.toDouble() / 1_000_000
+            Log.e("TAG", "Revenue: $revenue")
 
             val additionalParams = HashMap<String, String>()
             additionalParams["country"] = currency
@@ -1978,7 +1978,7 @@ class AdManager(mContext: Context) {
                 adSourceName!!,
                 MediationNetwork.googleadmob,
                 Currency.getInstance(currency),
-                valueInUSD,
+                revenue,
                 additionalParams
             )
         }
@@ -1995,8 +1995,8 @@ class AdManager(mContext: Context) {
             val responseInfo = adManager.nativeAd!!.responseInfo
             val adapterResponseInfo = responseInfo?.loadedAdapterResponseInfo
             val adSourceName = adapterResponseInfo?.adSourceName
-            val valueInUSD = valueMicros.toDouble() / 1_000_000
-            Log.e("TAG", "Revenue in USD: $valueInUSD")
+            val revenue = valueMicros.toDouble() / 1_000_000
+            Log.e("TAG", "Revenue: $revenue")
 
             val additionalParams = HashMap<String, String>()
             additionalParams["country"] = currency
@@ -2008,7 +2008,7 @@ class AdManager(mContext: Context) {
                 adSourceName!!,
                 MediationNetwork.googleadmob,
                 Currency.getInstance(currency),
-                valueInUSD,
+                revenue,
                 additionalParams
             )
         }

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import fontFamily.AdCallback
 import java.util.Currency
 import java.util.HashMap
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -388,9 +387,9 @@ class AdManager2 {
             // Converts micros to whole units, so 1,500,000 micros becomes 1.5. The amount is
             // reported in the ad's own currency via Currency.getInstance(currencyCode), and
             // currencyCode also goes into params.
-            val revenueInUSD = revenueInMicros / 1000000.0
+            val revenue = revenueInMicros / 1000000.0
 
-            Log.e("TAG", "Revenue: $revenueInUSD $currencyCode")
+            Log.e("TAG", "Revenue: $revenue $currencyCode")
 
             val params = HashMap<String, String>()
             params["country"] = currencyCode
@@ -402,7 +401,7 @@ class AdManager2 {
                 adSourceName!!,
                 MediationNetwork.googleadmob,
                 Currency.getInstance(currencyCode),
-                revenueInUSD,
+                revenue,
                 params
             )
         }

@@ -7,24 +7,23 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import java.util.Currency
 import java.util.HashMap
-import java.util.Locale
 
 class BannerPaidListener(private val adManager: AdManager) : OnPaidEventListener {
     override fun onPaidEvent(adValue: AdValue) {
         val value = adValue.valueMicros
-        val countryCode = adValue.currencyCode
+        val currencyCode = adValue.currencyCode
         val precision: Int = adValue.precisionType
         // fixedBannerAdView must still be set when the paid event fires; the !! throws otherwise.
         val adUnits = adManager.getFixedBannerAdView()!!.adUnitId
         val source = adManager.getFixedBannerAdView()!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
         // valueMicros is in millionths of a currency unit, so 1,500,000 micros gives 1.5.
         val revenue: Double = value / 1000000.00
-        Log.e("TAG", "Revenue in USD: $revenue")
+        Log.e("TAG", "Revenue: $revenue $currencyCode")
         // AppsFlyer Self Ad Revenue Api Trigger
         val eventName = source!!
         val additionalParameters: MutableMap<String, String> =
             HashMap()
-        additionalParameters["country"] = countryCode
+        additionalParameters["country"] = currencyCode
         additionalParameters["ad_unit"] = adUnits
         additionalParameters["ad_type"] = "Banner"
         additionalParameters["placement"] = "Overall"
@@ -33,7 +32,7 @@ class BannerPaidListener(private val adManager: AdManager) : OnPaidEventListener
         AppsFlyerAdRevenue.logAdRevenue(
             eventName,
             MediationNetwork.googleadmob,
-            Currency.getInstance(countryCode),
+            Currency.getInstance(currencyCode),
             revenue,
             additionalParameters
         )

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import java.util.Currency
 import java.util.HashMap
-import java.util.Locale
 import resources.StringIds
 
 class NativePaidListener(
@@ -17,7 +16,7 @@ class NativePaidListener(
 ) : OnPaidEventListener {
     override fun onPaidEvent(adValue: AdValue) {
         val value = adValue.valueMicros
-        val countryCode = adValue.currencyCode
+        val currencyCode = adValue.currencyCode
         val precision: Int = adValue.precisionType
         // The ad unit comes from the string resource, not from the ad itself, unlike the banner
         // listeners.
@@ -26,12 +25,12 @@ class NativePaidListener(
         val source: String? = mAdManager.getNativeAd()!!.responseInfo?.loadedAdapterResponseInfo?.adSourceName
         // valueMicros is in millionths of a currency unit, so 2,000,000 micros gives 2.0.
         val revenue: Double = value / 1000000.00
-        Log.e("TAG", "Revenue in USD: $revenue")
+        Log.e("TAG", "Revenue: $revenue $currencyCode")
         // AppsFlyer Self Ad Revenue Api Trigger
         val eventName: String = source!!
         val additionalParameters: MutableMap<String, String> =
             HashMap()
-        additionalParameters["country"] = countryCode
+        additionalParameters["country"] = currencyCode
         additionalParameters["ad_unit"] = adUnits
         additionalParameters["ad_type"] = "Native"
         additionalParameters["placement"] = "List"
@@ -39,7 +38,7 @@ class NativePaidListener(
         AppsFlyerAdRevenue.logAdRevenue(
             eventName,
             MediationNetwork.googleadmob,
-            Currency.getInstance(countryCode),
+            Currency.getInstance(currencyCode),
             revenue,
             additionalParameters
         )
