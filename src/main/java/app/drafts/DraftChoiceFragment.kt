@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.CardLayoutBinding
-import app.taltavex.SavedPdfFragment
+import app.savedpdf.SavedPdfFragment
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.InvoiceMainActivity
 import fragments.SavedLogosFragment
 import resources.ColorResources

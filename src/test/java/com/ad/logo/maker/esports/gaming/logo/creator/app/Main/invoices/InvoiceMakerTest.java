@@ -54,7 +54,7 @@ import app.invoice.business.InvoiceClientFragment;
 import app.invoice.business.InvoiceDetailFragment;
 import app.invoice.business.SignatureFragment;
 import app.invoice.item.InvoiceAddItemFragment;
-import app.taltavex.SavedPdfFragment;
+import app.savedpdf.SavedPdfFragment;
 
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.EditorDriver;
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.MainActivity;

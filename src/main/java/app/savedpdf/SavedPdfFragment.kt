@@ -1,4 +1,4 @@
-package app.taltavex
+package app.savedpdf
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,9 +11,9 @@ import androidx.room.Room
 import app.adapter.SavedInvoiceAdapter
 import app.binding.TextListBinding
 import app.config.DatabaseConstants
-import app.taltavex.viewmodel.SavedPdfRepository
-import app.taltavex.viewmodel.SavedPdfViewModel
-import app.taltavex.viewmodel.SavedPdfViewModelFactory
+import app.savedpdf.viewmodel.SavedPdfRepository
+import app.savedpdf.viewmodel.SavedPdfViewModel
+import app.savedpdf.viewmodel.SavedPdfViewModelFactory
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.dto.InvoiceDatabase
 import com.rajat.pdfviewer.PdfViewerActivity
 import com.rajat.pdfviewer.util.saveTo
@@ -51,7 +51,7 @@ class SavedPdfFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is registered once per view and is bound to the view's lifetime.
-        savedPDFViewModel.getAllTaltaVex()
+        savedPDFViewModel.getAllSavedPdfs()
             .observe(
                 viewLifecycleOwner
             ) { itemList ->

@@ -1,4 +1,4 @@
-package app.taltavex.viewmodel
+package app.savedpdf.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.invoices.data.SavedPdfDao

@@ -1,9 +1,9 @@
-package app.taltavex.viewmodel
+package app.savedpdf.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.ad.logo.maker.esports.gaming.logo.creator.app.Main.invoices.model.SavedPDFModel
 
 class SavedPdfViewModel(private val repository: SavedPdfRepository) : ViewModel() {
-    fun getAllTaltaVex(): LiveData<List<SavedPDFModel>> = repository.savedPdfs
+    fun getAllSavedPdfs(): LiveData<List<SavedPDFModel>> = repository.savedPdfs
 }
