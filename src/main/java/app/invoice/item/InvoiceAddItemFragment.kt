@@ -197,11 +197,11 @@ class InvoiceAddItemFragment : Fragment(){
                     // shows an error and clears the field, which also blanks any typed entry.
                     if (discountValue != null && discountValue in 0.0..100.0) {
                         labelSeven.text =
-                            if ((requireActivity() as InvoiceMainActivity)!!.adjustment.isNotEmpty() && (requireActivity() as InvoiceMainActivity)!!.taxValue.isNotEmpty()) {
+                            if ((requireActivity() as InvoiceMainActivity).adjustment.isNotEmpty() && (requireActivity() as InvoiceMainActivity).taxValue.isNotEmpty()) {
                                 // Percentage total is adjustment × (100 − percent) / 100, truncated
                                 // to a whole number. Example: 1000 at 20 gives
                                 // 800, and 333 at 33 gives 22311 / 100 = 223.
-                                val baseValue = (requireActivity() as InvoiceMainActivity)!!.adjustment.toLong()
+                                val baseValue = (requireActivity() as InvoiceMainActivity).adjustment.toLong()
                                 val discountPercentage = discountValue
                                 (baseValue * (100 - discountPercentage) / 100).toLong().toString()  // Discount percentage
                             } else ""
@@ -210,9 +210,9 @@ class InvoiceAddItemFragment : Fragment(){
                         inputFive.text.clear()
                     }
                 }
-                else -> labelSeven.text = (requireActivity() as InvoiceMainActivity)!!.adjustment.let { adjustment ->
-                    if (adjustment.isNotEmpty() && (requireActivity() as InvoiceMainActivity)!!.taxValue.isNotEmpty()) {
-                        (requireActivity() as InvoiceMainActivity)!!.taxValue.toLongOrNull()?.let { (adjustment.toLong() - it).toString() }  // Fixed subtraction
+                else -> labelSeven.text = (requireActivity() as InvoiceMainActivity).adjustment.let { adjustment ->
+                    if (adjustment.isNotEmpty() && (requireActivity() as InvoiceMainActivity).taxValue.isNotEmpty()) {
+                        (requireActivity() as InvoiceMainActivity).taxValue.toLongOrNull()?.let { (adjustment.toLong() - it).toString() }  // Fixed subtraction
                             ?: discountValue?.let { (adjustment.toLong() - it).toString() } ?: ""
                     } else ""
                 }
@@ -330,7 +330,7 @@ class InvoiceAddItemFragment : Fragment(){
 
     private fun closeItemPanel(it: View) {
         (requireActivity() as InvoiceMainActivity).hideKeyboard(it)
-        (requireActivity() as InvoiceMainActivity).binding.editorContainer.startAnimation((requireActivity() as InvoiceMainActivity)!!.closeAnimation)
+        (requireActivity() as InvoiceMainActivity).binding.editorContainer.startAnimation((requireActivity() as InvoiceMainActivity).closeAnimation)
         (requireActivity() as InvoiceMainActivity).binding.editorContainer.visibility = View.GONE
         (requireActivity() as InvoiceMainActivity).binding.mainLayout.visibility = View.VISIBLE
         // Closing the form ends editing an item; it opens for a new one next time.
