@@ -75,7 +75,7 @@ class TemplatePickerFragment : Fragment() {
                 }
             }
             // If anything throws, such as requireActivity after the fragment detaches, adList
-            // keeps the items added so far and is still handed to the adapter.
+            // becomes all the templates, without ads, and is still handed to the adapter.
             try {
                 adList = ArrayList()
                 for (i in 0 until templates.size) {

@@ -12,7 +12,6 @@ import com.ad.logo.maker.esports.gaming.logo.creator.app.utility.NotificationHel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import resources.DrawableIds
 import kotlin.random.Random
