@@ -1,5 +1,6 @@
 package app.invoice.business
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -136,8 +137,8 @@ class BusinessInfoFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. A cancelled pick or one with no data only turns ads back on.
-        if (requestCode == this.requestCode && resultCode == -1 && data != null) {
+        // A cancelled pick or one with no data only turns ads back on.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
             val uri = data.data
             Glide.with(this)
                 .asBitmap()
