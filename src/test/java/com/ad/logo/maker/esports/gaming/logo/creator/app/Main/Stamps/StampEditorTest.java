@@ -117,6 +117,19 @@ public class StampEditorTest {
         assertTrue(editor.findViewById(R.id.canvasRoot).isShown());
     }
 
+    /** Saves the editor's stamp as a draft through the export screen; returns the newest USER draft. */
+    private TemplateItem saveDraft(StampMakerActivity editor) {
+        StampsDraftsDBHandler drafts = StampsDraftsDBHandler.getInstance(context);
+        int before = drafts.getDrafts("USER", "DESC").size();
+        openExportScreen(editor);
+        click(editor.findViewById(R.id.save_draft_button));
+        // The "saved" dialog shows once the save thread has stored the draft and closed the database.
+        waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_close) != null);
+        assertEquals(before + 1, drafts.getDrafts("USER", "DESC").size());
+        return drafts.getDrafts("USER", "DESC").get(0);
+    }
+
     private static File export(StampMakerActivity editor, String name, String extension) {
         File file = freshExport("ABLLogo Maker", name + extension);
         click(editor.findViewById(R.id.picker_button));
@@ -166,14 +179,7 @@ public class StampEditorTest {
         assertEquals(picked, ((StickerView) layers(editor).getChildAt(0)).getComponentInfo().getName());
 
         // Such a stamp is stored as a draft, which reopens with its background.
-        StampsDraftsDBHandler drafts = StampsDraftsDBHandler.getInstance(context);
-        int before = drafts.getDrafts("USER", "DESC").size();
-        openExportScreen(editor);
-        click(editor.findViewById(R.id.save_draft_button));
-        waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_close) != null);
-        assertEquals(before + 1, drafts.getDrafts("USER", "DESC").size());
-        StampMakerActivity reopened = open(drafts.getDrafts("USER", "DESC").get(0).getTemplateId(), "USER", 1);
+        StampMakerActivity reopened = open(saveDraft(editor).getTemplateId(), "USER", 1);
         assertTrue(layers(reopened).getChildAt(0) instanceof StickerView);
     }
 
@@ -316,15 +322,7 @@ public class StampEditorTest {
         StampMakerActivity editor = open(1, "BUILT_IN_TEMP", 3);
         click(editor.findViewById(R.id.addTextButton));
         typeInTextScreen(editor, "DRAFTED");
-        StampsDraftsDBHandler drafts = StampsDraftsDBHandler.getInstance(context);
-        int before = drafts.getDrafts("USER", "DESC").size();
-        openExportScreen(editor);
-        click(editor.findViewById(R.id.save_draft_button));
-        // The "saved" dialog shows once the save thread has stored the draft and closed the database.
-        waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_close) != null);
-        assertEquals(before + 1, drafts.getDrafts("USER", "DESC").size());
-        TemplateItem draft = drafts.getDrafts("USER", "DESC").get(0);
+        TemplateItem draft = saveDraft(editor);
 
         StampMakerActivity reopened = open(draft.getTemplateId(), "USER", 4);
         assertNotNull(text(reopened, "DRAFTED"));
