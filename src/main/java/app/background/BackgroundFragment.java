@@ -286,13 +286,19 @@ public class BackgroundFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The 1700 ms delay runs before the ad is requested. The detach check stops a late
+            // The 1700 ms delay runs before the ad is requested. The isAdded check stops a late
             // callback from calling requireActivity() on a fragment that has been removed.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isDetached())
+                    if (!isAdded()) {
+                        try {
+                            progressHud.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return;
+                    }
                     try {
                         ((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication())
                                 .getAppContainer()
@@ -320,6 +326,12 @@ public class BackgroundFragment extends Fragment {
                                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            progressHud.dismiss();
+                        } catch (Exception dismissError) {
+                            dismissError.printStackTrace();
+                        }
+                        onFinish.onResult(false);
                     }
                 }
             }, 1700);

@@ -227,11 +227,11 @@ public class TextureFragment extends Fragment {
 		// With no loaded ad, the callback gets true at once, so the selection is never blocked.
 		if (adReady){
 			progressHud.show();
-			// The ad is shown 1.7 s later. requireActivity() throws if the fragment has detached
-			// by then.
+			// The ad is shown 1.7 s later, unless the fragment has been removed by then.
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (!isAdded()) { progressHud.dismiss(); return; }
 					((BaseApplication) ((AppCompatActivity) requireActivity()).getApplication()).getAppContainer().getAdManager().showInterstitial(requireActivity(), new AdCallback() {
 						@Override
 						public void onLoaded(Boolean result) {

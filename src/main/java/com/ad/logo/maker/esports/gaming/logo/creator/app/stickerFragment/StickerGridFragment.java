@@ -724,11 +724,15 @@ public class StickerGridFragment extends Fragment {
         if (adReady) {
             progressHud.show();
 
-            // The ad is shown after a 700 ms delay. requireActivity() here throws
-            // IllegalStateException if the fragment was detached in that window.
+            // The ad is shown after a 700 ms delay, unless the fragment was removed in that
+            // window.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        progressHud.dismiss();
+                        return;
+                    }
                     BaseApplication app = (BaseApplication) ((AppCompatActivity) requireActivity()).getApplication();
                     app.getAppContainer().getAdManager().showInterstitial(requireActivity(), new AdCallback() {
                         @Override
