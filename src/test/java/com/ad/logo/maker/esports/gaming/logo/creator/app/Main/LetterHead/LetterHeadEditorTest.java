@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -241,6 +242,9 @@ public class LetterHeadEditorTest {
 
         LetterHeadMakerActivity other = openTemplate(LetterHeadMakerActivity.class, 1, "BUILT_IN_TEMP", 3);
         openSaveScreen(other);
+        click(other.findViewById(R.id.iv_back)); // Back on the export screen before any save asks first
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitNoButton).performClick();
         File jpg = freshExport("ABLLogo Maker", "lh_jpg.jpg");
         export(other, "lh_jpg");
         assertNotNull("a JPG is written (the default format)", decoded(jpg));
