@@ -216,13 +216,13 @@ class RemoverAndResultsActivity : AppCompatActivity() {
 
     /**
      * Runs the removal on IO; with no bitmap (none picked, or lost with the process) the result is
-     * null, as for a failed removal. Errors from the flow are swallowed by the empty catch.
+     * null, as for a failed removal. An error from the flow is reported the same way, as null.
      */
     private fun removeBackground(bitmapToRemoveBg: Bitmap?) {
         CoroutineScope(Dispatchers.IO).launch {
             (bitmapToRemoveBg?.let { bg.removeBackground(it) } ?: flowOf(null))
                 .onStart { }
-                .catch { }
+                .catch { emit(null) }
                 .collect { results ->
                     CoroutineScope(Dispatchers.Main).launch {
                         RemoteConfigManager.instance.logEvent(this@RemoverAndResultsActivity, "LM_RemBG_Removed")
