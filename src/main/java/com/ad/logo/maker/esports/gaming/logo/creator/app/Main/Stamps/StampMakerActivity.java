@@ -6905,7 +6905,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     loadedCount++;
                                 } else if (outputFile.getName().replace(".png", "").length() < 7) {
                                     flipped = false;
-                                    new StickerLoadTask(obj).execute(new String[]{fontName});
+                                    new StickerLoadTask(obj).execute(new String[]{outputFile.getName().replace(".png", "")});
                                 } else {
                                     // A missing file with a longer name is counted as loaded with
                                     // no view. pendingView lets the preview dialog appear at most
@@ -6931,7 +6931,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
                                     loadedCount++;
                                 } else if (outputFile.getName().replace(".png", "").length() < 7) {
                                     flipped = false;
-                                    new StickerLoadTask(obj).execute(new String[]{fontName});
+                                    new StickerLoadTask(obj).execute(new String[]{outputFile.getName().replace(".png", "")});
                                 } else {
                                     if (pendingView) {
                                         flipped = true;
