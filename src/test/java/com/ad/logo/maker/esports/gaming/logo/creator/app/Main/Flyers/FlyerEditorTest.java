@@ -392,7 +392,7 @@ public class FlyerEditorTest {
         File jpg = freshExport("ABLLogo Maker", "flyer_hd.jpg");
         saveImage(editor, R.id.export_layout, "flyer_hd");
         waitFor("the JPG", () -> decoded(jpg) != null);
-        assertEquals("the save drew at the picked size", 3000f, editor.exportScale, 0f);
+        assertEquals("the save drew at the picked size", 3000, decoded(jpg).getWidth());
     }
 
     @Test

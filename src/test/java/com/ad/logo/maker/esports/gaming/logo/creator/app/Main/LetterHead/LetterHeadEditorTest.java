@@ -231,7 +231,7 @@ public class LetterHeadEditorTest {
         export(editor, "lh_png");
         Bitmap image = decoded(png);
         assertNotNull("a PNG is written to DCIM/ABLLogo Maker", image);
-        assertEquals(editor.findViewById(R.id.canvasLayout2).getWidth(), image.getWidth());
+        assertEquals("the default size", 1000, image.getWidth());
         int watermark = 0;
         for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
             for (int x = image.getWidth() / 2; x < image.getWidth(); x++) {
