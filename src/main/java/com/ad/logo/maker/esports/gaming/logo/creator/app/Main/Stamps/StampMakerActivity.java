@@ -1152,6 +1152,7 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
         imageSaved = false;
         isLicensed = Boolean.FALSE;
         hasPendingPermission = Boolean.FALSE;
+        overlayAlpha = 80;
     }
 
     /**

@@ -135,6 +135,8 @@ public class LogoEditorTest {
                 && empty.findViewById(R.id.canvasLayout).getVisibility() == View.VISIBLE
                 && ((ImageView) empty.findViewById(R.id.backgroundImage3)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(empty).getChildCount());
+        assertEquals("the overlay is as opaque as its slider shows", ((SeekBar) empty.findViewById(R.id.imageAlphaSeek)).getProgress(),
+                ((ImageView) empty.findViewById(R.id.previewImage)).getImageAlpha());
         View canvas = empty.findViewById(R.id.canvasLayout);
         Bitmap shown = capture((View) canvas.getParent(), Bitmap.Config.ARGB_8888);
         assertEquals("the transparent canvas shows its backdrop", 0xFF, Color.alpha(shown.getPixel((int) canvas.getX() + 1, (int) canvas.getY() + 1)));

@@ -159,6 +159,8 @@ public class StampEditorTest {
         waitFor("the blank canvas", () -> layers(editor) != null && editor.findViewById(R.id.canvasContainer).isShown()
                 && ((ImageView) editor.findViewById(R.id.bgImage)).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, layers(editor).getChildCount());
+        assertEquals("the overlay is as opaque as its slider shows", ((SeekBar) editor.findViewById(R.id.overlayAlphaSeekBar)).getProgress(),
+                ((ImageView) editor.findViewById(R.id.overlayImage)).getImageAlpha());
     }
 
     @Test
