@@ -4018,14 +4018,14 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The interstitial is attempted only when forceShow is true and adShown2 is already true. In
+     * The interstitial is attempted only when forceShow is true and one has loaded. In
      * every other case the HUD is dismissed and resultCallback gets true at once. If anything
      * throws, only the HUD is dismissed and resultCallback is not called.
      */
     public void checkAdThen(boolean forceShow, ResultCallback resultCallback) {
         try {
             progressHud.show();
-            if (!adShown2 || !forceShow) {
+            if (!Boolean.TRUE.equals(interstitialAdLoaded) || !forceShow) {
                 progressHud.dismiss();
                 resultCallback.onResult(true);
 
@@ -4042,9 +4042,8 @@ public class StampMakerActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onLoaded(Boolean aBoolean) {
-                        // Marks that an interstitial has finished, which is the state the branch
-                        // above checks.
-                        adShown2 = true;
+                        // Whether the next interstitial has loaded, which the branch above checks.
+                        interstitialAdLoaded = aBoolean;
                     }
                 }, new ResultCallback() {
                     @Override
